@@ -1,0 +1,14 @@
+package com.epam.sono.business.server.api;
+
+/**
+ * Service for any loggers that write info to the database
+ */
+public interface ApplicationDBLoggingService extends Service {
+
+    /**
+     * The two-argument overload below is the same call without trace.
+     */
+    void addLog(String loggerName, String message, String trace);
+
+    void addLog(String loggerName, String message);
+}

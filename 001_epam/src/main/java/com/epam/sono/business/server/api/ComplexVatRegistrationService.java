@@ -1,0 +1,416 @@
+package com.epam.sono.business.server.api;
+
+import com.epam.sono.business.common.util.vat.TaxPayerInactivityCheckResult;
+import com.epam.sono.business.entity.common.list.ListModel;
+import com.epam.sono.business.entity.common.list.ListProperties;
+import com.epam.sono.business.entity.fnodata.Document;
+import com.epam.sono.business.entity.fnodata.Document300;
+import com.epam.sono.business.entity.integration.vatReg.TaxPayerInactivityResponse;
+import com.epam.sono.business.entity.registration.vat.enums.VatPayerDocTypeEnum;
+import com.epam.sono.business.entity.tax.payer.TaxPayer;
+import com.epam.sono.business.entity.tax.payer.inis.InisRegistration;
+import com.epam.sono.business.entity.tax.payer.vat.VatPayerTypeEnum;
+import com.epam.sono.business.entity.tax.payer.vat.VatRegistration;
+import com.epam.sono.business.entity.tax.payer.vat.VatUnregReasonEnum;
+import com.epam.sono.business.entity.tax.payer.vat.history.VatRegistrationOperationReasonEnum;
+import com.epam.sono.business.server.util.TaxPayerData;
+import com.epam.sono.business.server.util.VatRegistrationTypeEnum;
+import com.epam.sono.business.util.exception.BusinessException;
+import com.epam.sono.business.util.exception.business.ActionNotPermittedException;
+import com.epam.sono.business.util.exception.business.NoObjectException;
+import com.epam.sono.business.util.exception.business.NoRequiredAttributeException;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public interface ComplexVatRegistrationService extends Service {
+
+    /**
+     * Получение регистрации по идентификатору записи
+     *
+     * @param registrationId ID записи регистрации
+     * @return запись регистрации
+     */
+    VatRegistration findVatRegistration(Long registrationId) throws NoObjectException;
+
+    /**
+     * Метод для поиска регистраций ПДН по заданным параметрам
+     *
+     * @param listProps параметры поиска регистраций ПДН
+     * @return список регистраций ПДН
+     */
+    ListModel<VatRegistration> findVatRegistrations(ListProperties listProps);
+
+    /**
+     * Получение регистрации по РНН плательщика
+     *
+     * @param rnn РНН плательщика
+     * @return запись регистрации
+     */
+    VatRegistration findVatRegistration(String rnn) throws NoObjectException;
+
+    /**
+     * Получение регистрации по БИН плательщика
+     *
+     * @param rnn БИН плательщика
+     * @return запись регистрации
+     */
+    VatRegistration findVatRegistrationByIinBin(String rnn) throws NoObjectException;
+
+    /**
+     * Проверка что стабильная дата последней поданой/скорректированной декалрации по РНН/БИН
+     * и переданной дате совпадают
+     *
+     * @param rnnBin РНН/БИН
+     * @param year   год файла
+     * @param fnoId  формы
+     * @param date   стабильная дата
+     * @return true if not null and dates equals
+     */
+    boolean findVatLiqFnoByIinBin(String rnnBin, int year, Long fnoId, Date date) throws NoObjectException;
+
+    /**
+     * Возвращает список РНН, по которым возобновление регистрации может быть
+     * произведено с помощью автоматического процесса.
+     *
+     * @return Список РНН.
+     */
+    List<String> findReadyForResumingRnns();
+
+    /**
+     * Регистрация субъектов налогоплательщика в Реестре по ПДН
+     *
+     * @param taxPayerData     полные данные налогоплательщика
+     * @param requestType      тип заявления на регистрацию (первичное/повторная регистрация)
+     * @param requestDocument  атрибуты документа при наличии
+     * @param requestDate      дата получения заявления
+     * @param comment          комментарий к регистрации
+     * @param vatType          тип регистрации по ПДН
+     * @throws NoObjectException            - Если не удалось зарегистрировать в Реестре
+     * @throws NoRequiredAttributeException - При попытке создать регистрацию с незаполненным типом регистрации
+     */
+    void registerPayerAsVatPayer(TaxPayerData taxPayerData,
+                                 VatRegistrationTypeEnum requestType,
+                                 Document requestDocument,
+                                 Date requestDate,
+                                 String comment,
+                                 VatPayerTypeEnum vatType)
+            throws NoObjectException, NoRequiredAttributeException, ActionNotPermittedException;
+
+    /**
+     * Получение признака наличия в базе свидетельства по ПДН с заданной серией и номером
+     *
+     * @param series серия
+     * @param number номер
+     * @return true - свидетельство уже существует в базе
+     */
+    Boolean checkVatCertificateBlank(String series, String number);
+
+    /**
+     * Подтверждение сведений о доставке свидетельства по ПДН
+     *
+     * @param rnn    РНН
+     * @param series Серия
+     * @param number Номер
+     * @throws NoObjectException - если регистрации с заданным РНН не существует в базе
+     */
+    void confirmVatCertificateDelivery(String rnn, String series, String number)
+            throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
+
+    /**
+     * Замена свидетельства по ПДН.
+     *
+     * @param taxPayerData     полные данные налогоплательщика
+     * @param requestDocument  атрибуты документа при наличии
+     * @param requestDate      дата получения заявления
+     * @throws NoObjectException если регистрация по ПДН с заданным РНН не существует в базе
+     */
+    void replaceVatCertificate(TaxPayerData taxPayerData, Document requestDocument, Date requestDate)
+            throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
+
+    /**
+     * Замена свидетельства по ПДН.
+     *
+     * @param rnn  РНН
+     * @param type причина замены
+     * @throws NoObjectException если регистрация по ПДН с заданным РНН не существует в базе
+     */
+    void replaceVatCertificate(String rnn, String type)
+            throws NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Приостановление действия свидетельства по ПДН
+     *
+     * @param rnn     РНН
+     * @param dateFrom Дата начала приостановления
+     * @param dateTo   Дата окончания приостановления
+     * @throws NoObjectException если регистрация по ПДН с заданным РНН не существует в базе
+     */
+    void suspendVatCertificateValidity(String rnn, Date dateFrom, Date dateTo)
+            throws NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Возобновление действия свидетельства по ПДН
+     *
+     * @param rnn РНН
+     * @throws NoObjectException если регистрация по ПДН с заданным РНН не существует в базе
+     */
+    void resumeVatCertificateValidity(String rnn)
+            throws NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Обработка полученных данных об активности плательщика НДС
+     *
+     * @param taxPayerInactivityResponse полученные данные
+     * @throws BusinessException если произошли ошибки во время проверки
+     */
+    TaxPayerInactivityCheckResult processTaxPayerInactivityResponse(TaxPayerInactivityResponse taxPayerInactivityResponse) throws BusinessException;
+
+    /**
+     * Отмена регистраций по ПДН
+     *
+     * @param rnn    РНН
+     * @param reason Основание отмены регистраций
+     * @param date   Дата регистрации на отмену регистраций по ПДН
+     * @throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException
+     */
+    void unregisterPayerAsVatPayer(String rnn, VatUnregReasonEnum reason, Date date)
+            throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
+
+    /**
+     * Отмена регистрации по ПДН без вынесения решения
+     *
+     * @param document Заявление
+     * @throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException
+     */
+    void unregisterWithoutDecision(Document300 document)
+            throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
+
+    /**
+     * Отмена регистраций по ПДН, если документ об отмене поступил из гос. органа
+     *
+     * @param taxPayerData          Данные об индивидуальном номере из ЕГРУЛ / ЕГРИП
+     * @param reason                Основание отмены регистраций
+     * @param document              Документ, на основании которого происходит отмена
+     * @param registerAsVatPayerDate Дата регистрации по ПДН
+     * @param cancelRegistrationDate Дата отмены регистрации по ПДН
+     * @throws NoObjectException    Ошибка, если плательщик НДС не найден
+     *                              NoRequiredAttributeException - Ошибка, если
+     *                              дата регистрации не была указана в заявлении
+     */
+    void unregisterPayerAsVatPayerByTaxDepartment(TaxPayerData taxPayerData,
+                                                  VatUnregReasonEnum reason,
+                                                  Document document,
+                                                  Date registerAsVatPayerDate,
+                                                  Date cancelRegistrationDate)
+            throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
+
+    /**
+     * Ответ на запрос на отмену регистраций по ПДН с пакетом документов
+     *
+     * @param taxPayerData данные о нп
+     * @param reason основание отмены регистрации
+     */
+    void checkTaxPayerCanUnreg(TaxPayerData taxPayerData,
+                               VatUnregReasonEnum reason)
+        throws NoRequiredAttributeException, NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Выпуск документа ОТКАЗ по запросу на отмену регистрации по ПДН
+     *
+     * @param rnn              РНН отменяемой регистрации
+     * @param documentNumber   Номер запроса
+     * @param reason           Основание отмены
+     * @param date             Дата
+     */
+    void unregDecline(String rnn, String documentNumber, String reason, Date date)
+        throws NoObjectException;
+
+    /**
+     * Процессинг апи/веб запросов на регистрацию по ПДН
+     *
+     * @param registrationData Данные регистрации
+     * @param document Документ
+     * @param date дата обработки
+     * @param user пользователь на шлюзе
+     * @param type тип операции
+     * @throws BusinessException ошибка
+     */
+    void processAutoVatRequest(TaxPayer registrationData,
+                               Document document, Date date, String user, String type) throws BusinessException;
+
+    /**
+     * Процессинг запроса в ИС АДИС рабочий
+     *
+     * @param requestId id заявки
+     */
+    void processVatRequest(Long requestId) throws BusinessException;
+
+    /**
+     * Операция регистрации
+     *
+     * @param requestId ID заявки
+     * @return Операция из заки
+     */
+    VatPayerDocTypeEnum findRequestType(Long requestId);
+
+    /**
+     * Типы операций зарки
+     *
+     * @param ids список ИД заявок
+     * @return Типы операций
+     */
+    Map<Long, VatPayerDocTypeEnum> findRequestTypes(List<Long> ids);
+
+    /**
+     * Отмена регистрации по ПДН (для iniS)
+     *
+     * @param id  - id регистрации
+     * @param reason - причина
+     */
+    void cancelVatUnRegistration(Long id, String reason)
+            throws NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Установить даты регистрации/снятия регистрации по ПДН вручную
+     *
+     * @param id         id регистрации по ПДН
+     * @param dateFrom   с (необязательно)
+     * @param date по (необязательно)
+     * @param comment    комментарий
+     * @throws NoObjectException
+     * @throws ActionNotPermittedException
+     */
+    void editVatRegDates(Long id, Date dateFrom, Date date, String comment)
+        throws NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Установить новый код гос.органа, в котором числится плательщик ПДН
+     *
+     * @param rnn  рнн
+     * @param newCode  новый код гос.органа
+     * @throws NoObjectException
+     */
+    void changeTaxDepartmentToVatPayer(String rnn, String newCode)
+        throws NoObjectException;
+
+    /**
+     * Проверить, числится ли за плательщиком регистрация по НДС.
+     *
+     * @param rnn  рнн
+     * @throws NoObjectException
+     */
+    Boolean isExistsVatRegistration(String rnn)
+        throws NoObjectException;
+
+
+	/**
+	 * Изменить серию/номер свидетельства у регистрации по НДС.
+	 *
+	 * @param registrationId  ИД регистрации
+	 * @param series  серия
+	 * @param number  номер
+	 * @param senderLogin  логин пользователя на шлюзе
+	 * @param comment  причина
+	 */
+	void editCertSeriesNumber(Long registrationId, String series, String number,
+	                          String senderLogin, String comment);
+
+
+	/**
+	 * Изменить дату выдачи свидетельства по НДС.
+	 *
+	 * @param registrationId  ИД регистрации
+	 * @param date  дата выдачи свидетельства
+	 * @param senderLogin  логин пользователя на шлюзе
+	 * @param comment  причина
+	 */
+	void editCertDeliveryDate(Long registrationId, Date date, String senderLogin, String comment);
+
+
+	/**
+	 * Изменить основание для снятия регистрации по НДС со свидетельством.
+	 *
+	 * @param registrationId  ИД регистрации
+	 * @param reason  основание для снятия с регистрации
+	 * @param senderLogin  логин пользователя на шлюзе
+	 * @param comment  причина
+	 */
+	void editCertUnregReason(Long registrationId, VatRegistrationOperationReasonEnum reason,
+	                         String senderLogin, String comment);
+
+
+	/**
+	 * Установить статус свидетельства 'Доставлено'.
+	 *
+	 * @param registrationId  ИД регистрации
+	 * @param date  дата доставки
+	 * @param senderLogin  логин пользователя на шлюзе
+	 * @param comment  причина
+	 */
+	void setCertificateDelivered(Long registrationId, Date date, String senderLogin, String comment)
+			throws NoObjectException;
+
+	/**
+	 * Установить статус свидетельства 'Недействительно'.
+	 *
+	 * @param registrationId  ИД регистрации
+	 * @param date  дата недействительности
+	 * @param senderLogin  логин пользователя на шлюзе
+	 * @param comment  причина
+	 */
+	void setCertificateInvalid(Long registrationId, Date date, VatRegistrationOperationReasonEnum reason,
+	                           String senderLogin, String comment);
+
+
+	/**
+	 * Установить статус свидетельства 'Приостановлено'.
+	 *
+	 * @param registrationId  ИД регистрации
+	 * @param dateFrom  начало приостановки
+	 * @param dateTo  конец приостановки
+	 * @param senderLogin  логин пользователя на шлюзе
+	 * @param comment  причина
+	 */
+	void setCertificateSuspended(Long registrationId, Date dateFrom, Date dateTo,
+	                             String senderLogin, String comment);
+
+
+	/**
+	 * Установить статус свидетельства 'Возобновлено'.
+	 *
+	 * @param registrationId  ИД регистрации
+	 * @param senderLogin  логин пользователя на шлюзе
+	 * @param comment  причина
+	 */
+	void setCertificateResumed(Long registrationId, String senderLogin, String comment);
+
+	/**
+	 * Установить статус свидетельства 'Заменено'.
+	 *
+	 * @param registrationId  ИД регистрации
+	 * @param senderLogin  логин пользователя на шлюзе
+	 * @param comment  причина
+	 */
+	void setCertificateReplaced(Long registrationId, String senderLogin, String comment);
+
+	/**
+	 * Отказ по запросу на отмену регистрации по ПДН (для iniS)
+	 *
+	 * @param rnn     рнн
+	 * @param reason  причина
+	 * @throws NoObjectException
+	 * @throws ActionNotPermittedException
+	 */
+	void declineUnregVatRequest(String rnn, String reason)
+			throws NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Takes both TaxPayerData and the TaxPayer registration data for the given payer type and
+     * returns an InisRegistration. It declares the same three checked exceptions as
+     * registerPayerAsVatPayer, so callers can handle them in the same way.
+     */
+    InisRegistration checkTaxPayerData(TaxPayerData taxPayerData, TaxPayer registrationData, VatPayerTypeEnum payerType)
+            throws NoRequiredAttributeException, NoObjectException, ActionNotPermittedException;
+}

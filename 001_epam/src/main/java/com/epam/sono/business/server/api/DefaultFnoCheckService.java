@@ -1,0 +1,8 @@
+package com.epam.sono.business.server.api;
+
+/**
+ * Интерфейс сервиса дефолтных проверок ФНО
+ */
+public interface DefaultFnoCheckService extends FnoCheckService {
+
+}

@@ -1,0 +1,24 @@
+package com.epam.sono.business.server.api;
+
+import com.epam.sono.business.common.repository.parser.scripting.commontype.DataContextProvider;
+import com.epam.sono.business.common.repository.parser.scripting.commontype.fieldpathes.PathStructureData;
+import com.epam.sono.business.common.repository.parser.scripting.commontype.fieldpathes.PathStructureTypes;
+import com.epam.sono.business.entity.fnodata.charge.DocumentLightCharge;
+import com.epam.sono.business.util.exception.business.MissedDataInDeclarationException;
+import com.epam.sono.business.util.exception.business.WrongChargeScriptException;
+
+public interface ExternalASTProcessingService extends Service {
+    /**
+     * This overload keys the fill by document and fno data ids. The one below keys it by taxpayer
+     * id only.
+     */
+    void fillByDataTypes(PathStructureTypes data, Long docId, Long fnoDataId);
+    void fillByDataTypes(PathStructureTypes data, Long taxPayerId);
+
+    /**
+     * Declares both WrongChargeScriptException and MissedDataInDeclarationException. The overload
+     * below drops the two ids but throws the same pair.
+     */
+    void fillByData(PathStructureData data, DocumentLightCharge document, Long docId, Long fnoDataId, DataContextProvider contextProvider) throws WrongChargeScriptException, MissedDataInDeclarationException;
+    void fillByData(PathStructureData data, DocumentLightCharge document, DataContextProvider contextProvider) throws WrongChargeScriptException, MissedDataInDeclarationException;
+}

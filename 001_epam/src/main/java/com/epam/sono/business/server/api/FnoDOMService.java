@@ -1,0 +1,162 @@
+package com.epam.sono.business.server.api;
+
+import com.epam.sono.business.entity.fnodom.FNO;
+import com.epam.sono.business.entity.fnodom.FnoEnvelope;
+import com.epam.sono.business.entity.fnodom.Revision;
+import com.epam.sono.business.entity.fnodom.description.FNODescription;
+import com.epam.sono.business.entity.fnodom.localization.LocalisationItems;
+import com.epam.sono.business.entity.fnodom.localization.LocalizationItem;
+import com.epam.sono.business.entity.fnodom.localization.LocalizedFno;
+import com.epam.sono.business.entity.fnodom.transfer.FnoParameters;
+import com.epam.sono.business.entity.fnodom.transfer.PublishParameters;
+import com.epam.sono.business.entity.reference.TabDocVersion;
+import com.epam.sono.business.util.TaxPeriod;
+import com.epam.sono.business.util.exception.FnoNotFoundException;
+import com.epam.sono.business.util.exception.business.NoObjectException;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public interface FnoDOMService extends Service {
+
+
+    // service methods, dependent on DOM module
+
+    // create FNO in database
+
+    FNO saveFno(FNO fno, FnoParameters fnoParameters, LocalisationItems localisationItems);
+
+
+    // create revision and data copy for Fno card
+
+    LocalizedFno createRevision(Long fnoId);
+
+
+
+    // get FNO data
+
+    FNO findFnoByCode(String code);
+
+    /**
+     * The three-argument overload below narrows the same lookup by kod_form.
+     */
+    FNO findFnoByCodeAndVersion(String fnoCode, Integer version);
+
+    FNO findFnoByCodeAndVersion(String code, Integer version, String kod_form);
+
+    /**
+     * Declares the checked NoObjectException, unlike the find methods that return FNO directly.
+     */
+    Long findSonoChangeDateForPublishedFno(String fnoCode, Integer revision) throws NoObjectException;
+
+    /**
+     * fnoVersion is a primitive int here, while the other lookups take Integer, so null cannot be
+     * passed.
+     */
+    String findFnoTitleByCodeAndVersion(String fnoCode, int fnoVersion, Class<? extends LocalizationItem> clazz);
+
+    /**
+     * Declares the checked FnoNotFoundException, as does findCode.
+     */
+    FNO findFnoById(Long fnoId, String fnoType, boolean isMainRecord) throws FnoNotFoundException;
+
+    String findCode(Long fnoId) throws FnoNotFoundException;
+
+
+
+    // FNO data versioning
+
+    void publishFNO(PublishParameters publishParameters, FnoParameters fnoParameters);
+
+    /**
+     * version is an Integer, so the type allows a null argument.
+     */
+    boolean isPublishedVersion(String code, Integer version);
+
+    void updateTabDocVersion(Long docId, FnoParameters fnoParameters);
+
+    /**
+     * The two storeFNO overloads differ only by FnoParameters; saveFno takes the same three
+     * arguments as this one.
+     */
+    FNO storeFNO(FNO fno, FnoParameters fnoParameters, LocalisationItems localisationItems);
+
+    FNO storeFNO(FNO fno, LocalisationItems localisationItems);
+
+    void deleteFNO(Long docId);
+
+    /**
+     * Takes both a current and a previous localization map keyed by Long, plus an import flag.
+     */
+    FNO storeFNOfromNAT(FnoEnvelope envelope,
+                               Map<Long, LocalizationItem> currentLocalizationMap,
+                               Map<Long, LocalizationItem> oldLocalizationMap, boolean isImport);
+
+
+
+    // get FNO data etc.
+
+    Integer getLastPublishedVersionByFnoCode(String code);
+
+    FNO getLastFnoVersion(String kod, String code_form);
+
+    TabDocVersion findVersion(String kod, Integer version);
+
+    List<FNODescription> findAllFNO();
+
+    List<FNODescription> findAllPublishedFNO();
+
+    List<FNODescription> findFNODescrByCriteria(Map<String, String> parameters);
+
+    List<FNODescription> findAllFNOWithFullInform();
+
+    FNODescription findFNODescriptionById(Long id);
+
+    List<FNODescription> findAllFNODescriptionsByCodes(List<String> fnoCodeList);
+
+    String checkFnoExistence(String code, Integer version);
+
+    /**
+     * revision is a String here but an Integer in findFnoByCodeVersionAndRevision.
+     */
+    FNO findFnoByCodeAndPeriod(String code, Date startDate, Date endPeriod, String revision);
+
+    List<Revision> findFnoRevisions(String code, Integer version);
+
+    FNO findFnoByCodeVersionAndRevision(String code, Integer version, Integer revision, String fnoType);
+
+    boolean checkFnoTime(String code, Integer version, Integer revision, Long period);
+
+    Long findFnoIdByCodeVersion(String code, Integer version);
+
+    Long findFnoIdByCodeVersionAndRevision(String code, Integer version, Integer revision);
+
+    Integer findVersionByTaxPeriod(String code, Date startDate, Date endDate);
+
+    Integer findVersionByTaxPeriodNoClear(String code, Date startDate, Date endDate);
+
+    List<TabDocVersion> findVersions(String code);
+
+    /**
+     * This and the mandatory variant below share a signature: they take a list of field codes and
+     * return names.
+     */
+    List<String> findFieldnamesByCodeVersionAndFieldnames(String kod, Integer version, List<String> listKods);
+
+    List<String> findMandatoryFieldnamesByCodeVersionAndFieldnames(String kod, Integer version, List<String> listKods);
+
+    List<String> findPropertyFieldNamesByCodeVersion(String code, Integer version);
+
+    List<FNODescription> findFNODescriptionsOfLastVersions();
+
+    List<FNODescription> findFNODescriptionsByCodes(List<String> fnoCodes, boolean onlyActual);
+
+    /**
+     * checkDeleted is passed explicitly; no overload supplies a default.
+     */
+    List<String> findFormNamesByCodeAndVersion(String kod, Integer version, boolean checkDeleted);
+
+
+    boolean checkTaxPeriod(String code, Integer version, TaxPeriod taxPeriod);
+}

@@ -1,0 +1,22 @@
+package com.epam.sono.business.server.api;
+
+import com.epam.sono.business.entity.reference.FnoFieldCode;
+
+import java.util.Map;
+
+public interface FnoFieldCodeService extends Service {
+
+    /**
+     * Field symbols are varargs and results come back as a map; the parameter is named codeFork
+     * here too.
+     */
+    Map<String, String> getFnoCodes(String docForm, String codeFork, String... fieldSymbols);
+
+    String getFnoCode(String codeForm, String codeFork, String fieldSymbol);
+
+    /**
+     * Same lookup as getFnoCodes, but the map values are FnoFieldCode objects rather than strings.
+     */
+    Map<String, FnoFieldCode> getFnoCodesMultiple(String codeForm, String codeFork, String... fieldSymbols);
+
+}

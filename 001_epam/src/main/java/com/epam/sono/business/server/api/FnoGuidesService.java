@@ -1,0 +1,51 @@
+package com.epam.sono.business.server.api;
+
+import com.epam.sono.business.entity.fnodom.dates.FnoGuide;
+import com.epam.sono.business.entity.fnodom.dates.PaymentDate;
+import com.epam.sono.business.entity.fnodom.dates.SubmissionDate;
+import com.epam.sono.business.util.exception.BusinessException;
+
+import java.util.List;
+
+public interface FnoGuidesService extends Service {
+
+    /**
+     * The guide class picks the record type, and the result is a wildcard list of that family.
+     */
+    List<? extends FnoGuide> getRecords(Class<? extends FnoGuide> guideClass);
+
+    void updateRecords(List<? extends FnoGuide> guides);
+
+    /**
+     * saveRecord and updateRecord declare BusinessException, while updateRecords does not.
+     */
+    void saveRecord(FnoGuide guide) throws BusinessException;
+
+    void updateRecord(FnoGuide guide) throws BusinessException;
+
+    /**
+     * Takes an Integer id; removeRecordByFullId takes a String id and declares BusinessException.
+     */
+    void removeRecord(Class<? extends FnoGuide> guideClass, Integer id);
+
+    void removeRecordByFullId(Class<? extends FnoGuide> guideClass, String id) throws BusinessException;
+
+    /**
+     * The parameter is spelled yaer, and yaerEst in getPaymentDatesByParams.
+     */
+    List<SubmissionDate> getSubmissionDatesByParams(String kod, Integer version, Integer yaer, Integer period);
+
+    List<SubmissionDate> getSubmissionDatesByParams(String kod, Integer version);
+
+    List<SubmissionDate> getSubmissionDatesByParams(String kod, Integer version, Long regionCode);
+
+    List<PaymentDate> getPaymentDatesByParams(String kod, Integer version, Integer yaerEst);
+
+    List<PaymentDate> getPaymentDatesById(String id);
+
+    /**
+     * Returns a raw List.
+     */
+    List getFiltrationResult(FnoGuide fnoGuide);
+
+}

@@ -1,0 +1,15 @@
+package com.epam.sono.business.server.api.fno.handler;
+
+import com.epam.sono.business.entity.fnodata.DocumentLight;
+import com.epam.sono.business.server.api.fno.FnoLargeBusinessHandler;
+
+/**
+ * Adds processing split into groups and a DocumentLight update to FnoLargeBusinessHandler.
+ */
+public interface VatDereg300FnoBusinessHandler extends FnoLargeBusinessHandler {
+
+    void processDeregWODecision(int numberOfGroups, int currentGroup);
+
+    void updateDocument300(DocumentLight document);
+
+}

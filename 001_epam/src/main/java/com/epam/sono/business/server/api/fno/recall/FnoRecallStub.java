@@ -1,0 +1,11 @@
+package com.epam.sono.business.server.api.fno.recall;
+
+import com.epam.sono.business.server.api.chain.ChainIncomeMarker;
+import com.epam.sono.business.server.api.chain.ChainOutcomeMarker;
+import com.epam.sono.business.server.api.chain.ChainService;
+
+/**
+ * Chain step with no methods of its own; its behaviour is the ChainService contract.
+ */
+public interface FnoRecallStub<T extends ChainIncomeMarker, R extends ChainOutcomeMarker> extends ChainService<T, R> {
+}

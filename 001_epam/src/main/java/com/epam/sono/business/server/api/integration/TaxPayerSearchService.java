@@ -1,0 +1,68 @@
+package com.epam.sono.business.server.api.integration;
+
+import com.epam.sono.business.entity.integration.taxpayersearch.CheckRegistrationResultArray;
+import com.epam.sono.business.entity.integration.taxpayersearch.SearchByRnnResultArray;
+import com.epam.sono.business.entity.integration.taxpayersearch.TaxPayerHistoryResultArray;
+import com.epam.sono.business.server.api.Service;
+import com.epam.sono.business.util.exception.TaxPayerInformException;
+import com.epam.sono.business.util.exception.business.FnoCheckException;
+
+import java.util.List;
+
+/**
+ * Lookups of taxpayers by RNN and by BIN or IIN. The int period is passed through to each search.
+ */
+public interface TaxPayerSearchService extends Service {
+	/**
+	 * Поиск налогоплательщика по рнн
+	 * @param rnn
+	 * @throws TaxPayerInformException
+	 */
+	SearchByRnnResultArray searchTaxPayerByRnn(String rnn, int period) throws TaxPayerInformException;
+	/**
+	 * Unlike the RNN form, the BIN form can also throw FnoCheckException.
+	 */
+	SearchByRnnResultArray searchTaxPayerByBin(String bin, int period) throws TaxPayerInformException, FnoCheckException;
+	/**
+	 * Проверяет является ли указанный текст головным рнн для проверяемого рнн
+	 * @param rnn
+	 * @param headRnn
+	 * @throws TaxPayerInformException
+	 */
+	CheckRegistrationResultArray checkTaxPayerRegistration(String rnn, String headRnn, String periodBeginDate, int period) throws TaxPayerInformException;
+	
+	/**
+	 * Проверяет является ли указанный текст БИНом (либо головным бином ЮЛ-НП ликвидированного по реорганизации) для проверяемого бина
+	 * @param bin
+	 * @param headBin
+	 * @param periodBeginDate
+	 */	
+	CheckRegistrationResultArray checkTaxPayerRegistrationByBin(String bin, String headBin, String periodBeginDate, int period) throws TaxPayerInformException, FnoCheckException;
+	/**
+	 * Получить историю налогоплательщика по рнн
+	 * @param rnn
+	 * @throws TaxPayerInformException
+	 */
+    TaxPayerHistoryResultArray getTaxPayerHistory(String rnn, int period) throws TaxPayerInformException;
+    
+    /**
+     * Получить историю Юр Лица по БИН
+     * @param bin
+     * @throws TaxPayerInformException
+     */
+    TaxPayerHistoryResultArray getTaxPayerHistoryByBin(String bin, int period)  throws TaxPayerInformException, FnoCheckException;
+    
+    /**
+     * Declares no checked exception, unlike the other lookups here.
+     */
+    String getHeadRnn(String rnn, String headBin);
+
+	List<String> findRnnByHeadRnn(String rnn);
+
+	/**
+	 * Converse of getRnnByIinBin. Both can throw TaxPayerInformException.
+	 */
+	String getIinBinByRnn(String rnn) throws TaxPayerInformException;
+
+    String getRnnByIinBin(String iinBin) throws TaxPayerInformException;
+}

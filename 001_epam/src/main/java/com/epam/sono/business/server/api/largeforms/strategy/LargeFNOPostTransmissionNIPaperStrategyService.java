@@ -1,0 +1,9 @@
+package com.epam.sono.business.server.api.largeforms.strategy;
+
+import com.epam.sono.business.server.api.Service;
+
+/**
+ * Adds nothing to LargeFNOPostTransmissionStrategy beyond also being a Service.
+ */
+public interface LargeFNOPostTransmissionNIPaperStrategyService extends LargeFNOPostTransmissionStrategy, Service {
+}

@@ -1,0 +1,22 @@
+package com.epam.sono.business.server.impl.chargescript.form;
+
+import com.epam.sono.business.common.repository.parser.scripting.commontype.NullValueException;
+import com.epam.sono.business.server.impl.chargescript.prebuild.PathsAssociations;
+import com.epam.sono.business.server.impl.chargescript.prebuild.PreBuiltFormulaAdaptorFactory;
+
+/**
+ * Form variant of the prebuilt GetDate851 adaptor. The constructor only forwards its arguments,
+ * and getValue always returns null.
+ */
+public class GetDate851Adaptor extends com.epam.sono.business.server.impl.chargescript.prebuild.GetDate851Adaptor {
+
+    public GetDate851Adaptor(PreBuiltFormulaAdaptorFactory.GetDate851Pathes paths, PathsAssociations pathsValues) {
+        super(paths, pathsValues);
+    }
+
+    @Override
+    public Object getValue() throws NullValueException {
+        return null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.epam.sono.business.server.impl.fno.check.relation;
+
+/**
+ * Класс-строитель выборки критериев для отчетности 230
+ * 
+ */
+public class Regular230DocsCriteriaBuilder extends Primary230DocsCriteriaBuilder {
+	
+}

@@ -1,0 +1,20 @@
+package com.epam.sono.business.server.util.form.model;
+
+import com.epam.sono.business.entity.tax.payer.TaxPayer;
+
+/**
+ * Data model for "End of activity" form
+ */
+public final class TermActivityRequest extends DeregistrationRequest {
+
+    /**
+     * Ctor with mandatory parameters
+     *
+     * @param taxPayer
+     */
+    public TermActivityRequest(final TaxPayer taxPayer) {
+        // Adds no fields; the tax payer is passed straight to the DeregistrationRequest
+        // constructor.
+        super(taxPayer);
+    }
+}

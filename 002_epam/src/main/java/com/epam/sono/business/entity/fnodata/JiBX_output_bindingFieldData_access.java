@@ -1,0 +1,31 @@
+package com.epam.sono.business.entity.fnodata;
+
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.MarshallingContext;
+
+public class JiBX_output_bindingFieldData_access implements IMarshaller {
+	public final boolean isExtension(int mapping) {
+		switch (mapping) {
+			case 159:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	public final void marshal(Object obj, IMarshallingContext _mctx)
+		throws JiBXException {
+
+		FieldData inst = (FieldData)obj;
+
+		((MarshallingContext)_mctx).startTagAttributes(0, "field");
+		// The <field> attributes go out while the start tag is open. Calling closeStartContent
+		// first would leave no place to write them.
+		inst.JiBX_output_binding_marshalAttr_1_0((MarshallingContext)_mctx);
+		((MarshallingContext)_mctx).closeStartContent();
+		inst.JiBX_output_binding_marshal_1_0((MarshallingContext)_mctx);
+		((MarshallingContext)_mctx).endTag(0, "field");
+	}
+}

@@ -1,0 +1,41 @@
+package com.epam.sono.business.entity.fnodom;
+
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+public class JiBX_fno_input_bindingFNO_access implements IUnmarshaller
+{
+
+//
+// Method for testing the next element without consuming it
+//
+public final boolean isPresent(IUnmarshallingContext ctx) throws JiBXException
+  {
+    // Peeks at the next element without consuming it, so callers can test whether an fno element
+    // follows.
+    return ctx.isAt(null, "fno");
+  }
+
+//
+// Method to unmarshal a mapped object
+//
+public final Object unmarshal
+ (Object old,
+  IUnmarshallingContext ictx) throws JiBXException
+  {
+    // Reuses a passed-in instance. Attributes are read at the start tag, before parsePastStartTag
+    // moves on. The content follows, then the end tag.
+    UnmarshallingContext ctx = (UnmarshallingContext)ictx;
+    FNO obj;
+    if (old == null) obj = FNO.JiBX_fno_input_binding_newinstance_1_0(ctx);
+     else obj = (FNO)old;
+    ctx.parseToStartTag(null, "fno");
+    obj = obj.JiBX_fno_input_binding_unmarshalAttr_1_0(ctx);
+    ctx.parsePastStartTag(null, "fno");
+    obj = obj.JiBX_fno_input_binding_unmarshal_1_0(ctx);
+    ctx.parsePastCurrentEndTag(null, "fno");
+    return obj;
+  }
+}

@@ -1,0 +1,33 @@
+package com.epam.sono.business.entity.fnodom.fields;
+
+import org.jibx.runtime.IMarshaller;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.MarshallingContext;
+
+public class JiBX_fno_output_bindingCheckBox_access implements IMarshaller {
+
+    /**
+     * True only for index 72; every other index gives false.
+     */
+    public final boolean isExtension(int index) {
+        switch (index - 72) {
+            case 0:
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+
+    public final void marshal(Object object, IMarshallingContext context) throws JiBXException {
+        CheckBox obj = (CheckBox)object;
+        ((MarshallingContext)context).startTagAttributes(0, "checkbox");
+        obj.JiBX_fno_output_binding_marshalAttr_3_0((MarshallingContext)context);
+        ((MarshallingContext)context).closeStartContent();
+        obj.JiBX_fno_output_binding_marshal_3_0((MarshallingContext)context);
+        ((MarshallingContext)context).endTag(0, "checkbox");
+    }
+    
+}

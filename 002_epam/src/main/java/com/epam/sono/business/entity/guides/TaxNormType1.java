@@ -1,0 +1,15 @@
+package com.epam.sono.business.entity.guides;
+
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
+
+/**
+ * Rows whose TYPE column holds 1 load as this class; no extra fields.
+ */
+@Entity
+@DiscriminatorValue("1")
+public class TaxNormType1 extends TaxNorm {
+
+    private static final long serialVersionUID = -7864144272215714153L;
+
+}

@@ -1,0 +1,130 @@
+package com.epam.sono.business.entity.integration.repayment;
+
+import com.epam.sono.business.util.DateFormat;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+/**
+ * JPA entity for REQ_EKNA_NOTICE_AU_PROLONG, one row per prolong notice. It belongs to a broadcast
+ * register through REGISTER_ID.
+ */
+@Entity
+@Table(name = "REQ_EKNA_NOTICE_AU_PROLONG")
+@SuppressWarnings({"PMD.LongVariable", "PMD.AvoidDuplicateLiterals" })
+public class RequestEknaNoticeAuditProlong extends AbstractEknaBroadcastNotice implements Serializable {
+
+	private static final long serialVersionUID = 747265132758693453L;
+
+	private Long id;
+
+	private Date auditEndDate;
+
+	private RequestEknaBroadcastRegister register;
+
+	public RequestEknaNoticeAuditProlong() {
+		super();
+	}
+
+	// allocationSize = 1 takes one value from SEQ$REQ_EKNA_NOTICE_AU_PROLONG per insert.
+	@Id
+	@Column(name = "ID", nullable = false)
+	@SequenceGenerator(name = "REQ_EKNA_NOTICE_AU_PROLONG_GEN", sequenceName = "SEQ$REQ_EKNA_NOTICE_AU_PROLONG",
+					allocationSize = 1)
+	@GeneratedValue(generator = "REQ_EKNA_NOTICE_AU_PROLONG_GEN", strategy = GenerationType.SEQUENCE)
+	public Long getId() {
+		return id;
+	}
+
+	/**
+	 * @param id the id to set
+	 */
+	public void setId(final Long id) {
+		this.id = id;
+	}
+
+	/**
+	 * @return the register
+	 */
+	@ManyToOne(cascade = CascadeType.PERSIST, fetch = FetchType.EAGER)
+	@JoinColumn(name = "REGISTER_ID", referencedColumnName = "ID", nullable = false)
+	public RequestEknaBroadcastRegister getRegister() {
+		return register;
+	}
+
+	/**
+	 * @param register the register to set
+	 */
+	public void setRegister(final RequestEknaBroadcastRegister register) {
+		// Set this before flush: this side owns the non-null REGISTER_ID, and adding the notice to
+		// the register's set does not fill it. PERSIST cascades here, so a new register is
+		// persisted with the notice.
+		this.register = register;
+	}
+
+	// Non-null column filled from the XML element auditDateTo, not from an element named after the
+	// field.
+	@Temporal(TemporalType.TIMESTAMP)
+	@Column(name = "AUDIT_END_DATE", nullable = false)
+	public Date getAuditEndDate() {
+		return auditEndDate;
+	}
+
+	public void setAuditEndDate(final Date auditEndDate) {
+		this.auditEndDate = auditEndDate;
+	}
+
+	@Override
+	public String toString() {
+        final StringBuffer sb = new StringBuffer().append("\n").append(super.toString()).append("{")
+        				.append("\nid=").append(id)
+        				.append("\nauditEndDate=").append(auditEndDate)
+        				.append("\n}");
+        return sb.toString();
+	}
+
+	// JiBX binding hooks
+	public static RequestEknaNoticeAuditProlong JiBX_input_binding_newinstance_3_0(final UnmarshallingContext ctx)
+					throws JiBXException {
+		return new RequestEknaNoticeAuditProlong();
+	}
+
+	public final RequestEknaNoticeAuditProlong JiBX_input_binding_unmarshalAttr_3_0(final UnmarshallingContext ctx)
+					throws JiBXException {
+		ctx.pushTrackedObject(this);
+		// Inherited attributes are read through the parent's hook. The push/pop pair around it
+		// must stay balanced.
+		JiBX_input_binding_unmarshalAttr_1_0(ctx);
+		ctx.popObject();
+		return this;
+	}
+
+	public final RequestEknaNoticeAuditProlong JiBX_input_binding_unmarshal_3_0(final UnmarshallingContext ctx)
+					throws JiBXException {
+		ctx.pushObject(this);
+		JiBX_input_binding_unmarshal_2_0(ctx);
+		// The element is named auditDateTo but is stored as auditEndDate. Text that is null gives
+		// a null date, which the non-null column rejects.
+		final String text = ctx.parseElementText(null, "auditDateTo");
+		auditEndDate = text == null ? null : DateFormat.parse(text);
+		ctx.popObject();
+		return this;
+	}
+}

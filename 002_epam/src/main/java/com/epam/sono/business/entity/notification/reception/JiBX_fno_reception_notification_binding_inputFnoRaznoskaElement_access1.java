@@ -1,0 +1,32 @@
+package com.epam.sono.business.entity.notification.reception;
+
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+/**
+ * JiBX unmarshaller class.
+ */
+public class JiBX_fno_reception_notification_binding_inputFnoRaznoskaElement_access1 implements IUnmarshaller {
+  public final boolean isPresent(IUnmarshallingContext ictx) throws JiBXException {
+    return ictx.isAt(null,"fno-raznoska-element");
+  }
+  
+  public final Object unmarshal(Object obj, IUnmarshallingContext ictx) throws JiBXException {
+    UnmarshallingContext ctx = (UnmarshallingContext)ictx;
+    FnoRaznoskaElement inst;
+    // A null obj means no target was supplied, so a new FnoRaznoskaElement is created; otherwise
+    // the given instance is filled.
+    if (obj == null) {
+      inst = FnoRaznoskaElement.JiBX_fno_017_reception_notification_binding_input_newinstance_1_0(ctx);
+    } else {
+      inst = (FnoRaznoskaElement)obj;
+    }
+    ctx.parsePastStartTag(null,"fno-raznoska-element");
+    // Keep the object returned here, which replaces inst, rather than the one passed in.
+    inst = (FnoRaznoskaElement)inst.JiBX_fno_017_reception_notification_binding_input_unmarshal_1_0(ctx);
+    ctx.parsePastCurrentEndTag(null,"fno-raznoska-element");
+    return inst;
+  }
+}

@@ -1,0 +1,44 @@
+package com.epam.sono.business.entity.notification.reception;
+
+/**
+ * JiBX unmarshalling class (interface implementation) for type SuspensionReception.
+ */
+public class JiBX_fno_reception_notification_binding_inputSuspensionReception_access
+    implements org.jibx.runtime.IUnmarshaller
+{
+
+
+    public JiBX_fno_reception_notification_binding_inputSuspensionReception_access() {
+    }
+
+
+
+    public final boolean isPresent(org.jibx.runtime.IUnmarshallingContext ctx) throws org.jibx.runtime.JiBXException {
+
+        // Only the element name, with no namespace, is checked here. This must match the tag that
+        // unmarshal parses past below, or isPresent and unmarshal would disagree.
+        return ctx.isAt(null, "fno-suspension-reception");
+    }
+
+
+    public final Object unmarshal
+        (Object obj, org.jibx.runtime.IUnmarshallingContext ctx) throws org.jibx.runtime.JiBXException {
+
+        // main mapping class mapping for element
+        if (obj == null) {
+            // A null target means a new instance is created. A non-null one is filled in place, so
+            // a caller can reuse an existing object.
+            obj = SuspensionReception.JiBX_fno_ts_328_reception_notification_binding_input_newinstance_3_0
+                ((org.jibx.runtime.impl.UnmarshallingContext)ctx);
+        }
+        
+        SuspensionReception obj2 = (SuspensionReception)obj;
+        
+        ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parsePastStartTag(null, "fno-suspension-reception");
+        // The returned reference is kept rather than obj2 itself, because the content method may
+        // hand back a different object.
+        obj2 = obj2.JiBX_fno_ts_328_reception_notification_binding_input_unmarshal_3_0((org.jibx.runtime.impl.UnmarshallingContext)ctx);
+        ((org.jibx.runtime.impl.UnmarshallingContext)ctx).parsePastCurrentEndTag(null, "fno-suspension-reception");
+        return obj2;
+    }
+}

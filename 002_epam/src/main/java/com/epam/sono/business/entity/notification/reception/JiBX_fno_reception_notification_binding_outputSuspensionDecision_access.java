@@ -1,0 +1,36 @@
+package com.epam.sono.business.entity.notification.reception;
+
+/**
+ * JiBX marshalling class (interface implementation) for type SuspensionDecision.
+ */
+public class JiBX_fno_reception_notification_binding_outputSuspensionDecision_access
+    implements org.jibx.runtime.IMarshaller
+{
+
+
+    public JiBX_fno_reception_notification_binding_outputSuspensionDecision_access() {
+    }
+
+
+
+    public final boolean isExtension(int type) {
+
+        // Accepting 23 lets the FnoReceptionNotification base dispatch, which checks
+        // isExtension(23), use this marshaller. Without 23 that dispatch throws.
+        return (type == 27 || type == 23);
+    }
+
+
+    public final void marshal(Object obj, org.jibx.runtime.IMarshallingContext ictx)
+        throws org.jibx.runtime.JiBXException {
+
+        // main mapping class mapping for element
+        SuspensionDecision obj2 = (SuspensionDecision)obj;
+        ((org.jibx.runtime.impl.MarshallingContext)ictx).startTag(0, "fno-suspension-decision");
+        // Content goes between a start and end tag with the same name and namespace index 0. A
+        // rename must keep the two in step.
+        obj2.JiBX_fno_reception_notification_binding_output_marshal_3_0
+            ((org.jibx.runtime.impl.MarshallingContext)ictx);
+        ((org.jibx.runtime.impl.MarshallingContext)ictx).endTag(0, "fno-suspension-decision");
+    }
+}

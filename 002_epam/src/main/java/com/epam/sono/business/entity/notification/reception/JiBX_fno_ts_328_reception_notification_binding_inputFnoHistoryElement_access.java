@@ -1,0 +1,34 @@
+package com.epam.sono.business.entity.notification.reception;
+
+import org.jibx.runtime.IUnmarshaller;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
+/**
+ * Reads a FnoHistoryElement. isPresent matches only the element name fno-history-element, with no
+ * namespace.
+ */
+public class JiBX_fno_ts_328_reception_notification_binding_inputFnoHistoryElement_access implements IUnmarshaller{
+	public JiBX_fno_ts_328_reception_notification_binding_inputFnoHistoryElement_access() {
+	}
+
+	public final boolean isPresent(IUnmarshallingContext ictx) throws JiBXException {
+		if(ictx.isAt((String)null, "fno-history-element")) return true;
+		return false;
+	}
+
+	public final Object unmarshal(Object obj, IUnmarshallingContext ictx)
+		throws JiBXException {
+		FnoHistoryElement fno_history = (FnoHistoryElement)obj;
+		UnmarshallingContext ctx = (UnmarshallingContext)ictx;
+		// A null target gets a new instance before the start tag is consumed. A supplied one is
+		// filled in place.
+		if(fno_history == null) fno_history = FnoHistoryElement.JiBX_ts_declaration_operation_binding_input_newinstance_1_0(ctx);
+		ctx.parsePastStartTag((String)null, "fno-history-element");
+		// The returned object replaces the local, and that object is what the method hands back.
+		fno_history = fno_history.JiBX_fno_017_reception_notification_binding_input_unmarshal_1_0(ctx);
+		ctx.parsePastCurrentEndTag((String)null, "fno-history-element");
+		return fno_history;
+	}
+}

@@ -1,0 +1,47 @@
+package com.epam.sono.business.entity.registration.vat.repayment.journal;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Key of a repayment journal note: id is the owning journal record's ID and attrId picks the
+ * attribute. Both are required in XML and in the table, so an instance with either one null cannot
+ * be stored.
+ */
+@XmlType(name = "vatRepaymentJournalAttributePKType", namespace = "http://schemas.example/sono/business/entity/registration")
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "vatRepaymentJournalAttributePK")
+@Embeddable
+public class VatRepaymentJournalAttributePK implements Serializable {
+    private static final long serialVersionUID = -4834421231860714697L;
+
+    @Column(name = "ID", nullable = false)
+    @XmlAttribute(name = "entity-id", required = true)
+    private Long id;
+    @Column(name = "ATTR_ID", nullable = false)
+    @XmlAttribute(name = "attr-id", required = true)
+    private Integer attrId;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getAttrId() {
+        return attrId;
+    }
+
+    public void setAttrId(Integer attrId) {
+        this.attrId = attrId;
+    }
+}

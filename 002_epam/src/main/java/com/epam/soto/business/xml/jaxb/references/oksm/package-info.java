@@ -1,0 +1,8 @@
+/**
+ * Every element in this package is qualified with this namespace.
+ */
+@XmlSchema(namespace = "http://ts/ref/oksm", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.epam.soto.business.xml.jaxb.references.oksm;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,54 @@
+package com.epam.sono.app.delegate;
+
+import com.epam.sono.business.entity.security.dto.BuildInformationDto;
+
+/**
+ * Interface of Build Information Delegate
+ */
+public interface BuildInformationDelegate {
+
+    /**
+     * Method that returns information about current version of Server build
+     * 
+     * @param showAll
+     *            if true returns all info, otherwise returns reduced information
+     *            only with client version
+     * 
+     * @return buildInformationDto
+     */
+    BuildInformationDto getBuildInfo(boolean showAll);
+
+    /**
+     * Method that refreshes version properties and returns information about
+     * current version of Server build
+     * 
+     * @param showAll
+     *            if true returns all info, otherwise returns reduced information
+     *            only with client version
+     * 
+     * @return buildInformationDto
+     */
+    BuildInformationDto getRefreshedBuildInfo(boolean showAll);
+
+    /**
+     * method that checks equality of client and server versions
+     * 
+     * @return true if versions equal and false if they are not
+     */
+    boolean isEqualVersions();
+
+    /**
+     * Method returns true if it is necessary to use ssl secure connection
+     * 
+     * @return true if ssl is enable, false if does not.
+     */
+
+    boolean isNeedSSL();
+
+    /**
+     * Property name which controls comparing versions of client and server. If
+     * set to <code>true</code> only write warning message, otherwise disable
+     * start client.
+     */
+    String BUILD_MISMATCH_AS_WARNING_PROPERTY = "com.epam.sono.business.entity.security.dto.buildMismatchAsWarining";
+}

@@ -1,0 +1,109 @@
+package com.epam.sono.business.util.localization.resources;
+
+import com.epam.sono.business.util.localization.ResourceKeyHolder;
+
+/**
+ * Each key starts with a group prefix: "Recall.", "RecallDenyReasonEnum.", "RecallStatusEnum." or
+ * "NotificationNameEnum.". No single rule maps a constant name to its key, so getKey is the only
+ * place to read the key from.
+ */
+public enum NotificationKeyHolder implements ResourceKeyHolder {
+
+    RECALL_ONLY_LIQUIDATION_BY_LIQUIDATION_RECALL_ERROR("Recall.ONLY_LIQUIDATION_BY_LIQUIDATION_RECALL_ERROR"),
+
+    /**
+     * The key drops the constant's RECALL_ prefix, e.g. RECALL_TIME_EXCEEDED gives
+     * "RecallDenyReasonEnum.TIME_EXCEEDED". RECALL_WRONG_REQUISITES_IN_RECALL_DECLARATION keeps
+     * RECALL_ in its key.
+     */
+    RECALL_NO_FNO_WITH_SUCH_PARAMS("RecallDenyReasonEnum.NO_FNO_WITH_SUCH_PARAMS"),
+    RECALL_NO_FNO_WITH_SUCH_PARAMS_FOR_CHANGETYPE("RecallDenyReasonEnum.NO_FNO_WITH_SUCH_PARAMS_FOR_CHANGETYPE"),
+    RECALL_NO_FNO_WITH_SUCH_PARAMS_ACCEPTED_BY_TS("RecallDenyReasonEnum.NO_FNO_WITH_SUCH_PARAMS_ACCEPTED_BY_TS"),
+    RECALL_WRONG_REQUISITES_IN_RECALL_DECLARATION("RecallDenyReasonEnum.RECALL_WRONG_REQUISITES_IN_RECALL_DECLARATION"),
+    RECALL_TAX_CHECK_BY_SPECIFIED_PAYMENT_IN_PROGRESS("RecallDenyReasonEnum.TAX_CHECK_BY_SPECIFIED_PAYMENT_IN_PROGRESS"),
+    RECALL_FNO_WITH_SPECIFIED_PARAMS_IS_PRESENT("RecallDenyReasonEnum.FNO_WITH_SPECIFIED_PARAMS_IS_PRESENT"),
+    RECALL_TIME_EXCEEDED("RecallDenyReasonEnum.TIME_EXCEEDED"),
+    /**
+     * These three are in the same deny-reason group even though their constant names have no
+     * RECALL_ prefix.
+     */
+    CHARGE_NOT_FINISHED("RecallDenyReasonEnum.CHARGE_NOT_FINISHED"),
+    WRONG_NO_CODE("RecallDenyReasonEnum.WRONG_NO_CODE"),
+    WRONG_TAX_PERIOD("RecallDenyReasonEnum.WRONG_TAX_PERIOD"),
+
+    RECALL_PROCESSED("RecallStatusEnum.PROCESSED"),
+    RECALL_NOT_PROCESSED("RecallStatusEnum.NOT_PROCESSED"),
+
+
+    PROVIDE_TAX_FORMS("NotificationNameEnum.PROVIDE_TAX_FORMS"),
+    PROVIDE_DIGITAL_TAX_FORMS("NotificationNameEnum.PROVIDE_DIGITAL_TAX_FORMS"),
+    PROVIDE_SUSPENSION_APPLICATION("NotificationNameEnum.PROVIDE_SUSPENSION_APPLICATION"),
+    PROVIDE_POSTPONEMENT_APPLICATION("NotificationNameEnum.PROVIDE_POSTPONEMENT_APPLICATION"),
+    PROVIDE_POSTPONEMENT_APPLICATION_OLD("NotificationNameEnum.PROVIDE_POSTPONEMENT_APPLICATION_OLD"),
+    SUSPENSION_DECISION("NotificationNameEnum.SUSPENSION_DECISION"),
+    POSTPONEMENT_DECISION("NotificationNameEnum.POSTPONEMENT_DECISION"),
+    PROVIDE_STM_APPLICATION("NotificationNameEnum.PROVIDE_STM_APPLICATION"),
+    RECALL_APPLICATION_RECEPTION("NotificationNameEnum.RECALL_APPLICATION_RECEPTION"),
+    ACCEPT_NDS_REPAYMENT("NotificationNameEnum.ACCEPT_NDS_REPAYMENT"),
+    DENY_NDS_REPAYMENT("NotificationNameEnum.DENY_NDS_REPAYMENT"),
+    DETECTED_NDS_REPAYMENT_ERRORS("NotificationNameEnum.DETECTED_NDS_REPAYMENT_ERRORS"),
+    RECALL_TAX_FORMS("NotificationNameEnum.RECALL_TAX_FORMS"),
+    ACCEPT_CONFIRMED_NDS_REPAYMENT("NotificationNameEnum.ACCEPT_CONFIRMED_NDS_REPAYMENT"),
+    DENY_CONFIRMED_NDS_REPAYMENT("NotificationNameEnum.DENY_CONFIRMED_NDS_REPAYMENT"),
+    DENY_FNO300_ADDITIONAL_DATA("NotificationNameEnum.DENY_FNO300_ADDITIONAL_DATA"),
+    REDUCTIVE_VAT_REPAYMENT_REJECTION("NotificationNameEnum.REDUCTIVE_VAT_REPAYMENT_REJECTION"),
+    VAT_REPAYMENT_SIMPLE_CONFIRM("NotificationNameEnum.VAT_REPAYMENT_SIMPLE_CONFIRM"),
+    VAT_REPAYMENT_FNO300_REJECTION("NotificationNameEnum.VAT_REPAYMENT_FNO300_REJECTION"),
+    VAT_REPAYMENT_FNO332_CONFIRM("NotificationNameEnum.VAT_REPAYMENT_FNO332_CONFIRM"),
+    VAT_REPAYMENT_FNO332_REJECTION("NotificationNameEnum.VAT_REPAYMENT_FNO332_REJECTION"),
+    VAT_CONFIRMATION_FNO027_CONFIRM("NotificationNameEnum.VAT_CONFIRMATION_FNO027_CONFIRM"),
+    VAT_CONFIRMATION_FNO027_REJECTION("NotificationNameEnum.VAT_CONFIRMATION_FNO027_REJECTION"),
+    VAT_CONFIRMATION_FNO027_RECALL("NotificationNameEnum.VAT_CONFIRMATION_FNO027_RECALL"),
+    VAT_CONFIRMATION_FNO027_REJECTION_RECALL("NotificationNameEnum.VAT_CONFIRMATION_FNO027_REJECTION_RECALL"),
+    VAT_REPAYMENT_CONTROL_INVOICE_REJECTION("NotificationNameEnum.VAT_REPAYMENT_CONTROL_INVOICE_REJECTION"),
+    VAT_REPAYMENT_PILOT_REJECTION("NotificationNameEnum.VAT_REPAYMENT_PILOT_REJECTION"),
+    VAT_REPAYMENT_PILOT_CONFIRM("NotificationNameEnum.VAT_REPAYMENT_PILOT_CONFIRM"),
+    /**
+     * The key ends in NOTICE_SNR, without the _FORM that the constant name carries.
+     */
+    NOTICE_SNR_FORM("NotificationNameEnum.NOTICE_SNR"),
+    PROVIDE_DIGITAL_TAX_FORM_009_02("NotificationNameEnum.PROVIDE_DIGITAL_TAX_FORM_009_02"),
+    TS_DECLARATION_328_CONFIRMED("NotificationNameEnum.TS_DECLARATION_328_CONFIRMED"),
+    TS_INCOMING_DECLARATION_RECEIVED("NotificationNameEnum.TS_INCOMING_DECLARATION_RECEIVED"),
+    TS_INCOMING_DECLARATION_REVOKED("NotificationNameEnum.TS_INCOMING_DECLARATION_REVOKED"),
+    TS_MOTIVATED_REFUSAL_FORMED("NotificationNameEnum.TS_MOTIVATED_REFUSAL_FORMED"),
+    TS_OUTGOING_DECLARATION_EXCLUDED_BY_ERRORS("NotificationNameEnum.TS_OUTGOING_DECLARATION_EXCLUDED_BY_ERRORS"),
+    TS_OUTGOING_DECLARATION_NOT_ACCEPTED("NotificationNameEnum.TS_OUTGOING_DECLARATION_NOT_ACCEPTED"),
+    TS_INCOMING_DECLARATION_NOT_ACCEPTED("NotificationNameEnum.TS_INCOMING_DECLARATION_NOT_ACCEPTED"),
+    PROVIDE_DIGITAL_TAX_FORM_017_00("NotificationNameEnum.PROVIDE_DIGITAL_TAX_FORM_017_00"),
+    PROVIDE_DIGITAL_TAX_FORM_023_00("NotificationNameEnum.PROVIDE_DIGITAL_TAX_FORM_023_00"),
+    PROVIDE_DIGITAL_TAX_FORM_000_24("NotificationNameEnum.PROVIDE_DIGITAL_TAX_FORM_000_24"),
+    PROVIDE_DIGITAL_TAX_FORM_000_25("NotificationNameEnum.PROVIDE_DIGITAL_TAX_FORM_000_25"),
+    PROVIDE_DIGITAL_TAX_FORM_024_00_NOTIFICATION("NotificationNameEnum.PROVIDE_DIGITAL_TAX_FORM_024_00_NOTIFICATION"),
+    PROVIDE_DIGITAL_TAX_FORM_024_00_DECISION("NotificationNameEnum.PROVIDE_DIGITAL_TAX_FORM_024_00_DECISION"),
+    VAT_UNREG_DECISION("NotificationNameEnum.VAT_UNREG_DECISION"),
+    /**
+     * With the semicolon on its own line, constants can be appended above it as single lines.
+     */
+    ;
+
+
+    /**
+     * Assigned only in the constructor, so each constant keeps one key for the life of the
+     * program.
+     */
+    private String key;
+
+    NotificationKeyHolder(String key) {
+        this.key = key;
+    }
+
+    /**
+     * Returns the string with its group prefix, e.g. "RecallStatusEnum.PROCESSED" for
+     * RECALL_PROCESSED.
+     */
+    public String getKey() {
+        return key;
+    }
+
+}

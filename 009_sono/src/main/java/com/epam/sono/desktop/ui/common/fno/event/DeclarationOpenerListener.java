@@ -1,0 +1,8 @@
+package com.epam.sono.desktop.ui.common.fno.event;
+
+/**
+ * Receives a DeclarationEvent holding the declaration, through beforeCreate.
+ */
+public interface DeclarationOpenerListener {
+    void beforeCreate(DeclarationEvent declarationEvent);
+}

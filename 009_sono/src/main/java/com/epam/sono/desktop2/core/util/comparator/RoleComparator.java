@@ -1,0 +1,29 @@
+package com.epam.sono.desktop2.core.util.comparator;
+
+import com.epam.sono.business.entity.security.Role;
+
+import java.util.Comparator;
+
+/**
+ * Orders roles by name, ignoring case by lowercasing both names. Null roles sort first.
+ */
+public final class RoleComparator implements Comparator<Role> {
+
+    @Override
+    public int compare(final Role role1, final Role role2) {
+        final int BEFORE = -1;
+        final int EQUAL = 0;
+        final int AFTER = 1;
+        if (role1 == role2) {
+            return EQUAL;
+        }
+        if (role1 == null) {
+            return BEFORE;
+        }
+        if (role2 == null) {
+            return AFTER;
+        }
+        // A null name on the first role sorts it first.
+        return role1.getName() == null ? BEFORE : role1.getName().toLowerCase().compareTo(role2.getName().toLowerCase());
+    }
+}

@@ -1,0 +1,43 @@
+package com.epam.sono.desktop2.modules.applications;
+
+import com.epam.sono.desktop.ui.common.fno.NPDeclaration;
+import com.epam.sono.desktop.ui.common.fno.tree.SimpleFnoTree;
+
+/**
+ * Declaration view where the certificate, Excel import and export buttons are always hidden.
+ */
+public class NPApplication extends NPDeclaration {
+
+    @Override
+    public void setButtonsVisible(boolean enable) {
+        // Send stays visible in certificated status even when editing is off.
+        btnSendDecl.setVisible(enable || isCertificatedStatus());
+
+        btnClean.setVisible(enable);
+        btnSaveDecl.setVisible(enable);
+
+        btnRecalcAll.setVisible(enable);
+        btnValidateAll.setVisible(enable);
+
+        btnCertUO.setVisible(false);
+        btnExcelSheetImport.setVisible(false);
+        btnExport.setVisible(false);
+        checkPermissions();
+
+        // Every visibility change turns off the FNO tree popup and calls die on the tree.
+        if (getFnoTree() != null) {
+            ((SimpleFnoTree) getFnoTree()).setPopupMenuActive(false);
+            getFnoTree().die();
+        }
+    }
+    @Override
+    public void enableButtons() {
+        // The parent runs first, so the hides below override whatever it shows.
+        super.enableButtons();
+        btnCertUO.setVisible(false);
+        btnExcelSheetImport.setVisible(false);
+        btnExport.setVisible(false);
+        btnRecalcAll.setVisible(false);
+        btnSearch.setVisible(false);
+    }
+}

@@ -1,0 +1,23 @@
+package com.epam.sono.facade.ejb.api.local;
+
+import com.epam.sono.business.common.security.model.CRLWrapper;
+import com.epam.sono.business.util.exception.business.CertexSecurityException;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+/**
+ * This is separate from ServerCertexAdapterFacadeLocal. Only requestCRL declares
+ * CertexSecurityException, which its callers must handle.
+ */
+@Local
+public interface ServerCertexAdapterFacadeLocalIf {
+
+    List<CRLWrapper> requestCRL() throws CertexSecurityException;
+
+    void processCRL(List<CRLWrapper> list);
+
+    void mergeCRL();
+
+}

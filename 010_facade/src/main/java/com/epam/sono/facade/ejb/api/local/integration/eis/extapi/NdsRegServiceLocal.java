@@ -1,0 +1,9 @@
+package com.epam.sono.facade.ejb.api.local.integration.eis.extapi;
+
+import com.epam.sono.facade.api.integration.eis.extapi.NdsRegService;
+
+import javax.ejb.Local;
+
+@Local
+public interface NdsRegServiceLocal extends NdsRegService{
+}

@@ -1,0 +1,10 @@
+package com.epam.sono.facade.timer.api.local;
+
+import javax.ejb.Local;
+
+/**
+ * Declares nothing beyond the startTimer and stopTimer inherited from Timer.
+ */
+@Local
+public interface TSTimer extends Timer {
+}

@@ -1,0 +1,106 @@
+package com.epam.sono.facade.api;
+
+import com.epam.sono.business.common.largesupport.LargeLocalDB;
+import com.epam.sono.business.entity.fnodata.FieldDataLarge;
+import com.epam.sono.business.entity.fnodata.RowDataLarge;
+import com.epam.sono.business.util.exception.FnoLargeDataException;
+
+import java.util.List;
+
+/**
+ * Unlike the batch facade, every data method takes the LargeLocalDB explicitly, so there is no
+ * session to open first. blockLargeData and shutdownLocalDB take no database.
+ */
+public interface FnoLargeDataFacade {
+
+    /**
+     * Interface fields are implicitly public static final. Changing this constant needs every
+     * class using it recompiled.
+     */
+    public static final String SERVICE_NAME = "FnoLargeDataFacade";
+
+    /**
+     * Очистить данные открытой локальной БД
+     *
+     * @param localDB - структура локальной БД
+     * @throws FnoLargeDataException
+     */
+    void clearLargeData(LargeLocalDB localDB) throws FnoLargeDataException;
+
+    /**
+     * Возвращает записи RowData, id между fromId и toId.
+     * Составные таблицы, сортировка по MIN_ENUM_VALUE.
+     *
+     * @param fromId - начальный id
+     * @param toId   - конечный id
+     * @return
+     * @throws FnoLargeDataException
+     */
+    List<RowDataLarge> getRangeOfRowDataByIds(LargeLocalDB localDB, long fromId, long toId) throws FnoLargeDataException;
+
+    /**
+     * Возвращает записи RowData , от from к to по порядку (through enum)
+     *
+     * @param from
+     * @param to
+     * @return
+     */
+    List<RowDataLarge> getRangeOfRowData(LargeLocalDB localDB, int from, int to) throws FnoLargeDataException;
+
+    /**
+     * Возвращает количество записей RowData, id большей предыдущего
+     *
+     * @return
+     * @throws FnoLargeDataException
+     */
+    Integer getCountOfLargeRows(LargeLocalDB localDB) throws FnoLargeDataException;
+
+    /**
+     * (BLOCK) Заблокировать генерацию чтобы декларация контроля форматов/сверки/записи корректно разобралось
+     *
+     * @param require
+     */
+    void blockLargeData(boolean require) throws FnoLargeDataException;
+
+    /**
+     * Добавить или Обновить данные Field (небольшой объем)
+     *
+     * @param fieldData - данные PK и VALUE поля
+     */
+    void saveLargeFieldData(LargeLocalDB localDB, FieldDataLarge fieldData) throws FnoLargeDataException;
+
+    /**
+     * Добавить или Обновить данные RowData (небольшой объем)
+     *
+     * @param rowData
+     */
+    void saveLargeRowData(LargeLocalDB localDB, RowDataLarge rowData) throws FnoLargeDataException;
+
+    /**
+     * Удалить полностью или только одно поле RowData искользуя MINENUMVALUE
+     *
+     * @param rowData   - содержит данные о Pk и таблице
+     * @param fieldData - содержит MINENUM для поиска RowData
+     * @param isAll     - признак что надо удалить сразу все поля записи
+     */
+    void deleteLargeRowData(LargeLocalDB localDB, RowDataLarge rowData, FieldDataLarge fieldData, boolean isAll) throws FnoLargeDataException;
+
+    /**
+     * Переобъединение дублированных полей в таблице
+     *
+     * @param tableName
+     * @throws FnoLargeDataException
+     */
+    void reEnumerateAuroEnumeratedFields(LargeLocalDB localDB, String tableName, int from, int to) throws FnoLargeDataException;
+
+    /**
+     * Закрытие локальной БД
+     * использует временную сессию для выполнения помимо конечного состояния
+     */
+    void shutdownLocalDB();
+
+    /**
+     * Closes the given database, whereas shutdownLocalDB takes no argument.
+     */
+    void shutdownLocalDBByName(LargeLocalDB localDB);
+}

@@ -1,0 +1,124 @@
+package com.epam.sono.facade.api;
+
+import com.epam.sono.business.entity.fnodata.LargeFNOContent;
+import com.epam.sono.business.util.exception.BusinessException;
+import com.epam.sono.business.util.exception.LargeFNOExportToDatabaseException;
+
+import java.util.List;
+
+/**
+ * This facade contains client-side methods to process large FNO data.
+ */
+public interface LargeFnoClientManagementFacade {
+    /**
+     * Kept equal to the interface's simple name; change both together on a rename.
+     */
+    String SERVICE_NAME = "LargeFnoClientManagementFacade";
+
+    /**
+     * Creates LargeFnoContent object in DB for entity with id <code>docId</code> if it was not there. Also updates
+     * upload attributes of entity
+     * @param docId internal Document id
+     * @return LargeFnoContent
+     */
+    LargeFNOContent createLargeFNOContentForUpload(Long docId);
+
+    /**
+     * Creates LargeFnoContent object in DB for entity with id <code>docId</code> if it was not there. Also updates
+     * download attributes of entity
+     * @param docId internal Document id
+     * @return LargeFnoContent
+     */
+    LargeFNOContent createLargeFNOContentForDownload(Long docId, Long size);
+
+    /**
+     * Exports data from temporary storage folder to database large file storage
+     * @param docId
+     * @param fileName
+     */
+    LargeFNOContent exportLargeFNOContentFromTemporaryStorage(Long docId, final String fileName)
+            throws LargeFNOExportToDatabaseException;
+
+    /**
+     * This service is used for processing chunks of FNO records during upload/download
+     * cycle. For upload upload chunk is defined as <code>chunkAry</code> array, last chunk is marked by flag
+     * <code>uploadFinished</code> and upload position is defined by <code>uploadPosition</code>. For download,
+     * chunk should be read using separate service {@link #getChunkOfLargeFNOContent(Long, Long, Integer)}.
+     * @param docId
+     * @param chunkAry content of chunk to append
+     * @param uploadFinished is last chunk of book
+     * @param uploadPosition upload position. Used for client-side
+     * @throws BusinessException
+     */
+    void appendLargeFNOContent(Long docId, byte[] chunkAry, boolean uploadFinished, Long uploadPosition)
+            throws BusinessException;
+
+    /**
+     * Retrieves LargeFnoContent object from DB storage
+     * @param docId ID of internal document
+     * @param processChunks if true, read and process individual chunks as well. If false, only read data and
+     *                      do not attempt to process chunks
+     * @return LargeFnoContent object or null if there is no such object in db
+     */
+    LargeFNOContent getLargeFnoContentByDocId(Long docId, boolean processChunks);
+
+    /**
+     * Returns doc_ids of all documents ready to upload from client to server
+     * @return list of doc_id
+     */
+    List<Long> getLargeFnoDocumentIdsToUpload();
+
+    /**
+     * Downloads large FNO data and saves to file <code>fileName</code>
+     * @param docId
+     * @param fileName
+     * @throws BusinessException
+     */
+    void loadDownloadedLargeFNODataToFile(Long docId, String fileName, boolean deleteOnWrite) throws BusinessException;
+
+    /**
+     * Returns whole content objects, while getLargeFnoDocumentIdsToUpload returns only their
+     * document ids.
+     */
+    List<LargeFNOContent> findLargeFNOContentsToUpload();
+
+    /**
+     * Batch lookup keyed by the same internal document ids that the single-document methods of
+     * this facade take as docId.
+     */
+    List<LargeFNOContent> findContentsToSendByDocIds(List<Long> docIds);
+
+    /**
+     * Downloads chunk of data from the database
+     * @param docId id of the document
+     * @param offset offset within file
+     * @param length length of the chunk to download
+     * @return chunk data for download
+     * @throws BusinessException
+     */
+    byte[] getChunkOfLargeFNOContent(Long docId, Long offset, Integer length) throws BusinessException;
+
+    /**
+     * Returns length of the data to download
+     * @param docId ID of Document
+     * @return length of the data to download
+     */
+    Long getLargeFNODataSize(Long docId) throws BusinessException;
+
+    /**
+     * Keyed by the same internal document id as the create, append and chunk methods.
+     */
+    void deleteLargeFNOContent(Long docId);
+
+    /**
+     * Takes no arguments, so the implementation decides which contents count as obsolete, not the
+     * caller.
+     */
+    void deleteObsoleteLargeFNOContents();
+
+    /**
+     * Sets the upload-started flag of the document's content to uploadFlagValue, so passing false
+     * clears it.
+     */
+    void updateUploadStarted(Long docId, boolean uploadFlagValue);
+}

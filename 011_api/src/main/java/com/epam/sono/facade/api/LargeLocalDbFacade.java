@@ -1,0 +1,31 @@
+package com.epam.sono.facade.api;
+
+import com.epam.sono.business.entity.fnodata.util.LargeFnoDBMapping;
+
+import java.util.List;
+
+/**
+ * Facade contains methods that support local databases related to large FNO files
+ */
+public interface LargeLocalDbFacade {
+    /**
+     * Kept equal to the interface's simple name; change both together on a rename.
+     */
+    String SERVICE_NAME = "LargeLocalDbFacade";
+
+    /**
+     * DB mapping for large database
+     */
+    LargeFnoDBMapping getLargeDBMappingByDocumentId(Long docId, boolean doAttachObsolete);
+
+    /**
+     * Binds the document docId to the local database with id dbId.
+     */
+    void updateLargeDBMapping(Long docId, Long dbId);
+
+    void markDBMappingAsObsolete(Long docId);
+
+    List<LargeFnoDBMapping> getUnboundLargeDBMappings();
+
+    void removeLargeDBMapping(LargeFnoDBMapping mapping);
+}

@@ -1,0 +1,59 @@
+package com.epam.sono.facade.api;
+
+import com.epam.sono.business.common.logging.CabinetLoggingDataDto;
+import com.epam.sono.business.entity.alco.SnaEvent;
+import com.epam.sono.business.entity.alco.WayBillFilterParams;
+import com.epam.sono.business.entity.alco.WayBillSortableColumn;
+import com.epam.sono.business.entity.common.mapping.wrappers.LocaleWrapper;
+import com.epam.sono.business.entity.waybill.AbstractSnOperation;
+import com.epam.sono.business.entity.waybill.tobacco.TobaccoWayBill;
+import com.epam.sono.business.entity.waybill.tobacco.TobaccoWayBillJournalEntity;
+import com.epam.sono.business.util.exception.BusinessException;
+
+import java.util.List;
+import java.util.Map;
+
+public interface SntiFacade {
+    /**
+     * Equals the interface's simple name.
+     */
+    public static final String SERVICE_NAME = "SntiFacade";
+
+    TobaccoWayBill getWayBillById(Long id, boolean withFacts);
+
+    TobaccoWayBill mergeWayBill(TobaccoWayBill newWayBill, CabinetLoggingDataDto sessionData);
+
+    TobaccoWayBill mergeWayBill(TobaccoWayBill newWayBill);
+
+    Integer countWayBills(WayBillFilterParams filterParams);
+
+    Integer countWayBillsWithPinCodes(WayBillFilterParams filterParams);
+
+    /**
+     * Paging is off and lim here, unlike start and end in SnaFacade.getWayBillByParams.
+     */
+    List<TobaccoWayBillJournalEntity> getWayBillByParams(WayBillFilterParams filterParams, int off, int lim, boolean needRealize, WayBillSortableColumn sortableColumn);
+
+    void removeWayBill(Long id);
+
+    void updateProtocolNumber(Long id, String protocolNumber);
+
+    List<AbstractSnOperation<TobaccoWayBill>> getWayBillOperationsByID(Long id);
+
+    /**
+     * Takes the SnaEvent type, the same one SnaFacade.saveSnEvent uses.
+     */
+    void saveSnEvent(Long id, SnaEvent snnEvent);
+
+    void markWayBillAsProcessed(Long id);
+
+    Map<String, String> getSntiRefTypes(Integer operationType, Integer status, Integer documentType, LocaleWrapper localeWrapper) throws BusinessException;
+
+    /**
+     * The parameter is named gtin while the method name says Pins. It takes a list and declares
+     * the checked BusinessException.
+     */
+    Map<String, String> getTobaccoNamesByPins(List<String> gtin) throws BusinessException;
+
+    List<TobaccoWayBill> findWayBills(WayBillFilterParams wayBillFilterParams);
+}

@@ -1,0 +1,30 @@
+package com.epam.soto.persistence.entity.search;
+
+import java.io.Serializable;
+
+/**
+ * Pairs declaration search parameters with paging state. Both fields stay null until they are set.
+ */
+@Deprecated
+public class PaginationRequest implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private DeclarationSearchParameters parameters;
+    private Pagination pagination;
+
+
+    public DeclarationSearchParameters getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(DeclarationSearchParameters parameters) {
+        this.parameters = parameters;
+    }
+
+    public Pagination getPagination() {
+        return pagination;
+    }
+
+    public void setPagination(Pagination pagination) {
+        this.pagination = pagination;
+    }
+}

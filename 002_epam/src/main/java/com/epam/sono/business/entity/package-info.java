@@ -5,6 +5,6 @@
 @TypeDef(name = "enum_type", typeClass = EnumType.class)
 package com.epam.sono.business.entity;
 
-import com.epam.sono.business.entity.usertype.EnumType;
+import com.epam.soto.persistence.entity.usertype.EnumType;
 
 import org.hibernate.annotations.TypeDef;

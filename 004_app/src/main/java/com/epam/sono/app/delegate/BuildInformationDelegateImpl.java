@@ -119,7 +119,6 @@ public class BuildInformationDelegateImpl implements BuildInformationDelegate {
      * @param checkIp whether to check that the client ip can be obtained first
      * @return true if builds are compatible
      */
-    @Override
     public boolean isEqualVersions(boolean checkIp) {
         // This public variant throws MismatchServerBuildException on a mismatch. The no-argument
         // variant does not throw.
@@ -191,7 +190,6 @@ public class BuildInformationDelegateImpl implements BuildInformationDelegate {
         return true;
     }
 
-    @Override
     public void assertEqualVersionsAndConnected() {
         // The version check runs only when ping succeeds, and then with no IP check and no
         // exception.
@@ -222,7 +220,6 @@ public class BuildInformationDelegateImpl implements BuildInformationDelegate {
      * Method for checking that refreshed client and server build information are equal
      * @return true if they are equal
      */
-    @Override
     public boolean isRefreshedVersionsEqual() {
         
         // This also overwrites the static server cache, so later getBuildInfo(true) calls return
@@ -231,12 +228,10 @@ public class BuildInformationDelegateImpl implements BuildInformationDelegate {
     
     }
 
-    @Override
     public boolean isVersionsEqual() {
         return getClientBuildInfo().equals(getServerBuildInfo());
     }
 
-    @Override
     public boolean checkBuildCompatibility() throws IOException {
         
         boolean result;
@@ -266,7 +261,6 @@ public class BuildInformationDelegateImpl implements BuildInformationDelegate {
         return delegate.getBuildInfoFacade().isBuildCompatible(delegate.getClientBuildInfo());
     }
     
-    @Override
     public boolean checkBuildCompatibility(BuildInformationDto buildInfo) {
         boolean result = false;
         // A null buildInfo returns false without calling the facade. Facade exceptions are logged

@@ -228,7 +228,6 @@ public class ClientCertexAdapterDelegateImpl implements
                 "PKCS12", provider);
     }
 
-    @Override
     public boolean verifyPKCS7SignatureValue(byte[] asic)
             throws CertexSecurityException {
         return service.verifyPKCS7SignatureValue(asic);

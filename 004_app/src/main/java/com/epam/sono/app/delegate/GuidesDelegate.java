@@ -32,9 +32,9 @@ public interface GuidesDelegate {
 
     List<Object[]> getInActiveGuide(boolean strict, Class<?> guideClass);
 
-    List<? extends Guide> getActiveGuideRecords(boolean strict, Class<?> guideClass);
+    <T extends Guide> List<T> getActiveGuideRecords(boolean strict, Class<T> guideClass);
 
-    List<? extends Guide> getGuideRecords(Class<?> guideClass);
+    <T extends Guide> List<T> getGuideRecords(Class<T> guideClass);
 
     List<? extends Guide> getChangedGuideRecords(String tmpTable, Date dateFrom, Date dateTo);
 

@@ -186,13 +186,15 @@ public class GuidesDelegateImpl implements GuidesDelegate {
     }
 
     @Override
-    public List<? extends Guide> getActiveGuideRecords(boolean isNP, Class<?> clazz){
-        return getGuidesFacade().getActiveGuideRecords(clazz.getName());
+    @SuppressWarnings("unchecked")
+    public <T extends Guide> List<T> getActiveGuideRecords(boolean isNP, Class<T> clazz){
+        return (List<T>) getGuidesFacade().getActiveGuideRecords(clazz.getName());
     }
 
     @Override
-    public List<? extends Guide> getGuideRecords(Class<?> clazz){
-        return getGuidesFacade().getGuideRecords(clazz.getName());
+    @SuppressWarnings("unchecked")
+    public <T extends Guide> List<T> getGuideRecords(Class<T> clazz){
+        return (List<T>) getGuidesFacade().getGuideRecords(clazz.getName());
     }
 
     @Override
@@ -562,22 +564,18 @@ public class GuidesDelegateImpl implements GuidesDelegate {
         return getGuidesFacade().getTaxOrgByCodeNK(codeNK);
     }
 
-    @Override
     public Subdivision getSubdivisionById(Long id) {
         return getGuidesFacade().getSubdivisionById(id);
     }
 
-    @Override
     public MSU getMSUByBin(String bin) {
         return getGuidesFacade().getMSUByBin(bin);
     }
 
-    @Override
     public MSU getMSUByCode(String code){
         return getGuidesFacade().getMSUByCode(code);
     }
 
-    @Override
     public Post getPositionById(Long id) {
         return getGuidesFacade().getPositionById(id);
     }

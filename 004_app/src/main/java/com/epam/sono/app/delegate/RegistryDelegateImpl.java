@@ -111,7 +111,6 @@ public class RegistryDelegateImpl implements RegistryDelegate {
      * Calls the same facade method as findTaxPayerByIinBin, so both lookups return the same result
      * for the same argument.
      */
-    @Override
     public TaxPayer findTaxPayerByBin(String iinBin) throws NoObjectException {
         return getTaxPayerRegistryFacade().findTaxPayerByIinBin(iinBin);
     }
@@ -163,7 +162,6 @@ public class RegistryDelegateImpl implements RegistryDelegate {
         return getTaxDepartmentFacade().getTaxLevel(taxId);
     }
 
-    @Override
     public boolean checkRegistrationInTaxOrg(TaxPayer taxPayer,
             String taxOrgCode) {
         return getTaxPayerRegistryFacade().checkRegistrationInTaxOrg(taxPayer,

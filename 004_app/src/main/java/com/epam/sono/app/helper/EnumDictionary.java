@@ -157,7 +157,7 @@ public final class EnumDictionary {
                 AppKeyHolder.VATUNREGREASON_OTHER_FROM_NAT);
         vatRegistrationOperationReasonDictionary.put(
                 VatRegistrationOperationReasonEnum.UNREG_INIS_FORCED.name(),
-                AppKeyHolder.VATREGOPERATIONREASON_UNREG_FORCED);
+                AppKeyHolder.VATREGOPERATIONREASON_UNREG_FORCED_REASON);
         vatRegistrationOperationReasonDictionary.put(
                 VatRegistrationOperationReasonEnum.SUSPEND_FROM_INIS_MIGRATION.name(),
                 AppKeyHolder.VATREGOPERATIONREASON_SUSPEND_FROM_INIS_MIGRATION);

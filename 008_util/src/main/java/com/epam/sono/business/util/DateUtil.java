@@ -1063,6 +1063,16 @@ public abstract class DateUtil {
 
         return result;
     }
+
+    /**
+     * Returns the earlier date and ignores a null; two nulls give null.
+     */
+    public static Date getMinDate(Date date1, Date date2) {
+        if (date1 == null || date2 == null) {
+            return date1 != null ? date1 : date2;
+        }
+        return date1.before(date2) ? date1 : date2;
+    }
     
     /**
      * Only the output format uses the locale. Both formats use the JVM default zone.

@@ -19,7 +19,7 @@ import com.epam.sono.desktop.installer.util.NameRestriction;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.core.localization.DefaultGuiLocaleInterceptor;
 import com.epam.sono.support.dbinsttool.DBInstallationTool;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;

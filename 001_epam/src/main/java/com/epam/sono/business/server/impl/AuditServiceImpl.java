@@ -44,7 +44,7 @@ import org.hibernate.envers.configuration.metadata.reader.PropertyAuditingData;
 import org.hibernate.envers.query.AuditEntity;
 import org.hibernate.envers.query.AuditQuery;
 import org.hibernate.envers.query.criteria.AuditCriterion;
-import org.hibernate.envers.synchronization.AuditSync;
+import org.hibernate.envers.synchronization.AuditProcess;
 import org.hibernate.envers.tools.reflection.ReflectionTools;
 import org.hibernate.impl.SessionImpl;
 import org.hibernate.mapping.PersistentClass;
@@ -547,13 +547,12 @@ public class AuditServiceImpl extends AbstractService implements AuditService {
             // The sync manager is looked up by SessionImpl, so getSession must return that
             // implementation. Otherwise the ClassCastException is wrapped below.
             SessionImpl sessionImpl = (SessionImpl) getSession();
-            AuditSync versionsSync = AuditUtil.getAuditEventListener(getSession()).
+            AuditProcess versionsSync = AuditUtil.getAuditEventListener(getSession()).
                     getVerCfg().getSyncManager().get(sessionImpl);
             // Runs the session's audit sync now instead of at transaction completion. The captured
             // changes are therefore written as their own revision while the transaction is still
             // open.
-            versionsSync.beforeCompletion();
-            versionsSync.afterCompletion(0);
+            versionsSync.doBeforeTransactionCompletion(sessionImpl);
         } catch (Exception e) {
             throw new CreateAuditObjectException(e);
         } finally {

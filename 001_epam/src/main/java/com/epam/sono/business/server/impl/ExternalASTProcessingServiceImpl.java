@@ -37,7 +37,7 @@ import com.epam.sono.business.util.DateInterval;
 import com.epam.sono.business.util.exception.business.MissedDataInDeclarationException;
 import com.epam.sono.business.util.exception.business.WrongChargeScriptException;
 import com.epam.sono.business.util.logging.Logger;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.math.BigDecimal;
 import java.text.ParseException;

@@ -137,7 +137,7 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
                 if (field != null && !StringUtil.isEmptyStringTrim(field.getData())) {
                     try {
                         Date date = DateUtil.parseDate(field.getData(), DateUtil.DateFormatEnum.DD_MM_YY_DOTS);
-                        maxDate = com.epam.sono.business.util.time.DateUtil.getMaxDate(maxDate, date);
+                        maxDate = com.epam.sono.business.util.DateUtil.getMoreDate(maxDate, date);
                     } catch (Exception e) {
                         System.out.println(field.getId() + " not Date");
                     }
@@ -172,7 +172,7 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
                             // Dates from other years are dropped, and so are months numbered 1, 4,
                             // 7 and 10 by DateUtil.getMonth.
                             if (1 != month && 4 != month && 7 != month && 10 != month) {
-                                maxDate = com.epam.sono.business.util.time.DateUtil.getMaxDate(maxDate, date);
+                                maxDate = com.epam.sono.business.util.DateUtil.getMoreDate(maxDate, date);
                             }
                         }
                     } catch (Exception e) {

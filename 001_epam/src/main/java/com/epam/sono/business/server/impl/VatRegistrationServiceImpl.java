@@ -1350,13 +1350,13 @@ public class VatRegistrationServiceImpl extends AbstractPersistingService implem
             VatRegistrationOperationEvent previousEvent = null;
             for (VatRegistrationOperationEvent event : events) {
                 if (event.getOperation().equals(VatRegistrationOperationEnum.VAT_CERTIFIFATE_IS_SUSPENDED)) {
-                    Date activityEnd = com.epam.sono.business.util.time.DateUtil.getPreviousDayDate(event.getSuspensionStartDate());
+                    Date activityEnd = com.epam.sono.business.util.DateUtil.getPreviousDayDate(event.getSuspensionStartDate());
                     if (activityStart != null) {
                         activityIntervals.add(new DateInterval(activityStart, activityEnd));
 
                     }
                     activityEnd = null;
-                    activityStart = com.epam.sono.business.util.time.DateUtil.getNextDayDate(event.getSuspensionEndDate());
+                    activityStart = com.epam.sono.business.util.DateUtil.getNextDayDate(event.getSuspensionEndDate());
 
                 } else if (event.getOperation().equals(VatRegistrationOperationEnum.PAYER_IS_UNREGISTERED)) {
                     Date activityEnd = null;
@@ -1435,7 +1435,7 @@ public class VatRegistrationServiceImpl extends AbstractPersistingService implem
             VatRegistrationOperationEvent previousEvent = null;
             for (VatRegistrationOperationEvent event : events) {
                 if (event.getOperation().equals(VatRegistrationOperationEnum.VAT_CERTIFIFATE_IS_SUSPENDED)) {
-                    Date activityEnd = com.epam.sono.business.util.time.DateUtil.getPreviousDayDate(event.getSuspensionStartDate());
+                    Date activityEnd = com.epam.sono.business.util.DateUtil.getPreviousDayDate(event.getSuspensionStartDate());
                     if (activityStart != null) {
                         if(activityStart.equals(event.getSuspensionStartDate())){
                             activityStart = null;
@@ -1443,7 +1443,7 @@ public class VatRegistrationServiceImpl extends AbstractPersistingService implem
                         activityIntervals.add(new DateInterval(activityStart, activityEnd));
                     }
                     activityEnd = null;
-                    activityStart = com.epam.sono.business.util.time.DateUtil.getNextDayDate(event.getSuspensionEndDate());
+                    activityStart = com.epam.sono.business.util.DateUtil.getNextDayDate(event.getSuspensionEndDate());
 
                 } else if (event.getOperation().equals(VatRegistrationOperationEnum.PAYER_IS_UNREGISTERED)) {
                     Date activityEnd = null;

@@ -331,7 +331,7 @@ public class FieldData implements Identifiable, Cloneable, IUnmarshallable, IMar
         ctx.pushObject(this);
         // A null data writes no element content at all.
         if (data != null) {
-            ctx.writeContent(data);
+            ctx.content(data);
         }
         ctx.popObject();
     }

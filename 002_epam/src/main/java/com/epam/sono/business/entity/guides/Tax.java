@@ -133,13 +133,11 @@ public class Tax extends Guide {
 
     // SONO_CHANGE_DT is not nullable, so every insert must set it. findLater selects rows with a
     // value >= the parameter, equal values included.
-    @Override
     @Column(name = "SONO_CHANGE_DT", nullable = false)
     public Long getSonoChangeDate() {
         return sonoChangeDate;
     }
 
-    @Override
     public void setSonoChangeDate(final Long sonoChangeDate) {
         this.sonoChangeDate = sonoChangeDate;
     }

@@ -184,12 +184,12 @@ public class ReductiveVatRepaymentError implements Identifiable, IMarshallable, 
         }
 
         if (taxPayerName != null) {
-            context = ((IMarshallingContext) context).element(0, "taxPayerName", taxPayerName);
+            context = ((MarshallingContext) context).element(0, "taxPayerName", taxPayerName);
         }
 
-        context = ((IMarshallingContext) context).element(0, "taxPayerRnn", taxPayerRnn);
+        context = ((MarshallingContext) context).element(0, "taxPayerRnn", taxPayerRnn);
         if (status != null) {
-            ((IMarshallingContext) context).element(0, "status", status.toString());
+            ((MarshallingContext) context).element(0, "status", status.toString());
         }
 
         ctx.popObject();

@@ -48,7 +48,7 @@ import com.epam.sono.business.util.exception.business.NoObjectException;
 import com.epam.sono.business.util.localization.resources.AppKeyHolder;
 import com.epam.sono.business.util.localization.resources.CommonBundleHolder;
 import com.epam.sono.business.util.logging.Logger;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -260,7 +260,6 @@ public class InternalClientConfiguration extends AbstractClientConfiguration
         }
     }
 
-    @Override
     public void setParameter(ConfigurationParameter parameter, String newValue) throws ConfigurationParameterException
     {
         // A null parameter changes nothing, but the file is still rewritten below.

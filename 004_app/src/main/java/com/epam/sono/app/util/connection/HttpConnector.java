@@ -35,6 +35,7 @@ import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.conn.scheme.HostNameResolver;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -194,7 +195,7 @@ public final class HttpConnector {
 				}
 				// Create socket factory backed by the trust store
 				SSLSocketFactory socketFactory = new SSLSocketFactory(
-				    SSLSocketFactory.SSL, null, keyStorePass, trustStore, null, null);
+				    SSLSocketFactory.SSL, null, keyStorePass, trustStore, null, (HostNameResolver) null);
 				
 				// Verify the host name against the server certificate
 				socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);

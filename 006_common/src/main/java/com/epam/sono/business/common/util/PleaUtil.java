@@ -9,7 +9,7 @@ import com.epam.sono.business.util.StringUtil;
 import com.epam.sono.business.util.exception.business.CertexSecurityException;
 import com.epam.sono.business.util.localization.ResourceKeyHolder;
 import com.epam.sono.business.util.localization.resources.AppKeyHolder;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.firstlinesoftware.encoders.Base64Encoder;
 
 import java.util.ArrayList;

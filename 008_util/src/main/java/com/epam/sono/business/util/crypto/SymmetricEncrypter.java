@@ -6,8 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class SymmetricEncrypter {
 
@@ -55,7 +54,7 @@ public class SymmetricEncrypter {
 		try {
 			byte[] utf8 = text.getBytes(DEFAULT_CHARSET);
 			byte[] enc = ecipher.doFinal(utf8);
-			return new BASE64Encoder().encode(enc);
+			return Base64.getMimeEncoder().encodeToString(enc);
 		} catch (Exception ex) {
 			throw new SymmetricEncrypterException(ex.getMessage(), ex.getCause());
 		}
@@ -63,7 +62,7 @@ public class SymmetricEncrypter {
 
 	public String decrypt(String text) throws SymmetricEncrypterException {
 		try {
-			byte[] dec = new BASE64Decoder().decodeBuffer(text);
+			byte[] dec = Base64.getMimeDecoder().decode(text);
 			byte[] utf8 = dcipher.doFinal(dec);
 			return new String(utf8, DEFAULT_CHARSET);
 		} catch (Exception ex) {

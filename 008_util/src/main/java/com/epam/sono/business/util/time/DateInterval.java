@@ -1,5 +1,7 @@
 package com.epam.sono.business.util.time;
 
+import com.epam.sono.business.util.DateUtil;
+
 import java.io.Serializable;
 import java.util.Date;
 

@@ -1,5 +1,7 @@
 package com.epam.sono.business.util.time;
 
+import com.epam.sono.business.util.DateDistance;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;

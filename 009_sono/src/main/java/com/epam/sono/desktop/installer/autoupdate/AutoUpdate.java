@@ -16,7 +16,7 @@ import com.epam.sono.desktop.installer.ui.InstallerMessageDialog;
 import com.epam.sono.desktop.installer.ui.MainInstallerFrame;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.shell.AbstractSonoClient;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.io.IOException;
 

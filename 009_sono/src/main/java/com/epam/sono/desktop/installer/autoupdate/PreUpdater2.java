@@ -40,7 +40,7 @@ import com.epam.sono.desktop.installer.util.NameRestriction;
 import com.epam.sono.desktop.installer.util.PathUtil;
 import com.epam.sono.desktop.ui.settings.SettingsKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -5,7 +5,7 @@ import com.epam.sono.desktop.installer.AutoUpdateKeyHolder;
 import com.epam.sono.desktop.installer.exception.InstallationException;
 import com.epam.sono.desktop.installer.exception.OldStatusUpdateException;
 import com.epam.sono.desktop2.GuiBundleHolder;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.io.File;
 import java.io.FileFilter;

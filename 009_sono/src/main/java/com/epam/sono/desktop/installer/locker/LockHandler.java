@@ -3,7 +3,7 @@ package com.epam.sono.desktop.installer.locker;
 import com.epam.sono.business.util.logging.Logger;
 import com.epam.sono.desktop.installer.AutoUpdateKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import com.epam.sono.desktop.installer.util.DirectoryDeleter;
 import com.epam.sono.desktop.installer.util.DirectoryMerger;
 import com.epam.sono.desktop.installer.util.FileUtils;
 import com.epam.sono.desktop2.GuiBundleHolder;
-import com.epam.sono.support.progress.events.LogEventHandler;
-import com.epam.sono.support.progress.events.ProgressEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.ProgressEventHandler;
 
 import java.io.File;
 

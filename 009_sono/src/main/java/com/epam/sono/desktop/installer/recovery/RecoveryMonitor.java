@@ -1,7 +1,7 @@
 package com.epam.sono.desktop.installer.recovery;
 
 import com.epam.sono.desktop.installer.AutoUpdateKeyHolder;
-import com.epam.sono.desktop.installer.util.GuiUtils;
+import com.epam.sono.desktop2.GuiUtils;
 import com.epam.sono.desktop2.GuiBundleHolder;
 
 import java.awt.event.WindowAdapter;

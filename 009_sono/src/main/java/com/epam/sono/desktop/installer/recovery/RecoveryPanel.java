@@ -6,8 +6,8 @@ import com.epam.sono.desktop.installer.progress.ui.Log4jLogListener;
 import com.epam.sono.desktop.installer.progress.ui.SwingUI;
 import com.epam.sono.desktop.installer.util.FileUtils;
 import com.epam.sono.desktop2.GuiBundleHolder;
-import com.epam.sono.support.progress.events.LogEventHandler;
-import com.epam.sono.support.progress.events.ProgressEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.ProgressEventHandler;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -14,7 +14,7 @@ import com.epam.sono.desktop.installer.util.CancelUpdateListener;
 import com.epam.sono.desktop.installer.util.DirectoryDeleter;
 import com.epam.sono.desktop.installer.util.FileUtils;
 import com.epam.sono.desktop2.GuiBundleHolder;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -2,7 +2,7 @@ package com.epam.sono.desktop.installer.util;
 
 import com.epam.sono.desktop.installer.filesystem.archiver.signer.md5.MD5Sign;
 import com.epam.sono.desktop.installer.filesystem.archiver.signer.md5.MD5Signer;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.io.File;
 

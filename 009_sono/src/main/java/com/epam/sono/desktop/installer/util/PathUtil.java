@@ -12,11 +12,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 
-import sun.net.ftp.FtpClient;
-import sun.net.ftp.FtpClientProvider;
-import sun.net.www.ParseUtil;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 public class PathUtil {
     public static final String SEPARATOR = File.separator;
@@ -120,7 +121,7 @@ public class PathUtil {
     }
     public static boolean isConnectFtp(String path){
         Boolean result = Boolean.TRUE;
-        FtpClient ftp = null;
+        FTPClient ftp = null;
         try {
             URL url = new URL(path);
 
@@ -132,31 +133,31 @@ public class PathUtil {
             if (userInfo != null) {
                 int delimiter = userInfo.indexOf(':');
                 if(delimiter == -1) {
-                    login = ParseUtil.decode(userInfo);
+                    login = URLDecoder.decode(userInfo, StandardCharsets.UTF_8);
                     passw = null;
                 } else {
-                    login = ParseUtil.decode(userInfo.substring(0, delimiter++));
-                    passw = ParseUtil.decode(userInfo.substring(delimiter));
+                    login = URLDecoder.decode(userInfo.substring(0, delimiter++), StandardCharsets.UTF_8);
+                    passw = URLDecoder.decode(userInfo.substring(delimiter), StandardCharsets.UTF_8);
                 }
             }
-            ftp = FtpClientProvider.provider().createFtpClient();
+            ftp = new FTPClient();
             InetAddress inetAddress = InetAddress.getByName(url.getHost());
             // Uses the URL port, or 21 when the URL gives none.
             int port = url.getPort() != -1 ? url.getPort() : PathUtil.FTP_PORT;
-            InetSocketAddress socketAddress = new InetSocketAddress(inetAddress, port);
-            ftp.connect(socketAddress);
-            ftp.login(login, passw.toCharArray());
+            ftp.connect(inetAddress, port);
             // Returns true only if connecting, logging in and changing into the URL path all
-            // succeed; any exception gives false.
-            ftp.changeDirectory(url.getPath());
-            ftp.setBinaryType();
+            // succeed; any failure gives false.
+            if (!ftp.login(login, String.valueOf(passw.toCharArray())) || !ftp.changeWorkingDirectory(url.getPath())
+                    || !ftp.setFileType(FTP.BINARY_FILE_TYPE)) {
+                result = Boolean.FALSE;
+            }
         } catch(Exception ex) {
             result = Boolean.FALSE;
         } finally {
             if(ftp != null){
                 try {
                     // Errors on close are ignored, so they cannot change the result.
-                    ftp.close();
+                    ftp.disconnect();
                 } catch(IOException ex) { }
             }
         }

@@ -13,7 +13,7 @@ import com.epam.sono.business.util.exception.business.NoObjectException;
 import com.epam.sono.business.util.localization.resources.AppKeyHolder;
 import com.epam.sono.business.util.localization.resources.CommonBundleHolder;
 import com.epam.sono.business.util.logging.Logger;
-import com.epam.sono.desktop.ui.common.util.DateFormat;
+import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.desktop2.CommonKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.modules.common.CommonListKeyHolder;

@@ -33,7 +33,7 @@ import com.epam.sono.business.util.TaxPeriod;
 import com.epam.sono.business.util.localization.ResourceKeyHolder;
 import com.epam.sono.business.util.logging.Logger;
 import com.epam.sono.business.util.security.FunctionCodeEnum;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop.DesktopKeyHolder;
 import com.epam.sono.desktop.ui.common.dialogs.DialogsKeyHolder;
 import com.epam.sono.desktop.ui.common.fno.DeclarationType;

@@ -6,7 +6,7 @@ import com.epam.sono.app.security.context.SecurityContext;
 import com.epam.sono.business.entity.tax.payer.monitoring.MonitoringList;
 import com.epam.sono.business.util.AbstractEnum;
 import com.epam.sono.business.util.logging.Logger;
-import com.epam.sono.desktop.ui.common.util.DateFormat;
+import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.GuiUtils;
 import com.epam.sono.desktop2.api.ZAbstractModulePage;

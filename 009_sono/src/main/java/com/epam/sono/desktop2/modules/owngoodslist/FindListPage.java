@@ -10,7 +10,7 @@ import com.epam.sono.app.security.context.SecurityContext;
 import com.epam.sono.business.entity.tax.payer.owngoodslist.OwnGoodsList;
 import com.epam.sono.business.util.exception.business.NoObjectException;
 import com.epam.sono.business.util.localization.ResourceKeyHolder;
-import com.epam.sono.desktop.ui.common.util.DateFormat;
+import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.desktop2.CommonKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.MessageWraper;

@@ -1,6 +1,6 @@
 package com.epam.sono.desktop2.modules.owngoodslist;
 
-import com.epam.sono.desktop.ui.common.util.DateFormat;
+import com.epam.sono.business.util.DateFormat;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -17,7 +17,7 @@ import com.epam.sono.business.entity.fnodom.localization.Localizations;
 import com.epam.sono.business.util.LocaleUtil;
 import com.epam.sono.business.util.StringUtil;
 import com.epam.sono.business.util.TaxPeriod;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop.DesktopKeyHolder;
 import com.epam.sono.desktop.ui.common.dialogs.DialogsKeyHolder;
 import com.epam.sono.desktop.ui.common.fno.DeclarationType;

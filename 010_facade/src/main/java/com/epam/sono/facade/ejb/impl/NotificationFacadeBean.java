@@ -148,13 +148,13 @@ public class NotificationFacadeBean extends AbstractFacadeBean
         // These checks run in a fixed order and each one returns. Reordering them would not change
         // which branch runs, because equals matches exactly one class.
         if (FnoReceptionNotification.class.equals(clazz.getClassInstance())) {
-            return getNotificationService().findFnoReceptionNotificationsByDocIds(docIds);
+            return (List) getNotificationService().findFnoReceptionNotificationsByDocIds(docIds);
         }
         if (TSBaseNotification.class.equals(clazz.getClassInstance())) {
-            return getNotificationService().findFnoTSBaseNotificationsByDocIds(docIds);
+            return (List) getNotificationService().findFnoTSBaseNotificationsByDocIds(docIds);
         }
         if (Notification.class.equals(clazz.getClassInstance())) {
-            return getNotificationService().findNotificationsByDocIds(docIds);
+            return (List) getNotificationService().findNotificationsByDocIds(docIds);
         }
         // Fallback for any other Notification subtype. The list is copied into a Long array for
         // the class-parameterised overload, so docIds must not be null on this path.

@@ -219,7 +219,6 @@ public class ChargeRepliesProcessingTimerBean extends AbstractFacadeBean impleme
      * A RuntimeException in any step is logged instead of leaving the callback, and the remaining
      * steps are skipped until the next tick.
      */
-    @Override
     @Timeout
     public void handleTimeout(Timer timer) {
 

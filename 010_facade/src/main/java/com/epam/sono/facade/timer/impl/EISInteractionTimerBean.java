@@ -103,7 +103,6 @@ public class EISInteractionTimerBean extends AbstractTimerBean implements EISInt
      * the others still run in the same tick. The order is fixed: send, then reprocess incoming,
      * then the KNP data.
      */
-    @Override
     @Timeout
     public void handleTimeout(Timer timer) {
         LOG.debug("Handling EISInteractionTimer timeout... {}", timer);

@@ -109,7 +109,6 @@ public class EmailTimerBean extends AbstractTimerBean implements EmailTimer {
      * rather than joining an outer one. Any Exception from sending is logged and kept inside the
      * callback.
      */
-    @Override
     @Timeout
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public void handleTimeout(Timer timer) {

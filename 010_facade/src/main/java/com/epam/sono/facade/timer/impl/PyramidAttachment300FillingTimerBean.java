@@ -80,7 +80,6 @@ public class PyramidAttachment300FillingTimerBean extends AbstractTimerBean impl
 	 * reports on Saturdays.
 	 * 
 	 */
-	@Override
 	@Timeout
 	public void handleTimeout(Timer timer) {
 		try {

@@ -90,7 +90,6 @@ public class PyramidReportTimerBean extends AbstractTimerBean implements Pyramid
 	 * Handles timer timeout. Executes processing old PYRAMID reports.
 	 * 
 	 */
-	@Override
 	@Timeout
 	public void handleTimeout(Timer timer) {
 		try {

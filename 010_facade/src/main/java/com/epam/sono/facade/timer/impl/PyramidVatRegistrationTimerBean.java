@@ -81,7 +81,6 @@ public class PyramidVatRegistrationTimerBean extends AbstractTimerBean implement
 	 * Sundays.
 	 * 
 	 */
-	@Override
 	@Timeout
 	public void handleTimeout(Timer timer) {
 		try {

@@ -126,7 +126,6 @@ public class SnaTimerBean extends AbstractTimerBean implements SnaTimer {
 	 * SNA status to Overdue or annulled.
 	 * 
 	 */
-	@Override
 	@Timeout
 	@TransactionAttribute(value = TransactionAttributeType.NOT_SUPPORTED)
 	public void handleTimeout(Timer timer) {

@@ -129,7 +129,6 @@ public class SntiTimerBean extends AbstractTimerBean implements SntiTimer {
 	 * Handles timer timeout. Executes processing of (snti) overdue logic.
 	 * 
 	 */
-	@Override
 	@Timeout
 	@TransactionAttribute(value = TransactionAttributeType.NOT_SUPPORTED)
 	public void handleTimeout(Timer timer) {

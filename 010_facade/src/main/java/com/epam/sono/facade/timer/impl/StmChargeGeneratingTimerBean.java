@@ -131,7 +131,6 @@ public class StmChargeGeneratingTimerBean extends AbstractFacadeBean implements 
      * method with an exception.
      */
     @Timeout
-    @Override
     public void handleTimeout(Timer timer) {
         try {
             LOGGER.debug("Handling ChargeGenerationTimer timeout ...");

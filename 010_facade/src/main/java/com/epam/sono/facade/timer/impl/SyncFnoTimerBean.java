@@ -133,7 +133,6 @@ public class SyncFnoTimerBean extends AbstractTimerBean implements SyncFnoTimer 
      * Runs without a transaction. Each document's changes are committed by the thisBean calls in
      * their own transactions, so a failure on one document does not undo the others.
      */
-    @Override
     @Timeout
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public void handleTimeout(Timer timer) {

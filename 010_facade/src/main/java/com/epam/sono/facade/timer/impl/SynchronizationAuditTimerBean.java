@@ -127,7 +127,6 @@ public class SynchronizationAuditTimerBean extends AbstractTimerBean implements 
 		return true;
 	}
 
-	@Override
 	@Timeout
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	public void handleTimeout(Timer timer) {

@@ -100,7 +100,6 @@ public class VatCertificateTimerBean extends AbstractTimerBean implements VatCer
 	 * Runs with no transaction, so one item's rollback in the REQUIRES_NEW calls below cannot undo
 	 * the others.
 	 */
-	@Override
 	@Timeout
 	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	public void handleTimeout(Timer timer) {

@@ -148,7 +148,6 @@ public class VatDeregLackExceedingTimerBean extends AbstractTimerBean implements
         return date;
     }
 
-    @Override
     @Timeout
     @TransactionAttribute(value = TransactionAttributeType.NOT_SUPPORTED)
     public void timeout(Timer timer) {

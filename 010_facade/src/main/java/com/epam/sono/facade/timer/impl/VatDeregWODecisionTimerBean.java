@@ -128,7 +128,6 @@ public class VatDeregWODecisionTimerBean extends AbstractTimerBean implements Va
         return false;
     }
 
-    @Override
     @Timeout
     @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
     public void timeout(Timer timer) {

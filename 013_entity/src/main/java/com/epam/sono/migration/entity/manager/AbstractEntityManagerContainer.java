@@ -7,7 +7,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
 import org.hibernate.Session;
-import org.hibernate.persister.entity.EntityPersister;
+import org.hibernate.metadata.ClassMetadata;
 
 /**
  * Resolves entity managers for the three injected persistence units and unwraps them to Hibernate
@@ -44,7 +44,7 @@ public abstract class AbstractEntityManagerContainer {
             EntityManager currentEm = getEm(emType);
             // Keys are fully qualified entity class names, so only a class mapped under its own
             // name is found here.
-            Map<String, EntityPersister> metadata = getSession(currentEm).getSessionFactory().getAllClassMetadata();
+            Map<String, ClassMetadata> metadata = getSession(currentEm).getSessionFactory().getAllClassMetadata();
             if (metadata.containsKey(persistenceClass.getName())) {
                 em = currentEm;
                 break;

@@ -2,6 +2,8 @@ package com.epam.soto.persistence.dto.data;
 
 import java.io.Serializable;
 
+import com.epam.soto.persistence.entity.data.Declaration;
+
 /**
  * Serializable result of declaration processing, including the FLK error state.
  */
@@ -15,6 +17,7 @@ public class DeclarationProcessingResultDTO implements Serializable {
     private Boolean flkErrorPresent;
 
     private String flkError;
+    private Declaration declaration;
 
     public Long getDeclarationId() {
         return declarationId;
@@ -56,5 +59,13 @@ public class DeclarationProcessingResultDTO implements Serializable {
         this.documentId = documentId;
         this.flkErrorPresent = flkErrorPresent;
         setFlkError(flkError);
+    }
+
+    public Declaration getDeclaration() {
+        return declaration;
+    }
+
+    public void setDeclaration(Declaration declaration) {
+        this.declaration = declaration;
     }
 }

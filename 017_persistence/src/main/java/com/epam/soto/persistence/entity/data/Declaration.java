@@ -345,6 +345,7 @@ public class Declaration extends DeclarationBase implements TaxPeriod {
 
     private Date intTaxPeriodStart;
     private Date intTaxPeriodEnd;
+    private Date f328TaxPeriodStart;
     private String intParentRegNumber;
 
     private boolean dateExpired;
@@ -876,6 +877,16 @@ public class Declaration extends DeclarationBase implements TaxPeriod {
 
     public void setIntTaxPeriodEnd(Date intTaxPeriodEnd) {
         this.intTaxPeriodEnd = intTaxPeriodEnd;
+    }
+
+    // Start of the tax period stated in the form 328 part of the declaration.
+    @Column(name = "F328_TAX_PERIOD_START")
+    public Date getF328TaxPeriodStart() {
+        return f328TaxPeriodStart;
+    }
+
+    public void setF328TaxPeriodStart(Date f328TaxPeriodStart) {
+        this.f328TaxPeriodStart = f328TaxPeriodStart;
     }
 
     @Column(name = "MARK_CNO")

@@ -575,10 +575,8 @@ public class DeclarationBase implements CnoSynchronized, Serializable {
     }
 
     /**
-     * This empty implementation satisfies CnoSynchronized. A subclass whose state must be detached
-     * has to override it.
+     * Empty here. A subclass whose state must be detached has to override it.
      */
-    @Override
     public void detach() {
         // ничего не делаем
     }

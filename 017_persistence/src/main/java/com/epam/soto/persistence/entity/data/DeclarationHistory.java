@@ -105,6 +105,13 @@ public class DeclarationHistory implements ObjectHistory, TaxPeriod, Serializabl
     private EntityDirection direction;
     /** - описание */
     private String description;
+    private String cbcRequested;
+    private String cbcCITSAmounts;
+    private BigDecimal cbc105115;
+    private BigDecimal cbc105276;
+    private BigDecimal cbc105277;
+    private BigDecimal cbc105278;
+    private BigDecimal cbc105279;
 
     // The id order from SQ$DECLARATION_HISTORY is what lastDeclarationHistory uses to pick the
     // newest row.
@@ -349,5 +356,68 @@ public class DeclarationHistory implements ObjectHistory, TaxPeriod, Serializabl
      */
     public void setReqId(Long reqId) {
         // ничего не делаем
+    }
+
+    @Column(name = "CBC_REQUESTED")
+    public String getCbcRequested() {
+        return cbcRequested;
+    }
+
+    public void setCbcRequested(String cbcRequested) {
+        this.cbcRequested = cbcRequested;
+    }
+
+    @Column(name = "CBC_CITS_AMOUNTS")
+    public String getCbcCITSAmounts() {
+        return cbcCITSAmounts;
+    }
+
+    public void setCbcCITSAmounts(String cbcCITSAmounts) {
+        this.cbcCITSAmounts = cbcCITSAmounts;
+    }
+
+    @Column(name = "CBC_105115")
+    public BigDecimal getCbc105115() {
+        return cbc105115;
+    }
+
+    public void setCbc105115(BigDecimal cbc105115) {
+        this.cbc105115 = cbc105115;
+    }
+
+    @Column(name = "CBC_105276")
+    public BigDecimal getCbc105276() {
+        return cbc105276;
+    }
+
+    public void setCbc105276(BigDecimal cbc105276) {
+        this.cbc105276 = cbc105276;
+    }
+
+    @Column(name = "CBC_105277")
+    public BigDecimal getCbc105277() {
+        return cbc105277;
+    }
+
+    public void setCbc105277(BigDecimal cbc105277) {
+        this.cbc105277 = cbc105277;
+    }
+
+    @Column(name = "CBC_105278")
+    public BigDecimal getCbc105278() {
+        return cbc105278;
+    }
+
+    public void setCbc105278(BigDecimal cbc105278) {
+        this.cbc105278 = cbc105278;
+    }
+
+    @Column(name = "CBC_105279")
+    public BigDecimal getCbc105279() {
+        return cbc105279;
+    }
+
+    public void setCbc105279(BigDecimal cbc105279) {
+        this.cbc105279 = cbc105279;
     }
 }

@@ -221,6 +221,7 @@ public class DeclarationRequest implements CnoSynchronized, Serializable {
     private String reasonContent;
     private CnoSynchronizeInfo cnoSynchronizeInfo;
     private String responseComment;
+    private Boolean newRequest;
 
     @Column(name = "STATUS") @Type(type = "com.epam.soto.persistence.entity.usertype.EnumType", parameters = {@Parameter(name="enumClass", value=DeclarationRequestStatus.ENUM_CLASS), @Parameter(name="mappingType", value="integer")})
     public DeclarationRequestStatus getStatus() {
@@ -557,4 +558,13 @@ public class DeclarationRequest implements CnoSynchronized, Serializable {
         this.responseComment = responseComment;
     }
 
+    // True while the incoming request has not been answered yet.
+    @Column(name = "NEW_REQUEST")
+    public Boolean getNewRequest() {
+        return newRequest;
+    }
+
+    public void setNewRequest(Boolean newRequest) {
+        this.newRequest = newRequest;
+    }
 }

@@ -16,6 +16,10 @@ public class DeclarationRequestStatus extends AbstractEnum {
     public static final DeclarationRequestStatus IN_PROCESS = new DeclarationRequestStatus("IN_PROCESS");
     
     public static final DeclarationRequestStatus PROCESSED = new DeclarationRequestStatus("PROCESSED");
+
+    public static final DeclarationRequestStatus FLK_ERROR = new DeclarationRequestStatus("FLK_ERROR");
+
+    public static final DeclarationRequestStatus RECEIVE_DECL_STATUS = new DeclarationRequestStatus("RECEIVE_DECL_STATUS");
     private static final long serialVersionUID = -4568575083490859535L;
 
     /**

@@ -30,6 +30,9 @@ public class DeclarationStatus extends AbstractEnum{
 
     public static final DeclarationStatus EXCLUDED_BY_ERRORS = new DeclarationStatus("EXCLUDED_BY_ERRORS");
 
+    public static final DeclarationStatus CITS_REQUESTED = new DeclarationStatus("CITS_REQUESTED");
+    public static final DeclarationStatus CITS_RESPONCE_RECIEVED = new DeclarationStatus("CITS_RESPONCE_RECIEVED");
+
     /**
      * Changing this value stops instances serialized under the current value from being
      * deserialized.

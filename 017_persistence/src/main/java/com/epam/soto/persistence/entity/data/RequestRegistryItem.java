@@ -209,7 +209,6 @@ public class RequestRegistryItem implements Serializable, RegistryItem {
 
 	// Forces the lazy request and the registry chain to load while the session is open. Throws
 	// NullPointerException if either association is null.
-	@Override
 	public void touch() {
 		this.getRequest().getDirection();
 		this.getRegistry().getRegistry().getDirection();

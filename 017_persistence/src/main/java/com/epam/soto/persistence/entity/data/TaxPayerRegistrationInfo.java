@@ -1,6 +1,6 @@
 package com.epam.soto.persistence.entity.data;
 
-import com.epam.soto.persistence.dto.data.Pair;
+import com.epam.sono.business.util.containers.Pair;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -23,6 +23,9 @@ public class IncomingDeclarationFilter extends SearchFilter implements Serializa
     private String cno;
     // Type
     private IncomingDeclarationType type;
+    private String prevMarkNum;
+    private Date prevMarkStartDate;
+    private Date prevMarkEndDate;
     // Buyer
     private String idBuyer;
     private String kppBuyer;
@@ -395,5 +398,29 @@ public class IncomingDeclarationFilter extends SearchFilter implements Serializa
 
     public void setDeclarationPresentType(DeclarationPresentType declarationPresentType) {
         this.declarationPresentType = declarationPresentType;
+    }
+
+    public String getPrevMarkNum() {
+        return prevMarkNum;
+    }
+
+    public void setPrevMarkNum(String prevMarkNum) {
+        this.prevMarkNum = prevMarkNum;
+    }
+
+    public Date getPrevMarkStartDate() {
+        return prevMarkStartDate;
+    }
+
+    public void setPrevMarkStartDate(Date prevMarkStartDate) {
+        this.prevMarkStartDate = prevMarkStartDate;
+    }
+
+    public Date getPrevMarkEndDate() {
+        return prevMarkEndDate;
+    }
+
+    public void setPrevMarkEndDate(Date prevMarkEndDate) {
+        this.prevMarkEndDate = prevMarkEndDate;
     }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class PaginationRequest implements Serializable {
     private static final long serialVersionUID = 1L;
     private DeclarationSearchParameters parameters;
-    private Pagination pagination;
+    private PagingData pagination;
 
 
     public DeclarationSearchParameters getParameters() {
@@ -20,11 +20,11 @@ public class PaginationRequest implements Serializable {
         this.parameters = parameters;
     }
 
-    public Pagination getPagination() {
+    public PagingData getPagination() {
         return pagination;
     }
 
-    public void setPagination(Pagination pagination) {
+    public void setPagination(PagingData pagination) {
         this.pagination = pagination;
     }
 }

@@ -13,7 +13,7 @@ import java.util.Collection;
 public class PaginationResponse implements Serializable {
     private static final long serialVersionUID = 1L;
     private Collection<Declaration> declarations;
-    private Pagination pagination;
+    private PagingData pagination;
 
     public Collection<Declaration> getDeclarations() {
         return declarations;
@@ -23,11 +23,11 @@ public class PaginationResponse implements Serializable {
         this.declarations = declarations;
     }
 
-    public Pagination getPagination() {
+    public PagingData getPagination() {
         return pagination;
     }
 
-    public void setPagination(Pagination pagination) {
+    public void setPagination(PagingData pagination) {
         this.pagination = pagination;
     }
 

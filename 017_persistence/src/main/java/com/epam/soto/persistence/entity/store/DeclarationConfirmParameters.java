@@ -17,6 +17,7 @@ public class DeclarationConfirmParameters extends DeclarationEditConfirmedParame
      */
     private BigDecimal ndsSum;
     private BigDecimal exciseSum;
+    private boolean chargeOnSono;
 
     public BigDecimal getNdsSum() {
         return this.ndsSum;
@@ -40,5 +41,14 @@ public class DeclarationConfirmParameters extends DeclarationEditConfirmedParame
     @Override
     public DeclarationOperation getOperation() {
         return DeclarationOperation.CONFIRM;
+    }
+
+    /** Whether the confirmed declaration is charged in SONO. */
+    public boolean isChargeOnSono() {
+        return chargeOnSono;
+    }
+
+    public void setChargeOnSono(boolean chargeOnSono) {
+        this.chargeOnSono = chargeOnSono;
     }
 }

@@ -28,6 +28,8 @@ public class DeclarationOperation extends AbstractEnum {
 
 	/** Операция которая требуется для модуля (Пользователи),(Сведения о принятии бумажной формы декларации) */
 	public static final DeclarationOperation ACCEPT_ON_PAPER = new DeclarationOperation("ACCEPT_ON_PAPER");
+	public static final DeclarationOperation CITS_REQUEST = new DeclarationOperation("CITS_REQUEST");
+	public static final DeclarationOperation CITS_RESPONCE = new DeclarationOperation("CITS_RESPONCE");
 
 	/**
 	 * The constructor is protected, so only the constants here and subclasses can create

@@ -1,6 +1,6 @@
 package com.epam.soto.persistence.entity.store;
 
-import com.epam.soto.persistence.entity.data.MotivatedRefusalType;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.MotivatedRefusalType;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -92,12 +92,12 @@ import com.epam.sono.business.util.localization.resources.AppKeyHolder;
 import com.epam.sono.business.util.localization.resources.CommonBundleHolder;
 import com.epam.sono.business.util.logging.Logger;
 import com.epam.sono.business.util.security.FunctionCodeEnum;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.soto.business.server.impl.fno.check.ts.api.SotoFnoFlkFacadeRemote;
 import com.epam.soto.persistence.dto.data.DeclarationProcessingResultDTO;
 import com.epam.soto.persistence.entity.data.Declaration;
 import com.epam.soto.persistence.entity.data.DeclarationStatus;
-import com.epam.soto.persistence.entity.data.MotivatedRefusalType;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.MotivatedRefusalType;
 import com.epam.soto.persistence.entity.data.RegistrationType;
 
 import java.io.Serializable;

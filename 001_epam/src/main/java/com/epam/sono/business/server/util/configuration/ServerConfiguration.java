@@ -469,7 +469,6 @@ public class ServerConfiguration implements Configuration {
 		return result;
 	}
 
-    @Override
     public Map<String, Object> getParameters(String contextPath, String parameterPrefix) {
     	LOGGER.debug("Server configuration parameters: contextPath={}, prefix={}", contextPath, parameterPrefix);
 		// When StringUtil.isEmptyString reports the prefix empty, every entry is kept.

@@ -232,7 +232,7 @@ public final class FnoDOMFactory {
 
     public static Script createScript() {
         final Script script = new Script();
-        script.setFields(new LinkedHashSet<Field>());
+        script.setFields(new LinkedHashSet<String>());
         return script;
     }
 

@@ -350,7 +350,6 @@ public class EISInMessage implements HistoryMessage, Identifiable, IUnmarshallab
 
     // The correlation ID serves as identity, so this returns null for a message that arrived
     // without one.
-    @Override
     @Transient
     public String getIdentity() {
         return this.correlationId;

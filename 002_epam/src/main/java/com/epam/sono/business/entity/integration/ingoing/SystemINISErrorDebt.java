@@ -11,6 +11,8 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
 
 /**
  * Entity for DEBT_RESPONSE_ERROR. Mapping annotations sit on the getters, so JPA uses property
@@ -70,5 +72,21 @@ public class SystemINISErrorDebt {
 
     public void setRegister(SuspensionDebtConfirmRegister register) {
         this.register = register;
+    }
+
+    public static SystemINISErrorDebt JiBX_input_binding_newinstance_1_0(UnmarshallingContext ctx) throws JiBXException {
+        return new SystemINISErrorDebt();
+    }
+
+    /**
+     * Reads the code and the description of one Error element.
+     */
+    public final SystemINISErrorDebt JiBX_input_binding_unmarshal_1_0(UnmarshallingContext ctx) throws JiBXException {
+        ctx.pushObject(this);
+        String text = ctx.parseElementText(null, "code", null);
+        code = text == null ? null : Integer.valueOf(text);
+        description = ctx.parseElementText(null, "description", null);
+        ctx.popObject();
+        return this;
     }
 }

@@ -791,7 +791,6 @@ public class RequestInisTaxPayer extends EISAbstractIdentificator implements Iin
 	 */
 	@Column(name = "PROC_STATUS", nullable = false, length = 255)
 	@Enumerated(EnumType.STRING)
-	@Override
 	public ProcessingStatusEnum getProcessingStatus() {
 		// Stored by enum constant name, so renaming a constant breaks existing rows.
 		return processingStatus;

@@ -1,5 +1,11 @@
 package com.epam.sono.business.entity.integration.repayment;
 
+import com.epam.sono.business.util.DateFormat;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
+import com.epam.sono.business.entity.notification.JiBX_MungeAdapter;
+import java.util.HashSet;
+
 import com.epam.sono.business.util.StringUtil;
 
 import java.io.Serializable;
@@ -227,4 +233,49 @@ public class RequestEknaNoticeAuditStart extends AbstractEknaBroadcastNotice imp
 		return (this.getAuditInitialType() == 1 || this.getAuditInitialType() == 2);
 	}
 
+	// JiBX binding hooks
+	public static RequestEknaNoticeAuditStart JiBX_input_binding_newinstance_3_0(final UnmarshallingContext ctx) throws JiBXException {
+		return new RequestEknaNoticeAuditStart();
+	}
+
+	public final RequestEknaNoticeAuditStart JiBX_input_binding_unmarshalAttr_3_0(final UnmarshallingContext ctx) throws JiBXException {
+		ctx.pushTrackedObject(this);
+		JiBX_input_binding_unmarshalAttr_1_0(ctx);
+		ctx.popObject();
+		return this;
+	}
+
+	/**
+	 * Reads the common notice elements, then the audit data, the kbk list, the crucial executor and
+	 * the other executors in this order.
+	 */
+	public final RequestEknaNoticeAuditStart JiBX_input_binding_unmarshal_3_0(final UnmarshallingContext ctx) throws JiBXException {
+		ctx.pushObject(this);
+		JiBX_input_binding_unmarshal_2_0(ctx);
+		String text = ctx.parseElementText(null, "auditNumber");
+		auditNumber = text == null ? null : Integer.valueOf(text);
+		text = ctx.parseElementText(null, "auditOpenDate");
+		auditOpenDate = text == null ? null : DateFormat.parse(text);
+		text = ctx.parseElementText(null, "taxPeriodFrom");
+		taxPeriodStartDate = text == null ? null : DateFormat.parse(text);
+		text = ctx.parseElementText(null, "taxPeriodTo");
+		taxPeriodEndDate = text == null ? null : DateFormat.parse(text);
+		text = ctx.parseElementText(null, "auditDateFrom");
+		auditStartDate = text == null ? null : DateFormat.parse(text);
+		text = ctx.parseElementText(null, "auditDateTo");
+		auditEndDate = text == null ? null : DateFormat.parse(text);
+		text = ctx.parseElementText(null, "formId", null);
+		formId = text == null ? null : Long.valueOf(text);
+		cbcSet = JiBX_MungeAdapter.JiBX_input_binding_unmarshal_1_37(cbcSet != null ? cbcSet : new HashSet<EknaCbc>(), ctx);
+		if (ctx.isAt(null, "crucial_executor")) {
+			ctx.parseToStartTag(null, "crucial_executor");
+			crusialTaxInspector = EknaTaxInspector.JiBX_input_binding_newinstance_1_0(ctx).JiBX_input_binding_unmarshalAttr_1_0(ctx);
+			ctx.parsePastStartTag(null, "crucial_executor");
+			ctx.parsePastCurrentEndTag(null, "crucial_executor");
+		}
+		taxInspectorSet = JiBX_MungeAdapter.JiBX_input_binding_unmarshal_1_36(
+				taxInspectorSet != null ? taxInspectorSet : new HashSet<EknaTaxInspector>(), ctx);
+		ctx.popObject();
+		return this;
+	}
 }

@@ -1,5 +1,9 @@
 package com.epam.sono.business.entity.integration.repayment;
 
+import com.epam.sono.business.util.DateFormat;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -80,4 +84,24 @@ public class RequestEknaNoticeAuditStop extends AbstractEknaBroadcastNotice impl
 		return sb.toString();
 	}
 
+	// JiBX binding hooks
+	public static RequestEknaNoticeAuditStop JiBX_input_binding_newinstance_3_0(final UnmarshallingContext ctx) throws JiBXException {
+		return new RequestEknaNoticeAuditStop();
+	}
+
+	public final RequestEknaNoticeAuditStop JiBX_input_binding_unmarshalAttr_3_0(final UnmarshallingContext ctx) throws JiBXException {
+		ctx.pushTrackedObject(this);
+		JiBX_input_binding_unmarshalAttr_1_0(ctx);
+		ctx.popObject();
+		return this;
+	}
+
+	public final RequestEknaNoticeAuditStop JiBX_input_binding_unmarshal_3_0(final UnmarshallingContext ctx) throws JiBXException {
+		ctx.pushObject(this);
+		JiBX_input_binding_unmarshal_2_0(ctx);
+		final String text = ctx.parseElementText(null, "stopDate");
+		stopDate = text == null ? null : DateFormat.parse(text);
+		ctx.popObject();
+		return this;
+	}
 }

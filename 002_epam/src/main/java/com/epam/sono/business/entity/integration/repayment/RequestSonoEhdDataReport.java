@@ -22,6 +22,9 @@ import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.Transient;
+import com.epam.sono.business.util.DateFormat;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
 
 /**
  * Input report entity.
@@ -74,7 +77,6 @@ public class RequestSonoEhdDataReport
     // A report cannot be saved without a register because REGISTER_ID is not nullable. Persisting
     // a report also persists a new register with it, and loading a report always loads its
     // register.
-    @Override
     @ManyToOne(cascade = CascadeType.PERSIST, fetch = FetchType.EAGER)
     @JoinColumn(name = "REGISTER_ID", referencedColumnName = "ID", nullable = false)
     public RequestEhdRegister getRegister() {
@@ -377,5 +379,57 @@ public class RequestSonoEhdDataReport
     @Transient
     public Collection<? extends IinBinHolder> getInnerHolders() {
         return null;
+    }
+
+    public static RequestSonoEhdDataReport JiBX_ehd_input_binding_newinstance_2_0(UnmarshallingContext ctx) throws JiBXException {
+        return new RequestSonoEhdDataReport();
+    }
+
+    /**
+     * Reads the optional elements of one Data element in their fixed order.
+     */
+    public final RequestSonoEhdDataReport JiBX_ehd_input_binding_unmarshal_2_0(UnmarshallingContext ctx) throws JiBXException {
+        ctx.pushObject(this);
+        String text;
+        binPayer = ctx.parseElementText(null, "bin_payer", null);
+        taxPayerRnn = ctx.parseElementText(null, "tax_payer_rnn", null);
+        taxPayerName = ctx.parseElementText(null, "tax_payer_name", null);
+        taxPayerCode = ctx.parseElementText(null, "tax_payer_code", null);
+        rnnHead = ctx.parseElementText(null, "rnn_head", null);
+        rowNumber = ctx.parseElementText(null, "row_number", null);
+        errorCode = ctx.parseElementText(null, "error_code", null);
+        fnoCode = ctx.parseElementText(null, "fno_code", null);
+        regNum = ctx.parseElementText(null, "reg_num", null);
+        text = ctx.parseElementText(null, "last_check", null);
+        lastCheck = text == null ? null : DateFormat.parse(text);
+        taxPeriodName = ctx.parseElementText(null, "tax_period_name", null);
+        fashionType = ctx.parseElementText(null, "fashion_type", null);
+        text = ctx.parseElementText(null, "submit_date", null);
+        submitDate = text == null ? null : DateFormat.parse(text);
+        currency = ctx.parseElementText(null, "currency", null);
+        text = ctx.parseElementText(null, "fno_ammount", null);
+        fnoAmmount = text == null ? null : new BigDecimal(text);
+        text = ctx.parseElementText(null, "fno_charge", null);
+        fnoCharge = text == null ? null : new BigDecimal(text);
+        text = ctx.parseElementText(null, "fno_degradation", null);
+        fnoDegradation = text == null ? null : new BigDecimal(text);
+        text = ctx.parseElementText(null, "fno_ammount_kzt", null);
+        fnoAmmountKzt = text == null ? null : Long.valueOf(text);
+        text = ctx.parseElementText(null, "charge_current_day_pass", null);
+        chargeCurrentDayPass = text == null ? null : DateFormat.parse(text);
+        chargePaymentType = ctx.parseElementText(null, "charge_payment_type", null);
+        text = ctx.parseElementText(null, "charge_effective_date", null);
+        chargeEffectiveDate = text == null ? null : DateFormat.parse(text);
+        text = ctx.parseElementText(null, "charge_charge", null);
+        chargeCharge = text == null ? null : new BigDecimal(text);
+        text = ctx.parseElementText(null, "charge_degradation", null);
+        chargeDegradation = text == null ? null : new BigDecimal(text);
+        text = ctx.parseElementText(null, "charge_ammount", null);
+        chargeAmmount = text == null ? null : new BigDecimal(text);
+        faultCode = ctx.parseElementText(null, "fault_code", null);
+        faultString = ctx.parseElementText(null, "fault_string", null);
+        detail = ctx.parseElementText(null, "detail", null);
+        ctx.popObject();
+        return this;
     }
 }

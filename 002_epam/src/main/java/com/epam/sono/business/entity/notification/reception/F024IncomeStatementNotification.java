@@ -6,6 +6,9 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
 
 /**
  * Rows whose discriminator column holds this value load as this class. The value must stay unique
@@ -20,4 +23,27 @@ public class F024IncomeStatementNotification extends
         FnoReceptionNotification{
 
 	private static final long serialVersionUID = -4389082376827873356L;
+
+	/**
+	 * Writes the inherited content: the base notification, its history and raznoska.
+	 */
+	public final void JiBX_fno_024_00_reception_notification_binding_output_marshal_3_0(MarshallingContext ctx) throws JiBXException {
+		ctx.pushObject(this);
+		super.JiBX_fno_000_24_reception_notification_binding_output_marshal_2_0(ctx);
+		ctx.popObject();
+	}
+
+	public static F024IncomeStatementNotification JiBX_fno_024_00_reception_notification_binding_input_newinstance_3_0(UnmarshallingContext ctx) throws JiBXException {
+		return new F024IncomeStatementNotification();
+	}
+
+	/**
+	 * Fills only inherited fields.
+	 */
+	public final F024IncomeStatementNotification JiBX_fno_024_00_reception_notification_binding_input_unmarshal_3_0(UnmarshallingContext ctx) throws JiBXException {
+		ctx.pushTrackedObject(this);
+		super.JiBX_fno_017_reception_notification_binding_input_unmarshal_2_0(ctx);
+		ctx.popObject();
+		return this;
+	}
 }

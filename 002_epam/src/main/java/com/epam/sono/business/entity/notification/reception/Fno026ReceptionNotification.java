@@ -6,6 +6,9 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
 
 /**
  * JPA reads this discriminator value to materialise rows as this class. It must not collide with
@@ -21,4 +24,26 @@ public class Fno026ReceptionNotification extends
 
 	private static final long serialVersionUID = -4389081376827873356L;
 
+	/**
+	 * Writes the inherited content: the base notification, its history and raznoska.
+	 */
+	public final void JiBX_fno_026_reception_notification_binding_output_marshal_3_0(MarshallingContext ctx) throws JiBXException {
+		ctx.pushObject(this);
+		super.JiBX_fno_000_24_reception_notification_binding_output_marshal_2_0(ctx);
+		ctx.popObject();
+	}
+
+	public static Fno026ReceptionNotification JiBX_fno_026_reception_notification_binding_input_newinstance_3_0(UnmarshallingContext ctx) throws JiBXException {
+		return new Fno026ReceptionNotification();
+	}
+
+	/**
+	 * Fills only inherited fields.
+	 */
+	public final Fno026ReceptionNotification JiBX_fno_026_reception_notification_binding_input_unmarshal_3_0(UnmarshallingContext ctx) throws JiBXException {
+		ctx.pushTrackedObject(this);
+		super.JiBX_fno_017_reception_notification_binding_input_unmarshal_2_0(ctx);
+		ctx.popObject();
+		return this;
+	}
 }

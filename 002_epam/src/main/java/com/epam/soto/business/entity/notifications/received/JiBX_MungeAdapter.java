@@ -1216,7 +1216,7 @@ public abstract class JiBX_MungeAdapter {
 			Field att = (Field)iter.next();
 			// Each Field writes itself by its runtime class. This covers every subclass without a
 			// list of kinds, unlike the instanceof chain used for the mixed field set.
-			att.marshal(jibx_ctx);
+			((org.jibx.runtime.IMarshallable) att).marshal(jibx_ctx);
 		}
 		jibx_ctx.popObject();
 	}

@@ -4,7 +4,7 @@ import com.epam.sono.app.model.fno.EditorMode;
 import com.epam.sono.business.entity.fnodom.FNO;
 import com.epam.sono.business.util.StringUtil;
 import com.epam.sono.business.util.logging.Logger;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.util.Collections;
 import java.util.Date;

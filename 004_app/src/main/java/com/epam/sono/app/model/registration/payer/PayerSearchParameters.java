@@ -8,7 +8,7 @@ import com.epam.sono.business.util.localization.ResourceKeyHolder;
 import com.epam.sono.business.util.localization.UbiquitousKeyHolder;
 import com.epam.sono.business.util.localization.resources.AppKeyHolder;
 import com.epam.sono.business.util.localization.resources.CommonBundleHolder;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.util.Date;
 import java.util.Map;

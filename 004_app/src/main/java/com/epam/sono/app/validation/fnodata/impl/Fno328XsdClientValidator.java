@@ -55,7 +55,6 @@ public class Fno328XsdClientValidator extends AbstractFnoClientValidator {
         return errors;
     }
 
-    @Override
     public Locale getLocale() {
         return this.locale;
     }

@@ -85,7 +85,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      *
      * @return true if valid
      */
-    @Override
     public boolean isClientKeyStoreValid(String fileName, String password, String providerName) {
         // The keystore type is fixed to PKCS12; only the provider changes per call.
         return KeyStoreUtil.isKeyStoreValid(fileName, password, "PKCS12", providerName);
@@ -95,7 +94,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      * This method checks token presence
      * @return true if exists
      */
-    @Override
     public boolean isClientKeyStorageValid(String storageType, String containerPath, String password, String providerName) {
         return KeyStoreUtil.isKeyStorageValid(storageType, containerPath, password, providerName);
     }
@@ -105,7 +103,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      *
      * @return true if exists
      */
-    @Override
     public boolean isClientKeyValid(String storageType, String containerPath, String keyAlias, String password, String providerName) {
         return KeyStoreUtil.isKeyAliasValid(storageType, containerPath, keyAlias, password, providerName);
     }
@@ -115,7 +112,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      *
      * @return java.util.Date or null if no matching entry found
      */
-    @Override
     public Date getDateNotAfterFromCertificate(String fileName, String password, String providerName, String algorithm) throws CertexSecurityException {
         // A null result means no entry with the given algorithm was found in the PKCS12 keystore.
         KeyStoreEntry entry = KeyStoreUtil.findEntryByAlgorithm(fileName, password, "PKCS12", providerName, algorithm);
@@ -134,7 +130,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      * @param keyStoreType   - type of key to find
      * @return list of certificates for all entries in KeyStore
      */
-    @Override
     public List<X509Certificate> getCertificatesList(String pathToKeyStore, String password, String keyStoreType, String providerName) throws CertexSecurityException {
         List<KeyStoreEntry> entries = KeyStoreUtil.findAllEntries(pathToKeyStore, password, keyStoreType, providerName);
         // A null result from findAllEntries is passed on as null, not as an empty list, so callers
@@ -156,7 +151,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      *
      * @see SecurityConstants#ROOT_CERTS_PATH_ON_CLIENT
      */
-    @Override
     public Map<String, String> getInstalledRootCertsPaths() {
         // The map is keyed by full file path, and every known root certificate is registered under
         // KALKAN. Paths whose file is absent are dropped afterwards, so the result is empty when
@@ -181,7 +175,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * Returns list of all certificates with public and private key in KeyStore
      */
-    @Override
     public List<KeyStoreEntry> getAllKeyStoreEntries(String pathToKeyStore, String password, String keyStoreType, String providerName) throws CertexSecurityException {
         return KeyStoreUtil.findAllEntries(pathToKeyStore, password, keyStoreType, providerName);
     }
@@ -191,7 +184,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      *
      * @throws CertexSecurityException
      */
-    @Override
     public void createTempNPKeystores(
             PrivateKey privateKey, X509Certificate certificate, String userKeyStorePassword, String trustStorePassword, String userId) throws CertexSecurityException {
         KeyStoreUtil.createTempNPKeystores(privateKey, certificate, userKeyStorePassword, trustStorePassword, userId);
@@ -200,7 +192,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * @throws CertexSecurityException
      */
-    @Override
     public void createTempNIKeystores(String trustStorePassword) throws CertexSecurityException {
         KeyStoreUtil.createTempNIKeystores(trustStorePassword);
     }
@@ -210,22 +201,18 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      *
      * @see #createTempNPKeystores(PrivateKey, X509Certificate, String, String, String)
      */
-    @Override
     public void deleteTempKeystores() {
         KeyStoreUtil.deleteTempKeystores();
     }
 
-    @Override
     public X509Certificate getCertificateFromBytes(byte[] content, String providerName) throws CertexSecurityException {
         return CertificateUtil.getCertificate(content, providerName);
     }
 
-    @Override
     public SignatureInfoDto[] getCertificatesFromPKCS7(byte[] document) throws CertexSecurityException {
         return SignUtil.getCertificatesFromPKCS7(document);
     }
 
-    @Override
     public Map<String, String> importTrustCert(String certFilePath, CertificateAuthority ca, boolean serverCert,
                                                DigitalSignatureAlgorithm alg) throws CertexSecurityException {
         return KeyStoreUtil.importTrustCert(certFilePath, ca, serverCert, alg);
@@ -238,7 +225,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      * @return true, if nca keys defined in profile contains at least one key
      * for sign operation.
      */
-    @Override
     public boolean isNcaSignKeyInfoPresentInProfile(TaxPayerProfile taxPayerProfile) {
         // Natural persons and individual businessmen are checked for the RSA sign key, and
         // juridical persons for the GOST key. Both path and password must be non-empty. Any other
@@ -263,7 +249,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      * @return found nca key info or null if not found
      * @throws CertexSecurityException thrown in case of errors or unknown taxpayer type.
      */
-    @Override
     public KeyStoreEntry loadNcaUserKeyForSign(TaxPayerProfile taxPayerProfile) throws CertexSecurityException {
         final String methodName = "loadNcaUserKeyForSign";
         // The profile is read for logging, so it must not be null when this method is called.
@@ -311,7 +296,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      * @param taxPayerProfile taxpayer profile of an user
      * @return found nca key info or null if not found
      */
-    @Override
     public KeyStoreEntry loadNcaUserKeyForSSL(TaxPayerProfile taxPayerProfile) {
         final String methodName = "loadNcaUserKeyForSSL";
         LOG.debugMethodStarts(methodName,
@@ -342,7 +326,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * {@inheritDoc}
      */
-    @Override
     public KeyStoreEntry loadNcaUserKeyForSign(String keyStorePath, String password)
             throws CertexSecurityException {
         // The keystore is always opened as PKCS12 with the KALKAN provider, whatever provider the
@@ -361,7 +344,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * {@inheritDoc}
      */
-    @Override
     public KeyStoreEntry loadNcaUserKeyForSSL(String keyStorePath, String password)
             throws CertexSecurityException {
         KeyStoreDTO dto = KeyStoreUtil.loadKeyStore(keyStorePath, password, "PKCS12",
@@ -369,7 +351,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
         return KeyStoreUtil.findSslEntry(dto);
     }
 
-    @Override
     public KeyStoreEntry loadNcaUserKey(String storageType, String containerPath, String keyAlias, String password)
             throws CertexSecurityException {
         return KeyStoreUtil.loadKey(storageType, containerPath, keyAlias, password, CryptoProvider.KALKAN.name());
@@ -378,7 +359,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * {@inheritDoc}
      */
-    @Override
     public Set<String> loadTokenTerminals(String storageType) throws CertexSecurityException {
         final String methodName = "loadTokenTerminals";
         LOG.debugMethodStarts(methodName);
@@ -398,7 +378,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * {@inheritDoc}
      */
-    @Override
     public List<KeyStoreEntry> loadNcaTokenKeysForSign(String storageType, String containerPath, String password)
             throws CertexSecurityException {
         KeyStoreDTO dto = KeyStoreUtil.loadTokenKeyStore(storageType, containerPath, password,
@@ -415,7 +394,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * {@inheritDoc}
      */
-    @Override
     public List<KeyStoreEntry> loadNcaTokenKeysForSSL(String storageType, String containerPath, String password)
             throws CertexSecurityException {
         KeyStoreDTO dto = KeyStoreUtil.loadTokenKeyStore(storageType, containerPath, password,
@@ -426,7 +404,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * Returns expiration date of the certificate as a string.
      */
-    @Override
     public String getCertificateExpireDate(X509Certificate cert) {
         return CertificateUtil.getCertificateExpireDate(cert);
     }
@@ -438,7 +415,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      * @param dates       dates of call
      * @return true if cert-te is valid, false otherwise
      */
-    @Override
     public boolean isCertificateActual(X509Certificate certificate, Date... dates) throws CertexSecurityException {
         // The issuer root is found by the key id taken from the certificate. The CA of that root
         // then selects the provider name used for the check.
@@ -467,7 +443,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      * @param taxpayerType section in nca certificate to find
      * @return iin or bin of fl or ul in certificate with @taxpayerType, or null if no key found.
      */
-    @Override
     public String getIinBinFromCertificateForSign(String fileName, String password, TaxPayerTypeEnum taxpayerType)
             throws CertexSecurityException {
         final String methodName = "getIinBinFromCertificateForSign";
@@ -504,7 +479,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
         return CertificateUtil.getIinBinFromNcaCertificate(entry.getCertificate(), taxpayerType);
     }
 
-    @Override
     public String getIinBinFromCertificateForSsl(String fileName, String password, TaxPayerTypeEnum taxpayerType)
             throws CertexSecurityException {
         final String methodName = "getIinBinFromCertificateForSsl";
@@ -529,7 +503,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     /**
      * {@inheritDoc}
      */
-    @Override
     public String getIinBinFromCertificate(KeyStoreEntry entry, TaxPayerTypeEnum taxpayerType)
             throws CertexSecurityException {
         final String methodName = "getIinBinFromCertificate";
@@ -551,7 +524,6 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
      * @param password Password for keystore.
      * @return NCA SSL certificate.
      */
-    @Override
     public X509Certificate getNcaCertificateForSSL(String fileName, String password) throws CertexSecurityException {
         // Reads the certificate of the RSA entry found in the PKCS12 keystore, opened with the
         // KALKAN provider.

@@ -13,7 +13,7 @@ import com.epam.sono.business.entity.tax.payer.vat.VatUnregReasonEnum;
 import com.epam.sono.business.entity.tax.payer.vat.history.VatRegistrationOperationEnum;
 import com.epam.sono.business.entity.tax.payer.vat.history.VatRegistrationOperationEvent;
 import com.epam.sono.business.util.DateInterval;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -129,7 +129,7 @@ public class VatUtil {
                         // 5–20 become days 1–20.
                         previousSuspendPeriod = new DateInterval(
                                 DateUtil.getMinDate(previousSuspendPeriod.getStartDate(), currentSuspendPeriod.getStartDate()),
-                                DateUtil.getMaxDate(previousSuspendPeriod.getEndDate(), currentSuspendPeriod.getEndDate())
+                                DateUtil.getMoreDate(previousSuspendPeriod.getEndDate(), currentSuspendPeriod.getEndDate())
                         );
                     } else {
                         // A clone is needed because currentSuspendPeriod is changed in place
@@ -151,7 +151,7 @@ public class VatUtil {
                 && currentSuspendPeriod.hasStrictIntersection(previousSuspendPeriod)) {
             return new DateInterval(
                     DateUtil.getMinDate(previousSuspendPeriod.getStartDate(), currentSuspendPeriod.getStartDate()),
-                    DateUtil.getMaxDate(previousSuspendPeriod.getEndDate(), currentSuspendPeriod.getEndDate())
+                    DateUtil.getMoreDate(previousSuspendPeriod.getEndDate(), currentSuspendPeriod.getEndDate())
             );
         }
         return currentSuspendPeriod;

@@ -15,7 +15,7 @@ import com.epam.sono.desktop.thirdparty.ftp4j.connectors.HTTPTunnelConnector;
 import com.epam.sono.desktop.thirdparty.ftp4j.connectors.SOCKS4Connector;
 import com.epam.sono.desktop.thirdparty.ftp4j.connectors.SOCKS5Connector;
 import com.epam.sono.desktop2.GuiBundleHolder;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -32,6 +32,8 @@ import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -40,7 +42,6 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-import sun.net.www.ParseUtil;
 
 /** Обертка для скачивания файлов с учетом прокси.
  * Протоколы с учетом прокси: http, https, ftp
@@ -94,13 +95,13 @@ public class UniversalUrlClient {
             int delimiter = userInfo.indexOf( ':' );
 
             if( delimiter == -1 ){
-                ftpUser = ParseUtil.decode( userInfo );
+                ftpUser = URLDecoder.decode( userInfo, StandardCharsets.UTF_8 );
                 ftpPassword = null;
             } else{
                 // Example: "bob:p%40ss" gives user "bob" and password "p@ss". The post-increment
                 // moves the index past the colon.
-                ftpUser = ParseUtil.decode( userInfo.substring( 0, delimiter++ ) );
-                ftpPassword = ParseUtil.decode( userInfo.substring( delimiter ) );
+                ftpUser = URLDecoder.decode( userInfo.substring( 0, delimiter++ ), StandardCharsets.UTF_8 );
+                ftpPassword = URLDecoder.decode( userInfo.substring( delimiter ), StandardCharsets.UTF_8 );
             }
         }
     }
@@ -124,11 +125,11 @@ public class UniversalUrlClient {
             int delimiter = userInfo.indexOf( ':' );
 
             if( delimiter == -1 ){
-                login = ParseUtil.decode( userInfo );
+                login = URLDecoder.decode( userInfo, StandardCharsets.UTF_8 );
                 pswd = null;
             } else{
-                login = ParseUtil.decode( userInfo.substring( 0, delimiter++ ) );
-                pswd = ParseUtil.decode( userInfo.substring( delimiter ) );
+                login = URLDecoder.decode( userInfo.substring( 0, delimiter++ ), StandardCharsets.UTF_8 );
+                pswd = URLDecoder.decode( userInfo.substring( delimiter ), StandardCharsets.UTF_8 );
             }
         }
 

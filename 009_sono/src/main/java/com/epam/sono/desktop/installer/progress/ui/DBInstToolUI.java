@@ -1,7 +1,7 @@
 package com.epam.sono.desktop.installer.progress.ui;
 
-import com.epam.sono.support.progress.events.LogEventHandler;
-import com.epam.sono.support.progress.events.ProgressEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.ProgressEventHandler;
 
 /**
  * Building any subclass registers it with both singleton handlers, so it gets every later event.

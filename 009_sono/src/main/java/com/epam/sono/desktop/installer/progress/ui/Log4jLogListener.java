@@ -1,6 +1,6 @@
 package com.epam.sono.desktop.installer.progress.ui;
 
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import org.apache.log4j.Logger;
 

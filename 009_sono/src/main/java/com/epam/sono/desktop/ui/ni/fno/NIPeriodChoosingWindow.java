@@ -12,7 +12,7 @@ import com.epam.sono.business.server.impl.fno.FnoCodeEnum;
 import com.epam.sono.business.util.StringUtil;
 import com.epam.sono.business.util.TaxPeriod;
 import com.epam.sono.business.util.exception.business.FnoCheckException;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop.DesktopKeyHolder;
 import com.epam.sono.desktop.ui.common.fno.PeriodChoosingWindow;
 import com.epam.sono.desktop2.GuiBundleHolder;

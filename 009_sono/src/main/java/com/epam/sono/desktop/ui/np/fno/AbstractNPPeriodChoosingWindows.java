@@ -15,7 +15,7 @@ import com.epam.sono.business.util.TaxPeriod;
 import com.epam.sono.business.util.exception.business.FnoCheckException;
 import com.epam.sono.business.util.exception.business.NoObjectException;
 import com.epam.sono.business.util.logging.Logger;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop.DesktopKeyHolder;
 import com.epam.sono.desktop.ui.common.fno.PeriodChoosingWindow;
 import com.epam.sono.desktop2.GuiBundleHolder;

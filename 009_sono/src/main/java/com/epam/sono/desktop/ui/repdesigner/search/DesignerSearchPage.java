@@ -87,7 +87,7 @@ public class DesignerSearchPage {
         if (mainWindow.getDeclaration() == null) {
             tabbedPane.setEnabledAt(1, false);
         } else{
-            FnoDomModel fnoDomModel = mainWindow.getDeclaration().getFnoModel();
+            FnoDomModel fnoDomModel = mainWindow.getDeclaration().getModel();
             scriptSearchPage.setModel(fnoDomModel.getFno());
         }
     }

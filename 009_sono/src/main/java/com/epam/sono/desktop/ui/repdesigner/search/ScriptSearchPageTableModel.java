@@ -56,7 +56,7 @@ public class ScriptSearchPageTableModel  extends ArrayListDataModel {
 
 	
 	private void updateData(){
-		setData(new ArrayList<String[]>());
+		setData(new ArrayList<Object[]>());
 		int index = 1;
 		for(int i=0; i<scriptList.size(); i++){
 			String fields = "";

@@ -5,7 +5,7 @@ import com.epam.sono.app.delegate.AdministrationDelegateImpl;
 import com.epam.sono.app.delegate.ts.SotoDelegate;
 import com.epam.sono.business.entity.security.AccountLite;
 import com.epam.sono.business.util.LocaleUtil;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.modules.ts.common.date.TSLocalizationDate;
 import com.epam.sono.desktop2.modules.ts.guicommon.GuiDeclarationStatusEnum;

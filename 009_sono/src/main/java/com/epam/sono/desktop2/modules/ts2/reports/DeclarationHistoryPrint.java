@@ -10,7 +10,7 @@ import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.DeclarationPr
 import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.DeclarationStatus;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.HistoryActionType;
 import com.epam.sono.business.util.LocaleUtil;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.modules.ts.common.date.TSLocalizationDate;
 import com.epam.sono.desktop2.modules.ts2.guicommon.GuiDeclarationStatusEnum;

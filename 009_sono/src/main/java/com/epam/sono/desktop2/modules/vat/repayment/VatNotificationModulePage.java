@@ -1,6 +1,6 @@
 package com.epam.sono.desktop2.modules.vat.repayment;
 
-import com.epam.sono.desktop.ui.common.util.DateFormat;
+import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.desktop2.CommonKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.GuiDecoration;

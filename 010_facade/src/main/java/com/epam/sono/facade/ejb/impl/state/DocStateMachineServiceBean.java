@@ -524,7 +524,7 @@ public class DocStateMachineServiceBean extends AbstractFacadeBean
 	 */
 	private TabDocStatus docTechStatusOf(DocStatusEnum status) {
 		GuidesService gSrv = getService(GuidesService.class);
-		TabDocStatus result = gSrv
+		TabDocStatus result = (TabDocStatus) gSrv
 				.getGuideRecord(TabDocStatus.class, status.getStatusId());
 		// Each enum status must have a matching reference record. A missing record is reported
 		// before the status is used.

@@ -1,5 +1,6 @@
 package com.epam.sono.facade.ejb.impl.ts;
 
+import com.epam.sono.business.entity.fnodata.DocumentLight;
 import com.epam.sono.business.server.impl.ts.TSServiceLocator;
 import com.epam.sono.business.util.logging.Logger;
 import com.epam.sono.facade.ejb.api.local.FnoDataFacadeLocal;
@@ -24,12 +25,17 @@ import com.epam.soto.persistence.entity.store.DeclarationRejectParameters;
 import com.epam.soto.persistence.entity.store.DeclarationStoreParameters;
 import com.epam.soto.persistence.entity.store.MotivatedRefusalParameters;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
+
+import static com.epam.sono.business.entity.reference.enums.DocStatusEnum.*;
 
 /**
  * @see com.epam.sono.facade.ejb.api.local.ts.SotoDeclarationFacadeLocal
@@ -60,6 +66,25 @@ public class SotoDeclarationFacadeBean extends AbstractFacadeBean implements Sot
     @Override
     public Declaration findDeclarationByNumber(String regNumber) {
         return declFacade.findDeclarationByNumber(regNumber);
+    }
+
+    /**
+     * As findDeclarationByNumber, but null unless the declaration's document is in a status that
+     * allows a recall; the found declaration is loaded again with its children.
+     */
+    @Override
+    public Declaration findDeclarationByNumberForRecall(String regNumber) {
+        Declaration declaration = declFacade.findDeclarationByNumber(regNumber);
+        if (declaration != null) {
+            Set<Long> approvedStatuses = new HashSet<>(Arrays.asList(ACCEPTED.getStatusId(), PROCESSED.getStatusId(), ERROR.getStatusId(),
+                    REVERSED.getStatusId(), XML_ERROR.getStatusId(), PROCESSED_WITH_ERROR.getStatusId(), WAITING_UPLOAD_XML.getStatusId(),
+                    PROCESSED_ERROR.getStatusId(), REVERSED_ERROR.getStatusId(), FORM300_DEFERRED_ERROR.getStatusId(), UPLOADING_XML_RMI.getStatusId(), CHARGE_SUM_ABSENT.getStatusId()));
+            DocumentLight documentLight = fnoDataBean.findDocumentLightById(declaration.getDocId());
+            if (documentLight != null && approvedStatuses.contains(documentLight.getDocStatus().getId())) {
+                return declFacade.findDeclaration(declaration.getId(), true, false);
+            }
+        }
+        return null;
     }
 
 

@@ -2,7 +2,7 @@ package com.epam.sono.business.server.api.ts.references;
 
 import com.epam.sono.business.entity.guides.SotoTempGuide;
 import com.epam.sono.business.server.api.Service;
-import com.epam.sono.business.server.api.common.persistence.CollectionPersistence;
+import com.epam.sono.facade.ejb.api.local.ts.CollectionPersistence;
 import com.epam.soto.business.entity.references.dto.ReferenceLoadStatisticsProtocol;
 import com.epam.soto.business.entity.references.enums.SotoReferenceType;
 

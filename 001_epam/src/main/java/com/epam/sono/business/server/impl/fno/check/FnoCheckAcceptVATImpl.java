@@ -23,7 +23,7 @@ import com.epam.sono.business.server.impl.fno.check.params.CheckFnoOutcome;
 import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.business.util.DateInterval;
 import com.epam.sono.business.util.exception.business.NoObjectException;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

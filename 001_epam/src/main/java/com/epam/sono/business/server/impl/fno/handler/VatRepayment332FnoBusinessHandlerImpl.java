@@ -43,7 +43,6 @@ public class VatRepayment332FnoBusinessHandlerImpl extends AbstractFnoBusinessHa
         return getService(TaxPayerRegistryService.class);
     }
 
-    @Override
     public void processFno(final DocumentLight document) throws BusinessException {
         final FnoDataService fnoDataService = getService(FnoDataService.class);
 

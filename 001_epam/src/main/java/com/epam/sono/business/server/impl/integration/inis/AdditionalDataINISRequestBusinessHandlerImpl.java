@@ -32,7 +32,7 @@ import com.epam.sono.business.util.exception.business.FnoCheckException;
 import com.epam.sono.business.util.exception.business.NoObjectException;
 import com.epam.sono.business.util.logging.Logger;
 import com.epam.sono.business.util.time.DateFormatEnum;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -7,7 +7,7 @@ import javax.transaction.Synchronization;
 
 import org.hibernate.Session;
 import org.hibernate.Transaction;
-import org.hibernate.envers.synchronization.AuditSync;
+import org.hibernate.envers.synchronization.AuditProcess;
 import org.hibernate.impl.SessionImpl;
 
 public class TransactionSync implements Synchronization {
@@ -24,7 +24,7 @@ public class TransactionSync implements Synchronization {
     @Override
     public void beforeCompletion() {
         if (AuditInfoHolder.get() != null && AuditInfoHolder.get().isNeedMandatoryRevision()) {
-            AuditSync versionsSync = AuditUtil.getAuditEventListener(session).getVerCfg().getSyncManager().get((SessionImpl) session);
+            AuditProcess versionsSync = AuditUtil.getAuditEventListener(session).getVerCfg().getSyncManager().get((SessionImpl) session);
             versionsSync.getCurrentRevisionData(session, true);
         }
     }

@@ -16,6 +16,9 @@ import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import com.epam.sono.business.util.DateFormat;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
 
 /**
  * One row in REQ_INIS_IN_AINFO_DATA, always tied to a single InisInAinfoPerson. Mapping is on the
@@ -297,5 +300,44 @@ public class InisInAinfoData implements Serializable {
         sb.append("\n").append("errorDescription=").append(errorDescription);
         sb.append("\n").append("}");
         return sb.toString();
+    }
+
+    public static InisInAinfoData JiBX_input_binding_newinstance_1_0(UnmarshallingContext ctx) throws JiBXException {
+        return new InisInAinfoData();
+    }
+
+    /**
+     * Reads the optional attributes of an ainfodata element.
+     */
+    public final InisInAinfoData JiBX_input_binding_unmarshalAttr_1_0(UnmarshallingContext ctx) throws JiBXException {
+        ctx.pushTrackedObject(this);
+        String text;
+        taxDepartmentId = ctx.attributeText(null, "taxDepartmentId", null);
+        operationType = ctx.attributeText(null, "operationType", null);
+        text = ctx.attributeText(null, "operationDate", null);
+        operationDate = text == null ? null : DateFormat.parse(text);
+        text = ctx.attributeText(null, "code", null);
+        code = text == null ? null : Long.valueOf(text);
+        guid = ctx.attributeText(null, "guid", null);
+        text = ctx.attributeText(null, "version", null);
+        version = text == null ? null : Integer.valueOf(text);
+        name = ctx.attributeText(null, "name", null);
+        text = ctx.attributeText(null, "listCode", null);
+        listCode = text == null ? null : Long.valueOf(text);
+        listName = ctx.attributeText(null, "listName", null);
+        text = ctx.attributeText(null, "numberData", null);
+        numberData = text == null ? null : Double.valueOf(text);
+        stringData = ctx.attributeText(null, "stringData", null);
+        text = ctx.attributeText(null, "beginDate", null);
+        beginDate = text == null ? null : DateFormat.parse(text);
+        beginDoc = ctx.attributeText(null, "beginDoc", null);
+        beginNote = ctx.attributeText(null, "beginNote", null);
+        text = ctx.attributeText(null, "endDate", null);
+        endDate = text == null ? null : DateFormat.parse(text);
+        endDoc = ctx.attributeText(null, "endDoc", null);
+        endNote = ctx.attributeText(null, "endNote", null);
+        errorDescription = ctx.attributeText(null, "errorDescription", null);
+        ctx.popObject();
+        return this;
     }
 }

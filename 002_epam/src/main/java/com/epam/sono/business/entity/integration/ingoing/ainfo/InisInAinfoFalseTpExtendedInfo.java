@@ -10,6 +10,9 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import com.epam.sono.business.util.DateFormat;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
 
 /**
  * Extra data stored in REQ_INIS_IN_AINFO_FALSE_TP. This class holds no link to a person or data
@@ -81,5 +84,24 @@ public class InisInAinfoFalseTpExtendedInfo implements Serializable {
                 ", verdictNumber='" + verdictNumber + '\'' +
                 ", crimeDate=" + crimeDate +
                 '}';
+    }
+
+    public static InisInAinfoFalseTpExtendedInfo JiBX_input_binding_newinstance_1_0(UnmarshallingContext ctx) throws JiBXException {
+        return new InisInAinfoFalseTpExtendedInfo();
+    }
+
+    /**
+     * All attributes are optional.
+     */
+    public final InisInAinfoFalseTpExtendedInfo JiBX_input_binding_unmarshalAttr_1_0(UnmarshallingContext ctx) throws JiBXException {
+        ctx.pushTrackedObject(this);
+        String text;
+        text = ctx.attributeText(null, "verdictDate", null);
+        verdictDate = text == null ? null : DateFormat.parse(text);
+        verdictNumber = ctx.attributeText(null, "verdictNumber", null);
+        text = ctx.attributeText(null, "crimeDate", null);
+        crimeDate = text == null ? null : DateFormat.parse(text);
+        ctx.popObject();
+        return this;
     }
 }

@@ -13,6 +13,8 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
 
 /**
  * Founder record of a person, stored in REQ_INIS_IN_AINFO_FOUNDER. RNN and IIN_BIN are nullable
@@ -84,5 +86,27 @@ public class InisInAinfoFounder implements Serializable {
                 ", rnn='" + rnn + '\'' +
                 ", iinBin='" + iinBin + '\'' +
                 '}';
+    }
+
+    public static InisInAinfoFounder JiBX_input_binding_newinstance_1_0(UnmarshallingContext ctx) throws JiBXException {
+        return new InisInAinfoFounder();
+    }
+
+    /**
+     * Reads the optional rnn and iin_bin elements and then the optional person element.
+     */
+    public final InisInAinfoFounder JiBX_input_binding_unmarshal_1_0(UnmarshallingContext ctx) throws JiBXException {
+        ctx.pushObject(this);
+        rnn = ctx.parseElementText(null, "rnn", null);
+        iinBin = ctx.parseElementText(null, "iin_bin", null);
+        if (ctx.isAt(null, "person")) {
+            ctx.parseToStartTag(null, "person");
+            person = InisInAinfoPerson.JiBX_input_binding_newinstance_1_0(ctx).JiBX_input_binding_unmarshalAttr_1_0(ctx);
+            ctx.parsePastStartTag(null, "person");
+            person = person.JiBX_input_binding_unmarshal_1_0(ctx);
+            ctx.parsePastCurrentEndTag(null, "person");
+        }
+        ctx.popObject();
+        return this;
     }
 }

@@ -148,12 +148,10 @@ public class InisInAinfoRegister extends EISAbstractIdentificator implements Ser
     }
 
     @Column(name = "INITIAL_MESSAGE_ID")
-    @Override
     public Long getInitialMessageId() {
         return initialMessageId;
     }
 
-    @Override
     public void setInitialMessageId(Long initialMessageId) {
         this.initialMessageId = initialMessageId;
     }

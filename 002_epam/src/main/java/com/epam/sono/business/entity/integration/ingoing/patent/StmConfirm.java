@@ -81,7 +81,6 @@ public class StmConfirm extends EISAbstractIdentificator
     @Column(name = "ID", nullable = false)
     @SequenceGenerator(name = "STM_CONFIRM_GEN", sequenceName = "SEQ$STM_CONFIRM", allocationSize = 1)
     @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "STM_CONFIRM_GEN")
-    @Override
     public Long getId() {
         return id;
     }

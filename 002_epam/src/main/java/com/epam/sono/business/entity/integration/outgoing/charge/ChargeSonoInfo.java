@@ -253,7 +253,7 @@ public class ChargeSonoInfo implements Serializable, IMarshallable {
 		if (this.testIsSpecTaxModePresent()) {
 			MarshallingContext specTaxModeContext = ctx.startTag(0, "spec_tax_mode");
 			if (this.getSpecTaxModeCode() != null) {
-				specTaxModeContext = specTaxModeContext.writeContent(this.getSpecTaxModeCode().toString());
+				specTaxModeContext = specTaxModeContext.content(this.getSpecTaxModeCode().toString());
 			}
 			specTaxModeContext.endTag(0, "spec_tax_mode");
 		}

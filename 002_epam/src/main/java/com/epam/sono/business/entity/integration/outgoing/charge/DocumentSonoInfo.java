@@ -640,7 +640,7 @@ public class DocumentSonoInfo implements Identifiable, IinBinHolder, IMarshallab
 				}
 				ctx = ctx.closeStartContent();
 				if(getPeriodMonthName()!=null) {
-					ctx = ctx.writeContent(getPeriodMonthName());
+					ctx = ctx.content(getPeriodMonthName());
 				}
 				ctx.endTag(0, "p_month");
 			}
@@ -651,7 +651,7 @@ public class DocumentSonoInfo implements Identifiable, IinBinHolder, IMarshallab
 				}
 				ctx = ctx.closeStartContent();
 				if(getPeriodQuarterName()!=null) {
-					ctx = ctx.writeContent(getPeriodQuarterName());
+					ctx = ctx.content(getPeriodQuarterName());
 				}
 				ctx.endTag(0, "p_quarter");
 			}
@@ -662,7 +662,7 @@ public class DocumentSonoInfo implements Identifiable, IinBinHolder, IMarshallab
 				}
 				ctx = ctx.closeStartContent();
 				if(getPeriodHalfYearName()!=null) {
-					ctx = ctx.writeContent(getPeriodHalfYearName());
+					ctx = ctx.content(getPeriodHalfYearName());
 				}
 				ctx.endTag(0, "p_halfyear");
 			}

@@ -17,6 +17,8 @@ import javax.xml.bind.annotation.XmlType;
 
 import org.hibernate.annotations.Parameter;
 import org.hibernate.annotations.Type;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.UnmarshallingContext;
 
 /**
  * Reason looked up through TaxObligationList.status. Its status group decides hasRightStatus and
@@ -105,5 +107,21 @@ public class TaxObligationReason implements Identifiable {
     @Override
     public String toString() {
         return longStatus;
+    }
+
+    public static TaxObligationReason JiBX_reductive_vat_repayment_rejection_binding_input_newinstance_1_0(
+            UnmarshallingContext ctx) throws JiBXException {
+        return new TaxObligationReason();
+    }
+
+    /**
+     * Reads the status text, the form toString writes, into longStatus.
+     */
+    public final TaxObligationReason JiBX_reductive_vat_repayment_rejection_binding_input_unmarshal_1_0(
+            UnmarshallingContext ctx) throws JiBXException {
+        ctx.pushObject(this);
+        longStatus = ctx.parseContentText();
+        ctx.popObject();
+        return this;
     }
 }

@@ -3,6 +3,7 @@ package com.epam.sono.desktop.ui.ni.certificate.dialog;
 import com.epam.sono.app.model.registration.certificate.Certificate;
 import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.business.util.LocaleUtil;
+import com.epam.sono.business.util.StringUtil;
 import com.epam.sono.desktop.DesktopKeyHolder;
 import com.epam.sono.desktop.ui.ni.OptionDialog;
 import com.epam.sono.desktop.ui.util.SpringUtilities;
@@ -32,6 +33,10 @@ public abstract class CertificateDataDialog extends OptionDialog {
 
     private Certificate certificate;
     private final int EDIT_WIDTH = 340;
+    /** Series and number entered in the series/number panel. */
+    protected String series, number;
+    /** Last validation result of the number field. */
+    protected boolean numberValid;
 
     public CertificateDataDialog(JComponent parent, String title, String confirmOption, Certificate certificate) {
         this(parent, title, confirmOption, null, certificate);
@@ -154,6 +159,27 @@ public abstract class CertificateDataDialog extends OptionDialog {
         // string in a 340-pixel field gives 700 / 340 + 1 = 3 lines.
         field.setPreferredSize(new Dimension(width, fontMetrics.getHeight() * ((textSize / width) + 1)));
         return field;
+    }
+
+    /**
+     * @return the error to show for the entered series and number (empty, or a number that failed
+     *         its validation), else that of validateOnServer; null if they are fine
+     */
+    protected ErrorDialog validate() {
+        if (StringUtil.isEmptyStringTrim(series) || StringUtil.isEmptyStringTrim(number)) {
+            return new ErrorDialog(getParent(), ErrorDialog.MESSAGE_EMPTY_FIELDS);
+        }
+        if (!numberValid) {
+            return new ErrorDialog(getParent(), ErrorDialog.MESSAGE_INCORRECT_FIELDS);
+        }
+        return validateOnServer();
+    }
+
+    /**
+     * Check of the series and number against the server; none by default.
+     */
+    protected ErrorDialog validateOnServer() {
+        return null;
     }
 
     @Override

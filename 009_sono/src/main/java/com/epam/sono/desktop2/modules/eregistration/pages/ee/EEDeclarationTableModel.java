@@ -5,7 +5,7 @@ import com.epam.sono.app.model.registration.exchange.EEDeclarationSearchResult;
 import com.epam.sono.app.model.registration.exchange.EEDeclarationSearchResultItem;
 import com.epam.sono.app.model.registration.exchange.EEMemberSearchResultItem;
 import com.epam.sono.desktop.DesktopKeyHolder;
-import com.epam.sono.desktop.ui.common.util.DateFormat;
+import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.api.table.ZAbstractTableModel;
 

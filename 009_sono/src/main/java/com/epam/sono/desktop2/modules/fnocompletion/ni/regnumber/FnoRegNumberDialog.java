@@ -13,7 +13,7 @@ import com.epam.sono.business.entity.reference.TabDocPeriod;
 import com.epam.sono.business.server.impl.fno.FnoCodeEnum;
 import com.epam.sono.business.util.StringUtil;
 import com.epam.sono.business.util.logging.Logger;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop2.CommonKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.api.ZFactory;

@@ -1016,8 +1016,8 @@ public class TSRecallDialogPage extends ZAbstractModulePage {
         Boolean result = false;
         // An empty previous mark number also counts as a mismatch. The comparison is exact, with
         // String.equals.
-        if (StringUtil.isEmptyString(newDeclaration.getPrevMarkNum()) ||
-                !newDeclaration.getPrevMarkNum().equals(tsHelper.getRegNumber())) {
+        if (StringUtil.isEmptyString(newDeclaration.getPrMarkNum()) ||
+                !newDeclaration.getPrMarkNum().equals(tsHelper.getRegNumber())) {
             result = true;
         }
         return result;

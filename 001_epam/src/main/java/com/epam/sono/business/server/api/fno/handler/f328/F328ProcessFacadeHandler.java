@@ -4,7 +4,7 @@ import com.epam.sono.business.entity.fnodata.Document;
 import com.epam.sono.business.entity.fnodata.FnoData;
 import com.epam.sono.business.entity.integration.ingoing.cits.CitsSaldoResponce;
 import com.epam.sono.business.server.api.Service;
-import com.epam.soto.persistence.entity.data.MotivatedRefusalType;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.MotivatedRefusalType;
 
 public interface F328ProcessFacadeHandler extends Service {
 

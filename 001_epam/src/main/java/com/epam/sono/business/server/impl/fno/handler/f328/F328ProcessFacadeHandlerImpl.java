@@ -32,7 +32,7 @@ import com.epam.sono.business.util.DateUtil;
 import com.epam.soto.persistence.entity.data.Declaration;
 import com.epam.soto.persistence.entity.data.DeclarationStatus;
 import com.epam.soto.persistence.entity.data.HistoryActionType;
-import com.epam.soto.persistence.entity.data.MotivatedRefusalType;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.MotivatedRefusalType;
 import com.epam.soto.persistence.entity.data.ProcessDeclarationResult;
 import com.epam.soto.persistence.entity.store.DeclarationCITSRequestParameters;
 import com.epam.soto.persistence.entity.store.DeclarationCITSResponceParameters;

@@ -54,7 +54,7 @@ public class MotivatedRefusalConverter {
     private static Set<RefusalReasonType> convertReasonsType(List<MotivatedRefusalRecord> motivatedRefusalRecords) {
         Set<RefusalReasonType> reasonTypes = new HashSet<>();
         for (MotivatedRefusalRecord record : motivatedRefusalRecords) {
-            reasonTypes.add(CommonUtil.convertAbstractEnum(RefusalReasonType.class, record.getRefusalType()));
+            reasonTypes.add((RefusalReasonType) CommonUtil.convertAbstractEnum(RefusalReasonType.class, record.getRefusalType()));
         }
         return reasonTypes;
     }

@@ -335,7 +335,7 @@ public class ChargeCallbackDocument implements Serializable, IinBinHolder {
         .closeStartContent();
     // Without causeText, callback_cause is still written, with empty content.
     if (getCauseText() != null) {
-      context2 = context2.writeContent(getCauseText());
+      context2 = context2.content(getCauseText());
     }
     context2.endTag(0, "callback_cause");
     ctx.popObject();

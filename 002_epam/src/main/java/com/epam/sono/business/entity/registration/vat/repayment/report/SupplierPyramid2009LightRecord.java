@@ -96,7 +96,6 @@ public class SupplierPyramid2009LightRecord implements Pyramid2009ReportRecord {
 	 * Lazy proxy, so the parent row is read only when it is first touched. Null for a top-level
 	 * record.
 	 */
-	@Override
 	@ManyToOne(fetch=FetchType.LAZY)
 	@JoinColumn(name = "PARENT_ID", referencedColumnName = "ID", nullable = true)
 	@LazyToOne(LazyToOneOption.PROXY)
@@ -104,73 +103,60 @@ public class SupplierPyramid2009LightRecord implements Pyramid2009ReportRecord {
 		return parentRecord;
 	}
 
-	@Override
 	public void setParentRecord(SupplierPyramid2009LightRecord parentRecord) {
 		this.parentRecord = parentRecord;
 	}
 
-	@Override
 	@Column(name = "COUNT_INVOICES")
 	public Integer getCountInvoices() {
 		return countInvoices;
 	}
 
-	@Override
 	public void setCountInvoices(Integer countInvoices) {
 		this.countInvoices = countInvoices;
 	}
 
-	@Override
 	@Column(name = "COUNT_INVOICES_WITHOUT_RNN")
 	public Integer getCountInvoicesWithoutRnn() {
 		return countInvoicesWithoutRnn;
 	}
 
-	@Override
 	public void setCountInvoicesWithoutRnn(Integer countInvoicesWithoutRnn) {
 		this.countInvoicesWithoutRnn = countInvoicesWithoutRnn;
 	}
 
-	@Override
 	@Column(name = "COUNT_INVOICES_NOT_VAT")
 	public Integer getCountInvoicesNotVat() {
 		return countInvoicesNotVat;
 	}
 
-	@Override
 	public void setCountInvoicesNotVat(Integer countInvoicesNotVat) {
 		this.countInvoicesNotVat = countInvoicesNotVat;
 	}
 
-	@Override
 	@Column(name = "TURNOVER_MAIN")
 	public BigDecimal getTurnoverMain() {
 		return turnoverMain;
 	}
 
-	@Override
 	public void setTurnoverMain(BigDecimal turnoverMain) {
 		this.turnoverMain = turnoverMain;
 	}
 
-	@Override
 	@Column(name = "VAT_MAIN")
 	public BigDecimal getVatMain() {
 		return vatMain;
 	}
 
-	@Override
 	public void setVatMain(BigDecimal vatMain) {
 		this.vatMain = vatMain;
 	}
 
-	@Override
 	@Column(name = "CUSTOMER_ID")
 	public Long getCustomerId() {
 		return customerId;
 	}
 
-	@Override
 	public void setCustomerId(Long customer) {
 		this.customerId = customer;
 	}
@@ -271,13 +257,11 @@ public class SupplierPyramid2009LightRecord implements Pyramid2009ReportRecord {
 		this.violationsValue = violationsValue;
 	}
 
-	@Override
 	@Transient
 	public int getLevel() {
 		return level;
 	}
 
-	@Override
 	public void setLevel(int level) {
 		this.level = level;
 	}

@@ -180,7 +180,6 @@ public class EEAgreementOperationEvent extends OperationEvent {
     return this.account;
   }
 
-  @Override
   @Column(name = "OP_EV_TYPE", nullable = false, length = 255)
   public String getDescriminator() {
     return descriminator;
@@ -195,7 +194,6 @@ public class EEAgreementOperationEvent extends OperationEvent {
     this.natEventId = natEventId;
   }
 
-  @Override
   public void setDescriminator(String descr) {
     this.descriminator = descr;
   }

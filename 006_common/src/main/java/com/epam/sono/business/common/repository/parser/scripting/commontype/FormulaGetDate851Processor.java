@@ -10,7 +10,7 @@ import com.epam.sono.business.entity.fnodata.SheetGroupData;
 import com.epam.sono.business.entity.fnodom.scripts.ExpressionDataType;
 import com.epam.sono.business.util.exception.BusinessException;
 import com.epam.sono.business.util.logging.Logger;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -114,7 +114,7 @@ public class FormulaGetDate851Processor implements GetDate851PathExpression.GetD
                         for (RowData row : rowList) {
                             value = findValueDateInRow(sheetName, row, yearPeriod);
                             if (value != null) {
-                                result = DateUtil.getMaxDate(value, result);
+                                result = DateUtil.getMoreDate(value, result);
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import com.epam.sono.business.entity.fnodata.RowData;
 import com.epam.sono.business.entity.fnodata.SheetData;
 import com.epam.sono.business.entity.fnodata.SheetGroupData;
 import com.epam.sono.business.entity.fnodom.scripts.ExpressionDataType;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,7 +97,7 @@ public class FormulaPageMaxDateProcessor implements PageMaxDatePathExpression.Pa
                         for (RowData row : rowList) {
                             value = findValueDateInRow(sheetName, row);
                             if (value != null) {
-                                result = DateUtil.getMaxDate(value, result);
+                                result = DateUtil.getMoreDate(value, result);
                             }
                         }
                     }

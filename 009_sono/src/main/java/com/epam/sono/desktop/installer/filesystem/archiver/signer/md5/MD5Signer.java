@@ -1,7 +1,7 @@
 package com.epam.sono.desktop.installer.filesystem.archiver.signer.md5;
 
 import com.epam.sono.desktop.installer.filesystem.archiver.signer.AbstractFileSigner;
-import com.epam.sono.support.progress.events.LogEventHandler;
+import com.epam.sono.desktop.installer.progress.events.LogEventHandler;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

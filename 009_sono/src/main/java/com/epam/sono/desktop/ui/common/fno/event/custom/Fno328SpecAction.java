@@ -265,8 +265,8 @@ public class Fno328SpecAction implements ActionListener {
     	field.setVisible(false);
     	field.setType(fieldType);
     	field.setFieldType(fieldType.name());
-    	field.setHeight(10);
-    	field.setWidth(10);
+    	field.setHeight(10d);
+    	field.setWidth(10d);
     	field.setXValue(new BigDecimal(xValue));
     	field.setYValue(new BigDecimal(0));
     	return field;

@@ -173,18 +173,15 @@ public class SupplierPyramidReportAccessExporter extends AccessExporter {
         return isSuccess;
     }
 
-    @Override
     protected int getMaX() {
         return MAX_LEVEL;
     }
 
-    @Override
     protected String getTemplate() {
         return LocaleUtil.defaultLocaleIsKazakh() ? RESOURCE_FILE_NAME_KZ
                 : RESOURCE_FILE_NAME_RU;
     }
 
-    @Override
     protected String getTableName() {
         return TABLE_NAME;
     }
@@ -241,12 +238,10 @@ public class SupplierPyramidReportAccessExporter extends AccessExporter {
         return !parent.getArrayRecordData().isEmpty();
     }
 
-    @Override
     protected int getColumnCount() {
         return COLUMN_AMOUNT;
     }
 
-    @Override
     protected void fillData(final PreparedStatement insertRow, final int parentId, final int id, final PyramidRecord record) throws SQLException {
         int index;
         Object value;

@@ -78,7 +78,6 @@ public class SupplierPyramidReportExcel2007Exporter extends Excel2007Exporter {
         pyramidReportHelper = new PyramidReportHelper();
     }
 
-    @Override
     public void export(PyramidRecord root, File file) throws Exception {
         OutputStream os = null;
         try {

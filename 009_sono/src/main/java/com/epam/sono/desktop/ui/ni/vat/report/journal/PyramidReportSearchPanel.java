@@ -17,7 +17,7 @@ import com.epam.sono.business.entity.registration.vat.repayment.report.enums.Pyr
 import com.epam.sono.business.entity.tax.department.TaxDepartment;
 import com.epam.sono.business.util.DateInterval;
 import com.epam.sono.business.util.LocaleUtil;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop.DesktopKeyHolder;
 import com.epam.sono.desktop.ui.common.control.FormDataComboBoxControl;
 import com.epam.sono.desktop.ui.common.factory.ComponentFactory;

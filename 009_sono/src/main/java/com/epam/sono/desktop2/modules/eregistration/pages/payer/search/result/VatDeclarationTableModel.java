@@ -11,7 +11,7 @@ import com.epam.sono.business.entity.registration.vat.enums.VatPayerDocTypeEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatUnregReasonEnum;
 import com.epam.sono.business.util.localization.resources.AppKeyHolder;
 import com.epam.sono.desktop.DesktopKeyHolder;
-import com.epam.sono.desktop.ui.common.util.DateFormat;
+import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.api.table.ZAbstractTableModel;
 

@@ -42,7 +42,7 @@ import com.epam.soto.business.reports.motivated.MotivatedRefusalPrintDto;
 import com.epam.soto.persistence.entity.data.Declaration;
 import com.epam.soto.persistence.entity.data.MotivatedRefusal;
 import com.epam.soto.persistence.entity.data.MotivatedRefusalRecord;
-import com.epam.soto.persistence.entity.data.MotivatedRefusalType;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.MotivatedRefusalType;
 import com.epam.soto.persistence.entity.store.MotivatedRefusalParameters;
 
 import java.awt.EventQueue;

@@ -2,7 +2,7 @@ package com.epam.sono.desktop2.modules.ts.monitoring.action.create.filter;
 
 import com.epam.sono.app.security.context.SecurityContext;
 import com.epam.sono.business.util.StringUtil;
-import com.epam.sono.business.util.time.DateUtil;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.desktop2.api.ZFactory;
 import com.epam.sono.desktop2.api.combined.ZLabeledCombo;
 import com.epam.sono.desktop2.api.combined.ZLabeledTextField;

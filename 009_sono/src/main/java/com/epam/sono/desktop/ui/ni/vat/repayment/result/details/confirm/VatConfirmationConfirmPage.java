@@ -13,7 +13,7 @@ import com.epam.sono.business.util.security.FunctionCodeEnum;
 import com.epam.sono.desktop.ui.common.print.JasperPrinter;
 import com.epam.sono.desktop.ui.common.util.ComponentUtils;
 import com.epam.sono.desktop.ui.common.util.CreatorUtil;
-import com.epam.sono.desktop.ui.common.util.DateFormat;
+import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.desktop.ui.ni.AbstractRegistrationController;
 import com.epam.sono.desktop.ui.ni.RegistrationWindow;
 import com.epam.sono.desktop.ui.ni.vat.repayment.ConfirmationDataCache;

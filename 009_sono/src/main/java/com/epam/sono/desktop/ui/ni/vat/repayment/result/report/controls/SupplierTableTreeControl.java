@@ -248,9 +248,9 @@ public class SupplierTableTreeControl extends TableTreeControl {
 			
 			if(node.getChildCount() >0) {
 				
-				Enumeration<DefaultMutableTreeNode> e = node.children();
+				Enumeration<?> e = node.children();
 				while (e.hasMoreElements()) {
-					DefaultMutableTreeNode child = e.nextElement();
+					DefaultMutableTreeNode child = (DefaultMutableTreeNode) e.nextElement();
 					TreePath path = parentPath.pathByAddingChild(child);
 					restoreExpanded(path);
 				}

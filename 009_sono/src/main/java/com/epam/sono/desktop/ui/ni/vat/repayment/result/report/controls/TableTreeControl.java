@@ -189,7 +189,7 @@ public class TableTreeControl extends JTree implements Sortable {
 		// expandPath has no effect on leaves.
 		TreeNode node = (TreeNode)parentPath.getLastPathComponent();
 	    if (node.getChildCount() >0) {
-	      Enumeration<TreeNode> e = node.children();
+	      Enumeration<? extends TreeNode> e = node.children();
 	      while (e.hasMoreElements()) {
 	        TreeNode child = e.nextElement();
 	        TreePath path = parentPath.pathByAddingChild(child);

@@ -1,0 +1,41 @@
+package com.epam.sono.business.server.impl.ts2.restclient.dto;
+
+/**
+ * One page of a search: the requested page number (from 0) and size, and the total record count
+ * the server found.
+ */
+public class PagingData implements java.io.Serializable {
+
+	private int pageNumber;
+
+	private int pageSize;
+
+	private long total;
+
+	public int getPageNumber() {
+		return pageNumber;
+	}
+
+	public void setPageNumber(int pageNumber) {
+		this.pageNumber = pageNumber;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public long getTotal() {
+		return total;
+	}
+
+	/**
+	 * Pages needed for all records; 0 when no page size is set.
+	 */
+	public long getTotalPageNumber() {
+		return pageSize > 0 ? (total + pageSize - 1) / pageSize : 0;
+	}
+}

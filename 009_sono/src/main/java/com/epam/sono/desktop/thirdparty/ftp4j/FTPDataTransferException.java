@@ -1,0 +1,14 @@
+// Stands in for the bundled ftp4j FTP client library (not served by Maven Central), built on commons-net.
+package com.epam.sono.desktop.thirdparty.ftp4j;
+
+/**
+ * A data transfer failed on the data connection.
+ */
+public class FTPDataTransferException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public FTPDataTransferException(Throwable cause) {
+        super(cause);
+    }
+}

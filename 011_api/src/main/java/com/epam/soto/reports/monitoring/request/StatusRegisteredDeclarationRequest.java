@@ -1,0 +1,4 @@
+package com.epam.soto.reports.monitoring.request;
+
+public class StatusRegisteredDeclarationRequest extends AbstractReportRequestCnoPayerIdFilter {
+}

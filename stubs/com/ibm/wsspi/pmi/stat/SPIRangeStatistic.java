@@ -1,0 +1,6 @@
+package com.ibm.wsspi.pmi.stat;
+
+/* Stands in for the application server performance statistics SPI (WebSphere PMI); no statistics server is provided. */
+public interface SPIRangeStatistic extends SPIStatistic {
+    long getCurrent();
+}

@@ -12,14 +12,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 public class SmartAuthServiceImpl implements SmartAuthService {
-    private final URL url;
-    private final int connectionTimeout;
-    private final int retryCount;
-
+    /** The server URL must be well formed; timeout and retry count are for the server calls, which the stand-in does not make. */
     public SmartAuthServiceImpl(String url, int connectionTimeout, int retryCount) throws MalformedURLException {
-        this.url = new URL(url);
-        this.connectionTimeout = connectionTimeout;
-        this.retryCount = retryCount;
+        new URL(url);
     }
 
     @Override

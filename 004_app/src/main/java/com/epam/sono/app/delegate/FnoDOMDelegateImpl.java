@@ -389,7 +389,6 @@ public class FnoDOMDelegateImpl implements FnoDOMDelegate {
 		}
 	}
 
-	@Override
 	public void renderFormWithData(Form form, String path, FormData formData, Localizations currentLang) throws SaveDocumentException{
 		FormRenderer renderer = RendererFactory.instance().createFormRenderer();
 		Set<Script> formScripts = new LinkedHashSet<Script>();

@@ -120,6 +120,8 @@ public interface FnoDataDelegate {
 
     List<Document> findDocuments(DocumentSearchCriteria searchCriteria);
 
+    List<DocumentDTO> findDocumentsLight(DocumentSearchCriteria criteria);
+
     List<AcceptedRegistrySearchResult> findDocuments(AcceptedRegistrySearchCriteria searchCriteria);
 
     List<Document> findDocumentsOnServer(DocumentSearchCriteria searchCriteria);

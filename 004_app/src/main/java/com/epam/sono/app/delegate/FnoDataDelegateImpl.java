@@ -204,7 +204,6 @@ public class FnoDataDelegateImpl implements FnoDataDelegate {
 		return getFnoDataFacade().findDocumentsLightByCriteria(criteria);
 	}
 
-	@Override
 	public ListModel<DocumentFormDataDto> findDocumentsBy024Fno(RevenueJournalFilterParams filterParams, int fno012) {
 		return getFnoDataFacade().findDocumentsBy024Fno(filterParams, fno012);
 	}

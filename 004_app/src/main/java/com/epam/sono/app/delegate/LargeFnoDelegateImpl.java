@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.SortedMap;
 import java.util.Set;
 
 /**
@@ -64,7 +64,7 @@ public class LargeFnoDelegateImpl extends ExcelDataHandler implements LargeFnoDe
         // A null, missing or directory path is rejected before any state is touched.
         if (excelFile != null && excelFile.exists() && excelFile.isFile()) {
             currentDB = largeDB;
-            Map<String, Field> fields = LargeFormsHelper.collectFields(form);
+            SortedMap<String, Field> fields = LargeFormsHelper.collectFields(form);
             formMeta = new ImportFormMetaData(form, fields, autoEnumerator);
 
             loader = ExcelServiceFactory.getExcelFnoLoader(excelFile);

@@ -298,7 +298,7 @@ public abstract class AbstractServerContextManager {
      * Checking logic is by OR. If one of condition gets true, checking ends successfully.
      * @param conditions condition to check permissions
      */
-    protected final void assertAnyPermissionConditional(FunctionCodeCondition[] conditions) {
+    protected final void assertAnyPermissionConditional(FunctionCodeCondition... conditions) {
         if (!checkedLoadFunctions()) {
             return;
         }

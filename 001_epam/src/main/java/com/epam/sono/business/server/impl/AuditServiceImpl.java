@@ -189,7 +189,6 @@ public class AuditServiceImpl extends AbstractService implements AuditService {
         lastValuesQueryTemplate.append(") order by au1.").append(PEV_PROP_PATH_TEMPLATE).append(" desc");
     }
 
-    @Override
     public AuditReader getVersionsReader() {
         return AuditReaderFactory.get(getEntityManager());
     }

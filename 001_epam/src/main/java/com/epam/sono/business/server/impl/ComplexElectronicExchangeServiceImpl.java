@@ -51,7 +51,6 @@ public class ComplexElectronicExchangeServiceImpl extends AbstractService implem
 		return getElectronicExchangeService().findActiveEEAgreementByTpRnn(taxPayerRnn);
 	}
 
-	@Override
 	public EEAgreement findActiveEEAgreementByTpRnnOrderByConcludeDate(final String taxPayerRnn)
 			throws NoObjectException {
 		return getElectronicExchangeService().findActiveEEAgreementByTpRnnOrderByConcludeDate(taxPayerRnn);

@@ -1296,7 +1296,6 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
         return doc;
     }
 
-    @Override
     public boolean isLiteDocNew(String regNumber) {
         return getService(LiteDocService.class).isLiteDocNew(regNumber);
     }
@@ -2643,7 +2642,6 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
         return doc.getTaxOrg().getDepartmentCode().equals(searchParameters.getCurrentDepartmentCode());
     }
 
-    @Override
     public boolean isTaxDeclaration(Document document) {
         // Legacy forms always count as tax declarations. Other forms count when their code is in
         // either accounting list or the mop flag is set.
@@ -2661,7 +2659,6 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
         }
     }
 
-    @Override
     public boolean isPatentRequest(Document document) {
         return FnoCodeEnum.FNO_911_00.getCode().equals(document.getDocVersion().getDoc().getCode());
     }
@@ -4446,7 +4443,6 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
     }
 
     @SuppressWarnings("rawtypes")
-    @Override
     public List findDeclSubTypes(Long[] docIds) {
 
         LOGGER.debug("<<< findDeclSubTypes...", new Object[0]);

@@ -144,7 +144,6 @@ public class LocalizationServiceImpl extends AbstractPersistingService implement
 		return codes;
 	}
 
-	@Override
 	public LocalisationItems localizationHolder(Long fnoID, String locale) {
 		boolean isDebugEnabled = LOGGER.isDebugEnabled();
 		if(isDebugEnabled) {

@@ -320,7 +320,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 	public List<SyncRegistration> getSyncRegistrationForTable(String table) {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("tableName", table);
-		return (List<SyncRegistration>) getNamedQueryResultList("SyncRegistration.findByName", params);
+		return getNamedQueryResultList("SyncRegistration.findByName", params);
 	}
 
 	@Override
@@ -329,7 +329,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("tableName", table);
 		params.put("taxPayerProfileId", taxPayerProfileId);
-		return (List<SyncRegistration>) getNamedQueryResultList("SyncRegistration.findByNameProfile", params);
+		return getNamedQueryResultList("SyncRegistration.findByNameProfile", params);
 	}
 
 	// -----------------------------------------------------------------
@@ -361,7 +361,6 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 	}
 
 	/** {@inheritDoc} */
-	@Override
 	@SuppressWarnings("unchecked")
 	public <E extends Notification> List<E> findNotificationsByFnoRegNumber(Class<E> clazz, String... fnoRegNum) {
 		final Criteria criteria = getSession().createCriteria(clazz);
@@ -445,7 +444,6 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 	}
 
 	/** {@inheritDoc} */
-	@Override
 	public Boolean isFnoReceptionNotificationsExistForRegNumber(String regNumber) {
 		final Criteria criteria = getSession().createCriteria(FnoReceptionNotification.class);
 		criteria.add(Restrictions.eq("fnoRegNumber", regNumber));
@@ -1390,7 +1388,6 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 
 	}
 
-	@Override
 	public void deleteDocumentRaznoskaElements(Long docId) {
 		// A native delete that removes raznoska rows of every notification of the document. It
 		// bypasses the persistence context, so loaded collections keep their old elements until

@@ -839,7 +839,6 @@ public class PostponementServiceImpl extends AbstractPersistingService implement
         return loc;
     }
 
-    @Override
     public void processPostponementApplication72St(final Document doc,
                                               final FnoData fnoData) throws BusinessException {
 

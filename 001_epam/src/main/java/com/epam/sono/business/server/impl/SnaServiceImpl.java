@@ -92,7 +92,6 @@ public class SnaServiceImpl extends AbstractPersistingService implements SnaServ
     /**
      * {@inheritDoc}
      */
-    @Override
     public void saveSnEvent(Long wayBillId, SnaEvent event, boolean saveAccountInspector) {
         // getReference may not load the row. A missing id surfaces as EntityNotFoundException only
         // when its state is read, as for REVOKED or REJECTED, or at flush.

@@ -389,7 +389,6 @@ public class SnnServiceImpl extends AbstractPersistingService implements SnnServ
         return query.getResultList();
 	}
 
-	@Override
     public String generateRegNumber(final String taxOrgCode, final String rnnOrBin, final Date regDate) {
         logger.debug("getNextUniqueId started.", new Object[]{});
         if (StringUtil.isEmptyString(taxOrgCode) || StringUtil.isEmptyString(rnnOrBin) || (regDate == null)) {

@@ -1360,7 +1360,7 @@ public class TaxPayerRegistryServiceImpl extends AbstractPersistingService imple
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<BigDecimal> findNdsPayersIdsWithoutFno(int year, int periodId, FnoCodeEnum code) throws NoObjectException, ParseException {
-		TabDocPeriod period = getService(TabService.class).findPeriodById(periodId);
+		TabDocPeriod period = getService(TabService.class).findPeriodById(Long.valueOf(periodId));
 		ExceptionUtil.checkInputNotNull(year, "report year");
 		ExceptionUtil.checkInputNotNull(period.getId(), "tab period identifier");
 		ExceptionUtil.checkInputNotNull(code, "form code");

@@ -76,6 +76,11 @@ public class RelatedDocInfo {
         this.contractNum = contractNum;
     }
 
+    /** A document made for a contract carries the contract number or date. */
+    public boolean isContract() {
+        return !(contractDate == null && (contractNum == null || contractNum.isEmpty()));
+    }
+
     public Date getContractDate() {
         return contractDate;
     }

@@ -8,7 +8,8 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * Action run by a transition.
+ * Action run by a transition: its name and the class implementing it, relative to the actions
+ * package.
  */
 @Entity
 @Table(name = "FSM_TRANSITION_ACTION")
@@ -17,6 +18,8 @@ public class TransitionAction implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Long id;
+	private String actionName;
+	private String actionClass;
 
 	@Id
 	@Column(name = "ID", nullable = false)
@@ -26,5 +29,23 @@ public class TransitionAction implements Serializable {
 
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Column(name = "ACTION_NAME", nullable = false, length = 64)
+	public String getActionName() {
+		return actionName;
+	}
+
+	public void setActionName(String actionName) {
+		this.actionName = actionName;
+	}
+
+	@Column(name = "ACTION_CLASS", nullable = false, length = 512)
+	public String getActionClass() {
+		return actionClass;
+	}
+
+	public void setActionClass(String actionClass) {
+		this.actionClass = actionClass;
 	}
 }

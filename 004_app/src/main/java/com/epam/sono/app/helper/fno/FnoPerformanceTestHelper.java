@@ -30,7 +30,7 @@ public class FnoPerformanceTestHelper {
         boolean wasError = false;
         List<DocumentLiteForSyncId> remoteDocStatusesIds = null;
         if ( locDocs != null && locDocs.size() > 0) {
-            remoteDocStatusesIds = getTabService(false).findDocStatusesByDocIds(new ArrayList<String>());
+            remoteDocStatusesIds = getTabService(false).findDocStatusesByDocIds(new ArrayList<Long>());
         }
 
         return locDocs;

@@ -134,7 +134,7 @@ public final class SecurityContext {
 				|| functionCodes.contains(functionCode);
 	}
 
-	public boolean checkAnyPermissions(FunctionCodeEnum[] aFunctionCodes) {
+	public boolean checkAnyPermissions(FunctionCodeEnum... aFunctionCodes) {
 		if (!checkedLoadFunctions()) {
 			return true;
 		}

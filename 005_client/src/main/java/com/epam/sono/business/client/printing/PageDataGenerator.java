@@ -200,7 +200,7 @@ public class PageDataGenerator implements PageGenerator {
                                     // characters.
                                     if (pointIndex > length - nField.getFractionalPart()) {
                                         value = value.substring(0,
-                                                figureLength - nField.getFractionalPart());
+                                                figureLength - nField.getFractionalPart().intValue());
                                     }
                                 }
                                 //  We have to print decimal separator as comma, so replace it.
@@ -262,8 +262,8 @@ public class PageDataGenerator implements PageGenerator {
                                     //  Start position is defined by length, fractional part and integer part length.
                                     //  Stop position is defined by length and fractional part.
                                     //
-                                    int startIndex = figureLength - nField.getFractionalPart() - integerPart.length();
-                                    int stopIndex = figureLength - nField.getFractionalPart();
+                                    int startIndex = figureLength - nField.getFractionalPart().intValue() - integerPart.length();
+                                    int stopIndex = figureLength - nField.getFractionalPart().intValue();
 
                                     printInLetters(
                                             length - 1, field, integerPart, content, startIndex, stopIndex, withBorders
@@ -272,7 +272,7 @@ public class PageDataGenerator implements PageGenerator {
                                     //  Start position is defined by length and fractional part.
                                     //  Stop position is defined by length.
                                     //
-                                    startIndex = figureLength - nField.getFractionalPart();
+                                    startIndex = figureLength - nField.getFractionalPart().intValue();
                                     stopIndex = figureLength;
                                     printInLetters(
                                             length - 1, field, fractionalPart, content, startIndex, stopIndex, withBorders

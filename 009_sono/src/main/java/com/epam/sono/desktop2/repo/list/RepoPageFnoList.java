@@ -359,7 +359,7 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 	 * <b>Described<b> button added.
 	 */
 	@Override
-	public ZwBox extraPanel_placeholder_unused() {
+	public ZwBox extraPanel() {
 		return null;
 	}
 }

@@ -1,7 +1,6 @@
 package com.epam.sono.facade.ejb.impl;
 
 import com.epam.sono.business.common.security.model.CRLWrapper;
-import com.epam.sono.business.entity.security.certex.RevokedCertificate;
 import com.epam.sono.business.server.api.certex.ServerCertexAdapterService;
 import com.epam.sono.business.util.exception.business.CertexSecurityException;
 import com.epam.sono.facade.ejb.api.local.ServerCertexAdapterFacadeLocalIf;
@@ -42,18 +41,6 @@ public class ServerCertexAdapterFacadeLocalBean extends AbstractFacadeBean imple
     @Override
     public void mergeCRL() {
         getServerCertexAdapterService().mergeCRL();
-    }
-
-    @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
-    @Override
-    public List<RevokedCertificate> sendRevocationRequests() {
-        return getServerCertexAdapterService().sendRevocationRequests();
-    }
-
-    @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
-    @Override
-    public void confirmRevokedCertificatesByCRL(List<RevokedCertificate> certs) throws CertexSecurityException {
-        getServerCertexAdapterService().confirmRevokedCertificatesByCRL(certs);
     }
 
     private ServerCertexAdapterService getServerCertexAdapterService() {

@@ -7,6 +7,11 @@ import java.util.List;
 
 public interface ChargeRegulationService extends Service {
 
+    /** Wait record statuses: released on any charge outcome, on a processed charge, on a processed recall. */
+    int WAITING_CHARGE_ANY = 0;
+    int WAITING_CHARGE_PROCESSED = 1;
+    int WAITING_RECALL_PROCESSED = 2;
+
     int chargeWithFinalDate(Long docID, Long declarationTypeID);
 
     void addWaitRecord(Long waitedDocId, Long waitingDocId, int status);

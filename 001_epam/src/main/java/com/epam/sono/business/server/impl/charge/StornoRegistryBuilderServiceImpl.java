@@ -366,7 +366,7 @@ public class StornoRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
                 // All properties, amounts included, are copied unchanged. The id is then cleared,
                 // so persisting the storno document adds new Charge rows instead of pointing at
                 // the originals.
-                BeanUtils.copyProperties(charge, stornoCharge, (String[]) null);
+                BeanUtils.copyProperties(charge, stornoCharge, (java.util.Collection<String>) null);
                 stornoCharge.setId(null);
                 stornoDoc.addCharge(stornoCharge);
             }

@@ -7,6 +7,7 @@ import com.epam.sono.business.util.logging.SonoLoggerRepository;
 
 import java.util.Properties;
 
+import javax.transaction.Transaction;
 import javax.transaction.TransactionManager;
 
 import org.hibernate.HibernateException;
@@ -58,5 +59,9 @@ public class ServerTransactionManagerLookup implements TransactionManagerLookup 
 
     public String getUserTransactionName() {
         return impl.getUserTransactionName();
+    }
+
+    public Object getTransactionIdentifier(Transaction transaction) {
+        return impl.getTransactionIdentifier(transaction);
     }
 }

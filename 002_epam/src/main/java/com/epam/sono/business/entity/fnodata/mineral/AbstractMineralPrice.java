@@ -1,6 +1,7 @@
 package com.epam.sono.business.entity.fnodata.mineral;
 
-import java.io.Serializable;
+import com.epam.sono.business.entity.Identifiable;
+
 import java.math.BigDecimal;
 import java.util.Date;
 
@@ -16,7 +17,7 @@ import org.hibernate.annotations.Type;
  * Price data of a mineral shared by the price entities; the subclass maps the id.
  */
 @MappedSuperclass
-public abstract class AbstractMineralPrice implements Serializable {
+public abstract class AbstractMineralPrice implements Identifiable {
 
     private static final long serialVersionUID = 1L;
 

@@ -471,7 +471,7 @@ public abstract class AbstractLargeFNOExporter extends AbstractFNOExporter {
                 fnoDataDelegate.beginTransaction(db.getAdaptedInstance());
 
                 // Retrieve the number of large form rows
-                int totalRows = fnoDataDelegate.getNumberOfLargeRowsInBatch();
+                int totalRows = fnoDataDelegate.getNumberOfLargeRowsInBatch().intValue();
                 int processedRows = 0;
 
                 // Process the first chunk of data

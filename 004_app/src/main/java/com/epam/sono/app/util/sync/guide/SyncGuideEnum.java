@@ -5,7 +5,7 @@ package com.epam.sono.app.util.sync.guide;
  */
 public interface SyncGuideEnum {
 
-    Class<?> getDataClazz();
+    Class getDataClazz();
 
     /**
      * Enum implementers get name() and ordinal() from java.lang.Enum.

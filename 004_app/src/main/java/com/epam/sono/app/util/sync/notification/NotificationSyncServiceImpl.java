@@ -78,12 +78,10 @@ public final class NotificationSyncServiceImpl implements SyncService {
 		return new ArrayList<SyncLogItem>();
 	}   
 
-   @Override
 	public void addObserver(Observer obj){
 		promptObserverable.addObserver(obj);
 	};
 	
-	@Override
 	public void notifyObservers(SyncPromptEvent event) {
 		promptObserverable.notifyObservers(event);
 	}

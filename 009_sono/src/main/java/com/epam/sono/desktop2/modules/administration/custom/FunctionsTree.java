@@ -110,9 +110,9 @@ public class FunctionsTree extends ZwTree {
 		// by Function equality.
 		Set<Function> functionsSet = new HashSet<Function>();
 		
-		for (Enumeration<DefaultMutableTreeNode> eRoot = ((DefaultMutableTreeNode) getModel().getRoot()).children(); eRoot.hasMoreElements();) {
+		for (Enumeration<TreeNode> eRoot = ((DefaultMutableTreeNode) getModel().getRoot()).children(); eRoot.hasMoreElements();) {
 			DefaultMutableTreeNode categoryNode = (DefaultMutableTreeNode) eRoot.nextElement();
-			for (Enumeration<DefaultMutableTreeNode> eCategory = categoryNode.children(); eCategory.hasMoreElements();) {
+			for (Enumeration<TreeNode> eCategory = categoryNode.children(); eCategory.hasMoreElements();) {
 				DefaultMutableTreeNode functionNode = (DefaultMutableTreeNode) eCategory.nextElement();
 				functionsSet.add((Function) functionNode.getUserObject());
 			}
@@ -141,7 +141,7 @@ public class FunctionsTree extends ZwTree {
 			} else if (category.getUserObject().equals(((DefaultMutableTreeNode)node).getUserObject())) {
 				// Children are copied to a list first: inserting each child into the existing
 				// category detaches it from this node, which would disturb a live enumeration.
-				List<ZwTreeNode> childrenList = Collections.list(node.children());
+				List<ZwTreeNode> childrenList = Collections.list((Enumeration) node.children());
 				for (ZwTreeNode child : childrenList) {
 					MutableTreeNode childNode = child;
 					int index = getInsertedNodeIndex(category, childNode);

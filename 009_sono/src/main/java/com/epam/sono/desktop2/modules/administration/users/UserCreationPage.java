@@ -548,7 +548,7 @@ public class UserCreationPage extends ZAbstractModulePage {
                 adminRoles.add(role);
             }
         }
-        List<T> additionalRoles = AdministrationUtils.removeExistObjects(
+        List<Role> additionalRoles = AdministrationUtils.removeExistObjects(
                 AdministrationUtils.getListModelToSet(assignedRolesListModel),
                 filteredRolesByLevelAndAssignedRoles(taxDeparmentService
                         .getTaxLevel((Long) fldNk.combo().getSelectedIndexedItem())));

@@ -388,7 +388,7 @@ public class UserListPage extends ZAbstractModulePage {
             selectedRole = (Long) roleCb.combo().getSelectedIndexedItem();
         }
         roleCb.combo().removeAllItems();
-        Map<T, String> roles = BeanUtils.getIndexedListByFieldsName(adminService.findRoles(false, false, AdministrationUtils.getAccessLevel()).getRows(), "", "id", "name");
+        Map<Long, String> roles = BeanUtils.getIndexedListByFieldsName(adminService.findRoles(false, false, AdministrationUtils.getAccessLevel()).getRows(), "", "id", "name");
         BeanUtils.sortMapOnAscending(roles);
         roleCb.combo().addItems(roles);
         // восстанавливаем выбранную роль, если после обновления она осталось в списке

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * A table of appended rows whose columns are the given fields. rowCount stays equal to data's size
  * only through addRow and clear.
  */
-public class GuidesJournalTableModel extends ZAbstractTableModel
+public class GuidesJournalTableModel extends ZAbstractTableModel<Object>
 {
   private static final long serialVersionUID = -2604028574739024941L;
   

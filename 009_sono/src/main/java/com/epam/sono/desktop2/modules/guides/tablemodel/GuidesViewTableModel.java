@@ -14,7 +14,7 @@ import javax.swing.event.TableModelListener;
  * A cell is editable only in a row marked added or edited, and only outside the not-editable
  * columns.
  */
-public class GuidesViewTableModel extends ZAbstractTableModel
+public class GuidesViewTableModel extends ZAbstractTableModel<Object>
 {
   private static final long serialVersionUID = -3690484691406326177L;
 

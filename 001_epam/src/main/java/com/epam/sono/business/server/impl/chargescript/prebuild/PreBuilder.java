@@ -345,7 +345,6 @@ public class PreBuilder implements Cloneable {
             return fieldNamePath;
         }
         
-        @Override
         public PathStructure makeFieldPath(String pageName, String fieldName) {
             //get pageName.fieldName and make path from it
             String fullName = pageName + "." + fieldName;

@@ -301,11 +301,6 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 		this.provider = provider;
 	}
 
-	/**
-	 * Declared by FormulaAdaptorFactory, so its name and signature must stay in step with that
-	 * interface.
-	 */
-	@Override
 	public void setGetWorkdaysDatePathSearcher(
 			GetWorkdaysDatePathes formulaGetWorkdaysDatePathes) {
 		this.formulaGetWorkdaysDatePathes = formulaGetWorkdaysDatePathes;

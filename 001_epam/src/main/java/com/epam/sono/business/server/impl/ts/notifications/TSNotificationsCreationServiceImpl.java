@@ -333,19 +333,16 @@ public class TSNotificationsCreationServiceImpl extends AbstractPersistingServic
         }
     }
 
-    @Override
     public void saveTSNotification(TSBaseNotification notification) {
         this.getService(NotificationService.class)
                 .saveNotification(notification);
     }
 
-    @Override
     public void saveTSNotification(TSBaseNotification notification, AccountLite accountLite) {
         this.getService(NotificationService.class)
                 .saveNotification(notification, accountLite, DateUtil.getCurrentMoment());
     }
 
-    @Override
     public Document getDocumentByDto(InnerOperationsInfoDto innerOperationsInfoDto) {
         Document document = this.findDocumentById(innerOperationsInfoDto.getDocumentId());
         if (document == null) {
@@ -354,7 +351,6 @@ public class TSNotificationsCreationServiceImpl extends AbstractPersistingServic
         return document;
     }
 
-    @Override
     public Document findDocumentById(Long docId) {
         return this.getService(DocumentService.class).findDocumentById(docId);
     }

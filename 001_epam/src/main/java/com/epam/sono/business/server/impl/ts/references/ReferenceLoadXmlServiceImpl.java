@@ -106,7 +106,6 @@ public class ReferenceLoadXmlServiceImpl extends AbstractService implements Refe
         return valueHolder.getValue();
     }
 
-    @Override
     public <E extends SotoTempGuide> List<E> removeDuplicates(List<E> source) {
         // The result is copied from the set, so its order follows the set's iteration, not the
         // order of the source list.

@@ -187,7 +187,6 @@ public abstract class AbstractReportStrategyService extends AbstractPersistingSe
 	 * Creates report and load fnoData according to period and linked tax-payers
 	 * calls  abstract techniques to process report for customer/supplier
 	 */
-	@Override
 	public PyramidReportStatus createSomeReport(CreatePyramidReportDto createData) {
 		try {
 			PyramidReportStatus status = PyramidReportStatus.IN_PROGRESS;

@@ -39,6 +39,13 @@ public class PyramidRecord {
 
     private boolean childLoad;
 
+    /**
+     * Root record: it has no row of its own.
+     */
+    public PyramidRecord(int level) {
+        this(level, new Object[0]);
+    }
+
     public PyramidRecord(int level, Object[] supplierData) {
         this.level = level;
         this.supplierData = supplierData;

@@ -16,6 +16,10 @@ public class SupplierPyramidRecord extends PyramidRecord {
 
     private boolean triedExtractInvoices = false;
 
+    public SupplierPyramidRecord(int level) {
+        this(level, new Object[0]);
+    }
+
     public SupplierPyramidRecord(int level, Object[] supplierData) {
         this(level, supplierData, new ArrayList<Object[]>(), null, null, null, null);
     }

@@ -180,7 +180,7 @@ public final class DOMParserUtil {
      * @return
      * child element
      */
-    public static Element getNestedChildElement(Element parentElement, String[] childTagNamePath) {
+    public static Element getNestedChildElement(Element parentElement, String... childTagNamePath) {
         // An empty path returns the parent itself. A missing step returns null instead of
         // throwing.
         Element child = parentElement;

@@ -463,7 +463,7 @@ public class VatInfoPage extends ZAbstractModulePage{
 		box.glue();
 		ZwBorderedPanel panel = ContainerFactory.panelBordered();
 		panel.addCenter(box);
-		final ZwPanel scrollPane = ContainerFactory.scrollPane(panel);
+		final ZwAbstractContainer scrollPane = ContainerFactory.scrollPane(panel);
 		return scrollPane;
 	}
 

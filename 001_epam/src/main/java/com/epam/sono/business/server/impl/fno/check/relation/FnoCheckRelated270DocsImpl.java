@@ -214,7 +214,7 @@ public class FnoCheckRelated270DocsImpl
 	    
 	// The row is keyed by document id, so repeated runs for one document update it instead of
 	// adding a second row.
-	F270Declarant decl = session.get(F270Declarant.class, document.getId());
+	F270Declarant decl = (F270Declarant) session.get(F270Declarant.class, document.getId());
 	if(decl == null){
 	    decl = new F270Declarant();
 	    decl.setDocId(document.getId());

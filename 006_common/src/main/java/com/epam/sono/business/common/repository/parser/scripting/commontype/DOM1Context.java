@@ -223,7 +223,7 @@ public class DOM1Context implements DataContext {
 	}
 	
 	protected Field findField(String fieldName, Sheet sheet){
-		List<Field> fields = sheet.getFields();
+		Set<Field> fields = sheet.getFields();
 		for (Field field : fields) {
 			if(namingStrategy.getName(field).equals(fieldName))
 				return field;

@@ -52,7 +52,6 @@ public class FormulaPageSumProcessor implements PagesumPathExpression.PagesumVal
         conditionField = field;
     }
 
-    @Override
     public void setKeyValueFormula(String formula) {
         conditionFormula = formula;
     }

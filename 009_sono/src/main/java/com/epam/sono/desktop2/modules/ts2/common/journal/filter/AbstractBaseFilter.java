@@ -8,6 +8,7 @@ import com.epam.sono.desktop2.controls.ZwLabel;
 import com.epam.sono.desktop2.controls.container.ZwPanel;
 import com.epam.sono.desktop2.controls.factory.ContainerFactory;
 import com.epam.sono.desktop2.core.api.validation.ValidatorFactory;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.AbstractFilterParameter;
 import com.epam.sono.desktop2.modules.ts.common.settings.SettingsManager;
 import com.epam.sono.desktop2.modules.ts.ui.ErrorMessageDialog;
 

@@ -3,16 +3,17 @@ package com.epam.sono.desktop2.modules.ts2.journals.declarations.outgoing;
 import com.epam.sono.business.entity.guides.SPOZ;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.OutgoingDeclarationFilter;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.SearchFilter;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.StringSearchConstraint;
 import com.epam.sono.desktop2.modules.ts.common.TSConstantsHelper;
 import com.epam.sono.desktop2.modules.ts2.common.journal.filter.AbstractBaseFilter;
-import com.epam.sono.desktop2.modules.ts2.common.journal.filter.AbstractFilterParameter;
-import com.epam.sono.desktop2.modules.ts2.common.journal.filter.ComboBoxFilterParameter;
-import com.epam.sono.desktop2.modules.ts2.common.journal.filter.DatePeriodFilterParameter;
-import com.epam.sono.desktop2.modules.ts2.common.journal.filter.NumbersFieldsFilterParameter;
-import com.epam.sono.desktop2.modules.ts2.common.journal.filter.SearchableChooserFilterParameter;
-import com.epam.sono.desktop2.modules.ts2.common.journal.filter.StringSearchFieldFilterParameter;
-import com.epam.sono.desktop2.modules.ts2.common.journal.filter.TaxPeriodsFilterParameter;
-import com.epam.sono.desktop2.modules.ts2.common.journal.filter.TextFieldFilterParameter;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.AbstractFilterParameter;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.ComboBoxFilterParameter;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.DatePeriodFilterParameter;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.NumbersFieldsFilterParameter;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.SearchableChooserFilterParameter;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.StringSearchFieldFilterParameter;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.TaxPeriodsFilterParameter;
+import com.epam.sono.desktop2.modules.ts.common.journal.filter.TextFieldFilterParameter;
 import com.epam.sono.desktop2.modules.ts2.guicommon.GuiDeclarationPresentTypeEnum;
 import com.epam.sono.desktop2.modules.ts2.guicommon.GuiDeclarationStatusEnum;
 import com.epam.sono.desktop2.modules.ts2.guicommon.GuiDeclarationVersionReasonEnum;
@@ -235,12 +236,12 @@ public class OutgoingDeclarationsFilter extends AbstractBaseFilter {
         filter.setNameBuyer(FP_NAME_BUYER.getValue(true));
         // The match mode is sent next to the name, so the server gets both the text and how to
         // compare it. The seller name below follows the same rule.
-        filter.setNameBuyerSearchConstraint(FP_NAME_BUYER.getStringSearchConstraint());
+        filter.setNameBuyerSearchConstraint(StringSearchConstraint.valueOf(FP_NAME_BUYER.getStringSearchConstraint().name()));
         filter.setIdSeller(FP_ID_SELLER.getValue(true));
         filter.setKppSeller(FP_KPP_SELLER.getValue(true));
         filter.setCountrySeller(FP_COUNTRY_SELLER.getValue());
         filter.setNameSeller(FP_NAME_SELLER.getValue(true));
-        filter.setNameSellerSearchConstraint(FP_NAME_SELLER.getStringSearchConstraint());
+        filter.setNameSellerSearchConstraint(StringSearchConstraint.valueOf(FP_NAME_SELLER.getStringSearchConstraint().name()));
         filter.setBuyerNum(FP_BUYER_NUM.getValue());
         filter.setBuyerStartDate(FP_BUYER_DATE.getStartDate());
         filter.setBuyerEndDate(FP_BUYER_DATE.getEndDate());
@@ -330,7 +331,7 @@ public class OutgoingDeclarationsFilter extends AbstractBaseFilter {
      * leaving the reason code unset on the request.
      */
     private String getRevokedReasonCodeFilterValue() {
-        SPOZInfo info = FP_REVOKED_REASON_CODE.<SPOZInfo>getSelectedItem();
+        SPOZInfo info = (SPOZInfo) FP_REVOKED_REASON_CODE.getSelectedItem();
 
         SPOZ spoz = info.getKey();
         if (spoz != null) {

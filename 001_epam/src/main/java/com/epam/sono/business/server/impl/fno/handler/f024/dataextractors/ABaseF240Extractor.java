@@ -48,7 +48,7 @@ public abstract class ABaseF240Extractor extends ABaseDataExtractor{
      * Keeps only non-null, non-empty values, keyed by field name. Fields that are missing or blank
      * later reach getLongValue as null.
      */
-    private Map<String, String> getFieldsValues(EntityManager em, Long fnoId, List<String> fieldNames) {
+    Map<String, String> getFieldsValues(EntityManager em, Long fnoId, List<String> fieldNames) {
         List list = getFields(em, fnoId, fieldNames);
         Map<String, String> retVal = new HashMap<String, String>();
         for (Object aList : list) {
@@ -60,7 +60,7 @@ public abstract class ABaseF240Extractor extends ABaseDataExtractor{
         return retVal;
     }
 
-    private Long getLongFieldValue(Map<String, String> fieldsDatas, String fieldName) {
+    Long getLongFieldValue(Map<String, String> fieldsDatas, String fieldName) {
         String data = fieldsDatas.get(fieldName);
         return getLongValue(data);
     }

@@ -33,6 +33,7 @@ import com.epam.sono.desktop2.controls.factory.ContainerFactory;
 import com.epam.sono.desktop2.core.api.validation.ValidatorFactory;
 import com.epam.sono.desktop2.modules.ts.common.ValidatorHelper;
 import com.epam.sono.desktop2.modules.ts.converters.MotivatedRefusalConverter;
+import com.epam.sono.desktop2.modules.ts2.journals.declarations.outgoing.dialogs.DeclarationMotivatedRefusalSyncListener;
 import com.epam.sono.desktop2.modules.ts.ui.ErrorMessageDialog;
 import com.epam.sono.desktop2.shell.ni.SonoClientNI;
 import com.epam.sono.resources.api.ZJasperCustomReport;

@@ -1,0 +1,20 @@
+package com.epam.sono.business.entity.notification;
+
+import com.epam.sono.business.entity.JiBX_BindingFactory;
+import org.jibx.runtime.IBindingFactory;
+
+// JiBX 1.1 binding factory of tax_account_tsrecall_notification_binding_output.
+public class JiBX_tax_account_tsrecall_notification_binding_outputFactory extends JiBX_BindingFactory {
+
+    private static final IBindingFactory INSTANCE = new JiBX_tax_account_tsrecall_notification_binding_outputFactory();
+
+    private JiBX_tax_account_tsrecall_notification_binding_outputFactory() {
+        super(null,
+            "35 com.epam.sono.business.entity.notification.TaxAccountRecallNotification tax-account-recall-notification",
+            "36 com.epam.sono.business.entity.notification.TaxAccountTSRecallNotification tax-account-tsrecall-notification");
+    }
+
+    public static IBindingFactory getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package com.epam.sono.business.entity.notification;
+
+import com.epam.sono.business.entity.JiBX_BindingFactory;
+import org.jibx.runtime.IBindingFactory;
+
+// JiBX 1.1 binding factory of vat_repayment_fno332_rejection_binding_input.
+public class JiBX_vat_repayment_fno332_rejection_binding_inputFactory extends JiBX_BindingFactory {
+
+    private static final IBindingFactory INSTANCE = new JiBX_vat_repayment_fno332_rejection_binding_inputFactory();
+
+    private JiBX_vat_repayment_fno332_rejection_binding_inputFactory() {
+        super(null,
+            "160 com.epam.sono.business.entity.notification.VatRepaymentFno332Error error-set",
+            "161 com.epam.sono.business.entity.notification.VatRepaymentFno332Rejection vat_repayment_fno332_rejection_notification");
+    }
+
+    public static IBindingFactory getInstance() {
+        return INSTANCE;
+    }
+}

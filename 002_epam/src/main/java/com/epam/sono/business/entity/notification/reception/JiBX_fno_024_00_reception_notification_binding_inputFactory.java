@@ -1,0 +1,23 @@
+package com.epam.sono.business.entity.notification.reception;
+
+import com.epam.sono.business.entity.JiBX_BindingFactory;
+import org.jibx.runtime.IBindingFactory;
+
+// JiBX 1.1 binding factory of fno_024_00_reception_notification_binding_input.
+public class JiBX_fno_024_00_reception_notification_binding_inputFactory extends JiBX_BindingFactory {
+
+    private static final IBindingFactory INSTANCE = new JiBX_fno_024_00_reception_notification_binding_inputFactory();
+
+    private JiBX_fno_024_00_reception_notification_binding_inputFactory() {
+        super(null,
+            "3 com.epam.sono.business.entity.notification.reception.FnoHistoryElement fno-history-element",
+            "22 com.epam.sono.business.entity.notification.reception.FnoRaznoskaElement fno-raznoska-element",
+            "23 com.epam.sono.business.entity.notification.reception.FnoReceptionNotification fno-reception-notifacation",
+            "38 com.epam.sono.business.entity.notification.reception.F024IncomeStatementNotification fno-024-00-notification",
+            "39 com.epam.sono.business.entity.notification.reception.F024IncomeStatementDecision fno-024-00-decision");
+    }
+
+    public static IBindingFactory getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package com.epam.sono.business.entity.reference;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * Type and version of an incoming EIS message of a source system.
+ */
+@Entity
+@Table(name = "TAB_MESSAGE_IN_TYPE")
+public class MessageInType implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private Long id;
+	private String messageType;
+	private Integer version;
+	private Long sourceId;
+
+	@Id
+	@Column(name = "ID", nullable = false)
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	@Column(name = "MESSAGE_TYPE", nullable = false)
+	public String getMessageType() {
+		return messageType;
+	}
+
+	public void setMessageType(String messageType) {
+		this.messageType = messageType;
+	}
+
+	@Column(name = "VERSION")
+	public Integer getVersion() {
+		return version;
+	}
+
+	public void setVersion(Integer version) {
+		this.version = version;
+	}
+
+	@Column(name = "SOURCE_ID", nullable = false)
+	public Long getSourceId() {
+		return sourceId;
+	}
+
+	public void setSourceId(Long sourceId) {
+		this.sourceId = sourceId;
+	}
+}

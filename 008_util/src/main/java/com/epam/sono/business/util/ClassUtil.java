@@ -15,7 +15,8 @@ public abstract class ClassUtil {
 		// Nothing to do
 	}
 	
-	public static Class<?> getClassInstance(String className) {
+	@SuppressWarnings("unchecked")
+	public static <T> Class<? extends T> getClassInstance(String className) {
 		
 		// Check for null incoming parameter
 		if (null == className) {
@@ -25,7 +26,7 @@ public abstract class ClassUtil {
 		// Class.forName also initializes the class. A missing class yields null rather than an
 		// exception, so callers must check for null.
 		try {
-			return Class.forName(className);
+			return (Class<? extends T>) Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			LOG.error("Cannot instantiate class="+className, e);
 			return null;

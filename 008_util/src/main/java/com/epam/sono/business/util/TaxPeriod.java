@@ -40,7 +40,7 @@ public class TaxPeriod implements Serializable {
         if (month != null) {
             // The year must already be set, since it is parsed here; a null year throws
             // NumberFormatException. The same holds in setQuarter and setHalfYear.
-            Calendar calendar = new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month), 1);
+            Calendar calendar = new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
             fromDate = calendar.getTime();
 
             // Moving one month forward and back one day gives the last day of the month, whatever
@@ -61,7 +61,7 @@ public class TaxPeriod implements Serializable {
         if (quarter != null) {
             Integer quart = Integer.parseInt(quarter);
 
-            Calendar calendar = new GregorianCalendar(Integer.parseInt(year), 1 + (quart - 1) * 3, 1);
+            Calendar calendar = new GregorianCalendar(Integer.parseInt(year), (quart - 1) * 3, 1);
             this.fromDate = calendar.getTime();
 
             calendar.add(Calendar.MONTH, 3);
@@ -79,7 +79,7 @@ public class TaxPeriod implements Serializable {
         if (halfYear != null) {
             Integer half = Integer.parseInt(halfYear);
 
-            Calendar calendar = new GregorianCalendar(Integer.parseInt(year), 1 + (half - 1) * 6, 1);
+            Calendar calendar = new GregorianCalendar(Integer.parseInt(year), (half - 1) * 6, 1);
             this.fromDate = calendar.getTime();
 
             calendar.add(Calendar.MONTH, 6);

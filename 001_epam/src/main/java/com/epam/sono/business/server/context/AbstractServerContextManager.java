@@ -166,7 +166,7 @@ public abstract class AbstractServerContextManager {
      * 
      * @param aFunctionCodes functions codes
      */
-    protected final void assertAnyPermissions(FunctionCodeEnum[] aFunctionCodes) {
+    protected final void assertAnyPermissions(FunctionCodeEnum... aFunctionCodes) {
         if (!checkAnyPermissions(aFunctionCodes)) {
             StringBuilder builder = new StringBuilder();
             for (FunctionCodeEnum functionCodeEnum : aFunctionCodes) {

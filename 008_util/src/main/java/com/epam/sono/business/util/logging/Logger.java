@@ -46,7 +46,7 @@ public final class Logger {
 
 	public void trace(String message, Throwable throwable, Object... params) {
 		if (logger.isEnabledFor(Level.TRACE)) {
-			logger.trace(MessageFormatter.arrayFormat(message, params), throwable);
+			logger.trace(MessageFormatter.arrayFormat(message, params).getMessage(), throwable);
 		}
 	}
 
@@ -56,7 +56,7 @@ public final class Logger {
 
 	public void debug(String message, Throwable throwable, Object... params) {
 		if (logger.isEnabledFor(Level.DEBUG)) {
-			logger.debug(MessageFormatter.arrayFormat(message, params), throwable);
+			logger.debug(MessageFormatter.arrayFormat(message, params).getMessage(), throwable);
 		}
 	}
 
@@ -66,7 +66,7 @@ public final class Logger {
 
 	public void info(String message, Throwable throwable, Object... params) {
 		if (logger.isEnabledFor(Level.INFO)) {
-			logger.info(MessageFormatter.arrayFormat(message, params), throwable);
+			logger.info(MessageFormatter.arrayFormat(message, params).getMessage(), throwable);
 		}
 	}
 
@@ -76,7 +76,7 @@ public final class Logger {
 
 	public void warn(String message, Throwable throwable, Object... params) {
 		if (logger.isEnabledFor(Level.WARN)) {
-			logger.warn(MessageFormatter.arrayFormat(message, params), throwable);
+			logger.warn(MessageFormatter.arrayFormat(message, params).getMessage(), throwable);
 		}
 	}
 
@@ -87,7 +87,7 @@ public final class Logger {
 
 	public void error(String message, Throwable throwable, Object... params) {
 		if (logger.isEnabledFor(Level.ERROR)) {
-			logger.error(MessageFormatter.arrayFormat(message, params), throwable);
+			logger.error(MessageFormatter.arrayFormat(message, params).getMessage(), throwable);
 		}
 	}
 
@@ -98,7 +98,7 @@ public final class Logger {
 
 	public void fatal(String message, Throwable throwable, Object... params) {
 		if (logger.isEnabledFor(Level.FATAL)) {
-			logger.fatal(MessageFormatter.arrayFormat(message, params), throwable);
+			logger.fatal(MessageFormatter.arrayFormat(message, params).getMessage(), throwable);
 		}
 	}
 
@@ -123,7 +123,7 @@ public final class Logger {
 		if (logger.isDebugEnabled()) {
 			String result = methodName + "... starts";
 			if (!StringUtil.isEmptyString(paramsMessage)) {
-				result = result + " (" + MessageFormatter.arrayFormat(paramsMessage, paramsValue) + ")";
+				result = result + " (" + MessageFormatter.arrayFormat(paramsMessage, paramsValue).getMessage() + ")";
 			}
 			logger.debug(result);
 		}
@@ -134,7 +134,7 @@ public final class Logger {
 			StringBuilder resultMessage = new StringBuilder(methodName);
 			resultMessage.append("... ");
 			resultMessage.append(message);
-			logger.debug(MessageFormatter.arrayFormat(resultMessage.toString(), params));
+			logger.debug(MessageFormatter.arrayFormat(resultMessage.toString(), params).getMessage());
 		}
 	}
 

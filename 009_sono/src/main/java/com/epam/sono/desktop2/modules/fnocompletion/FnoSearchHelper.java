@@ -25,6 +25,7 @@ import java.util.Map;
 
 import static com.epam.sono.business.util.localization.resources.AppKeyHolder.*;
 import static com.epam.sono.desktop.ui.ni.fno.FnoSearchDialogConst.*;
+import com.epam.sono.desktop.ui.ni.fno.FnoSearchDialogConst;
 
 /**
  * Helper class for FnoSearchDialog
@@ -394,9 +395,9 @@ public class FnoSearchHelper{
         private static final long serialVersionUID = -2815846063554956459L;
 
     {
-        put(TaxPayerTypeEnum.JURIDICAL_PERSON, PAYER_TYPE[0]);
-        put(TaxPayerTypeEnum.INDIVIDUAL_BUSINESSMAN, PAYER_TYPE[1]);
-        put(TaxPayerTypeEnum.NATURAL_PERSON, PAYER_TYPE[2]);
+        put(TaxPayerTypeEnum.JURIDICAL_PERSON, FnoSearchDialogConst.PAYER_TYPE[0]);
+        put(TaxPayerTypeEnum.INDIVIDUAL_BUSINESSMAN, FnoSearchDialogConst.PAYER_TYPE[1]);
+        put(TaxPayerTypeEnum.NATURAL_PERSON, FnoSearchDialogConst.PAYER_TYPE[2]);
     }
     
     };

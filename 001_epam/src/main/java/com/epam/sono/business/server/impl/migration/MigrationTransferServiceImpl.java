@@ -27,6 +27,7 @@ import com.epam.sono.migration.entity.users.UserCommon;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.CharBuffer;
+import java.util.Collection;
 import java.util.List;
 
 import javax.activation.DataHandler;
@@ -107,7 +108,7 @@ public class MigrationTransferServiceImpl extends AbstractService
 		if (document != null) {
 			LOGGER.debug("  Document ID : {}", new Object[] {document.getId()});
 			LOGGER.debug("  Traversing registries...", new Object[] {});
-			final List<ChargeRegTaxorg> registries = chargeDoc.getRegistries();
+			final Collection<ChargeRegTaxorg> registries = chargeDoc.getRegistries();
 			// The method returns on the first registry that yields a charge document, so later
 			// registries are not handled in this call. Null means the document was not found or
 			// nothing new was created.

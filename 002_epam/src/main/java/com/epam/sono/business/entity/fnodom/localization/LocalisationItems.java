@@ -238,13 +238,14 @@ public class LocalisationItems implements Serializable, Cloneable, IUnmarshallab
         result.addAll(getRusLocalisations().keySet());
         result.addAll(getKazLocalisations().keySet());
 
-        for (String criterion : criteria) {
+        for (int criterionIndex = 0; criterionIndex < criteria.size(); criterionIndex++) {
+            String criterion = criteria.get(criterionIndex);
             if (StringUtil.isEmptyString(criterion))
                 continue;
 
             Set<Long> tempResult = new HashSet<>();
             for (Long localizationCode : result) {
-                if (isCriterionCoincideToLoc(localizationCode, criterion, criteria.indexOf(criterion))) {
+                if (isCriterionCoincideToLoc(localizationCode, criterion, criterionIndex)) {
                     tempResult.add(localizationCode);
                 }
             }

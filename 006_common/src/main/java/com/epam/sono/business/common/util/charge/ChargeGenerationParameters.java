@@ -1,12 +1,13 @@
 package com.epam.sono.business.common.util.charge;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Contains params for generation charges
  *
  */
-public class ChargeGenerationParameters {
+public class ChargeGenerationParameters implements Serializable {
     /**
      * Count of tax payers, for charges generation
      */

@@ -78,7 +78,15 @@ public class InnerOperationsInfoDto extends OperationInfoDto {
         return taxPeriodStart;
     }
 
+    public void setTaxPeriodStart(Date taxPeriodStart) {
+        this.taxPeriodStart = taxPeriodStart;
+    }
+
     public Date getTaxPeriodEnd() {
         return taxPeriodEnd;
+    }
+
+    public void setTaxPeriodEnd(Date taxPeriodEnd) {
+        this.taxPeriodEnd = taxPeriodEnd;
     }
 }

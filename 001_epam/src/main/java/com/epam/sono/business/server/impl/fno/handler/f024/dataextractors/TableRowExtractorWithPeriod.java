@@ -4,6 +4,7 @@ import com.epam.sono.business.entity.NameData;
 import com.epam.sono.business.entity.f024.F024FormDataAmount;
 import com.epam.sono.business.entity.reference.FnoFieldCode;
 import com.epam.sono.business.util.StringUtil;
+import com.epam.sono.business.server.impl.fno.handler.f024.IDBDataExtractor;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -40,12 +40,13 @@ public interface AbsentProlongationService extends Service {
     List<SuspensionSonoInfo> searchInfos(Date day);
 
     /**
-     * Получение списка для работы
-     * @param date Дата
-     * @param sonoCode Код
+     * Получение списка по периоду и РНН
+     * @param dateBegin Дата начала
+     * @param dateEnd Дата окончания
+     * @param rnn РНН
      * @return Список
      */
-    List<SuspensionSonoInfo> searchInfos(Date date, String sonoCode);
+    List<SuspensionSonoInfo> searchInfos(Date dateBegin, Date dateEnd, String rnn);
 
     /**
      * Получение по ИИН

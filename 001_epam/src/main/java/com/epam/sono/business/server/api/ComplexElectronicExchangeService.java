@@ -148,4 +148,16 @@ public interface ComplexElectronicExchangeService extends Service {
                                         EEAgreementOperationReasonEnum reason,
                                         AdditionalDataTypeEnum numberOfActsRles)
             throws NoObjectException, ActionNotPermittedException, CertexSecurityException;
+
+    /**
+     * Заменить ключ ЭЭ по действующему договору Налогоплательщика: ключ снова готов к формированию.
+     *
+     * @param taxPayerRnn      регистрационный номер Налогоплательщика
+     * @param documentNumber   номер заявления
+     * @param documentDate     дата приёма заявления
+     * @param byRequest        замена по заявлению (иначе самостоятельная)
+     * @param checkPermissions нужно ли проверять права пользователя
+     */
+    void replaceEEKey(String taxPayerRnn, String documentNumber, Date documentDate, boolean byRequest,
+                      boolean checkPermissions) throws NoObjectException, ActionNotPermittedException;
 }

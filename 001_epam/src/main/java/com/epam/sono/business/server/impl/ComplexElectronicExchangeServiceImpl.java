@@ -4,12 +4,18 @@ import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.tax.payer.TaxPayer;
 import com.epam.sono.business.entity.tax.payer.ee.EEAgreement;
+import com.epam.sono.business.entity.tax.payer.ee.EEAgreementKeyStatusEnum;
+import com.epam.sono.business.entity.tax.payer.ee.history.EEAgreementOperationActor;
+import com.epam.sono.business.entity.tax.payer.ee.history.EEAgreementOperationEnum;
+import com.epam.sono.business.entity.tax.payer.ee.history.EEAgreementOperationEvent;
+import com.epam.sono.business.entity.tax.payer.ee.history.EEAgreementOperationReason;
 import com.epam.sono.business.entity.tax.payer.ee.history.EEAgreementOperationReasonEnum;
 import com.epam.sono.business.server.api.ComplexElectronicExchangeService;
 import com.epam.sono.business.server.api.ElectronicExchangeService;
 import com.epam.sono.business.server.api.TaxPayerRegistryService;
 import com.epam.sono.business.server.api.integration.InisInteractionService;
 import com.epam.sono.business.server.impl.integration.AdditionalDataTypeEnum;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.business.util.ExceptionUtil;
 import com.epam.sono.business.util.exception.ExceptionKeyHolder;
 import com.epam.sono.business.util.exception.business.ActionNotPermittedException;
@@ -147,5 +153,24 @@ public class ComplexElectronicExchangeServiceImpl extends AbstractService implem
 		for (String number : numberAgreements) {
 			getInisInteractionService().saveEEParticipantUnregistrationInfo(number);
 		}
+	}
+
+	@Override
+	public void replaceEEKey(String taxPayerRnn, String documentNumber, Date documentDate, boolean byRequest,
+			boolean checkPermissions) throws NoObjectException, ActionNotPermittedException {
+		if (checkPermissions) {
+			assertPermission(FunctionCodeEnum.R_EXCHANGE_MEMBER_INPUT);
+		}
+		EEAgreement agreement = ExceptionUtil.checkFoundNotNull(getElectronicExchangeService()
+				.findActiveEEAgreementByTpRnn(taxPayerRnn), "Договор ЭЭ", "РНН", taxPayerRnn);
+		agreement.setEeKeyStatus(EEAgreementKeyStatusEnum.READY_TO_FORM);
+		EEAgreementOperationEvent event = new EEAgreementOperationEvent();
+		event.setActor(new EEAgreementOperationActor(getCurrentAccount()));
+		event.setEeAgreement(agreement);
+		event.setEventDate(DateUtil.getCurrentMoment());
+		event.setOperation(EEAgreementOperationEnum.KEY_REPLACEMENT);
+		event.setOperationReason(new EEAgreementOperationReason(byRequest ? EEAgreementOperationReasonEnum.REQUEST_REPL
+				: EEAgreementOperationReasonEnum.INDEPENDENT_REPLACEMENT, documentDate, documentNumber, documentDate));
+		agreement.addHistoryEvent(event);
 	}
 }

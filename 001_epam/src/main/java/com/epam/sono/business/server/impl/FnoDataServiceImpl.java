@@ -1094,7 +1094,6 @@ public class FnoDataServiceImpl extends AbstractPersistingService implements Fno
      * Данный метод принимает на вход ФНО 320.00 и проверяет, что заменяемая им форма
      * 320.02 с колонкой С указывает на номер другой формы, которая должна существовать 328.00 с подтвержденным статусом...
      */
-    @Override
     public void check328existencefor320fno(Long docId, FnoData fnoData) {
 
         String stringNumber2;

@@ -3670,7 +3670,6 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
 		return (List<GovOrg>)query.getResultList();
 	}
 
-	@Override
 	protected void notifyRoot(Class<? extends Guide> clazz) {
 		LOGGER.debug("Sending message about guide modification:{}", new Object[]{clazz.getName()});
 		// Subscribers are addressed by the fully qualified class name, so renaming or moving a

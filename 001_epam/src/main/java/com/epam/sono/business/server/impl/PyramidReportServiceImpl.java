@@ -1113,7 +1113,6 @@ public class PyramidReportServiceImpl extends
         return dto != null && PyramidReportStatus.IN_PROGRESS.equals(dto.getStatus());
     }
 
-    @Override
     public TaxPayer mergeEntity(TaxPayer entity) {
         // Returns the managed instance. The caller must use the return value, not the argument, as
         // JPA merge requires.

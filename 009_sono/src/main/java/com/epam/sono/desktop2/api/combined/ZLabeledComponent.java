@@ -41,6 +41,10 @@ public abstract class ZLabeledComponent extends ZwAbstractComponent {
 		}
 	}
 
+	public void addGlue() {
+		content.glue();
+	}
+
 	public void addComponent(ZwAbstractComponent item) {
 		components.add(item);
 		content.add(item);

@@ -11,6 +11,8 @@ public interface GuideResolver<T extends Guide> {
 
     List<T> getGuideRecords(EntityManager em);
 
+    Guide getGuideRecord(EntityManager em, long id);
+
     List<T> getActiveGuideRecords(EntityManager em);
 
     List<T> getInActiveGuideRecords(EntityManager em);

@@ -1,5 +1,8 @@
 package com.epam.sono.business.server.api.migration;
 
+import com.epam.sono.business.entity.tax.payer.ee.EEAgreementAnnulmntReasonDocEnum;
+import com.epam.sono.business.entity.tax.payer.ee.EEAgreementKeyStatusEnum;
+import com.epam.sono.migration.entity.docs.reg.DocListRegEE;
 import com.epam.sono.business.entity.fnodata.Document;
 import com.epam.sono.business.entity.fnodata.charge.ChargeDocument;
 import com.epam.sono.business.entity.fnodata.charge.Registry;
@@ -120,4 +123,8 @@ public interface MigrationConvertService extends Service {
      * @return type of tax payer - {@link TaxPayerTypeEnum#NP}, {@link TaxPayerTypeEnum#NI} or null.
      */
     TaxPayerTypeEnum getTaxPayerType(VatCertificateGenericInfo vatCertificateInfo);
+
+    EEAgreementAnnulmntReasonDocEnum getEEAgreementAnnulmentType(DocListRegEE docList);
+
+    EEAgreementKeyStatusEnum getEEAgreementKeyStatus(DocListRegEE docList);
 }

@@ -70,6 +70,8 @@ public interface TSService extends Service {
      */
     void pocessOneRecall(long recallId);
 
+    TSRecall saveRecall(TSRecall recall);
+
     void updateDocumentTsStatus(Long docId, Long newStatus);
 
     Long findDocumentIdByRecallNewRegNum(String docRegNumber, String senderCode);

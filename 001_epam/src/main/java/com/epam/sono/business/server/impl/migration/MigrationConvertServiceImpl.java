@@ -1,5 +1,8 @@
 package com.epam.sono.business.server.impl.migration;
 
+import com.epam.sono.business.entity.tax.payer.ee.EEAgreementAnnulmntReasonDocEnum;
+import com.epam.sono.business.entity.tax.payer.ee.EEAgreementKeyStatusEnum;
+import com.epam.sono.migration.entity.docs.reg.DocListRegEE;
 import com.epam.sono.business.entity.fnodata.Document;
 import com.epam.sono.business.entity.fnodata.charge.ChargeDocument;
 import com.epam.sono.business.entity.fnodata.charge.Registry;
@@ -520,5 +523,30 @@ public class MigrationConvertServiceImpl extends AbstractService implements Migr
     @Override
     public TaxPayerTypeEnum getTaxPayerType(VatCertificateGenericInfo vatCertificate) {
         return getTaxPayerTypeInternal(vatCertificate.getTaxPayerType());
+    }
+
+    @Override
+    public EEAgreementAnnulmntReasonDocEnum getEEAgreementAnnulmentType(DocListRegEE docList) {
+        // Same split as the annulment event: a recorded reason means the payer asked for it.
+        if (docList.getAgreementInfo().getAnnulmentDate() == null) {
+            return null;
+        }
+        return docList.getAgreementInfo().getAnnulmentReason() != null
+                ? EEAgreementAnnulmntReasonDocEnum.PAYER_STATEMENT : EEAgreementAnnulmntReasonDocEnum.INIS_MESSAGE;
+    }
+
+    @Override
+    public EEAgreementKeyStatusEnum getEEAgreementKeyStatus(DocListRegEE docList) {
+        switch (docList.getStatus().charAt(0)) {
+            case 'A':
+                return EEAgreementKeyStatusEnum.EMPTY;
+            case 'C':
+            case 'R':
+                return EEAgreementKeyStatusEnum.READY_TO_FORM;
+            case 'D':
+                return EEAgreementKeyStatusEnum.ANNULED;
+            default:
+                return null;
+        }
     }
 }

@@ -19,7 +19,6 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
-import javax.persistence.MappedSuperclass;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Transient;
@@ -31,7 +30,6 @@ import org.jibx.runtime.impl.UnmarshallingContext;
  * 
  */
 @Entity
-@MappedSuperclass
 @Inheritance (strategy = InheritanceType.SINGLE_TABLE)
 @Table (name = "PERSON_INACTIVITY")
 @DiscriminatorColumn(name="DTYPE", discriminatorType = DiscriminatorType.STRING)

@@ -33,6 +33,10 @@ public class VatExecutor implements Serializable {
     private String middleName;
     @XmlAttribute(name = "department-id")
     private Integer departmentId;
+    @XmlAttribute(name = "login")
+    private String login;
+    @XmlAttribute(name = "password")
+    private String password;
 
     @Id
     @Column(name = "ID", nullable = false)
@@ -78,5 +82,23 @@ public class VatExecutor implements Serializable {
 
     public void setDepartmentId(Integer departmentId) {
         this.departmentId = departmentId;
+    }
+
+    @Column(name = "LOGIN")
+    public String getLogin() {
+        return login;
+    }
+
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    @Column(name = "PASSWORD")
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 }

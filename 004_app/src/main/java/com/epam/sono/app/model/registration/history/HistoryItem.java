@@ -86,6 +86,8 @@ public class HistoryItem {
 		return unRegDate;
 	}
 
+	public Date getCurrUnRegDate() { return currUnRegDate; }
+
 	public Long getVatId() {
 		return vatId;
 	}

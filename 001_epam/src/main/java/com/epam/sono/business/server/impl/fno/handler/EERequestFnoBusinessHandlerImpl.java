@@ -155,7 +155,7 @@ public class EERequestFnoBusinessHandlerImpl extends AbstractFnoBusinessHandler 
 					accDate,
 					tdCode,
 					EEAgreementOperationReasonEnum.REQUEST_REG,
-					!isKNP);
+					!isKNP, true);
 
 			long timeEnd = System.currentTimeMillis();
 			LOGGER.error("register_payer_ee rnn:{} time:{}", rnn, timeEnd
@@ -167,9 +167,8 @@ public class EERequestFnoBusinessHandlerImpl extends AbstractFnoBusinessHandler 
 			getComplexElectronicExchangeService().unregisterPayerAsEEParticipant(
 					rnn,
 					fnoData.getDocument().getRegisterNumber(),
-					accDate,
 					EEAgreementOperationReasonEnum.REQUEST_DISMS,
-					!isKNP);
+					(Integer) null);
 
 			timeEnd = System.currentTimeMillis();
 			LOGGER.error("unregister_payer_ee rnn:{} time:{}",

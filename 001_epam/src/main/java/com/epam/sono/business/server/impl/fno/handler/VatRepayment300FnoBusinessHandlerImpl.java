@@ -116,7 +116,6 @@ public class VatRepayment300FnoBusinessHandlerImpl extends AbstractService imple
         }
     }
 
-    @Override
     public void handleFno(DocumentLight document, Long journalId)
         throws FnoProcessingNormal, FnoProcessingWarning, FnoProcessingError {
 

@@ -82,7 +82,6 @@ public class VatRepayment332FnoBusinessHandlerImpl extends AbstractFnoBusinessHa
         }
     }
 
-    @Override
     public void handleFno(final FnoData fnoData) throws FnoProcessingNormal, FnoProcessingWarning, FnoProcessingError {
         LOG.info("Handle VAT repayment FNO 332...");
 

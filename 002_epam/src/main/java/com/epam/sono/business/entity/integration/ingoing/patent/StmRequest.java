@@ -33,7 +33,7 @@ public class StmRequest extends EISAbstractIdentificator implements MessageEntit
     private String messageId;
     private String iin;
     private String cogd;
-    private String code;
+    private Integer code;
     private Integer operationType;
     private Date startDate;
     private Date finishDate;
@@ -82,11 +82,11 @@ public class StmRequest extends EISAbstractIdentificator implements MessageEntit
     }
 
     @Column(name = "CODE")
-    public String getCode() {
+    public Integer getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(Integer code) {
         this.code = code;
     }
 
@@ -162,8 +162,9 @@ public class StmRequest extends EISAbstractIdentificator implements MessageEntit
         ctx.pushObject(this);
         iin = ctx.parseElementText(null, "IIN", null);
         cogd = ctx.parseElementText(null, "COGD", null);
-        code = ctx.parseElementText(null, "TaxModeCode", null);
-        String text = ctx.parseElementText(null, "OperationType", null);
+        String text = ctx.parseElementText(null, "TaxModeCode", null);
+        code = text == null ? null : Integer.valueOf(text);
+        text = ctx.parseElementText(null, "OperationType", null);
         operationType = text == null ? null : Integer.valueOf(text);
         text = ctx.parseElementText(null, "DateFrom", null);
         startDate = text == null ? null : DateFormat.parse(text);

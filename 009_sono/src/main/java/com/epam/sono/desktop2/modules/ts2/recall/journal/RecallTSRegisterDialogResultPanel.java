@@ -44,7 +44,7 @@ public class RecallTSRegisterDialogResultPanel extends ZwBox {
 			}
 		};
 		registerTable.setModel(tableModel);
-		registerTable.setAutoResizeMode(ZwTable.AUTO_RESIZE_OFF);
+		registerTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
 		registerTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		registerTable.setTableRenderer(new RecallTSRegisterRender());
 		ZwScrollPane scroll = ComponentFactory.scrollTable(registerTable);

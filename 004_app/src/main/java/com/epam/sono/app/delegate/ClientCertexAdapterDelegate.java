@@ -472,4 +472,40 @@ public interface ClientCertexAdapterDelegate {
      */
     boolean checkNcaCertificateForSSL(KeyStoreEntry keyStoreEntry);
 
+    /**
+     * @return true if the key store holds a GOST certificate valid on the date
+     */
+    boolean isGostCertificateValid(String keyStorePath, String password, Date date) throws CertexSecurityException;
+
+    /**
+     * Requests a new GOST key and certificate for the taxpayer RNN and adds them to the key store.
+     */
+    void requestNewGOSTCertificate(String rnn, String keyStorePath, String password) throws CertexSecurityException;
+
+    /**
+     * Makes a new RSA key for the owner of the key store's GOST certificate, has its certificate
+     * issued and adds both to the key store.
+     */
+    void requestNewRsaCertificate(String keyStorePath, String password) throws CertexSecurityException;
+
+    void deleteKeyStoreEntry(String keyStorePath, String password, X509Certificate certificate, String provider) throws CertexSecurityException;
+
+    void deleteKeyStoreFile(String keyStorePath);
+
+    /**
+     * @return true if the GDMS key folder holds the file describing the personal certificates
+     */
+    boolean isPersonalCertInfoFileExistInGdmsFolder(String gdmsFolder);
+
+    /**
+     * @return the personal (non-CA) certificates found in the GDMS key folder
+     */
+    List<X509Certificate> getPersonalCertificatesStructs(String gdmsFolder) throws CertexSecurityException;
+
+    /**
+     * @return true if the issuer of a personal certificate is neither in the folder nor among the
+     *         installed root certificates, or there is no personal certificate to tell the issuer
+     */
+    boolean isNeedLoadRootCertificatesFromLdap(String gdmsFolder, List<X509Certificate> personalCerts) throws CertexSecurityException;
+
 }

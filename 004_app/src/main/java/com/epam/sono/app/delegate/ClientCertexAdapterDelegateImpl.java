@@ -4,9 +4,12 @@ import com.epam.sono.app.context.ClientContext;
 import com.epam.sono.app.event.ApplicationEventType;
 import com.epam.sono.app.event.ProsessingResult;
 import com.epam.sono.app.security.PasswordCache;
+import com.epam.sono.app.util.configuration.AbstractClientConfiguration;
+import com.epam.sono.app.util.configuration.ExternalClientConfiguration;
 import com.epam.sono.app.util.locator.ServiceLocator;
 import com.epam.sono.app.util.taxpayerprofile.TaxPayerProfileContext;
 import com.epam.sono.business.client.security.certex.ClientCertexAdapterService;
+import com.epam.sono.business.common.security.SonoGdmsAdapterService;
 import com.epam.sono.business.common.security.model.DownloadCertificateEnum;
 import com.epam.sono.business.common.security.model.KeyStoreEntry;
 import com.epam.sono.business.common.security.model.SignatureInfoDto;
@@ -14,6 +17,7 @@ import com.epam.sono.business.common.security.util.CertificateUtil;
 import com.epam.sono.business.common.security.util.CommonUtil;
 import com.epam.sono.business.common.security.util.KeyStoreUtil;
 import com.epam.sono.business.common.security.util.SignUtil;
+import com.epam.sono.business.common.transport.http.model.SonoHttpParams;
 import com.epam.sono.business.entity.common.mapping.wrappers.GenericMapWrapper;
 import com.epam.sono.business.entity.security.DigitalSignatureAlgorithm;
 import com.epam.sono.business.entity.security.SecurityConstants;
@@ -21,6 +25,7 @@ import com.epam.sono.business.entity.security.certex.CertificateAuthority;
 import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
 import com.epam.sono.business.entity.tax.payer.profile.TaxPayerProfile;
 import com.epam.sono.business.util.FileUtil;
+import com.epam.sono.business.util.configuration.Configurator;
 import com.epam.sono.business.util.configuration.ExternalConfigurationParameter;
 import com.epam.sono.business.util.exception.ExceptionKeyHolder;
 import com.epam.sono.business.util.exception.FileOperationException;
@@ -33,15 +38,27 @@ import com.epam.sono.facade.api.ServerCertexAdapterFacade;
 import com.epam.sono.facade.api.UnsecuredCertificateFacade;
 import com.firstlinesoftware.crypto.CryptoProvider;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.security.Principal;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -68,6 +85,13 @@ public class ClientCertexAdapterDelegateImpl implements
     private static final String IIN_PARAM = "IIN";
 
     private static final String BIN_PARAM = "BIN";
+
+    private static final String PKCS12 = "PKCS12";
+
+    private static final String KALKAN = CryptoProvider.KALKAN.name();
+
+    /** File of the GDMS key folder, beside MGD00001.bin, that tells the personal certificates. */
+    private static final String PERSONAL_CERT_INFO_FILE = "MGD00001.inf";
 
     /**
      * Static, so one cache is shared by every instance for the life of the class loader. Only
@@ -877,6 +901,188 @@ public class ClientCertexAdapterDelegateImpl implements
         } catch (CertexSecurityException e) {
             LOG.error(e.getLocalizedMessage());
             result =  false;
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isGostCertificateValid(String keyStorePath, String password, Date date)
+            throws CertexSecurityException {
+        KeyStoreEntry gost = KeyStoreUtil.findGostEntry(KeyStoreUtil.loadKeyStore(keyStorePath, password, PKCS12, KALKAN));
+        return gost != null && service.isCertificatePeriodValid(gost.getCertificate(), date);
+    }
+
+    /**
+     * The key generation service answers with a PKCS#12 store holding the new key and certificate,
+     * protected by the RNN that the request carries.
+     */
+    @Override
+    public void requestNewGOSTCertificate(String rnn, String keyStorePath, String password)
+            throws CertexSecurityException {
+        byte[] store = SonoGdmsAdapterService.getInstance().createGdmsKeys(rnn, getNcaRequestUrl() + "/gdms",
+                new SonoHttpParams(30000, 60000));
+        if (store == null || store.length == 0) {
+            throw new CertexSecurityException("No key received from the key generation service for RNN {}", rnn);
+        }
+        File tmp = null;
+        try {
+            tmp = File.createTempFile("gdms", ".p12");
+            FileUtil.saveFile(tmp.getPath(), store);
+            for (KeyStoreEntry e : KeyStoreUtil.loadKeyStore(tmp.getPath(), rnn, PKCS12, KALKAN).getEntries()) {
+                if (e.getPrivateKey() != null) {
+                    KeyStoreUtil.addEntry(keyStorePath, password, PKCS12, KALKAN, e.getAlias(), e.getCertificate(), e.getPrivateKey());
+                }
+            }
+        } catch (IOException | FileOperationException e) {
+            throw new CertexSecurityException("Cannot store the new GOST key.", e);
+        } finally {
+            if (tmp != null) {
+                tmp.delete();
+            }
+        }
+    }
+
+    /**
+     * Sends a PKCS#10 request, signed with the new key, to the certification centre and stores the
+     * issued certificate with the key.
+     */
+    @Override
+    public void requestNewRsaCertificate(String keyStorePath, String password) throws CertexSecurityException {
+        KeyStoreEntry gost = KeyStoreUtil.findGostEntry(KeyStoreUtil.loadKeyStore(keyStorePath, password, PKCS12, KALKAN));
+        if (gost == null) {
+            throw new CertexSecurityException("No GOST certificate in key store {}", keyStorePath);
+        }
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            KeyPair pair = generator.generateKeyPair();
+            byte[] info = der(0x30, new byte[]{2, 1, 0}, gost.getCertificate().getSubjectX500Principal().getEncoded(),
+                    pair.getPublic().getEncoded(), new byte[]{(byte) 0xA0, 0});
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initSign(pair.getPrivate());
+            signature.update(info);
+            byte[] sig = signature.sign();
+            byte[] request = der(0x30, info, der(0x30, new byte[]{6, 9, 0x2A, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xF7, 0x0D, 1, 1, 0x0B},
+                    new byte[]{5, 0}), der(3, new byte[]{0}, sig));
+
+            HttpURLConnection connection = (HttpURLConnection) new URL(getNcaRequestUrl() + "/pkcs10").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/pkcs10");
+            try (OutputStream os = connection.getOutputStream()) {
+                os.write(request);
+            }
+            X509Certificate cert;
+            try (InputStream is = connection.getInputStream()) {
+                cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(is);
+            }
+            KeyStoreUtil.addEntry(keyStorePath, password, PKCS12, KALKAN,
+                    "rsa" + CommonUtil.integerToHex(cert.getSerialNumber()), cert, pair.getPrivate());
+        } catch (IOException | GeneralSecurityException e) {
+            throw new CertexSecurityException("RSA certificate request failed.", e);
+        }
+    }
+
+    private static byte[] der(int tag, byte[]... parts) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            body.write(part, 0, part.length);
+        }
+        int n = body.size();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(tag);
+        if (n < 0x80) {
+            out.write(n);
+        } else {
+            int bytes = n < 0x100 ? 1 : n < 0x10000 ? 2 : 3;
+            out.write(0x80 | bytes);
+            for (int i = bytes - 1; i >= 0; i--) {
+                out.write(n >> (8 * i));
+            }
+        }
+        out.write(body.toByteArray(), 0, n);
+        return out.toByteArray();
+    }
+
+    private String getNcaRequestUrl() throws CertexSecurityException {
+        try {
+            return ((AbstractClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class))
+                    .getParameter(ExternalConfigurationParameter.NCA_REQUEST_URL);
+        } catch (ConfigurationException | ConfigurationParameterException e) {
+            throw new CertexSecurityException("Certification centre address is not set.", e);
+        }
+    }
+
+    @Override
+    public void deleteKeyStoreEntry(String keyStorePath, String password, X509Certificate certificate, String provider)
+            throws CertexSecurityException {
+        KeyStoreUtil.deleteEntry(keyStorePath, password, PKCS12, provider, certificate);
+    }
+
+    @Override
+    public void deleteKeyStoreFile(String keyStorePath) {
+        File file = new File(keyStorePath);
+        if (file.exists() && !file.delete()) {
+            LOG.error("Cannot delete key store file {}", keyStorePath);
+        }
+    }
+
+    @Override
+    public boolean isPersonalCertInfoFileExistInGdmsFolder(String gdmsFolder) {
+        return new File(gdmsFolder, PERSONAL_CERT_INFO_FILE).isFile();
+    }
+
+    @Override
+    public List<X509Certificate> getPersonalCertificatesStructs(String gdmsFolder) throws CertexSecurityException {
+        List<X509Certificate> result = new ArrayList<X509Certificate>();
+        for (X509Certificate cert : readFolderCertificates(gdmsFolder)) {
+            if (cert.getBasicConstraints() < 0) {
+                result.add(cert);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isNeedLoadRootCertificatesFromLdap(String gdmsFolder, List<X509Certificate> personalCerts)
+            throws CertexSecurityException {
+        if (personalCerts == null || personalCerts.isEmpty()) {
+            return true;
+        }
+        Set<X500Principal> roots = new HashSet<X500Principal>();
+        for (X509Certificate cert : readFolderCertificates(gdmsFolder)) {
+            roots.add(cert.getSubjectX500Principal());
+        }
+        for (Map.Entry<String, String> root : getInstalledRootCertsPaths().entrySet()) {
+            roots.add(loadCertificateFromFile(root.getKey(), root.getValue()).getSubjectX500Principal());
+        }
+        for (X509Certificate cert : personalCerts) {
+            if (!roots.contains(cert.getIssuerX500Principal())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * All certificates of the certificate files (DER, PEM or PKCS#7) lying in the folder.
+     */
+    private List<X509Certificate> readFolderCertificates(String folder) throws CertexSecurityException {
+        List<X509Certificate> result = new ArrayList<X509Certificate>();
+        File[] files = new File(folder).listFiles();
+        if (files == null) {
+            return result;
+        }
+        for (File file : files) {
+            String name = file.getName().toLowerCase();
+            if (file.isFile() && (name.endsWith(".cer") || name.endsWith(".crt") || name.endsWith(".p7b") || name.endsWith(".p7c"))) {
+                try (InputStream is = new FileInputStream(file)) {
+                    for (Certificate cert : CertificateFactory.getInstance("X.509").generateCertificates(is)) {
+                        result.add((X509Certificate) cert);
+                    }
+                } catch (IOException | GeneralSecurityException e) {
+                    throw new CertexSecurityException("Cannot read certificate file " + file, e);
+                }
+            }
         }
         return result;
     }

@@ -22,4 +22,9 @@ public interface TaxPayerRegistrationDelegate {
     ListModel<? extends Serializable> findDataForExcel(String hql);
 
     EEAgreement findActiveEEAgreementByTpRnn(String pathTerrDepartmentRnn, String taxPayerRnn);
+
+    /**
+     * The server's current moment as a full date in words of the chosen language, then HH:mm.
+     */
+    String getEEKeysTime(boolean isKazakh);
 }

@@ -4,10 +4,13 @@ import com.epam.sono.app.util.locator.ServiceLocator;
 import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.tax.payer.ee.EEAgreement;
+import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.business.util.exception.business.NoObjectException;
 import com.epam.sono.facade.api.ElectronicExchangeFacade;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Forwards every call to ElectronicExchangeFacade without changing arguments or results.
@@ -46,5 +49,10 @@ public class TaxPayerRegistrationDelegateImpl implements TaxPayerRegistrationDel
      */
     public EEAgreement findActiveEEAgreementByTpRnn(String filter, String taxPayerRnn) {
         return getElectronicExchangeFacade().findActiveEEAgreementByRnn(filter, taxPayerRnn);
+    }
+
+    public String getEEKeysTime(boolean isKazakh) {
+        Date now = new VatRepaymentDelegateImpl().getCurrentServerTime();
+        return DateUtil.formatFullMonthDate(now, isKazakh) + " " + new SimpleDateFormat("HH:mm").format(now);
     }
 }

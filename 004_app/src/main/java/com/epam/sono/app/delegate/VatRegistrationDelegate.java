@@ -1,8 +1,10 @@
 package com.epam.sono.app.delegate;
 
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.integration.vatReg.MainPerson;
+import com.epam.sono.business.entity.notification.NdsRegistrationNegativeDecision;
 import com.epam.sono.business.entity.notification.reception.SuspensionDecision;
 import com.epam.sono.business.entity.registration.vat.enums.VatPayerDocTypeEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatCertificate;
@@ -107,5 +109,21 @@ public interface VatRegistrationDelegate {
     MainPerson getMainPersonByRegisterNumber(String registrationNumber);
 
     void declineUnregVatRequest(String registrationNumber, String documentNumber) throws NoObjectException, ActionNotPermittedException;
+
+    void saveVatCertificateForm(String rnn, String series, String number, VatCertificateFormEnum status) throws NoObjectException, ActionNotPermittedException;
+
+    NdsRegistrationNegativeDecision rejectRegistration(String rnn, String registerNumber, String cause, String explanation) throws BusinessException;
+
+    /**
+     * Whether the person of the request with this register number is itself not active, from its
+     * inactivity response; false when no response is stored.
+     */
+    boolean correspondsConditionsPP4(String registerNumber);
+
+    /**
+     * Whether the request's person has inactivity relations: for a juridical person its chief or a
+     * founder, or a payer they head or founded, is not active.
+     */
+    boolean correspondsConditionsPP5(String registerNumber);
 
 }

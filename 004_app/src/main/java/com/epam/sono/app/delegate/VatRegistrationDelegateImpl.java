@@ -1,11 +1,14 @@
 package com.epam.sono.app.delegate;
 
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.app.util.locator.ServiceLocator;
 import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.integration.vatReg.MainPerson;
+import com.epam.sono.business.entity.notification.NdsRegistrationNegativeDecision;
 import com.epam.sono.business.entity.notification.reception.SuspensionDecision;
 import com.epam.sono.business.entity.registration.vat.enums.VatPayerDocTypeEnum;
+import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatCertificate;
 import com.epam.sono.business.entity.tax.payer.vat.VatRegistration;
 import com.epam.sono.business.entity.tax.payer.vat.VatSuspendDecisionEvent;
@@ -205,5 +208,28 @@ public class VatRegistrationDelegateImpl implements VatRegistrationDelegate {
     @Override
     public void declineUnregVatRequest(String taxPayerRnn, String documentNumber) throws NoObjectException, ActionNotPermittedException {
         getVatRegistrationFacade().declineUnregVatRequest(taxPayerRnn, documentNumber);
+    }
+
+    @Override
+    public void saveVatCertificateForm(String rnn, String series, String number, VatCertificateFormEnum status)
+            throws NoObjectException, ActionNotPermittedException {
+        getVatRegistrationFacade().saveVatCertificateForm(rnn, series, number, status);
+    }
+
+    @Override
+    public NdsRegistrationNegativeDecision rejectRegistration(String rnn, String registerNumber, String cause, String explanation) throws BusinessException {
+        return getVatRegistrationFacade().rejectRegistration(rnn, registerNumber, cause, explanation);
+    }
+
+    @Override
+    public boolean correspondsConditionsPP4(String registerNumber) {
+        MainPerson person = getMainPersonByRegisterNumber(registerNumber);
+        return person != null && person.isInactive();
+    }
+
+    @Override
+    public boolean correspondsConditionsPP5(String registerNumber) {
+        MainPerson person = getMainPersonByRegisterNumber(registerNumber);
+        return person != null && person.hasInactivityRelations(!TaxPayerTypeEnum.JURIDICAL_PERSON.equals(person.getTaxPayer().getType()));
     }
 }

@@ -1,8 +1,10 @@
 package com.epam.sono.facade.api;
 
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.integration.vatReg.MainPerson;
+import com.epam.sono.business.entity.notification.NdsRegistrationNegativeDecision;
 import com.epam.sono.business.entity.notification.reception.SuspensionDecision;
 import com.epam.sono.business.entity.registration.vat.enums.VatPayerDocTypeEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatCertificate;
@@ -348,4 +350,18 @@ public interface VatRegistrationFacade {
 	 * certificate registration number @return Main person
 	 */
 	public MainPerson getMainPersonByRegisterNumber(String registerNumber);
+
+	/**
+	 * Records a certificate blank of the payer in the given status; a USED blank becomes the
+	 * series and number of the payer's certificate.
+	 */
+	void saveVatCertificateForm(String rnn, String series, String number, VatCertificateFormEnum status)
+			throws NoObjectException, ActionNotPermittedException;
+
+	/**
+	 * Rejects the VAT registration request with this register number and returns the saved
+	 * negative decision.
+	 */
+	NdsRegistrationNegativeDecision rejectRegistration(String rnn, String registerNumber, String cause, String explanation)
+			throws BusinessException;
 }

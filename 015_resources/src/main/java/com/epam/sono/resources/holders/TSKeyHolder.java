@@ -291,6 +291,8 @@ public enum TSKeyHolder implements ResourceKeyHolder {
     //****** Диалоговое окно действия действие изменить
     DECLARATION_ACTION_EDIT_CONFIRM("DeclarationAction.EDIT_CONFIRM"),
     DECLARATION_ACTION_EDIT_CONFIRM_TITLE("DeclarationAction.EDIT_CONFIRM_TITLE"),
+    DECLARATION_EDIT_DIALOG_TITLE("DeclarationEditDialog.TITLE"),
+    DECLARATION_ACTION_CORRECT_SUMS_DIALOG_TITLE("DeclarationAction.CORRECT_SUMS_DIALOG_TITLE"),
     //****** Диалоговое окно действия действие отметить
     DECLARATION_ACTION_MARK_CONFIRM("DeclarationAction.MARK_CONFIRM"),
     DECLARATION_ACTION_MARK_CONFIRM_TITLE("DeclarationAction.MARK_CONFIRM_TITLE"),  

@@ -1,11 +1,13 @@
 package com.epam.sono.business.server.api;
 
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.business.common.util.vat.TaxPayerInactivityCheckResult;
 import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.fnodata.Document;
 import com.epam.sono.business.entity.fnodata.Document300;
 import com.epam.sono.business.entity.integration.vatReg.TaxPayerInactivityResponse;
+import com.epam.sono.business.entity.notification.NdsRegistrationNegativeDecision;
 import com.epam.sono.business.entity.registration.vat.enums.VatPayerDocTypeEnum;
 import com.epam.sono.business.entity.tax.payer.TaxPayer;
 import com.epam.sono.business.entity.tax.payer.inis.InisRegistration;
@@ -413,4 +415,19 @@ public interface ComplexVatRegistrationService extends Service {
      */
     InisRegistration checkTaxPayerData(TaxPayerData taxPayerData, TaxPayer registrationData, VatPayerTypeEnum payerType)
             throws NoRequiredAttributeException, NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Records a certificate blank of the payer with this RNN in the given status.
+     *
+     * @throws NoObjectException - если регистрации с заданным РНН не существует в базе
+     */
+    void saveVatCertificateForm(String rnn, String series, String number, VatCertificateFormEnum status)
+            throws NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Rejects the VAT registration request with this register number and returns the saved
+     * negative decision carrying the causes and the explanation.
+     */
+    NdsRegistrationNegativeDecision rejectRegistration(String rnn, String documentNumber, String cause, String explanation)
+            throws BusinessException;
 }

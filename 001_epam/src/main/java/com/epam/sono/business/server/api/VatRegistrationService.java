@@ -1,5 +1,6 @@
 package com.epam.sono.business.server.api;
 
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.fnodata.Document;
@@ -232,4 +233,10 @@ public interface VatRegistrationService extends Service {
     void updateVatTurnoverIndex(long turnover, int year, long taxPayerId, long period);
 
     void declineUnregVatRequest(Document document, VatRegistration vatRegistration) throws NoObjectException, ActionNotPermittedException;
+
+    /**
+     * Records the blank with this series and number in the given status for the payer; a USED
+     * blank also becomes the series and number of the registration's certificate.
+     */
+    void saveVatCertificateForm(VatRegistration vatRegistration, String series, String number, VatCertificateFormEnum status);
 }

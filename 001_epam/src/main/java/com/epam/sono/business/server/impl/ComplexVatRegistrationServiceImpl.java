@@ -1,5 +1,6 @@
 package com.epam.sono.business.server.impl;
 
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.business.common.util.DocumentUtil;
 import com.epam.sono.business.common.util.vat.TaxPayerInactivityCheckResult;
 import com.epam.sono.business.common.util.vat.VatUtil;
@@ -21,6 +22,7 @@ import com.epam.sono.business.entity.integration.vatReg.MainPerson;
 import com.epam.sono.business.entity.integration.vatReg.Person;
 import com.epam.sono.business.entity.integration.vatReg.TaxPayerInactivityResponse;
 import com.epam.sono.business.entity.logging.LogRegNdsAction;
+import com.epam.sono.business.entity.notification.NdsRegistrationNegativeDecision;
 import com.epam.sono.business.entity.logging.RegNdsActionType;
 import com.epam.sono.business.entity.reference.TabDocStatus;
 import com.epam.sono.business.entity.reference.TabSenderType;
@@ -59,6 +61,7 @@ import com.epam.sono.business.server.util.LiteDocHelper;
 import com.epam.sono.business.server.util.TaxPayerData;
 import com.epam.sono.business.server.util.VatFnoData;
 import com.epam.sono.business.server.util.VatRegistrationTypeEnum;
+import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.business.util.DateInterval;
 import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.business.util.ExceptionUtil;
@@ -1256,5 +1259,67 @@ public class ComplexVatRegistrationServiceImpl extends AbstractService implement
         setDocProcessed(doc);
         getService(FnoActionJournalService.class).saveUnregDeclineHistory(taxPayerRnn, RegNdsActionType.REQ_UNREG_DECLINE_DECISION, doc.getId(), null, null, getCurrentAccount().getId(),
                 "Рег. номер " + documentNumber);
+    }
+
+    @Override
+    public void saveVatCertificateForm(String rnn, String series, String number, VatCertificateFormEnum status)
+            throws NoObjectException, ActionNotPermittedException {
+        checkPermission(FunctionCodeEnum.R_VAT_REG_REQUEST_PROCESS);
+        getVatRegistrationService().saveVatCertificateForm(checkVatRegIsExist(rnn), series, number, status);
+    }
+
+    /**
+     * The request gets status DECLINED and the current account as inspector. An existing VAT
+     * registration of the payer gets the REG_REJECTION reason and a REGISTRATION_REJECTION event
+     * for this document, which the payer info reads back with the decision.
+     */
+    @Override
+    public NdsRegistrationNegativeDecision rejectRegistration(String taxPayerRnn, String documentNumber, String cause,
+            String explanation) throws BusinessException {
+        checkPermission(FunctionCodeEnum.R_VAT_REG_REQUEST_PROCESS);
+        Document doc = getDocumentService().findDocumentByRegisterNumber(documentNumber);
+        if (StringUtil.isNullObject(doc)) {
+            throw new NoObjectException(ExceptionKeyHolder.MESSAGE_ID_DOCUMENT_NULL, documentNumber);
+        }
+        getService(DocumentService.class).updateDocumentStatus(doc, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class, DocStatusEnum.DECLINED.getStatusId()));
+        doc.setAccountInspector(getCurrentAccount());
+        getDocumentService().saveDocument(doc);
+
+        Date now = DateUtil.getCurrentMoment();
+        NdsRegistrationNegativeDecision decision = new NdsRegistrationNegativeDecision();
+        decision.setName(CommonBundleHolder.getMessage(AppKeyHolder.REJECT_DECISION, new Object[] {DateFormat.simpleFormat(now)}));
+        decision.setCreateDate(now);
+        decision.setFnoDocId(doc.getId());
+        decision.setFnoRegNumber(documentNumber);
+        decision.setFnoCode(doc.getDocVersion().getDoc().getCode());
+        decision.setFnoSubmitDate(doc.getSubmitDate());
+        decision.setFnoAcceptDate(doc.getAcceptDate());
+        decision.setFnoMediaType(doc.getMediaType());
+        decision.setCodeNk(getCurrentAccount().getTaxDepartment().getDepartmentCode());
+        decision.setNpRnn(taxPayerRnn);
+        decision.setNpInnBin(doc.getPayerIin());
+        decision.setNpFio(getService(TaxPayerRegistryService.class).findTaxPayerFioByRnn(taxPayerRnn));
+        decision.setCause(cause);
+        decision.setExplanation(explanation);
+        decision.setFormedByFio(getCurrentAccount().getFullname());
+        getService(NotificationService.class).saveNotification(decision);
+
+        VatRegistration vatRegistration = getVatRegistrationService().findVatRegistration(taxPayerRnn);
+        if (vatRegistration != null) {
+            vatRegistration.setUnRegReason(VatUnregReasonEnum.REG_REJECTION);
+            VatRegistrationOperationEvent event = new VatRegistrationOperationEvent();
+            event.setAccount(getCurrentAccount());
+            event.setEventDate(now);
+            event.setOperation(VatRegistrationOperationEnum.REGISTRATION_REJECTION);
+            event.setReasonType(VatRegistrationOperationReasonEnum.REG_REJECTION);
+            event.setReasonDescription(cause);
+            event.setDocNumber(documentNumber);
+            event.setDocDate(doc.getAcceptDate());
+            event.setRegDate(vatRegistration.getRegistrationDate());
+            event.setUnRegDate(vatRegistration.getUnRegistrationDate());
+            event.setVatRegistrationAndCertificate(vatRegistration);
+            persistEntity(event);
+        }
+        return decision;
     }
 }

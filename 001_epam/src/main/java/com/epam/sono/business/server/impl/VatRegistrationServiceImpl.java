@@ -3061,4 +3061,35 @@ public class VatRegistrationServiceImpl extends AbstractPersistingService implem
         persistEntity(event);
         LOGGER.debugMethodEnds(methodName);
     }
+
+    /**
+     * Forms already recorded for the blank take the status; otherwise a form is recorded for the
+     * payer.
+     */
+    @Override
+    public void saveVatCertificateForm(VatRegistration vatRegistration, String series, String number,
+                                       VatCertificateFormEnum status) {
+        List<VatCertificateForm> forms = findVatCertificateForms(series, number);
+        if (forms.isEmpty()) {
+            VatCertificateForm form = new VatCertificateForm();
+            form.setSeries(series);
+            form.setNumber(number);
+            form.setPrintDate(DateUtil.getCurrentMoment());
+            form.setTaxPayerId(vatRegistration.getTaxPayer().getId());
+            forms = Collections.singletonList(form);
+        }
+        for (VatCertificateForm form : forms) {
+            form.setStatus(status);
+            if (form.getId() == null) {
+                persistEntity(form);
+            } else {
+                mergeEntity(form);
+            }
+        }
+        if (VatCertificateFormEnum.USED.equals(status)) {
+            vatRegistration.getCertificate().setSeries(series);
+            vatRegistration.getCertificate().setNumber(number);
+            mergeEntity(vatRegistration);
+        }
+    }
 }

@@ -21,6 +21,15 @@ import javax.xml.bind.annotation.XmlID;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.Utility;
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
 /**
  * This is a second, narrow mapping of the DOCUMENT table, exposing the status as a raw id instead
  * of a TabDocStatus. Dynamic update writes only the changed columns, so the columns mapped only by
@@ -32,7 +41,7 @@ import javax.xml.bind.annotation.XmlType;
 @Entity
 @org.hibernate.annotations.Entity(dynamicInsert = true, dynamicUpdate = true)
 @Table(name = "DOCUMENT")
-public class DocumentLiteForSyncId implements Identifiable {
+public class DocumentLiteForSyncId implements Identifiable, IUnmarshallable, IMarshallable {
     public static final String ENTITY_NAME = "documentLiteForSyncId";
 
     public static final String PROPERTY_SUBMIT_DATE = "submitDate";
@@ -124,5 +133,82 @@ public class DocumentLiteForSyncId implements Identifiable {
 
     public void setAcceptDate(Date acceptDate) {
         this.acceptDate = acceptDate;
+    }
+
+    public static final String JiBX_bindingList =
+        "|com.epam.sono.business.entity.fnodata.JiBX_document_lite_for_sync_id_binding_inputFactory" +
+        "|com.epam.sono.business.entity.fnodata.JiBX_document_lite_for_sync_id_binding_outputFactory" +
+        "|";
+
+    public static DocumentLiteForSyncId JiBX_document_lite_for_sync_id_binding_input_newinstance_1_0(UnmarshallingContext ctx)
+            throws JiBXException {
+        return new DocumentLiteForSyncId();
+    }
+
+    /** Every attribute is optional: a missing one leaves the field null. */
+    public final DocumentLiteForSyncId JiBX_document_lite_for_sync_id_binding_input_unmarshalAttr_1_0(UnmarshallingContext ctx)
+            throws JiBXException {
+        ctx.pushTrackedObject(this);
+        String value = ctx.attributeText(null, "entity-id", null);
+        this.id = value == null ? null : Long.valueOf(value);
+        value = ctx.attributeText(null, "submit-date", null);
+        this.submitDate = value == null ? null : Utility.deserializeDateTime(value);
+        value = ctx.attributeText(null, "doc-status-id", null);
+        this.docStatusId = value == null ? null : Long.valueOf(value);
+        this.registerNumber = ctx.attributeText(null, "reg-num", null);
+        value = ctx.attributeText(null, "accept-date", null);
+        this.acceptDate = value == null ? null : Utility.deserializeDateTime(value);
+        ctx.popObject();
+        return this;
+    }
+
+    public final DocumentLiteForSyncId JiBX_document_lite_for_sync_id_binding_input_unmarshal_1_0(UnmarshallingContext ctx)
+            throws JiBXException {
+        ctx.pushTrackedObject(this);
+        this.docStatusNote = ctx.parseElementText(null, "docStatusNote", null);
+        ctx.popObject();
+        return this;
+    }
+
+    public final void JiBX_document_lite_for_sync_id_binding_output_marshalAttr_1_0(MarshallingContext ctx)
+            throws JiBXException {
+        ctx.pushObject(this);
+        if (this.id != null) {
+            ctx.attribute(0, "entity-id", this.id.toString());
+        }
+        if (this.submitDate != null) {
+            ctx.attribute(0, "submit-date", Utility.serializeDateTime(this.submitDate));
+        }
+        if (this.docStatusId != null) {
+            ctx.attribute(0, "doc-status-id", this.docStatusId.toString());
+        }
+        if (this.registerNumber != null) {
+            ctx.attribute(0, "reg-num", this.registerNumber);
+        }
+        if (this.acceptDate != null) {
+            ctx.attribute(0, "accept-date", Utility.serializeDateTime(this.acceptDate));
+        }
+        ctx.popObject();
+    }
+
+    public final void JiBX_document_lite_for_sync_id_binding_output_marshal_1_0(MarshallingContext ctx)
+            throws JiBXException {
+        ctx.pushObject(this);
+        if (this.docStatusNote != null) {
+            ctx.element(0, "docStatusNote", this.docStatusNote);
+        }
+        ctx.popObject();
+    }
+
+    public void unmarshal(IUnmarshallingContext ictx) throws JiBXException {
+        ictx.getUnmarshaller(46).unmarshal(this, ictx);
+    }
+
+    public void marshal(IMarshallingContext ictx) throws JiBXException {
+        ictx.getMarshaller(46, "com.epam.sono.business.entity.fnodata.DocumentLiteForSyncId").marshal(this, ictx);
+    }
+
+    public int JiBX_getIndex() {
+        return 46;
     }
 }

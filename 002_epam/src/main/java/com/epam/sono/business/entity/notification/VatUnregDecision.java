@@ -11,6 +11,14 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
+import org.jibx.runtime.JiBXException;
+import org.jibx.runtime.impl.MarshallingContext;
+import org.jibx.runtime.impl.UnmarshallingContext;
+
 /**
  * Stored as a Notification marked with the discriminator value VAT_UNREG_DECISION.
  */
@@ -19,7 +27,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @Entity
 @DiscriminatorValue(value = "VAT_UNREG_DECISION")
-public class VatUnregDecision extends Notification {
+public class VatUnregDecision extends Notification implements IUnmarshallable, IMarshallable {
 
     private static final long serialVersionUID = -3597419670730410328L;
     
@@ -62,5 +70,46 @@ public class VatUnregDecision extends Notification {
     @Transient
     public void setVatUnregDecisionNumber(Integer value) {
         setVatUnregDecisionNumber(String.format("%s%04d", getCodeNk(), value));
+    }
+
+    public static final String JiBX_bindingList =
+        "|com.epam.sono.business.entity.notification.JiBX_vat_unreg_decision_binding_inputFactory" +
+        "|com.epam.sono.business.entity.notification.JiBX_vat_unreg_decision_binding_outputFactory" +
+        "|";
+
+    public static VatUnregDecision JiBX_vat_unreg_decision_binding_input_newinstance_2_0(UnmarshallingContext ctx)
+            throws JiBXException {
+        return new VatUnregDecision();
+    }
+
+    /** Reads the common notification content, then the decision number. */
+    public final VatUnregDecision JiBX_vat_unreg_decision_binding_input_unmarshal_2_0(UnmarshallingContext ctx)
+            throws JiBXException {
+        ctx.pushTrackedObject(this);
+        JiBX_ts_declaration_operation_binding_input_unmarshal_1_1(ctx);
+        vatUnregDecisionNumber = ctx.parseElementText(null, "vat-unreg-decision-number", null);
+        ctx.popObject();
+        return this;
+    }
+
+    public final void JiBX_vat_unreg_decision_binding_output_marshal_2_0(MarshallingContext ctx) throws JiBXException {
+        ctx.pushObject(this);
+        JiBX_vat_repayment_fno332_confirm_binding_output_marshal_1_0(ctx);
+        if (vatUnregDecisionNumber != null) {
+            ctx.element(0, "vat-unreg-decision-number", vatUnregDecisionNumber);
+        }
+        ctx.popObject();
+    }
+
+    public void unmarshal(IUnmarshallingContext ictx) throws JiBXException {
+        ictx.getUnmarshaller(165).unmarshal(this, ictx);
+    }
+
+    public void marshal(IMarshallingContext ictx) throws JiBXException {
+        ictx.getMarshaller(165, "com.epam.sono.business.entity.notification.VatUnregDecision").marshal(this, ictx);
+    }
+
+    public int JiBX_getIndex() {
+        return 165;
     }
 }

@@ -30,6 +30,7 @@ import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
 import com.epam.sono.business.entity.tax.payer.inis.InisRegistration;
 import com.epam.sono.business.entity.tax.payer.inis.InisRegistrationTypeEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatCertificate;
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatCertificateStatusEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatRegistration;
 import com.epam.sono.business.entity.tax.payer.vat.VatSuspendDecisionEvent;
@@ -961,6 +962,26 @@ public class TaxPayerHelper {
 	public static void deliveryFormedCertificate(String rnn, String certSeries, String certNumber) throws BusinessException{
 		vatRegistrationDelegate.confirmVatCertificateDelivery(rnn, certSeries, certNumber);		
 	}
+
+	/**
+	 * A printed blank counts as spoiled until the certificate is saved on it.
+	 */
+	public static void damageCertificate(String rnn, String certSeries, String certNumber) throws BusinessException {
+		vatRegistrationDelegate.saveVatCertificateForm(rnn, certSeries, certNumber, VatCertificateFormEnum.CORRUPTED);
+	}
+
+	public static void saveCertificate(String rnn, String certSeries, String certNumber) throws BusinessException {
+		vatRegistrationDelegate.saveVatCertificateForm(rnn, certSeries, certNumber, VatCertificateFormEnum.USED);
+	}
+
+	/**
+	 * The blank first printed on is spoiled and the new one is taken.
+	 */
+	public static void correctCertificate(String rnn, String oldSeries, String oldNumber, String certSeries,
+			String certNumber) throws BusinessException {
+		damageCertificate(rnn, oldSeries, oldNumber);
+		damageCertificate(rnn, certSeries, certNumber);
+	}
 	
 	// Helpers
 	private static VatRegistration getVatRegistration(Long id) {
@@ -1011,6 +1032,10 @@ public class TaxPayerHelper {
 	
 	public static void unregDecline(String payerRnn, String registrationNumber, String rejectComment, Date rejectDate) throws NoObjectException{
 		vatRegistrationDelegate.unregDecline(payerRnn, registrationNumber, rejectComment, rejectDate);
+	}
+	
+	public static NdsRegistrationNegativeDecision rejectRegistration(String payerRnn, String regNumber, String causes, String explanation) throws BusinessException {
+		return vatRegistrationDelegate.rejectRegistration(payerRnn, regNumber, causes, explanation);
 	}
 	
 	public static void declineUnregVatRequest(String payerRnn, String regNumber) throws NoObjectException, ActionNotPermittedException {

@@ -93,6 +93,8 @@ public final class ExternalConfigurationParameter extends
 
     public static final ExternalConfigurationParameter NDS_CERTIFICATE_NEW_FUNC_DATE = new ExternalConfigurationParameter(
             "nds.certificate.new.functional.date");
+    public static final ExternalConfigurationParameter NCA_REQUEST_URL = new ExternalConfigurationParameter(
+            "nca.request.url");
 
 
     private ExternalConfigurationParameter(String key) {

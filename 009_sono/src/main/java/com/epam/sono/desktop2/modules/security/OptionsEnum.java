@@ -4,7 +4,8 @@ import com.epam.sono.desktop2.GuiBundleHolder;
 
 /**
  * Radio choices for the security wizard. Options sharing a group name form one choice. Defaults:
- * the file source, RSA, and the password change; the load-certificates group has none.
+ * the file source, RSA, the password change and work with a key store; the load-certificates
+ * group has none.
  */
 public enum OptionsEnum implements RadioOption {
     
@@ -26,7 +27,10 @@ public enum OptionsEnum implements RadioOption {
             GuiBundleHolder.getMessage(SecurityKeyHolder.OPTIONSENUM_LOAD_CERTS_FROM_FILES_DETAILEDDESCRIPTION)),
     LOAD_CERTS_FROM_LDAP("loadCertsMode", "loadFromLdap", GuiBundleHolder.getMessage(
             SecurityKeyHolder.OPTIONSENUM_LOAD_CERTS_FROM_LDAP_SHORTDESCRIPTION),
-            GuiBundleHolder.getMessage(SecurityKeyHolder.OPTIONSENUM_LOAD_CERTS_FROM_LDAP_DETAILEDDESCRIPTION)), ;
+            GuiBundleHolder.getMessage(SecurityKeyHolder.OPTIONSENUM_LOAD_CERTS_FROM_LDAP_DETAILEDDESCRIPTION)),
+    WORK_WITH_KEY_STORE("keyManagementAction", "workWithKeyStore", GuiBundleHolder.getMessage(
+            SecurityKeyHolder.OPTIONSENUM_WORK_WITH_KEY_STORE), "", true),
+    IMPORT_KEY("keyManagementAction", "importKey", GuiBundleHolder.getMessage(SecurityKeyHolder.OPTIONSENUM_IMPORT_KEY), ""), ;
     private String groupName;
     private String action;
     private String shortDescription;

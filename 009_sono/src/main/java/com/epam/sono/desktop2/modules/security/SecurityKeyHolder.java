@@ -162,7 +162,16 @@ public enum SecurityKeyHolder implements ResourceKeyHolder {
 
 
     SSL_ABSENCE_RSA_KEY_MESSAGE("ssl.absence.rsa.key.message"),
-    SSL_ABSENCE_RSA_KEY_TITLE("ssl.absence.rsa.key.title")
+    SSL_ABSENCE_RSA_KEY_TITLE("ssl.absence.rsa.key.title"),
+
+    CREATE_NEW_KEY_FINAL_SCREEN_CAPTION("CreateNewKeyFinalScreen.CAPTION"),
+    CREATE_NEW_KEY_FINAL_SCREEN_MESSAGE_START("CreateNewKeyFinalScreen.MESSAGE_START"),
+    CREATE_NEW_KEY_FINAL_SCREEN_GOST("CreateNewKeyFinalScreen.GOST"),
+    IMPORT_KEY_SCREEN_KEY_FILE_NOT_EXIST_MESSAGE("ImportKeyScreen.KEY_FILE_NOT_EXIST_MESSAGE"),
+    IMPORT_KEY_SCREEN_KEY_FILE_NOT_EXIST_TITTLE("ImportKeyScreen.KEY_FILE_NOT_EXIST_TITTLE"),
+    KEYMANAGEMENTSTARTSCREEN_TEXT("KeyManagementStartScreen.TEXT"),
+    OPTIONSENUM_WORK_WITH_KEY_STORE("OptionsEnum.WORK_WITH_KEY_STORE"),
+    OPTIONSENUM_IMPORT_KEY("OptionsEnum.IMPORT_KEY")
 
     ;
 

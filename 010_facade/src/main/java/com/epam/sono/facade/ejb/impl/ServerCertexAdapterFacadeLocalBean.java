@@ -1,6 +1,7 @@
 package com.epam.sono.facade.ejb.impl;
 
 import com.epam.sono.business.common.security.model.CRLWrapper;
+import com.epam.sono.business.entity.security.certex.RevokedCertificate;
 import com.epam.sono.business.server.api.certex.ServerCertexAdapterService;
 import com.epam.sono.business.util.exception.business.CertexSecurityException;
 import com.epam.sono.facade.ejb.api.local.ServerCertexAdapterFacadeLocalIf;
@@ -41,6 +42,18 @@ public class ServerCertexAdapterFacadeLocalBean extends AbstractFacadeBean imple
     @Override
     public void mergeCRL() {
         getServerCertexAdapterService().mergeCRL();
+    }
+
+    @Override
+    public List<RevokedCertificate> sendRevocationRequests() {
+        return getServerCertexAdapterService().sendRevocationRequests();
+    }
+
+    /** Commits on its own, like processCRL. */
+    @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
+    @Override
+    public void confirmRevokedCertificatesByCRL(List<RevokedCertificate> certificates) throws CertexSecurityException {
+        getServerCertexAdapterService().confirmRevokedCertificatesByCRL(certificates);
     }
 
     private ServerCertexAdapterService getServerCertexAdapterService() {

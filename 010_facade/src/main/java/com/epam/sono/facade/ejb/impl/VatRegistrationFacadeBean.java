@@ -1,8 +1,10 @@
 package com.epam.sono.facade.ejb.impl;
 
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.integration.vatReg.MainPerson;
+import com.epam.sono.business.entity.notification.NdsRegistrationNegativeDecision;
 import com.epam.sono.business.entity.notification.reception.SuspensionDecision;
 import com.epam.sono.business.entity.registration.vat.enums.VatPayerDocTypeEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatCertificate;
@@ -237,5 +239,17 @@ public class VatRegistrationFacadeBean extends AbstractFacadeBean implements Vat
     @Override
     public MainPerson getMainPersonByRegisterNumber(String registerNumber) {
         return getService(VatRegistrationService.class).getMainPersonByRegisterNumber(registerNumber);
+    }
+
+    @Override
+    public void saveVatCertificateForm(String rnn, String series, String number, VatCertificateFormEnum status)
+            throws NoObjectException, ActionNotPermittedException {
+        getComplexVatRegistrationService().saveVatCertificateForm(rnn, series, number, status);
+    }
+
+    @Override
+    public NdsRegistrationNegativeDecision rejectRegistration(String rnn, String registerNumber, String cause, String explanation)
+            throws BusinessException {
+        return getComplexVatRegistrationService().rejectRegistration(rnn, registerNumber, cause, explanation);
     }
 }

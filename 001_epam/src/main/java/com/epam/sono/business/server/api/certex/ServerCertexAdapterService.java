@@ -5,6 +5,7 @@ import com.epam.sono.business.common.security.model.CRLWrapper;
 import com.epam.sono.business.common.security.model.DownloadCertificateEnum;
 import com.epam.sono.business.common.security.model.SignatureInfoDto;
 import com.epam.sono.business.entity.security.DigitalSignatureAlgorithm;
+import com.epam.sono.business.entity.security.certex.RevokedCertificate;
 import com.epam.sono.business.server.api.Service;
 import com.epam.sono.business.util.exception.business.CertexSecurityException;
 
@@ -25,7 +26,7 @@ public interface ServerCertexAdapterService extends CertexAdapterService, Servic
     byte[] signXMLDSIGByServerKey(byte[] data, DigitalSignatureAlgorithm algorithm, String signPath)
             throws CertexSecurityException;
 
-    /** Checks that the certificate was issued under the server's root of the given algorithm. */
+    /** Checks that the certificate is the server's own certificate of the given algorithm. */
     void checkWithServerGostCertificate(DigitalSignatureAlgorithm algorithm, X509Certificate certificate)
             throws CertexSecurityException;
 
@@ -48,4 +49,13 @@ public interface ServerCertexAdapterService extends CertexAdapterService, Servic
     void processCRL(List<CRLWrapper> crls);
 
     void mergeCRL();
+
+    /**
+     * Sends the revocation requests not yet confirmed by a CRL to the certificate authority.
+     * @return the requests the authority took
+     */
+    List<RevokedCertificate> sendRevocationRequests();
+
+    /** Marks the certificates found in the current CRLs as confirmed, with their revocation date. */
+    void confirmRevokedCertificatesByCRL(List<RevokedCertificate> certificates) throws CertexSecurityException;
 }

@@ -308,6 +308,13 @@ public class ServerConfiguration implements Configuration {
 		public static final ServerConfigurationParameter CITS_REPEAT_REQUEST_INTERVAL_DAY = new ServerConfigurationParameter("CITS_REPEAT_REQUEST_INTERVAL_DAY",Integer.toString(1));
 
 		public static final ServerConfigurationParameter NEW_SONO_ETS_GATEWAY_URL = new ServerConfigurationParameter("NEW_SONO_ETS_GATEWAY_URL");
+		public static final ServerConfigurationParameter CERT_REQ_TIMER_IS_SWITCHED_ON = new ServerConfigurationParameter("CERT_REQ_TIMER_IS_SWITCHED_ON");
+		public static final ServerConfigurationParameter CERT_REQ_TIMER_INITIAL_DURATION = new ServerConfigurationParameter("CERT_REQ_TIMER_INITIAL_DURATION");
+		public static final ServerConfigurationParameter CERT_REQ_TIMER_INTERVAL_DURATION = new ServerConfigurationParameter("CERT_REQ_TIMER_INTERVAL_DURATION");
+		/** Password of the server key store (server.p12 in path.to.server.keystores). */
+		public static final ServerConfigurationParameter SERVER_KEYSTORE_PASSWORD = new ServerConfigurationParameter("SERVER_KEYSTORE_PASSWORD");
+		/** Directory (LDAP) of the certificate authority that takes the revocation requests. */
+		public static final ServerConfigurationParameter CERTEX_LDAP_URL = new ServerConfigurationParameter("CERTEX_LDAP_URL", "ldap://localhost:389");
 		/**
 		 * Null for parameters made with the one-argument constructor. Null means a missing entry
 		 * throws when deployed and returns null when local.

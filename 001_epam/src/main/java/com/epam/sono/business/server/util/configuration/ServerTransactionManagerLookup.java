@@ -36,7 +36,7 @@ public class ServerTransactionManagerLookup implements TransactionManagerLookup 
                 logger.debug("Looking up for class with name : {}", className);
                 Class<?> clazz = this.getClass().getClassLoader().loadClass(className);
                 impl = (TransactionManagerLookup) clazz.newInstance();
-                if (OPENEJB_TRANSACTION_MANAGER.equals(className)) ServerConfiguration.setIsLocal(true);
+                if (OPENEJB_TRANSACTION_MANAGER.equals(className)) ServerConfiguration.setIsLocal(!Boolean.getBoolean("sono.server"));
                 logger.debug("  Success -> Break");
                 break;
             } catch (Exception e) {

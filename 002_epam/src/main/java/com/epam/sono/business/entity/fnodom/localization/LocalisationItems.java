@@ -641,11 +641,21 @@ public class LocalisationItems implements Serializable, Cloneable, IUnmarshallab
         // returned map replaces the field.
         ctx.pushTrackedObject(this);
         Map rusLocalisations = this.rusLocalisations;
-        this.rusLocalisations = (Map) ctx.getUnmarshaller(197).unmarshal(rusLocalisations, ctx);
+        this.rusLocalisations = byCode((Map) ctx.getUnmarshaller(197).unmarshal(rusLocalisations, ctx));
         Map kazLocalisations = this.kazLocalisations;
-        this.kazLocalisations = (Map) ctx.getUnmarshaller(198).unmarshal(kazLocalisations, ctx);
+        this.kazLocalisations = byCode((Map) ctx.getUnmarshaller(198).unmarshal(kazLocalisations, ctx));
         ctx.popObject();
         return this;
+    }
+
+    // The map mapper keys the entries by the key text; the maps are keyed by the Long message code.
+    private static Map byCode(Map map) {
+        Map result = new HashMap();
+        for (Object o : map.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            result.put(Long.valueOf(entry.getKey().toString()), entry.getValue());
+        }
+        return result;
     }
 
     public void unmarshal(IUnmarshallingContext ctx) throws JiBXException {

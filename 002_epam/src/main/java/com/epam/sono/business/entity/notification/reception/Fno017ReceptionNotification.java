@@ -6,6 +6,10 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
+import org.jibx.runtime.IMarshallable;
+import org.jibx.runtime.IMarshallingContext;
+import org.jibx.runtime.IUnmarshallable;
+import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 import org.jibx.runtime.impl.MarshallingContext;
 import org.jibx.runtime.impl.UnmarshallingContext;
@@ -20,9 +24,11 @@ import org.jibx.runtime.impl.UnmarshallingContext;
 @Entity
 @DiscriminatorValue("NOTIF_TYPE_FNO_017_RECEPTION")
 public class Fno017ReceptionNotification extends
-        FnoReceptionNotification {
+        FnoReceptionNotification implements IMarshallable, IUnmarshallable {
 
 	private static final long serialVersionUID = -4389081376827873356L;
+
+	public static final String JiBX_bindingList = "|com.epam.sono.business.entity.notification.reception.JiBX_fno_017_reception_notification_binding_outputFactory|com.epam.sono.business.entity.notification.reception.JiBX_fno_017_reception_notification_binding_inputFactory|";
 
 	/**
 	 * Writes the inherited content: the base notification, its history and raznoska.
@@ -45,5 +51,17 @@ public class Fno017ReceptionNotification extends
 		super.JiBX_fno_017_reception_notification_binding_input_unmarshal_2_0(ctx);
 		ctx.popObject();
 		return this;
+	}
+
+	public void marshal(IMarshallingContext ictx) throws JiBXException {
+		ictx.getMarshaller(24, "com.epam.sono.business.entity.notification.reception.Fno017ReceptionNotification").marshal(this, ictx);
+	}
+
+	public int JiBX_getIndex() {
+		return 24;
+	}
+
+	public void unmarshal(IUnmarshallingContext ictx) throws JiBXException {
+		ictx.getUnmarshaller(24).unmarshal(this, ictx);
 	}
 }

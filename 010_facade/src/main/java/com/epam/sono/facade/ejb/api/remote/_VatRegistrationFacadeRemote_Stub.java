@@ -3,9 +3,11 @@ package com.epam.sono.facade.ejb.api.remote;
 import com.epam.sono.business.entity.common.list.ListModel;
 import com.epam.sono.business.entity.common.list.ListProperties;
 import com.epam.sono.business.entity.integration.vatReg.MainPerson;
+import com.epam.sono.business.entity.notification.NdsRegistrationNegativeDecision;
 import com.epam.sono.business.entity.notification.reception.SuspensionDecision;
 import com.epam.sono.business.entity.registration.vat.enums.VatPayerDocTypeEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatCertificate;
+import com.epam.sono.business.entity.tax.payer.vat.VatCertificateFormEnum;
 import com.epam.sono.business.entity.tax.payer.vat.VatRegistration;
 import com.epam.sono.business.entity.tax.payer.vat.history.VatRegistrationOperationEnum;
 import com.epam.sono.business.entity.tax.payer.vat.history.VatRegistrationOperationReasonEnum;
@@ -1760,6 +1762,118 @@ public class _VatRegistrationFacadeRemote_Stub
                     return (MainPerson)Util.copyObject(((VatRegistrationFacade)servantObject.servant).getMainPersonByRegisterNumber(registerNumber), _orb());
                 } catch (Throwable thrown) {
                     Throwable copy = (Throwable)Util.copyObject(thrown, _orb());
+                    throw Util.wrapException(copy);
+                } finally {
+                    _servant_postinvoke(servantObject);
+                }
+            }
+        } catch (Throwable error) {
+            throw rethrow(error);
+        }
+    }
+
+    public void saveVatCertificateForm(String first, String second, String third, VatCertificateFormEnum status) throws NoObjectException, ActionNotPermittedException
+    {
+        try {
+            while (true) {
+                if (!Util.isLocal(this)) {
+                    InputStream inputStream = null;
+                    try {
+                        try {
+                            OutputStream outputStream = (OutputStream)_request("saveVatCertificateForm", true);
+                            outputStream.write_value((Serializable)first);
+                            outputStream.write_value((Serializable)second);
+                            outputStream.write_value((Serializable)third);
+                            outputStream.write_value((Serializable)status);
+                            _invoke(outputStream);
+                            return;
+                        } catch (ApplicationException e) {
+                            inputStream = (InputStream)e.getInputStream();
+                            String exceptionId = inputStream.read_string();
+                            if (exceptionId.equals("IDL:com/epam/sono/business/util/exception/business/NoObjectEx:1.0")) {
+                                throw ((NoObjectException)inputStream.read_value());
+                            }
+                            if (exceptionId.equals("IDL:com/epam/sono/business/util/exception/business/ActionNotPermittedEx:1.0")) {
+                                throw ((ActionNotPermittedException)inputStream.read_value());
+                            }
+                            throw new UnexpectedException(exceptionId);
+                        } catch (RemarshalException e) {
+                            continue;
+                        }
+                    } catch (SystemException e) {
+                        throw Util.mapSystemException(e);
+                    } finally {
+                        _releaseReply(inputStream);
+                    }
+                }
+                ServantObject servantObject = _servant_preinvoke("saveVatCertificateForm", loadClass("com.epam.sono.facade.api.VatRegistrationFacade"));
+                if (servantObject == null) {
+                    continue;
+                }
+                try {
+                    VatCertificateFormEnum statusCopy = (VatCertificateFormEnum)Util.copyObject(status, _orb());
+                    ((VatRegistrationFacade)servantObject.servant).saveVatCertificateForm(first, second, third, statusCopy);
+                    return;
+                } catch (Throwable thrown) {
+                    Throwable copy = (Throwable)Util.copyObject(thrown, _orb());
+                    if (copy instanceof NoObjectException) {
+                        throw ((NoObjectException)copy);
+                    }
+                    if (copy instanceof ActionNotPermittedException) {
+                        throw ((ActionNotPermittedException)copy);
+                    }
+                    throw Util.wrapException(copy);
+                } finally {
+                    _servant_postinvoke(servantObject);
+                }
+            }
+        } catch (Throwable error) {
+            throw rethrow(error);
+        }
+    }
+
+    public NdsRegistrationNegativeDecision rejectRegistration(String first, String second, String third, String fourth) throws BusinessException
+    {
+        try {
+            while (true) {
+                if (!Util.isLocal(this)) {
+                    InputStream inputStream = null;
+                    try {
+                        try {
+                            OutputStream outputStream = (OutputStream)_request("rejectRegistration", true);
+                            outputStream.write_value((Serializable)first);
+                            outputStream.write_value((Serializable)second);
+                            outputStream.write_value((Serializable)third);
+                            outputStream.write_value((Serializable)fourth);
+                            inputStream = (InputStream)_invoke(outputStream);
+                            return (NdsRegistrationNegativeDecision)inputStream.read_value();
+                        } catch (ApplicationException e) {
+                            inputStream = (InputStream)e.getInputStream();
+                            String exceptionId = inputStream.read_string();
+                            if (exceptionId.equals("IDL:com/epam/sono/business/util/exception/BusinessEx:1.0")) {
+                                throw ((BusinessException)inputStream.read_value());
+                            }
+                            throw new UnexpectedException(exceptionId);
+                        } catch (RemarshalException e) {
+                            continue;
+                        }
+                    } catch (SystemException e) {
+                        throw Util.mapSystemException(e);
+                    } finally {
+                        _releaseReply(inputStream);
+                    }
+                }
+                ServantObject servantObject = _servant_preinvoke("rejectRegistration", loadClass("com.epam.sono.facade.api.VatRegistrationFacade"));
+                if (servantObject == null) {
+                    continue;
+                }
+                try {
+                    return (NdsRegistrationNegativeDecision)Util.copyObject(((VatRegistrationFacade)servantObject.servant).rejectRegistration(first, second, third, fourth), _orb());
+                } catch (Throwable thrown) {
+                    Throwable copy = (Throwable)Util.copyObject(thrown, _orb());
+                    if (copy instanceof BusinessException) {
+                        throw ((BusinessException)copy);
+                    }
                     throw Util.wrapException(copy);
                 } finally {
                     _servant_postinvoke(servantObject);

@@ -1,6 +1,7 @@
 package com.epam.sono.app.model.registration.vat.details.confirm;
 
 import com.epam.sono.app.model.registration.vat.details.RepaymentDetailsActsInfo;
+import com.epam.sono.app.model.registration.vat.details.RepaymentInfo;
 import com.epam.sono.business.entity.registration.vat.enums.VatConfirmationStatus;
 import com.epam.sono.business.entity.registration.vat.enums.VatRepaymentStatus;
 import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Confirm page data of a VAT repayment or excess confirmation process; also the bean of its printed report.
  */
-public class RepaymentConfirmInfo {
+public class RepaymentConfirmInfo extends RepaymentInfo {
 
     private String rnn;
     private String bin;
@@ -53,7 +54,6 @@ public class RepaymentConfirmInfo {
     private String debitBalanceAccountName;
     private String debitBalanceAccountTaxDepartment;
     private Boolean simplified;
-    private boolean pilot;
     private boolean vatExcess;
     private String reason;
     private String numberStatement;
@@ -361,14 +361,6 @@ public class RepaymentConfirmInfo {
 
     public void setSimplified(Boolean simplified) {
         this.simplified = simplified;
-    }
-
-    public boolean isPilot() {
-        return pilot;
-    }
-
-    public void setPilot(boolean pilot) {
-        this.pilot = pilot;
     }
 
     public boolean isVatExcess() {

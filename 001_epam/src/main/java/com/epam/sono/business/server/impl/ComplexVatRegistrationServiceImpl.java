@@ -1318,7 +1318,7 @@ public class ComplexVatRegistrationServiceImpl extends AbstractService implement
             event.setRegDate(vatRegistration.getRegistrationDate());
             event.setUnRegDate(vatRegistration.getUnRegistrationDate());
             event.setVatRegistrationAndCertificate(vatRegistration);
-            persistEntity(event);
+            getEntityManager().persist(event);
         }
         return decision;
     }

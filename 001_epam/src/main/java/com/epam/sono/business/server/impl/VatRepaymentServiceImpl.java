@@ -6,6 +6,9 @@ import com.epam.sono.business.entity.fnodata.Document;
 import com.epam.sono.business.entity.fnodata.DocumentLight;
 import com.epam.sono.business.entity.guides.TaxOrg;
 import com.epam.sono.business.entity.guides.enums.PostType;
+import com.epam.sono.business.entity.integration.StorableStatusEnum;
+import com.epam.sono.business.entity.integration.outgoing.repayment.RequestSonoEhdVatRepaymentDataReport;
+import com.epam.sono.business.entity.integration.outgoing.repayment.RequestSonoEhdVatRepaymentRegister;
 import com.epam.sono.business.entity.integration.repayment.AbstractEknaBroadcastNotice;
 import com.epam.sono.business.entity.integration.repayment.EknaTaxInspector;
 import com.epam.sono.business.entity.integration.repayment.RequestEknaNoticeAuditCancel;
@@ -75,6 +78,7 @@ import com.epam.sono.business.server.api.PyramidReportService;
 import com.epam.sono.business.server.api.VatRegistrationService;
 import com.epam.sono.business.server.api.VatRepaymentService;
 import com.epam.sono.business.server.api.fno.handler.VatRepayment300FnoBusinessHandler;
+import com.epam.sono.business.server.api.integration.InisInteractionService;
 import com.epam.sono.business.server.util.administration.AdministrationUtil;
 import com.epam.sono.business.server.util.stategy.impl.DefaultDateTypeDataProviderImpl;
 import com.epam.sono.business.util.DateUtil;
@@ -827,13 +831,13 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
         if (inspector == null) {
             return null;
         }
-        VatExecutor executor = first(query("SELECT e FROM VatExecutor e WHERE e.login = :login", "login", inspector.getLogin())
-                .getResultList());
+        VatExecutor executor = getEntityManager().find(VatExecutor.class, inspector.getId());
         if (executor == null) {
             executor = new VatExecutor();
-            executor.setLogin(inspector.getLogin());
+            executor.setId(inspector.getId());
             getEntityManager().persist(executor);
         }
+        executor.setLogin(inspector.getLogin());
         executor.setFirstName(inspector.getFirstName());
         executor.setMiddleName(inspector.getMiddleName());
         executor.setLastName(inspector.getLastName());
@@ -1747,7 +1751,7 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
                 && ((Number) named("Post.GetChiefOfDepartment", "id", positionId).getSingleResult()).longValue() > 0);
     }
 
-    /** Opens (or reuses) the payer's tax obligation list for the repayment and journals the request. */
+    /** Opens (or reuses) the payer's tax obligation list for the repayment and asks EHD for the payer's data. */
     @Override
     public void requestDataReport(String inn, VatRepayment vatRepayment, String docNumber) {
         TaxDepartment department = vatRepayment.getVatRegistration().getTaxDepartment();
@@ -1767,6 +1771,18 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
             }
             getEntityManager().persist(list);
         }
+        RequestSonoEhdVatRepaymentDataReport report = new RequestSonoEhdVatRepaymentDataReport();
+        report.setRnn(inn);
+        report.setBin(vatRepayment.getVatRegistration().getTaxPayer().getIinBin());
+        report.setProcessId(vatRepayment.getId());
+        report.setLastReturn(format((Date) named("VatRepaymentJournalRecord.getLastFinishedVatRepaymentDate", "rnn", inn,
+                "statuses", CONFIRMED_STATUSES).getSingleResult()));
+        RequestSonoEhdVatRepaymentRegister register = new RequestSonoEhdVatRepaymentRegister();
+        register.setSendDate(new Date());
+        register.setStatus(StorableStatusEnum.IS_TOTALLY_NEW);
+        report.setRegister(register);
+        register.setRequestDataReport(new HashSet<RequestSonoEhdVatRepaymentDataReport>(Arrays.asList(report)));
+        getService(InisInteractionService.class).saveSonoEhdRegister(register);
         logVatRepaymentEvent(VatRepaymentJournalActionEnum.TAX_OBLIGATION_REQUEST, vatRepayment, new String[]{inn, docNumber});
     }
 

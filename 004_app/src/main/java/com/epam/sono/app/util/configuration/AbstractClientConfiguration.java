@@ -52,9 +52,8 @@ public abstract class AbstractClientConfiguration implements Configuration {
 		URL codeLocation = AbstractClientConfiguration.class
 				.getProtectionDomain().getCodeSource().getLocation();
 		try {
-			// directory containing the code location, without the leading separator
-			String jar = codeLocation.toURI().getPath().substring(
-					URL_SEPARATOR.length());
+			// directory containing the code location, without the separator before a drive letter
+			String jar = codeLocation.toURI().getPath().replaceFirst("^/([A-Za-z]:)", "$1");
 			String jarDir = jar.substring(0,
 					jar.lastIndexOf("/") + URL_SEPARATOR.length());
 			return new File(jarDir, filename);

@@ -13,8 +13,10 @@ import com.epam.sono.migration.entity.docs.DocListCommon;
 import javax.activation.DataHandler;
 import javax.ejb.EJB;
 import javax.ejb.Stateless;
+import javax.jws.WebService;
 
 @Stateless
+@WebService(endpointInterface = "com.epam.sono.facade.ws.api.migration.MigrationDocListFacadeEndpoint")
 public class MigrationDocListFacadeBean extends AbstractFacadeBean implements MigrationDocListFacade {
     private static final Logger LOGGER = Logger.getLogger(MigrationDocListFacadeBean.class);
 

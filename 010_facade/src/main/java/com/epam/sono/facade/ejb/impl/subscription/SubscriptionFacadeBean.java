@@ -7,8 +7,10 @@ import com.epam.sono.facade.ejb.api.remote.subscription.SubscriptionFacadeRemote
 import com.epam.sono.facade.ejb.impl.AbstractFacadeBean;
 
 import javax.ejb.Stateless;
+import javax.jws.WebService;
 
 @Stateless(name = "SubscriptionFacade")
+@WebService(endpointInterface = "com.epam.sono.facade.ws.api.subscription.SubscriptionFacadeEndpoint")
 public class SubscriptionFacadeBean extends AbstractFacadeBean implements SubscriptionFacadeRemote, SubscriptionFacadeLocal {
 
     private static final Logger LOGGER = Logger.getLogger(SubscriptionFacadeBean.class);

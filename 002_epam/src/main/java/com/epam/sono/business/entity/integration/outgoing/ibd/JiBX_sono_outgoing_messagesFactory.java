@@ -10,7 +10,7 @@ public class JiBX_sono_outgoing_messagesFactory extends JiBX_BindingFactory {
 
     private JiBX_sono_outgoing_messagesFactory() {
         super(new String[] {"cits", "http://xmlns.kztc-cits/sign"},
-            "0 com.epam.sono.business.entity.integration.outgoing.repayment.RequestSonoVatRepaymentRegister document",
+            "121 com.epam.sono.business.entity.integration.outgoing.repayment.RequestSonoVatRepaymentRegister document",
             "111 com.epam.sono.business.entity.integration.outgoing.vat.VatPayerRegisteringSonoInfo document",
             "112 com.epam.sono.business.entity.integration.outgoing.vat.VatPayerUnregisteringSonoInfo document",
             "113 com.epam.sono.business.entity.integration.outgoing.vat.VatCertificateReplacementSonoInfo document",

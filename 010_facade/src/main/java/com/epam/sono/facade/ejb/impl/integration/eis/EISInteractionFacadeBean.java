@@ -13,11 +13,13 @@ import com.epam.sono.facade.ejb.impl.AbstractFacadeBean;
 import com.epam.sono.facade.ejb.impl.integration.eis.handler.EISMessageChainHandlerBuilder;
 
 import javax.ejb.Stateless;
+import javax.jws.WebService;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 import javax.xml.transform.TransformerException;
 
 @Stateless(name = "EISInteractionFacade")
+@WebService(endpointInterface = "com.epam.sono.facade.ws.api.integration.eis.EISInteractionFacadeEndpoint")
 public class EISInteractionFacadeBean extends AbstractFacadeBean implements EISInterationFacadeLocal {
 
     /**

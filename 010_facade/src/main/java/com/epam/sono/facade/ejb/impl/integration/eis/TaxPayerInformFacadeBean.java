@@ -10,11 +10,13 @@ import com.epam.sono.facade.ejb.api.local.integration.eis.TaxPayerInformFacadeLo
 import com.epam.sono.facade.ejb.impl.AbstractFacadeBean;
 
 import javax.ejb.Stateless;
+import javax.jws.WebService;
 
 /**
  * Bean for Tax Payer Inform functions.
  */
 @Stateless(name = "TaxPayerInformFacade")
+@WebService(endpointInterface = "com.epam.sono.facade.ws.api.integration.eis.TaxPayerInformFacadeEndpoint")
 public class TaxPayerInformFacadeBean extends AbstractFacadeBean implements TaxPayerInformFacadeLocal {
 
     /**

@@ -1,0 +1,11 @@
+package com.epam.sono.facade.ejb.impl.jms;
+
+import javax.ejb.ActivationConfigProperty;
+import javax.ejb.MessageDriven;
+import javax.ejb.TransactionManagement;
+import javax.ejb.TransactionManagementType;
+
+@MessageDriven(activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoCustomerPyramidQueue"))
+@TransactionManagement(TransactionManagementType.BEAN)
+public class CustomerPyramidReportMessageBean extends PyramidReportMessageBean {
+}

@@ -1,0 +1,30 @@
+package com.epam.sono.facade.ejb.impl.jms;
+
+import com.epam.sono.business.entity.common.jms.JMSMessage;
+import com.epam.sono.facade.ejb.api.local.integration.eis.EISInterationFacadeLocal;
+import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
+
+import javax.ejb.ActivationConfigProperty;
+import javax.ejb.EJB;
+import javax.ejb.MessageDriven;
+
+/**
+ * Consumes the incoming EIS messages that EISInteractionFacade.sendMessage and
+ * EISAdaptorFacade.processIncoming persisted and queued.
+ */
+@MessageDriven(activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoInteractionQueue"))
+public class EISInteractionMessageBean extends AbstractMessageDrivenBean {
+
+    @EJB
+    private EISInterationFacadeLocal eisInteractionFacade;
+
+    @Override
+    public void onMessage(JMSMessage message) {
+        eisInteractionFacade.processMessage(message.getValue());
+    }
+
+    @Override
+    protected String getProcessIdentifier() {
+        return "EIS_INTERACTION_MDB";
+    }
+}

@@ -1,20 +1,35 @@
 package com.epam.sono.business.common.xmlparser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
+import java.util.Date;
 
 import org.junit.Test;
 
+import com.epam.sono.business.entity.fnodata.DocumentLiteForSyncId;
 import com.epam.sono.business.entity.fnodom.localization.LocalisationItems;
+import com.epam.sono.business.entity.notification.VatRepaymentFno300RejectionRecall;
+import com.epam.sono.business.entity.notification.VatUnregDecision;
+import com.epam.sono.business.entity.notification.reception.F024IncomeStatementDecision;
 import com.epam.sono.business.entity.notification.reception.FnoReceptionNotification;
+import com.epam.sono.business.entity.reference.enums.LocalizationType;
 
-/** Form localizations and reception notifications as the program reads and writes them. */
+/** Form localizations, notifications and lite documents as the program reads and writes them. */
 public class XMLParserRoundTripTest {
 
     private static String strip(String xml) {
         return xml.replaceFirst("^<\\?xml[^>]*\\?>", "");
+    }
+
+    /** Reads xml with the parser of the type and checks that writing it back gives the same text. */
+    private static <T> T roundTrip(ParserType type, String xml) throws Exception {
+        XMLParser parser = XMLParser.getInstance(type);
+        T data = parser.unmarshal(new StringReader(xml));
+        assertEquals(xml, strip(parser.marshal(data).toString("UTF-8")));
+        return data;
     }
 
     @Test
@@ -26,10 +41,12 @@ public class XMLParserRoundTripTest {
         XMLParser parser = XMLParser.getInstance(ParserType.SONO_DOM_LOC);
         LocalisationItems items = parser.unmarshal(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 
-        // the binding keys both maps by the entry's text, whatever the declared key type
-        assertEquals("Сумма налога", items.getRusLocalisations().values().iterator().next().getMessage());
-        assertEquals("Салық сомасы", items.getKazLocalisations().values().iterator().next().getMessage());
-        assertEquals(xml, strip(parser.marshal(items).toString("UTF-8")));
+        // both maps are keyed by the message code, as the form editor looks the entries up
+        assertEquals("Сумма налога", items.getRusLocalisations().get(5L).getMessage());
+        assertEquals("Салық сомасы", items.getKazLocalisations().get(5L).getMessage());
+        assertTrue(items.updateLocalizationType(5L, LocalizationType.HINT));
+        assertEquals(LocalizationType.HINT, items.getKazLocalisations().get(5L).getType());
+        assertEquals(xml.replace("LABEL", "HINT"), strip(parser.marshal(items).toString("UTF-8")));
     }
 
     @Test
@@ -46,5 +63,38 @@ public class XMLParserRoundTripTest {
         assertEquals(Boolean.TRUE, notification.getRaznoskaEncrypted());
         assertEquals("123456789013", notification.getNpInnBin());
         assertEquals(xml, strip(parser.marshal(notification).toString("UTF-8")));
+    }
+
+    @Test
+    public void fno017AndF024ReceptionNotificationsRoundTrip() throws Exception {
+        String body = "<id>5</id><name>n</name><contract-num>7</contract-num><accepted-by-fio>Ivanov</accepted-by-fio>";
+        FnoReceptionNotification fno017 = roundTrip(ParserType.FNO_017_RECEPTION_NOTIFICATION,
+                "<fno-017-reception-notification>" + body + "</fno-017-reception-notification>");
+        assertEquals(Long.valueOf(7), fno017.getContractNum());
+        F024IncomeStatementDecision decision = roundTrip(ParserType.FNO_024_00_DECISION, "<fno-024-00-decision>" + body + "</fno-024-00-decision>");
+        assertEquals("Ivanov", decision.getAcceptedByFio());
+    }
+
+    @Test
+    public void documentLiteForSyncIdRoundTrips() throws Exception {
+        DocumentLiteForSyncId doc = roundTrip(ParserType.DOCUMENT_LITE_FOR_SYNC_ID,
+                "<documentLiteForSyncId entity-id=\"12\" submit-date=\"2012-03-01T10:15:30Z\" doc-status-id=\"3\" reg-num=\"R-1\""
+                        + " accept-date=\"2012-03-02T00:00:00Z\"><docStatusNote>ok</docStatusNote></documentLiteForSyncId>");
+        assertEquals(Long.valueOf(12), doc.getId());
+        assertEquals(new Date(1330596930000L), doc.getSubmitDate());
+        assertEquals("R-1", doc.getRegisterNumber());
+    }
+
+    @Test
+    public void vatUnregDecisionAndFno300RejectionRecallRoundTrip() throws Exception {
+        VatUnregDecision decision = roundTrip(ParserType.VAT_UNREG_DECISION, "<vat_unreg_decision_notification><id>5</id><name>n</name>"
+                + "<code-nk>6001</code-nk><vat-unreg-decision-number>60010042</vat-unreg-decision-number></vat_unreg_decision_notification>");
+        assertEquals("60010042", decision.getVatUnregDecisionNumber());
+        assertEquals("6001", decision.getCodeNk());
+        VatRepaymentFno300RejectionRecall recall = roundTrip(ParserType.VAT_REPAYMENT_FNO300_REJECTION_RECALL,
+                "<vat_repayment_fno300_rejection_recall_notification><id>5</id><cert-number>12</cert-number><cert-series>3</cert-series>"
+                        + "<receptorName>Ivanov</receptorName></vat_repayment_fno300_rejection_recall_notification>");
+        assertEquals(Integer.valueOf(12), recall.getCertNumber());
+        assertEquals("Ivanov", recall.getReceptorName());
     }
 }

@@ -105,7 +105,7 @@ public class ChargeConfirmDocumentItem implements Serializable {
         this.deadlineDate = deadlineDate;
     }
 
-    @Column (name="SUM", nullable=false)
+    @Column (name="`SUM`", nullable=false)
     public BigDecimal getSum() {
         return this.sum;
     }

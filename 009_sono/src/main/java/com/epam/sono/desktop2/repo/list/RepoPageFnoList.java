@@ -360,6 +360,6 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 	 */
 	@Override
 	public ZwBox extraPanel() {
-		return null;
+		return ContainerFactory.box(true, false);
 	}
 }

@@ -27,16 +27,17 @@ public abstract class AbstractAsyncBean extends AbstractServerContextManager {
 
     /**
      * Every service lookup builds a fresh server context, so the service always sees this bean's
-     * entity manager and the "_SA_" login, never a context left from an earlier call.
+     * entity manager and the "_SA_" login, never a context left from an earlier call. Not final:
+     * the container's message-driven proxy subclasses the bean and overrides the base's methods.
      */
     @Override
-    protected final <T extends Service> T getService(Class<T> serviceInterface) {
+    protected <T extends Service> T getService(Class<T> serviceInterface) {
         createContext();
         return super.getService(serviceInterface);
     }
 
     @Override
-    protected final AccountLite getCurrentAccount() {
+    protected AccountLite getCurrentAccount() {
         createContext();
         return super.getCurrentAccount();
     }

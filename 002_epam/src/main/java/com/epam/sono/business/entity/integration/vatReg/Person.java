@@ -159,7 +159,7 @@ public class Person implements Serializable {
 	
 	// The column definition with DEFAULT 0 takes effect only when the schema is generated from
 	// this mapping.
-	@Column (name = "STATUS_CODE", columnDefinition = "INTEGER, DEFAULT 0")
+	@Column (name = "STATUS_CODE", columnDefinition = "INTEGER DEFAULT 0")
 	public Long getStatusCode() {
 		return statusCode;
 	}

@@ -6,11 +6,13 @@ import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.MessageDriven;
+import javax.jms.MessageListener;
 
 /**
  * Fills the 300 attachments of the document whose id PyramidReportService queued.
  */
-@MessageDriven(activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoAttachment300PyramidQueue"))
+@MessageDriven(messageListenerInterface = MessageListener.class,
+        activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoAttachment300PyramidQueue"))
 public class Attachment300PyramidMessageBean extends AbstractMessageDrivenBean {
 
     @Override

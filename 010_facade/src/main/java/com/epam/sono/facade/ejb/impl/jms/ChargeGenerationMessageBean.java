@@ -7,11 +7,13 @@ import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.EJB;
 import javax.ejb.MessageDriven;
+import javax.jms.MessageListener;
 
 /**
  * Generates the charges of one document queued by ChargeGenerationFacade in JMS mode.
  */
-@MessageDriven(activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoChargeGenerationQueue"))
+@MessageDriven(messageListenerInterface = MessageListener.class,
+        activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoChargeGenerationQueue"))
 public class ChargeGenerationMessageBean extends AbstractMessageDrivenBean {
 
     @EJB

@@ -7,12 +7,14 @@ import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.EJB;
 import javax.ejb.MessageDriven;
+import javax.jms.MessageListener;
 
 /**
  * Consumes the incoming EIS messages that EISInteractionFacade.sendMessage and
  * EISAdaptorFacade.processIncoming persisted and queued.
  */
-@MessageDriven(activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoInteractionQueue"))
+@MessageDriven(messageListenerInterface = MessageListener.class,
+        activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoInteractionQueue"))
 public class EISInteractionMessageBean extends AbstractMessageDrivenBean {
 
     @EJB

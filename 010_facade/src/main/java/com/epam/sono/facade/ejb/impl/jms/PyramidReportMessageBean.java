@@ -7,6 +7,7 @@ import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.MessageDriven;
+import javax.jms.MessageListener;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
 
@@ -14,7 +15,8 @@ import javax.ejb.TransactionManagementType;
  * Builds a pyramid report queued by PyramidReportService (supplier reports of 3-4 levels). The
  * report building commits its own steps, so the bean manages transactions.
  */
-@MessageDriven(activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoPyramidQueue"))
+@MessageDriven(messageListenerInterface = MessageListener.class,
+        activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoPyramidQueue"))
 @TransactionManagement(TransactionManagementType.BEAN)
 public class PyramidReportMessageBean extends AbstractMessageDrivenBean {
 

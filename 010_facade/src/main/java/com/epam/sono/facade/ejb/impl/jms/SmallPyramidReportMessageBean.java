@@ -2,10 +2,12 @@ package com.epam.sono.facade.ejb.impl.jms;
 
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.MessageDriven;
+import javax.jms.MessageListener;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
 
-@MessageDriven(activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoSmallPyramidQueue"))
+@MessageDriven(messageListenerInterface = MessageListener.class,
+        activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoSmallPyramidQueue"))
 @TransactionManagement(TransactionManagementType.BEAN)
 public class SmallPyramidReportMessageBean extends PyramidReportMessageBean {
 }

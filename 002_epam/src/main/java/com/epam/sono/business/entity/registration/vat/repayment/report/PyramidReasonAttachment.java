@@ -50,7 +50,7 @@ public class PyramidReasonAttachment implements Identifiable {
 	// only XML. allocationSize 1 means one sequence call per insert.
 	@Override
 	@Id
-	@Column(name = "ID", unique = true, nullable = false, precision = 20, scale = 0)
+	@Column(name = "ID", nullable = false, precision = 20, scale = 0)
 	@SequenceGenerator(name = "PYRAMID_REASON_ATTACHMENT_SEQ", sequenceName = "SEQ$REASON_ATTACHMENT", allocationSize = 1)
 	@GeneratedValue(generator = "PYRAMID_REASON_ATTACHMENT_SEQ", strategy = GenerationType.SEQUENCE)
 	public Long getId() {

@@ -7,8 +7,15 @@ import java.awt.Component;
 import javax.swing.AbstractButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.UIManager;
+import javax.swing.plaf.basic.BasicButtonUI;
 
 public class JOutlookBar extends JTabbedPane {
+
+    static {
+        // The real control's look-and-feel addon names the UI class of the buttons in its tabs.
+        UIManager.put("OutlookButtonUI", BasicButtonUI.class.getName());
+    }
 
     public JOutlookBar() {
         super(LEFT);

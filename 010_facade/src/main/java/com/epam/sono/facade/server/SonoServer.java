@@ -1,5 +1,6 @@
 package com.epam.sono.facade.server;
 
+import com.ibm.websphere.cache.DistributedMap;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -10,8 +11,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
+import javax.naming.Binding;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingEnumeration;
 
 import org.apache.openejb.assembler.classic.Assembler;
 import org.apache.openejb.config.ConfigurationFactory;
@@ -20,7 +23,8 @@ import org.apache.openejb.spi.ContainerSystem;
 
 /**
  * Server start: the embedded container, remotable over ejbd, hosting the facades of the build; the settings
- * file bound as the name-space Strings that ServerConfiguration looks up; the client-IP endpoint.
+ * file bound as the name-space Strings that ServerConfiguration looks up, and the DistributedMap caches; the
+ * accounts as the JAAS realm of remote logins; the first data of a new database; the client-IP endpoint.
  * Usage: SonoServer [settings file, default ../conf/server.properties]
  */
 public final class SonoServer {
@@ -32,6 +36,7 @@ public final class SonoServer {
         }
         System.setProperty("sono.server", "true");
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.OpenEJBInitialContextFactory");
+        System.setProperty("java.security.auth.login.config", settings.getProperty("login.config", "../conf/login.config"));
         Properties p = new Properties();
         p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
         p.put("openejb.configuration", SonoServer.class.getClassLoader().getResource("openejb.xml").toExternalForm());
@@ -39,14 +44,27 @@ public final class SonoServer {
         p.put("openejb.jndiname.format", "ejb/{deploymentId}");
         p.put("openejb.embedded.remotable", "true");
         p.put("ejbd.bind", "127.0.0.1");
+        p.put("admin.disabled", "true");
+        p.put("ejbds.disabled", "true");
         p.put("ejbd.port", settings.getProperty("ejbd.port", "4201"));
+        p.put("Default Security Service.RealmName", "SonoLogin");
+        p.put("Default Security Service.DefaultUser", "UNAUTHENTICATED");
         new InitialContext(p);
         Context root = SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext();
         for (String key : settings.stringPropertyNames()) {
-            root.bind(key, settings.getProperty(key));
+            root.bind("openejb/local/" + key, settings.getProperty(key));
+        }
+        for (String cache : new String[] {"CommonHigh", "CommonLow", "PersonalLow", "PersonalNormal"}) {
+            root.bind("openejb/local/Sono/cache/" + cache, new DistributedMap());
+        }
+        NamingEnumeration<Binding> jms = root.listBindings("openejb/Resource/jms");
+        while (jms.hasMore()) {
+            Binding b = jms.next();
+            root.bind("openejb/local/jms/" + b.getName(), b.getObject());
         }
         File classes = new File(SonoServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         SystemInstance.get().getComponent(Assembler.class).createApplication(new ConfigurationFactory().configureApplication(classes));
+        DatabaseSeed.seed(settings.getProperty("sono.login.attempt.password", ""));
 
         URL ipUrl = new URL(settings.getProperty("security.ip.url") + "/clientip");
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", ipUrl.getPort()), 0);

@@ -1,6 +1,7 @@
 package com.epam.sono.app.util.locator;
 
 import com.epam.sono.business.util.logging.Logger;
+import com.epam.sono.facade.server.DatabaseSeed;
 
 import java.net.URL;
 import java.util.Properties;
@@ -34,7 +35,9 @@ public class LocalServiceLocator extends AbstractEJBServiceLocator {
 		Properties envProps = new Properties();
 		configureContext(envProps);
 		configureOpenEJB(envProps);
-		return new InitialContext(envProps);
+		InitialContext context = new InitialContext(envProps);
+		DatabaseSeed.seed("");
+		return context;
 	}
 
 	@Override

@@ -28,7 +28,8 @@ public abstract class AbstractAsyncBean extends AbstractServerContextManager {
     /**
      * Every service lookup builds a fresh server context, so the service always sees this bean's
      * entity manager and the "_SA_" login, never a context left from an earlier call. Not final:
-     * the container's message-driven proxy subclasses the bean and overrides the base's methods.
+     * the container's message-driven proxy subclasses the bean and overrides the base's methods
+     * (also getCurrentAccount and getEntityManager).
      */
     @Override
     protected <T extends Service> T getService(Class<T> serviceInterface) {
@@ -47,7 +48,7 @@ public abstract class AbstractAsyncBean extends AbstractServerContextManager {
      * in createContext.
      */
     @Deprecated
-    protected final EntityManager getEntityManager() {
+    protected EntityManager getEntityManager() {
         throw new UnsupportedOperationException("Don't use this method");
     }
 

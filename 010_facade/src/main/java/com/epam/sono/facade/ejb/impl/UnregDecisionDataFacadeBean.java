@@ -440,7 +440,7 @@ public class UnregDecisionDataFacadeBean extends AbstractFacadeBean implements U
 
 		IForm decision = this.getService(FnoMakerService.class).createDecisionWithdrawFromAccForm(inisRequest);
 		// The JNDI name must match the local interface binding of FnoDataFacadeLocal.
-		Long id = ((FnoDataFacade)this.getSessionContext().lookup("ejblocal:com.epam.sono.facade.ejb.api.local.FnoDataFacadeLocal")).saveFnoData(decision.getData(), decision.getStatus(), decision.getFillingStatus(), decision.getSender(), decision.getMediaType(), decision.isChargeReady());
+		Long id = ((FnoDataFacade)this.getSessionContext().lookup("java:global/sono/FnoDataFacade!com.epam.sono.facade.ejb.api.local.FnoDataFacadeLocal")).saveFnoData(decision.getData(), decision.getStatus(), decision.getFillingStatus(), decision.getSender(), decision.getMediaType(), decision.isChargeReady());
 
 		Document doc = this.getService(DocumentService.class).findDocumentById(id);
         FnoData fnoData = this.getService(FnoDataService.class).getParsedDocument(doc.getId(), doc.getDocData());

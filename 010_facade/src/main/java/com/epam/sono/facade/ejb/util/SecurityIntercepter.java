@@ -63,7 +63,7 @@ public class SecurityIntercepter {
         if (SECURITY_ENABLED && !isTimerBean(ctx) && !isMessageDrivenBean(ctx)) {
 
             final String methodName = ctx.getTarget().getClass().getName() + "." + ctx.getMethod().getName();
-            final String login = String.valueOf(ejbContext.getCallerPrincipal());
+            final String login = ejbContext.getCallerPrincipal().getName();
             if ("UNAUTHENTICATED".equals(login)) {
                 if (Arrays.binarySearch(UNATHENTICATED_METHODS, methodName) < 0) {
                     throw new NO_PERMISSION("Permission denied for calling method : " + methodName + " without authentication");

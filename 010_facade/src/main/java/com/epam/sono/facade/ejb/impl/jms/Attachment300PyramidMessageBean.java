@@ -5,12 +5,14 @@ import com.epam.sono.business.server.api.PyramidReportService;
 import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
+import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
 import javax.jms.MessageListener;
 
 /**
  * Fills the 300 attachments of the document whose id PyramidReportService queued.
  */
+@ExcludeDefaultInterceptors
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoAttachment300PyramidQueue"))
 public class Attachment300PyramidMessageBean extends AbstractMessageDrivenBean {

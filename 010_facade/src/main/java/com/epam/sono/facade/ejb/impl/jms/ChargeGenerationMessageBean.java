@@ -6,12 +6,14 @@ import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.EJB;
+import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
 import javax.jms.MessageListener;
 
 /**
  * Generates the charges of one document queued by ChargeGenerationFacade in JMS mode.
  */
+@ExcludeDefaultInterceptors
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoChargeGenerationQueue"))
 public class ChargeGenerationMessageBean extends AbstractMessageDrivenBean {

@@ -1,11 +1,13 @@
 package com.epam.sono.facade.ejb.impl.jms;
 
 import javax.ejb.ActivationConfigProperty;
+import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
-import javax.jms.MessageListener;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
+import javax.jms.MessageListener;
 
+@ExcludeDefaultInterceptors
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoCustomerPyramidQueue"))
 @TransactionManagement(TransactionManagementType.BEAN)

@@ -6,6 +6,7 @@ import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.EJB;
+import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
 import javax.jms.MessageListener;
 
@@ -13,6 +14,7 @@ import javax.jms.MessageListener;
  * Consumes the incoming EIS messages that EISInteractionFacade.sendMessage and
  * EISAdaptorFacade.processIncoming persisted and queued.
  */
+@ExcludeDefaultInterceptors
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoInteractionQueue"))
 public class EISInteractionMessageBean extends AbstractMessageDrivenBean {

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.EJB;
+import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
 import javax.jms.MessageListener;
 
@@ -18,6 +19,7 @@ import javax.jms.MessageListener;
  * Runs the 024 form steps named by the message's action type: the processing after acceptance
  * (document id), or the binding of a CITS response to its request.
  */
+@ExcludeDefaultInterceptors
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = F024Constants.JNDI_ENC_DESTINATION_NAME))
 public class F024MessageBean extends AbstractMessageDrivenBean {

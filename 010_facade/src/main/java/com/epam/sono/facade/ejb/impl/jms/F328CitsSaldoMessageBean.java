@@ -7,12 +7,14 @@ import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.EJB;
+import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
 import javax.jms.MessageListener;
 
 /**
  * Processes the CITS saldo responses that F328SaldoMessageHandler queued.
  */
+@ExcludeDefaultInterceptors
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/F328CitsSaldoResponceQueue"))
 public class F328CitsSaldoMessageBean extends AbstractMessageDrivenBean {

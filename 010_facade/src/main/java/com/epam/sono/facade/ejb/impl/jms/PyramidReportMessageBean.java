@@ -6,15 +6,17 @@ import com.epam.sono.business.server.api.PyramidReportService;
 import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
+import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
-import javax.jms.MessageListener;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
+import javax.jms.MessageListener;
 
 /**
  * Builds a pyramid report queued by PyramidReportService (supplier reports of 3-4 levels). The
  * report building commits its own steps, so the bean manages transactions.
  */
+@ExcludeDefaultInterceptors
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoPyramidQueue"))
 @TransactionManagement(TransactionManagementType.BEAN)

@@ -32,7 +32,7 @@ public class LoggingAdapterBean implements LoggingAdapterRemote, LoggingAdapterL
             throws Exception {
         String serviceLocalName = serviceInterface.getName().replace("api", "ejb.api.local") + "Local";
         try {
-            Object service = sessionContext.lookup("ejblocal:" + serviceLocalName);
+            Object service = sessionContext.lookup("java:global/sono/" + serviceInterface.getSimpleName() + "!" + serviceLocalName);
 
             String method = serviceInterface.getName().replace(".api.", ".ejb.impl.") + "Bean." + methodName;
             if ("UNAUTHENTICATED".equals(sessionContext.getCallerPrincipal().getName()) &&

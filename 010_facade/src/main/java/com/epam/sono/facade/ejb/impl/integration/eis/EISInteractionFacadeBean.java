@@ -66,13 +66,13 @@ public class EISInteractionFacadeBean extends AbstractFacadeBean implements EISI
 
         if (businessMessage != null) {
             try {
-                // Handler beans are looked up in the session context as "ejblocal:" plus the full
-                // interface name; services come from this bean's getService.
+                // Handler beans are looked up in the session context by their global local-view name
+                // (bean XFacade for interface XFacadeLocal); services come from this bean's getService.
                 EISMessageChainHandlerBuilder.build(new LocalBeanFactory() {
                     @Override
                     public <T> T createLocalBean(Class<T> aClass) {
                         //noinspection unchecked
-                        return (T) getSessionContext().lookup("ejblocal:" + aClass.getName());
+                        return (T) getSessionContext().lookup("java:global/sono/" + aClass.getSimpleName().replaceFirst("Local$", "") + "!" + aClass.getName());
                     }
                 }, new ServiceFactory() {
                     @Override

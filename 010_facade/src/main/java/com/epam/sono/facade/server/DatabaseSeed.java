@@ -1,0 +1,101 @@
+package com.epam.sono.facade.server;
+
+import com.epam.sono.app.security.context.NPSecurityContext;
+import com.epam.sono.business.entity.security.Account;
+import com.epam.sono.business.entity.security.RoleTypeEnum;
+import com.epam.sono.business.server.util.administration.AdministrationUtil;
+import com.epam.sono.business.util.security.FunctionCodeEnum;
+
+import java.net.InetAddress;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+import javax.naming.NamingException;
+import javax.sql.DataSource;
+
+import org.apache.openejb.loader.SystemInstance;
+import org.apache.openejb.spi.ContainerSystem;
+
+/**
+ * First data of a new database: the server's administrator account (login Admin, password admin, from this
+ * machine's address as the NI address filter checks it) in the top tax department (0101, as
+ * AdministrationServiceImpl names it) with a role holding the administration functions, the system account
+ * the online clients' login attempts use, and the offline clients' first user (admin, password admin) with
+ * the client functions 1..3 that NPSecurityContext checks.
+ */
+public final class DatabaseSeed {
+
+    private static final String ADMIN_LOGIN = AdministrationUtil.ADMIN_PREFIX;
+    private static final String PASSWORD = "admin";
+    private static final FunctionCodeEnum[] ADMIN_FUNCTIONS = {FunctionCodeEnum.R_ADMINISTRATION_LOOK_ACCOUNTS,
+            FunctionCodeEnum.R_ADMINISTRATION_LOOK_ROLES, FunctionCodeEnum.R_ADMINISTRATION_TRAIDING_DAYS_CA,
+            FunctionCodeEnum.R_ADMINISTRATION_LOOK_AUDIT, FunctionCodeEnum.R_ADMINISTRATION_LOOK_SCF_CA,
+            FunctionCodeEnum.R_ADMINISTRATION_RESTORE_ACCOUNTS};
+
+    private DatabaseSeed() {
+    }
+
+    public static void seed(String loginAttemptPassword) {
+        try (Connection c = ((DataSource) SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext()
+                .lookup("openejb/Resource/sonoDSUnmanaged")).getConnection()) {
+            String hash = AdministrationUtil.encryptPassword(PASSWORD);
+            if (isEmpty(c, "ACCOUNT")) {
+                Timestamp now = new Timestamp(System.currentTimeMillis());
+                long taxOrg = next(c, "SEQ$TAX_ORG"), account = next(c, "SEQ$ACCOUNT"), role = next(c, "SEQ$ROLE");
+                update(c, "insert into TAX_ORG (ID, ALIAS_NK, CODE_NK, NAME_RUS, INACTIVE_FLAG, LAST_UPDATE, IS_ACTIV, SONO_CHANGE_DT)"
+                        + " values (?, ?, ?, ?, false, ?, true, 0)", taxOrg, "CA", "0101", "CA", now);
+                update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, IP_ADDRESS, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
+                        + " values (?, ?, ?, ?, ?, ?, false, false, false)", account, ADMIN_LOGIN, hash, taxOrg, Account.DEFAULT_SOURCE_ID,
+                        InetAddress.getLoopbackAddress().getHostAddress());
+                update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
+                        + " values (?, ?, ?, ?, ?, false, false, true)", next(c, "SEQ$ACCOUNT"), "sono-login-attempt",
+                        AdministrationUtil.encryptPassword(loginAttemptPassword), taxOrg, Account.DEFAULT_SOURCE_ID);
+                update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, false)",
+                        role, ADMIN_LOGIN, now, RoleTypeEnum.CENTRAL_ROLE.toString());
+                update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"), account, role);
+                for (FunctionCodeEnum f : ADMIN_FUNCTIONS) {
+                    long function = next(c, "SEQ$FUNCT");
+                    update(c, "insert into FUNCT (ID, CODE, NAME, ACCESS_LEVEL, STATUS, IS_SYSTEM) values (?, ?, ?, ?, 1, false)",
+                            function, f.getCode(), f.toString(), f.getAccessLevel());
+                    update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ROLE_FUNCTION"), function, role);
+                }
+            }
+            if (isEmpty(c, "CLIENT_USER")) {
+                long user = next(c, "SEQ$CLIENT_USER");
+                update(c, "insert into CLIENT_USER (ID, LOGIN, PASSWORD) values (?, ?, ?)", user, NPSecurityContext.ADMIN_USER_NAME, hash);
+                String[] names = {"INPUT_AND_EDIT_FNO", "SEND_FNO_AND_MANAGE_KEYS", "DELETE_FNO"};
+                for (long function = NPSecurityContext.FUNCTION_INPUT_AND_EDIT_FNO; function <= NPSecurityContext.FUNCTION_DELETE_FNO; function++) {
+                    update(c, "insert into CLIENT_FUNC (ID, NAME) values (?, ?)", function, names[(int) function - 1]);
+                    update(c, "insert into CLIENT_USER_FUNC (USER_ID, FUNC_ID) values (?, ?)", user, function);
+                }
+            }
+        } catch (NamingException | SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static long next(Connection c, String sequence) throws SQLException {
+        try (ResultSet r = c.createStatement().executeQuery("call next value for " + sequence)) {
+            r.next();
+            return r.getLong(1);
+        }
+    }
+
+    private static boolean isEmpty(Connection c, String table) throws SQLException {
+        try (ResultSet r = c.createStatement().executeQuery("select count(*) from " + table)) {
+            return r.next() && r.getLong(1) == 0;
+        }
+    }
+
+    private static void update(Connection c, String sql, Object... params) throws SQLException {
+        try (PreparedStatement s = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                s.setObject(i + 1, params[i]);
+            }
+            s.executeUpdate();
+        }
+    }
+}

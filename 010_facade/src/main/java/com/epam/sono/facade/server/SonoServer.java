@@ -47,6 +47,8 @@ public final class SonoServer {
         p.put("admin.disabled", "true");
         p.put("ejbds.disabled", "true");
         p.put("ejbd.port", settings.getProperty("ejbd.port", "4201"));
+        p.put("sonoDS.JdbcUrl", settings.getProperty("db.url"));
+        p.put("sonoDSUnmanaged.JdbcUrl", settings.getProperty("db.url"));
         p.put("Default Security Service.RealmName", "SonoLogin");
         p.put("Default Security Service.DefaultUser", "UNAUTHENTICATED");
         new InitialContext(p);

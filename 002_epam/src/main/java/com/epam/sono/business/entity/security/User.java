@@ -77,4 +77,20 @@ public class User implements Identifiable {
 	public void setFunctions(Set<ClientFunction> functions) {
 		this.functions = functions;
 	}
+
+	/** The login: the login list shows it and logs in with it. */
+	@Override
+	public String toString() {
+		return login;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof User && login != null && login.equals(((User) o).login);
+	}
+
+	@Override
+	public int hashCode() {
+		return login == null ? 0 : login.hashCode();
+	}
 }

@@ -38,6 +38,7 @@ public class EJBServiceLocator extends AbstractEJBServiceLocator implements Remo
 	private static final String LOCAL_JNDI_ROOT = "java:comp/env";
 	private static final String GLOBAL_JNDI_ROOT = "remote.appserver.jndi.root";
 	private static final String JAVA_NAMING_PROVIDER = "java.naming.provider.url";
+	private static final String REMOTE_CONTEXT_FACTORY = "org.apache.openejb.client.RemoteInitialContextFactory";
 
 	private static final String SAS_NP_PROPERTIES = "sas.client-np.properties";
 	private static final String SAS_NI_PROPERTIES = "sas.client-ni.properties";
@@ -89,6 +90,8 @@ public class EJBServiceLocator extends AbstractEJBServiceLocator implements Remo
 			// reconfigureLocatorForUser.
 			System.setProperty("com.ibm.CORBA.MaxOpenConnections", "0");
 
+			// The offline container of the same client leaves its local factory in the system properties
+			currentInitialContextProperties.put(Context.INITIAL_CONTEXT_FACTORY, REMOTE_CONTEXT_FACTORY);
 			// initializing context
 			return new InitialContext(currentInitialContextProperties);
 

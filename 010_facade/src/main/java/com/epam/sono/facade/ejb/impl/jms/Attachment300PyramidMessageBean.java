@@ -5,8 +5,8 @@ import com.epam.sono.business.server.api.PyramidReportService;
 import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
-import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
+import javax.interceptor.ExcludeDefaultInterceptors;
 import javax.jms.MessageListener;
 
 /**

@@ -1,10 +1,10 @@
 package com.epam.sono.facade.ejb.impl.jms;
 
 import javax.ejb.ActivationConfigProperty;
-import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
+import javax.interceptor.ExcludeDefaultInterceptors;
 import javax.jms.MessageListener;
 
 @ExcludeDefaultInterceptors

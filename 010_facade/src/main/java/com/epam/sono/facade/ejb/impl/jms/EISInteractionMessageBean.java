@@ -4,10 +4,11 @@ import com.epam.sono.business.entity.common.jms.JMSMessage;
 import com.epam.sono.facade.ejb.api.local.integration.eis.EISInterationFacadeLocal;
 import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
+import javax.annotation.security.RunAs;
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.EJB;
-import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
+import javax.interceptor.ExcludeDefaultInterceptors;
 import javax.jms.MessageListener;
 
 /**
@@ -15,6 +16,7 @@ import javax.jms.MessageListener;
  * EISAdaptorFacade.processIncoming persisted and queued.
  */
 @ExcludeDefaultInterceptors
+@RunAs("_SA_EIS_INTERACTION_MDB")
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = "jms/sonoInteractionQueue"))
 public class EISInteractionMessageBean extends AbstractMessageDrivenBean {

@@ -9,10 +9,11 @@ import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import java.util.Map;
 
+import javax.annotation.security.RunAs;
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.EJB;
-import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
+import javax.interceptor.ExcludeDefaultInterceptors;
 import javax.jms.MessageListener;
 
 /**
@@ -20,6 +21,7 @@ import javax.jms.MessageListener;
  * (document id), or the binding of a CITS response to its request.
  */
 @ExcludeDefaultInterceptors
+@RunAs("_SA_F024_MDB")
 @MessageDriven(messageListenerInterface = MessageListener.class,
         activationConfig = @ActivationConfigProperty(propertyName = "destination", propertyValue = F024Constants.JNDI_ENC_DESTINATION_NAME))
 public class F024MessageBean extends AbstractMessageDrivenBean {

@@ -6,10 +6,10 @@ import com.epam.sono.business.server.api.PyramidReportService;
 import com.epam.sono.facade.ejb.impl.AbstractMessageDrivenBean;
 
 import javax.ejb.ActivationConfigProperty;
-import javax.ejb.ExcludeDefaultInterceptors;
 import javax.ejb.MessageDriven;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
+import javax.interceptor.ExcludeDefaultInterceptors;
 import javax.jms.MessageListener;
 
 /**

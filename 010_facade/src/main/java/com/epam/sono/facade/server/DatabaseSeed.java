@@ -22,9 +22,11 @@ import org.apache.openejb.spi.ContainerSystem;
 /**
  * First data of a new database: the server's administrator account (login Admin, password admin, from this
  * machine's address as the NI address filter checks it) in the top tax department (0101, as
- * AdministrationServiceImpl names it) with a role holding the administration functions, the system account
+ * AdministrationServiceImpl names it, with today as its trading day, which the NI shell shows after login) with a role
+ * holding the administration functions, the system account
  * the online clients' login attempts use, and the offline clients' first user (admin, password admin) with
- * the client functions 1..3 that NPSecurityContext checks.
+ * the client functions 1..3 that NPSecurityContext checks; the guide action kinds GuideActionType numbers, which
+ * every opened guide writes to the journal, and the sender kinds TabSenderType numbers, which the journal names.
  */
 public final class DatabaseSeed {
 
@@ -42,17 +44,21 @@ public final class DatabaseSeed {
         try (Connection c = ((DataSource) SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext()
                 .lookup("openejb/Resource/sonoDSUnmanaged")).getConnection()) {
             String hash = AdministrationUtil.encryptPassword(PASSWORD);
+            // Read and written by native SQL only (TaxPayerRegistryServiceImpl.isIinBinRequired), so no entity creates it
+            update(c, "create table if not exists PROPERTIES (ID bigint primary key, PROPERTY_NAME varchar(255), PROPERTY_VALUE varchar(255))");
             if (isEmpty(c, "ACCOUNT")) {
                 Timestamp now = new Timestamp(System.currentTimeMillis());
                 long taxOrg = next(c, "SEQ$TAX_ORG"), account = next(c, "SEQ$ACCOUNT"), role = next(c, "SEQ$ROLE");
                 update(c, "insert into TAX_ORG (ID, ALIAS_NK, CODE_NK, NAME_RUS, INACTIVE_FLAG, LAST_UPDATE, IS_ACTIV, SONO_CHANGE_DT)"
                         + " values (?, ?, ?, ?, false, ?, true, 0)", taxOrg, "CA", "0101", "CA", now);
+                update(c, "insert into TRADING_DAYS (ID, TAX_ORG_ID, TRADING_DAY, CHANGEABLE) values (?, ?, ?, true)",
+                        next(c, "SEQ$TRADING_DAYS"), taxOrg, new java.sql.Date(now.getTime()));
                 update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, IP_ADDRESS, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
                         + " values (?, ?, ?, ?, ?, ?, false, false, false)", account, ADMIN_LOGIN, hash, taxOrg, Account.DEFAULT_SOURCE_ID,
                         InetAddress.getLoopbackAddress().getHostAddress());
                 update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
                         + " values (?, ?, ?, ?, ?, false, false, true)", next(c, "SEQ$ACCOUNT"), "sono-login-attempt",
-                        AdministrationUtil.encryptPassword(loginAttemptPassword), taxOrg, Account.DEFAULT_SOURCE_ID);
+                        loginAttemptPassword, taxOrg, Account.DEFAULT_SOURCE_ID);
                 update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, false)",
                         role, ADMIN_LOGIN, now, RoleTypeEnum.CENTRAL_ROLE.toString());
                 update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"), account, role);
@@ -61,6 +67,19 @@ public final class DatabaseSeed {
                     update(c, "insert into FUNCT (ID, CODE, NAME, ACCESS_LEVEL, STATUS, IS_SYSTEM) values (?, ?, ?, ?, 1, false)",
                             function, f.getCode(), f.toString(), f.getAccessLevel());
                     update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ROLE_FUNCTION"), function, role);
+                }
+            }
+            if (isEmpty(c, "GUIDE_ACTION_TYPE")) {
+                String[] actions = {"Просмотр", "Добавление", "Добавление путём импорта", "Удаление", "Редактирование",
+                        "Редактирование путём импорта", "Печать", "Импорт из таб", "Просмотр журнала"};
+                for (int i = 0; i < actions.length; i++) {
+                    update(c, "insert into GUIDE_ACTION_TYPE (ID, NAME_RUS) values (?, ?)", i + 1L, actions[i]);
+                }
+            }
+            if (isEmpty(c, "TAB_SENDER_TYPE")) {
+                String[] senders = {"CLIENT_NP", "CLIENT_NI", "CABINET_NP", "TERMINAL_NP", "OTHER", "EGOV", "SYSTEM_GENERATED", "WEB_API"};
+                for (int i = 0; i < senders.length; i++) {
+                    update(c, "insert into TAB_SENDER_TYPE (ID, SENDER_DESC) values (?, ?)", i + 1L, senders[i]);
                 }
             }
             if (isEmpty(c, "CLIENT_USER")) {

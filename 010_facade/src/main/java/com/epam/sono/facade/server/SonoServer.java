@@ -23,8 +23,9 @@ import org.apache.openejb.spi.ContainerSystem;
 
 /**
  * Server start: the embedded container, remotable over ejbd, hosting the facades of the build; the settings
- * file bound as the name-space Strings that ServerConfiguration looks up, and the DistributedMap caches; the
- * accounts as the JAAS realm of remote logins; the first data of a new database; the client-IP endpoint.
+ * file bound as the name-space Strings that ServerConfiguration looks up, the DistributedMap caches and the
+ * jms/* resources under their bare names (JMSHelper); the accounts as the JAAS realm of remote and web-service
+ * (BASIC) logins; the first data of a new database; the client-IP endpoint.
  * Usage: SonoServer [settings file, default ../conf/server.properties]
  */
 public final class SonoServer {
@@ -35,6 +36,8 @@ public final class SonoServer {
             settings.load(in);
         }
         System.setProperty("sono.server", "true");
+        // ObjectMessage payloads of the jms/* queues are the project's own classes; the broker listens in this JVM only
+        System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", "*");
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.OpenEJBInitialContextFactory");
         System.setProperty("java.security.auth.login.config", settings.getProperty("login.config", "../conf/login.config"));
         Properties p = new Properties();
@@ -51,6 +54,8 @@ public final class SonoServer {
         p.put("sonoDSUnmanaged.JdbcUrl", settings.getProperty("db.url"));
         p.put("Default Security Service.RealmName", "SonoLogin");
         p.put("Default Security Service.DefaultUser", "UNAUTHENTICATED");
+        p.put("cxf.authMethod", "BASIC");
+        p.put("cxf.realmName", "SonoLogin");
         new InitialContext(p);
         Context root = SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext();
         for (String key : settings.stringPropertyNames()) {

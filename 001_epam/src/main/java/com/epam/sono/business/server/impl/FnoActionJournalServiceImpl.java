@@ -477,8 +477,8 @@ public class FnoActionJournalServiceImpl extends AbstractPersistingService imple
         cr.setProjection(Projections.rowCount());
         cr.setComment("Former class:" + this.getClass().getName() + " Former method:boolean isEntityExists(Class<? extends Identifiable> clazz, Long entityId)");
         // The rowCount projection always yields exactly one row, so get(0) is present. The count
-        // is read as Integer, and any count above zero means the id exists.
-        int num = (Integer)cr.list().get(0);
+        // is a Long under Hibernate 3.5+, and any count above zero means the id exists.
+        int num = ((Number) cr.list().get(0)).intValue();
         return num > 0;
     }
 

@@ -31,7 +31,7 @@ public class ZLabeledTextField extends ZLabeledComponent {
 	}
 
 	public ZLabeledTextField(String title, boolean isGlue, boolean horizontalLayout, Integer maxTextLength, Integer strutValue) {
-		textField = ComponentFactory.textField(null, maxTextLength);
+		textField = maxTextLength == null ? ComponentFactory.textField() : ComponentFactory.textField(null, maxTextLength);
 		init(title, textField, isGlue, horizontalLayout, strutValue);
 	}
 

@@ -1,19 +1,34 @@
 package com.epam.sono.facade.server;
 
 import com.epam.sono.app.security.context.NPSecurityContext;
+import com.epam.sono.business.entity.logging.AdministrationActionType;
+import com.epam.sono.business.entity.logging.ConversionActionType;
+import com.epam.sono.business.entity.logging.FnoActionType;
+import com.epam.sono.business.entity.logging.FokActionType;
+import com.epam.sono.business.entity.logging.GuideActionType;
+import com.epam.sono.business.entity.logging.OwnGoodsActionType;
+import com.epam.sono.business.entity.logging.PyramidActionType;
+import com.epam.sono.business.entity.logging.RegElActionType;
+import com.epam.sono.business.entity.logging.RegNdsActionType;
+import com.epam.sono.business.entity.logging.TSActionType;
+import com.epam.sono.business.entity.logging.sn.SnActionType;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
 import com.epam.sono.business.server.util.administration.AdministrationUtil;
 import com.epam.sono.business.util.security.FunctionCodeEnum;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.naming.NamingException;
+import javax.persistence.Table;
 import javax.sql.DataSource;
 
 import org.apache.openejb.loader.SystemInstance;
@@ -25,8 +40,9 @@ import org.apache.openejb.spi.ContainerSystem;
  * AdministrationServiceImpl names it, with today as its trading day, which the NI shell shows after login) with a role
  * holding the administration functions, the system account
  * the online clients' login attempts use, and the offline clients' first user (admin, password admin) with
- * the client functions 1..3 that NPSecurityContext checks; the guide action kinds GuideActionType numbers, which
- * every opened guide writes to the journal, and the sender kinds TabSenderType numbers, which the journal names.
+ * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
+ * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), and the sender kinds
+ * TabSenderType numbers.
  */
 public final class DatabaseSeed {
 
@@ -69,12 +85,10 @@ public final class DatabaseSeed {
                     update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ROLE_FUNCTION"), function, role);
                 }
             }
-            if (isEmpty(c, "GUIDE_ACTION_TYPE")) {
-                String[] actions = {"Просмотр", "Добавление", "Добавление путём импорта", "Удаление", "Редактирование",
-                        "Редактирование путём импорта", "Печать", "Импорт из таб", "Просмотр журнала"};
-                for (int i = 0; i < actions.length; i++) {
-                    update(c, "insert into GUIDE_ACTION_TYPE (ID, NAME_RUS) values (?, ?)", i + 1L, actions[i]);
-                }
+            for (Class<?> kinds : new Class<?>[] {AdministrationActionType.class, ConversionActionType.class, FnoActionType.class,
+                    FokActionType.class, GuideActionType.class, OwnGoodsActionType.class, PyramidActionType.class, RegElActionType.class,
+                    RegNdsActionType.class, SnActionType.class, TSActionType.class}) {
+                seedKinds(c, kinds);
             }
             if (isEmpty(c, "TAB_SENDER_TYPE")) {
                 String[] senders = {"CLIENT_NP", "CLIENT_NI", "CABINET_NP", "TERMINAL_NP", "OTHER", "EGOV", "SYSTEM_GENERATED", "WEB_API"};
@@ -93,6 +107,20 @@ public final class DatabaseSeed {
             }
         } catch (NamingException | SQLException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void seedKinds(Connection c, Class<?> kinds) throws SQLException {
+        String table = kinds.getAnnotation(Table.class).name();
+        Set<Long> ids = new HashSet<>();
+        for (Field kind : isEmpty(c, table) ? kinds.getFields() : new Field[0]) {
+            try {
+                if ((kind.getType() == long.class || kind.getType() == Long.class) && ids.add(((Number) kind.get(null)).longValue())) {
+                    update(c, "insert into " + table + " (ID, NAME_RUS) values (?, ?)", kind.get(null), kind.getName());
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -35,6 +35,8 @@ public class LocalServiceLocator extends AbstractEJBServiceLocator {
 		Properties envProps = new Properties();
 		configureContext(envProps);
 		configureOpenEJB(envProps);
+		// The remote locator tells standalone from managed by java:comp/env, which this container answers once it runs
+		LOGGER.debug("Remote locator standalone: {}", EJBServiceLocator.isStandalone);
 		InitialContext context = new InitialContext(envProps);
 		DatabaseSeed.seed("");
 		return context;

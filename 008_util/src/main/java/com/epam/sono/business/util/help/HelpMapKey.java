@@ -30,8 +30,8 @@ public enum HelpMapKey {
 	 * Returns null for an unknown or null helpId, since HashMap accepts a null lookup key. For
 	 * example "taxlawbook.rus" returns TAX_LAW_BOOK_RUS.
 	 */
-	public static HelpMapKey getValueByHelpKeyName(final String helpId) {
-		// lookup map is filled lazily on first call
+	public static synchronized HelpMapKey getValueByHelpKeyName(final String helpId) {
+		// lookup map is filled lazily on first call; synchronized, as the status bar and the menu bar look up at once
 		if (ALL_PARAMETERS.size() == 0) {
 			for (HelpMapKey param : HelpMapKey.class.getEnumConstants()) {
 				ALL_PARAMETERS.put(param.getHelpKeyName(), param);

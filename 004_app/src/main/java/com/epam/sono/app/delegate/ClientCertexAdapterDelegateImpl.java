@@ -464,6 +464,7 @@ public class ClientCertexAdapterDelegateImpl implements
                         "Certificate bytes retrieved from server. Saving certificate to file={}.",
                         file.getAbsolutePath());
                 try {
+                    file.getAbsoluteFile().getParentFile().mkdirs();
                     FileUtil.saveFile(file.getPath(), certBytes);
                 } catch (FileOperationException e) {
                     LOG.error(

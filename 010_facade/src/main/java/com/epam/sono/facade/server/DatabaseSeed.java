@@ -14,6 +14,7 @@ import com.epam.sono.business.entity.logging.TSActionType;
 import com.epam.sono.business.entity.logging.sn.SnActionType;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
+import com.epam.sono.business.entity.security.SecurityConstants;
 import com.epam.sono.business.server.util.administration.AdministrationUtil;
 import com.epam.sono.business.util.security.FunctionCodeEnum;
 
@@ -38,8 +39,9 @@ import org.apache.openejb.spi.ContainerSystem;
  * First data of a new database: the server's administrator account (login Admin, password admin, from this
  * machine's address as the NI address filter checks it) in the top tax department (0101, as
  * AdministrationServiceImpl names it, with today as its trading day, which the NI shell shows after login) with a role
- * holding the administration functions, the system account
- * the online clients' login attempts use, and the offline clients' first user (admin, password admin) with
+ * holding the administration functions, the system accounts
+ * of the online clients' login attempts and of the SSL calls of the clients without a user login, and the offline
+ * clients' first user (admin, password admin) with
  * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
  * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), and the sender kinds
  * TabSenderType numbers.
@@ -56,7 +58,7 @@ public final class DatabaseSeed {
     private DatabaseSeed() {
     }
 
-    public static void seed(String loginAttemptPassword) {
+    public static void seed(String loginAttemptPassword, String sonoUserPassword) {
         try (Connection c = ((DataSource) SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext()
                 .lookup("openejb/Resource/sonoDSUnmanaged")).getConnection()) {
             String hash = AdministrationUtil.encryptPassword(PASSWORD);
@@ -72,9 +74,12 @@ public final class DatabaseSeed {
                 update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, IP_ADDRESS, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
                         + " values (?, ?, ?, ?, ?, ?, false, false, false)", account, ADMIN_LOGIN, hash, taxOrg, Account.DEFAULT_SOURCE_ID,
                         InetAddress.getLoopbackAddress().getHostAddress());
-                update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
-                        + " values (?, ?, ?, ?, ?, false, false, true)", next(c, "SEQ$ACCOUNT"), "sono-login-attempt",
-                        loginAttemptPassword, taxOrg, Account.DEFAULT_SOURCE_ID);
+                for (String[] system : new String[][] {{SecurityConstants.SONO_LOGIN_ATTEMPT_USERNAME, loginAttemptPassword},
+                        {SecurityConstants.SONO_USER_USERNAME, sonoUserPassword}}) {
+                    update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
+                            + " values (?, ?, ?, ?, ?, false, false, true)", next(c, "SEQ$ACCOUNT"), system[0], system[1], taxOrg,
+                            Account.DEFAULT_SOURCE_ID);
+                }
                 update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, false)",
                         role, ADMIN_LOGIN, now, RoleTypeEnum.CENTRAL_ROLE.toString());
                 update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"), account, role);

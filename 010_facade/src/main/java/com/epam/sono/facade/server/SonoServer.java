@@ -1,14 +1,21 @@
 package com.epam.sono.facade.server;
 
+import com.epam.sono.business.entity.security.SecurityConstants;
 import com.ibm.websphere.cache.DistributedMap;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.naming.Binding;
@@ -25,7 +32,7 @@ import org.apache.openejb.spi.ContainerSystem;
  * Server start: the embedded container, remotable over ejbd, hosting the facades of the build; the settings
  * file bound as the name-space Strings that ServerConfiguration looks up, the DistributedMap caches and the
  * jms/* resources under their bare names (JMSHelper); the accounts as the JAAS realm of remote and web-service
- * (BASIC) logins; the first data of a new database; the client-IP endpoint.
+ * (BASIC) logins; the first data of a new database and the certificates of a new install; the client-IP endpoint.
  * Usage: SonoServer [settings file, default ../conf/server.properties]
  */
 public final class SonoServer {
@@ -71,7 +78,8 @@ public final class SonoServer {
         }
         File classes = new File(SonoServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         SystemInstance.get().getComponent(Assembler.class).createApplication(new ConfigurationFactory().configureApplication(classes));
-        DatabaseSeed.seed(settings.getProperty("sono.login.attempt.password", ""));
+        DatabaseSeed.seed(settings.getProperty("sono.login.attempt.password", ""), settings.getProperty("sono.user.password", ""));
+        createCertificates(settings);
 
         URL ipUrl = new URL(settings.getProperty("security.ip.url") + "/clientip");
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", ipUrl.getPort()), 0);
@@ -83,5 +91,49 @@ public final class SonoServer {
         });
         http.start();
         System.out.println("SONO server started: ejbd://127.0.0.1:" + p.get("ejbd.port") + ", client ip at " + ipUrl);
+    }
+
+    /**
+     * First start: a self-signed RSA root and a server certificate it signs, in server.p12 under the aliases
+     * ServerCertexAdapterServiceImpl reads, and the files the clients download from PATH_TO_CLIENT_KEYSTORES; and, in
+     * place of a client installer on this machine, the client's trust store of the root (client.trust.keystore).
+     */
+    private static void createCertificates(Properties settings) throws Exception {
+        File server = new File(settings.getProperty("path.to.server.keystores"));
+        File client = new File(settings.getProperty("PATH_TO_CLIENT_KEYSTORES"));
+        if (!new File(server, "server.p12").exists()) {
+            server.mkdirs();
+            client.mkdirs();
+            String root = "-alias " + SecurityConstants.RSA_ROOT_CERT_ALIAS, srv = "-alias " + SecurityConstants.RSA_SERVER_CERT_ALIAS;
+            String ks = " -keystore S/server.p12 -storetype PKCS12 -storepass P", gen = " -keyalg RSA -validity 3650 -dname CN=";
+            for (String command : new String[] {"-genkeypair " + root + gen + "SONO-root -ext bc:c" + ks,
+                    "-genkeypair " + srv + gen + "localhost" + ks, "-certreq " + srv + " -file S/server.csr" + ks,
+                    "-gencert " + root + " -infile S/server.csr -outfile S/server.cer" + ks, "-importcert " + srv + " -file S/server.cer" + ks,
+                    "-exportcert " + root + " -file C/" + SecurityConstants.NCA_RSA_ROOT_CERT_NAME + ks,
+                    "-exportcert " + srv + " -file C/NCA_SONO_SERVER_RSA.cer" + ks,
+                    "-importcert -noprompt " + root + " -file C/" + SecurityConstants.NCA_RSA_ROOT_CERT_NAME
+                            + " -keystore C/trust.p12 -storetype PKCS12 -storepass P",
+                    "-genkeypair -alias dummy" + gen + "dummy -keystore C/dummy-client.jks -storetype JKS -storepass P -keypass P"}) {
+                List<String> args = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/keytool"));
+                for (String arg : command.split(" ")) {
+                    args.add(arg.equals("P") ? settings.getProperty("SERVER_KEYSTORE_PASSWORD")
+                            : arg.replace("S/", server.getPath() + "/").replace("C/", client.getPath() + "/"));
+                }
+                if (new ProcessBuilder(args).inheritIO().start().waitFor() != 0) {
+                    throw new IllegalStateException("keytool " + command);
+                }
+            }
+        }
+        File trust = new File(settings.getProperty("client.trust.keystore"));
+        if (!trust.exists()) {
+            trust.getAbsoluteFile().getParentFile().mkdirs();
+            KeyStore store = KeyStore.getInstance("JCEKS");
+            store.load(null, null);
+            try (InputStream in = new FileInputStream(new File(client, SecurityConstants.NCA_RSA_ROOT_CERT_NAME));
+                    OutputStream out = new FileOutputStream(trust)) {
+                store.setCertificateEntry(SecurityConstants.RSA_ROOT_CERT_ALIAS, CertificateFactory.getInstance("X.509").generateCertificate(in));
+                store.store(out, settings.getProperty("trust.keystore.password", "").toCharArray());
+            }
+        }
     }
 }

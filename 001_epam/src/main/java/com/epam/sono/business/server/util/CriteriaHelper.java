@@ -146,7 +146,7 @@ public final class CriteriaHelper {
         criteria.setProjection(Projections.rowCount());
         criteria.setComment("Former class:" + CriteriaHelper.class.getName()
                 + " Former method:Long countCriteria(Criteria criteria)");
-        Integer fullCount = (Integer) criteria.uniqueResult();
+        Number fullCount = (Number) criteria.uniqueResult();
         // clear criteria after counting
         criteria.setProjection(null); // restore criteria
         LOG.debug("  count criteria...{} rows...OK", fullCount);
@@ -158,7 +158,7 @@ public final class CriteriaHelper {
         criteria.setProjection(Projections.countDistinct(property));
         criteria.setComment("Former class:" + CriteriaHelper.class.getName()
                 + " Former method:Long countCriteriaDistinct(Criteria criteria, String property)");
-        Integer fullCount = (Integer) criteria.uniqueResult();
+        Number fullCount = (Number) criteria.uniqueResult();
         // clear criteria after counting
         criteria.setProjection(null); // restore criteria
         LOG.debug("  count criteria...{} rows...OK", fullCount);

@@ -38,7 +38,7 @@ public class LocalServiceLocator extends AbstractEJBServiceLocator {
 		// The remote locator tells standalone from managed by java:comp/env, which this container answers once it runs
 		LOGGER.debug("Remote locator standalone: {}", EJBServiceLocator.isStandalone);
 		InitialContext context = new InitialContext(envProps);
-		DatabaseSeed.seed("");
+		DatabaseSeed.seed("", "");
 		return context;
 	}
 

@@ -133,6 +133,8 @@ public final class JMSHelper {
             }
             final Queue queue = (Queue) destination;
             connection = qcf.createConnection();
+            // a browser on a connection that is not started sees no messages (ActiveMQ)
+            connection.start();
             session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
             // A browser reads without removing messages, so the check leaves the queue unchanged.
             browser = session.createBrowser(queue);

@@ -1,0 +1,131 @@
+package com.epam.sono.facade.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.epam.sono.business.entity.security.dto.LoginResultDto;
+import com.epam.sono.business.server.util.jms.JMSHelper;
+import com.epam.sono.business.entity.common.jms.JMSMessage;
+import com.epam.sono.facade.api.AdministrationFacade;
+import com.epam.sono.facade.timer.api.local.TradingDaysTimer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+import javax.jms.Connection;
+import javax.jms.ConnectionFactory;
+import javax.jms.Queue;
+import javax.jms.Session;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.rmi.PortableRemoteObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The server as SonoServer.main starts it from the start layout, on a copy of the shipped settings with an
+ * in-memory database, free ports, security and the trading-days timer on (its own JVM: one container each).
+ */
+public class SonoServerTest {
+
+    private static Properties settings = new Properties();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        try (InputStream in = new FileInputStream("../conf/server.properties")) {
+            settings.load(in);
+        }
+        settings.setProperty("ejbd.port", String.valueOf(freePort()));
+        settings.setProperty("security.ip.url", "http://localhost:" + freePort() + "/sono");
+        settings.setProperty("db.url", "jdbc:hsqldb:mem:server;sql.regular_names=false;sql.syntax_ora=true");
+        settings.setProperty("SECURITY_ENABLED", "1");
+        settings.setProperty("sono.login.attempt.password", "attempt");
+        settings.setProperty("TRADINGDAYSTIMER_IS_SWITCHED_ON", "1");
+        File file = File.createTempFile("server", ".properties");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            settings.store(out, null);
+        }
+        SonoServer.main(new String[] {file.getPath()});
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** As EJBServiceLocator looks a facade up remotely, with the given principal or none. */
+    private static AdministrationFacade administration(String principal, String credentials) throws Exception {
+        Properties p = new Properties();
+        p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
+        p.put(Context.PROVIDER_URL, "ejbd://127.0.0.1:" + settings.getProperty("ejbd.port"));
+        if (principal != null) {
+            p.put(Context.SECURITY_PRINCIPAL, principal);
+            p.put(Context.SECURITY_CREDENTIALS, credentials);
+        }
+        return (AdministrationFacade) PortableRemoteObject.narrow(new InitialContext(p).lookup("ejb/AdministrationFacade"),
+                AdministrationFacade.class);
+    }
+
+    @Test
+    public void remoteAdministratorLoginSucceeds() throws Exception {
+        LoginResultDto result = administration("sono-login-attempt", "attempt").login("Admin", "admin", "127.0.0.1", false);
+        assertEquals(LoginResultDto.SUCCESSFUL, result.getResult());
+    }
+
+    @Test
+    public void anonymousCallOutsideWhitelistIsRefused() throws Exception {
+        try {
+            administration(null, null).findTradingDays();
+            fail("anonymous call passed");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e), String.valueOf(e).contains("Permission denied"));
+        }
+    }
+
+    @Test
+    public void clientIpEndpointAnswersLoopback() throws Exception {
+        try (InputStream in = new URL(settings.getProperty("security.ip.url") + "/clientip").openStream()) {
+            assertEquals("127.0.0.1", new String(in.readAllBytes(), StandardCharsets.US_ASCII));
+        }
+    }
+
+    @Test
+    public void queuedChargeMessageIsConsumed() throws Exception {
+        JMSHelper.getInstance().send("jms/sonoChargeGenerationQueue",
+                new JMSMessage().addProperty("documentId", -1L).addProperty("serverMark", (byte) 0));
+        long end = System.currentTimeMillis() + 30000;
+        while (queued("jms/sonoChargeGenerationQueue")) {
+            assertTrue("message not consumed", System.currentTimeMillis() < end);
+            Thread.sleep(200);
+        }
+    }
+
+    /** Browses the queue on a started connection (JMSHelper.isQueueSizeExceed never starts its own, so sees none). */
+    private static boolean queued(String queue) throws Exception {
+        InitialContext jndi = new InitialContext();
+        Connection c = ((ConnectionFactory) jndi.lookup("jms/sonoQueueFactory")).createConnection();
+        try {
+            c.start();
+            return c.createSession(false, Session.AUTO_ACKNOWLEDGE).createBrowser((Queue) jndi.lookup(queue)).getEnumeration().hasMoreElements();
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void switchedOnTimerWasStartedAtServerStart() throws Exception {
+        TradingDaysTimer timer = (TradingDaysTimer) new InitialContext().lookup("ejb/TradingDaysTimerBean");
+        assertTrue(timer.stopTimer());
+    }
+}

@@ -64,6 +64,10 @@ public final class DatabaseSeed {
             String hash = AdministrationUtil.encryptPassword(PASSWORD);
             // Read and written by native SQL only (TaxPayerRegistryServiceImpl.isIinBinRequired), so no entity creates it
             update(c, "create table if not exists PROPERTIES (ID bigint primary key, PROPERTY_NAME varchar(255), PROPERTY_VALUE varchar(255))");
+            // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
+            for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
+                update(c, "create sequence if not exists " + sequence + " start with 1");
+            }
             if (isEmpty(c, "ACCOUNT")) {
                 Timestamp now = new Timestamp(System.currentTimeMillis());
                 long taxOrg = next(c, "SEQ$TAX_ORG"), account = next(c, "SEQ$ACCOUNT"), role = next(c, "SEQ$ROLE");

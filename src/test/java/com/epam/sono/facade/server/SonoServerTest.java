@@ -8,6 +8,7 @@ import com.epam.sono.business.entity.security.dto.LoginResultDto;
 import com.epam.sono.business.server.util.jms.JMSHelper;
 import com.epam.sono.business.entity.common.jms.JMSMessage;
 import com.epam.sono.facade.api.AdministrationFacade;
+import com.epam.sono.facade.api.TabFacade;
 import com.epam.sono.facade.timer.api.local.TradingDaysTimer;
 
 import java.io.File;
@@ -20,10 +21,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-import javax.jms.Connection;
-import javax.jms.ConnectionFactory;
-import javax.jms.Queue;
-import javax.jms.Session;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
@@ -66,6 +63,10 @@ public class SonoServerTest {
 
     /** As EJBServiceLocator looks a facade up remotely, with the given principal or none. */
     private static AdministrationFacade administration(String principal, String credentials) throws Exception {
+        return facade("AdministrationFacade", AdministrationFacade.class, principal, credentials);
+    }
+
+    private static <T> T facade(String name, Class<T> type, String principal, String credentials) throws Exception {
         Properties p = new Properties();
         p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
         p.put(Context.PROVIDER_URL, "ejbd://127.0.0.1:" + settings.getProperty("ejbd.port"));
@@ -73,14 +74,18 @@ public class SonoServerTest {
             p.put(Context.SECURITY_PRINCIPAL, principal);
             p.put(Context.SECURITY_CREDENTIALS, credentials);
         }
-        return (AdministrationFacade) PortableRemoteObject.narrow(new InitialContext(p).lookup("ejb/AdministrationFacade"),
-                AdministrationFacade.class);
+        return type.cast(PortableRemoteObject.narrow(new InitialContext(p).lookup("ejb/" + name), type));
     }
 
     @Test
     public void remoteAdministratorLoginSucceeds() throws Exception {
         LoginResultDto result = administration("sono-login-attempt", "attempt").login("Admin", "admin", "127.0.0.1", false);
         assertEquals(LoginResultDto.SUCCESSFUL, result.getResult());
+    }
+
+    @Test
+    public void systemAccountOfTheDesignersPassesTheChecks() throws Exception {
+        assertTrue(facade("TabFacade", TabFacade.class, "sono-user", "").findDocTypeList().isEmpty());
     }
 
     @Test
@@ -105,21 +110,9 @@ public class SonoServerTest {
         JMSHelper.getInstance().send("jms/sonoChargeGenerationQueue",
                 new JMSMessage().addProperty("documentId", -1L).addProperty("serverMark", (byte) 0));
         long end = System.currentTimeMillis() + 30000;
-        while (queued("jms/sonoChargeGenerationQueue")) {
+        while (JMSHelper.getInstance().isQueueSizeExceed("jms/sonoChargeGenerationQueue", 1)) {
             assertTrue("message not consumed", System.currentTimeMillis() < end);
             Thread.sleep(200);
-        }
-    }
-
-    /** Browses the queue on a started connection (JMSHelper.isQueueSizeExceed never starts its own, so sees none). */
-    private static boolean queued(String queue) throws Exception {
-        InitialContext jndi = new InitialContext();
-        Connection c = ((ConnectionFactory) jndi.lookup("jms/sonoQueueFactory")).createConnection();
-        try {
-            c.start();
-            return c.createSession(false, Session.AUTO_ACKNOWLEDGE).createBrowser((Queue) jndi.lookup(queue)).getEnumeration().hasMoreElements();
-        } finally {
-            c.close();
         }
     }
 

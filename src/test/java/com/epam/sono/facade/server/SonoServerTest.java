@@ -18,7 +18,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Properties;
 
 import javax.naming.Context;
@@ -47,6 +49,7 @@ public class SonoServerTest {
         settings.setProperty("SECURITY_ENABLED", "1");
         settings.setProperty("sono.login.attempt.password", "attempt");
         settings.setProperty("TRADINGDAYSTIMER_IS_SWITCHED_ON", "1");
+        System.setProperty("httpejbd.port", String.valueOf(freePort()));
         File file = File.createTempFile("server", ".properties");
         file.deleteOnExit();
         try (OutputStream out = new FileOutputStream(file)) {
@@ -102,6 +105,16 @@ public class SonoServerTest {
     public void clientIpEndpointAnswersLoopback() throws Exception {
         try (InputStream in = new URL(settings.getProperty("security.ip.url") + "/clientip").openStream()) {
             assertEquals("127.0.0.1", new String(in.readAllBytes(), StandardCharsets.US_ASCII));
+        }
+    }
+
+    @Test
+    public void taxPayerInformWebServiceIsPublished() throws Exception {
+        URL wsdl = new URL("http://127.0.0.1:" + System.getProperty("httpejbd.port") + "/sono/TaxPayerInformFacade?wsdl");
+        URLConnection c = wsdl.openConnection();
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("Admin:admin".getBytes()));
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("searchByRNN"));
         }
     }
 

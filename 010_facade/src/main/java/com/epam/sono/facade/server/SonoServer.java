@@ -22,10 +22,15 @@ import javax.naming.Binding;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingEnumeration;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.openejb.assembler.classic.Assembler;
 import org.apache.openejb.config.ConfigurationFactory;
 import org.apache.openejb.loader.SystemInstance;
+import org.apache.openejb.server.ServerService;
+import org.apache.openejb.server.ServiceManager;
 import org.apache.openejb.spi.ContainerSystem;
 
 /**
@@ -56,6 +61,7 @@ public final class SonoServer {
         p.put("ejbd.bind", "127.0.0.1");
         p.put("admin.disabled", "true");
         p.put("ejbds.disabled", "true");
+        p.put("ejbd.disabled", "true"); // its port is served by CertificateEjbServer
         p.put("ejbd.port", settings.getProperty("ejbd.port", "4201"));
         p.put("sonoDS.JdbcUrl", settings.getProperty("db.url"));
         p.put("sonoDSUnmanaged.JdbcUrl", settings.getProperty("db.url"));
@@ -67,6 +73,10 @@ public final class SonoServer {
         Context root = SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext();
         for (String key : settings.stringPropertyNames()) {
             root.bind("openejb/local/" + key, settings.getProperty(key));
+            // the large-form timers' folders, which an installer would lay out
+            if (key.matches("BFNO.*_(IN|OUT)_PATH")) {
+                new File(settings.getProperty(key)).mkdirs();
+            }
         }
         for (String cache : new String[] {"CommonHigh", "CommonLow", "PersonalLow", "PersonalNormal"}) {
             root.bind("openejb/local/Sono/cache/" + cache, new DistributedMap());
@@ -80,6 +90,7 @@ public final class SonoServer {
         SystemInstance.get().getComponent(Assembler.class).createApplication(new ConfigurationFactory().configureApplication(classes));
         DatabaseSeed.seed(settings.getProperty("sono.login.attempt.password", ""), settings.getProperty("sono.user.password", ""));
         createCertificates(settings);
+        startEjbd(settings, p.getProperty("ejbd.port"));
 
         URL ipUrl = new URL(settings.getProperty("security.ip.url") + "/clientip");
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", ipUrl.getPort()), 0);
@@ -91,6 +102,27 @@ public final class SonoServer {
         });
         http.start();
         System.out.println("SONO server started: ejbd://127.0.0.1:" + p.get("ejbd.port") + ", client ip at " + ipUrl);
+    }
+
+    /** The ejbd port, plain and for clients that log in by certificate over TLS, with the server's key and trusted roots of server.p12. */
+    private static void startEjbd(Properties settings, String port) throws Exception {
+        char[] password = settings.getProperty("SERVER_KEYSTORE_PASSWORD").toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(settings.getProperty("path.to.server.keystores"), "server.p12"))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        Properties ejbd = new Properties();
+        ejbd.put("bind", "127.0.0.1");
+        ejbd.put("port", port);
+        ServerService service = ServiceManager.manage("ejbd", ejbd, new CertificateEjbServer(ssl));
+        service.init(ejbd);
+        service.start();
     }
 
     /**

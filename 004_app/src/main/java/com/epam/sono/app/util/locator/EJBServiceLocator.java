@@ -47,6 +47,12 @@ public class EJBServiceLocator extends AbstractEJBServiceLocator implements Remo
 	private static final String SAS_NONSSL_PROPERTIES = "sas.nonssl.properties";
 
 	private Properties currentInitialContextProperties = new Properties();
+	/** "ejbds://" once the client certificate authenticates the calls (TLS on the server's ejbd port) */
+	private String scheme = "";
+
+	static {
+		System.setProperty("openejb.client.enabledCipherSuites", "TLS_AES_128_GCM_SHA256,TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256");
+	}
 
 	/**
 	 * Defines whether client application is standalone or controlled by application server with
@@ -68,7 +74,7 @@ public class EJBServiceLocator extends AbstractEJBServiceLocator implements Remo
 			        && config.getParameter(ExternalConfigurationParameter.RMI_PORT) != null
 			        && config.getParameter(ExternalConfigurationParameter.GLOBAL_JNDI_ROOT) != null) {
 				LOGGER.debug("    Client properties found -> using it");
-				String javaNamingProvider = config.getParameter(ExternalConfigurationParameter.RMI_URL) + ":"
+				String javaNamingProvider = scheme + config.getParameter(ExternalConfigurationParameter.RMI_URL) + ":"
 				        + config.getParameter(ExternalConfigurationParameter.RMI_PORT);
 				currentInitialContextProperties.put(JAVA_NAMING_PROVIDER, javaNamingProvider);
 				// Stored under a custom key that getServiceLocation reads back; without it
@@ -196,6 +202,7 @@ public class EJBServiceLocator extends AbstractEJBServiceLocator implements Remo
 				loadSASConfig(SAS_NI_PROPERTIES, SSL_NI_PROPERTIES, keyStorePsw, userId);
 				break;
 			case CERT:
+				scheme = "ejbds://";
 				loadSASConfig(SAS_NP_PROPERTIES, SSL_NP_PROPERTIES, keyStorePsw, userId);
 				break;
 			default:

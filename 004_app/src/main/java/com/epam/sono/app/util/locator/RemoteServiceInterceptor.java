@@ -13,6 +13,7 @@ import com.epam.sono.app.util.configuration.AbstractClientConfiguration;
 import com.epam.sono.app.util.configuration.ExternalClientConfiguration;
 import com.epam.sono.business.common.security.model.DownloadCertificateEnum;
 import com.epam.sono.business.common.security.model.KeyStoreEntry;
+import com.epam.sono.business.common.security.util.KeyStoreUtil;
 import com.epam.sono.business.entity.tax.payer.profile.TaxPayerProfile;
 import com.epam.sono.business.util.StringUtil;
 import com.epam.sono.business.util.config.PropertiesUtil;
@@ -239,6 +240,7 @@ class RemoteServiceInterceptor<T> implements InvocationHandler{
 									clientContext.processEvent(ApplicationEventType.NO_RSA_KEY);
 									throw new CertexSecurityException(ExceptionKeyHolder.MESSAGE_SEC_SSL_RSA_KEY_ABSENT, profile.getRnn(), profile.getBin());
 								}
+								KeyStoreUtil.createTempNPKeystores(ncaRsaKey.getPrivateKey(), ncaRsaKey.getCertificate(), rsaKeyStorePsw, certex.getTrustStorePassword(), userId);
 								locator.enableSSLAndAuthentication(RemoteServiceLocator.AuthenticationType.CERT, 
 										   true, 
 										   rsaKeyStorePsw,  

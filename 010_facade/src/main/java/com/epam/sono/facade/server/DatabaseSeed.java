@@ -27,6 +27,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.naming.NamingException;
 import javax.persistence.Table;
@@ -55,6 +56,18 @@ public final class DatabaseSeed {
             FunctionCodeEnum.R_ADMINISTRATION_LOOK_AUDIT, FunctionCodeEnum.R_ADMINISTRATION_LOOK_SCF_CA,
             FunctionCodeEnum.R_ADMINISTRATION_RESTORE_ACCOUNTS};
 
+    /** The system accounts that timers and message beans run as ("_SA_" and their id) and that services name. */
+    private static final String[] SYSTEM_ACCOUNT_IDS = {"ACCOUNT_BLOCK_TIMER", "BIG_FNO_NI_PROCESSING_TIMER",
+            "BIG_FNO_PROCESSING_TIMER", "REJECTED_FNO_PROCESSING_TIMER", "CRL_REQUEST_TIMER", "CERTIFICATE_REQUESTS_TIMER",
+            "CITS_SALDO_REPEAT_REQUEST_TIMER", "EIS_INTERACTION_TIMER", "EMAIL_TIMER", "FORM_REPROCESSING_TIMER",
+            "PARSE_FNO_TIMER", "PERFORMANCE_STATISTICS_TIMER", "ABSENT_PROLONGATION_TIMER", "PYRAMID_ATTACHMENT_300_TIMER",
+            "PYRAMID_REPORT_TIMER", "PYRAMID_VAT_REG_REPORT_TIMER", "SNA_TIMER", "SNTI_TIMER", "SYNC_FNO_TIMER",
+            "SYNC_SONO_SOTO_TIMER", "TS_TIMER", "RESUME_VAT_CERT_TIMER", "VAT_DEREG_300_TERM_ACTIVITY_TIMER",
+            "VAT_DEREG_300_TIMER", "VAT_DEREG_LACK_EXCEEDING_TIMER", "VAT_DEREG_WO_DECISION_TIMER", "TAX_OBLIGATION_TIMER",
+            "TRADING_DAYS_TIMER",
+            "EIS_INTERACTION_MDB", "F024_MDB", "F328_CITS_SALDO_MDB", "ATTACHMENT300_PYRAMID_MDB", "CHARGE_GENERATION_MDB",
+            "PYRAMID_REPORT_MDB", "ANONYMOUS", "SUSPENSION_REJECTION", "VAT_DEREG_SYSTEM", "EIS_INTERACTION_RECEIVE"};
+
     private DatabaseSeed() {
     }
 
@@ -64,6 +77,19 @@ public final class DatabaseSeed {
             String hash = AdministrationUtil.encryptPassword(PASSWORD);
             // Read and written by native SQL only (TaxPayerRegistryServiceImpl.isIinBinRequired), so no entity creates it
             update(c, "create table if not exists PROPERTIES (ID bigint primary key, PROPERTY_NAME varchar(255), PROPERTY_VALUE varchar(255))");
+            // A read-only join of an entity over another's table (SuspensionDTO on DOCUMENT, ID to DOCUMENT_DEBT.ID_DOCUMENT)
+            // makes the schema update add a key from a primary key to a non-key column, which would refuse every new document
+            try (ResultSet r = c.createStatement().executeQuery("select k.TABLE_NAME, k.CONSTRAINT_NAME"
+                    + " from INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS rc join INFORMATION_SCHEMA.KEY_COLUMN_USAGE k"
+                    + " on k.CONSTRAINT_NAME = rc.CONSTRAINT_NAME join INFORMATION_SCHEMA.KEY_COLUMN_USAGE u"
+                    + " on u.CONSTRAINT_NAME = rc.UNIQUE_CONSTRAINT_NAME and u.ORDINAL_POSITION = k.ORDINAL_POSITION"
+                    + " where k.COLUMN_NAME = 'ID' and u.COLUMN_NAME <> 'ID'")) {
+                while (r.next()) {
+                    update(c, "alter table " + r.getString(1) + " drop constraint " + r.getString(2));
+                }
+            }
+            // The documents the form-reprocessing timer takes up (DocumentServiceImpl, native SQL only)
+            update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
             // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
             for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
                 update(c, "create sequence if not exists " + sequence + " start with 1");
@@ -83,6 +109,12 @@ public final class DatabaseSeed {
                     update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
                             + " values (?, ?, ?, ?, ?, false, false, true)", next(c, "SEQ$ACCOUNT"), system[0], system[1], taxOrg,
                             Account.DEFAULT_SOURCE_ID);
+                }
+                // LoginerServiceImpl logs them in with the password it reads from the account
+                for (String id : SYSTEM_ACCOUNT_IDS) {
+                    update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"
+                            + " values (?, ?, ?, ?, ?, false, false, true)", next(c, "SEQ$ACCOUNT"),
+                            Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + id, UUID.randomUUID().toString(), taxOrg, Account.DEFAULT_SOURCE_ID);
                 }
                 update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, false)",
                         role, ADMIN_LOGIN, now, RoleTypeEnum.CENTRAL_ROLE.toString());

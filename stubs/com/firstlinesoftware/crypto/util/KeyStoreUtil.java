@@ -24,6 +24,7 @@ import java.nio.file.StandardCopyOption;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.Security;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -35,9 +36,16 @@ import java.util.Locale;
 import java.util.Map;
 import javax.crypto.SecretKey;
 import javax.security.auth.x500.X500Principal;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public final class KeyStoreUtil {
     private static final List<File> TEMP_FILES = new ArrayList<File>();
+
+    static { // the GOST key algorithms, in the provider's place
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+    }
 
     private KeyStoreUtil() {
     }

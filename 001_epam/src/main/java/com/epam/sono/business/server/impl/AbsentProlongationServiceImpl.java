@@ -36,8 +36,7 @@ public class AbsentProlongationServiceImpl extends AbstractPersistingService
 
 	@Override
 	public List<SuspensionSonoInfo> searchInfos(Date dateBegin) {
-		org.hibernate.Session session = (org.hibernate.Session) getEntityManager()
-				.getDelegate();
+		org.hibernate.Session session = getSession();
 		Query q = session
 				.getNamedQuery("Suspension.findSuspensionsWithoutPatent");
 		q.setDate("beginDate", DateUtil.sliceToStartDate(dateBegin));
@@ -68,8 +67,7 @@ public class AbsentProlongationServiceImpl extends AbstractPersistingService
 	}
 
 	private Query prepareSuspensionSonoInfosQuery(Date dateBegin, Date dateEnd) {
-		org.hibernate.Session session = (org.hibernate.Session) getEntityManager()
-				.getDelegate();
+		org.hibernate.Session session = getSession();
 		Query q = session
 				.getNamedQuery("Suspension.findSuspensionsWithoutPatentInPeriod");
 		q.setDate("beginDate", DateUtil.sliceToStartDate(dateBegin));
@@ -99,8 +97,7 @@ public class AbsentProlongationServiceImpl extends AbstractPersistingService
 	@Override
 	public List<Postponement> searchPostponements(String fnoCode, int year,
 			Long periodId) {
-		org.hibernate.Session session = (org.hibernate.Session) getEntityManager()
-				.getDelegate();
+		org.hibernate.Session session = getSession();
 		Query q = session
 				.getNamedQuery("Postponements.findPostponementsInPeriod");
 		// periodId is unboxed here, so it must not be null.
@@ -114,8 +111,7 @@ public class AbsentProlongationServiceImpl extends AbstractPersistingService
 	@Override
 	public List<SuspensionSonoInfo> searchInfos(Date dateBegin, Date dateEnd,
 			String rnn) {
-		org.hibernate.Session session = (org.hibernate.Session) getEntityManager()
-				.getDelegate();
+		org.hibernate.Session session = getSession();
 		Query q = session
 				.getNamedQuery("Suspension.findSuspensionsInPeriod");
 		q.setDate("beginDate", DateUtil.sliceToStartDate(dateBegin));
@@ -129,8 +125,7 @@ public class AbsentProlongationServiceImpl extends AbstractPersistingService
 
 	@Override
 	public List<SuspensionSonoInfo> searchInfos(String rnn) {
-		org.hibernate.Session session = (org.hibernate.Session) getEntityManager()
-				.getDelegate();
+		org.hibernate.Session session = getSession();
 		Query q = session
 				.getNamedQuery("Suspension.findSuspensionsForTaxPayer");
 		q.setString("rnn", rnn);
@@ -148,8 +143,7 @@ public class AbsentProlongationServiceImpl extends AbstractPersistingService
 		// cut to the start of the day.
 		c1.add(Calendar.DATE, -holidaysCount);
 		Date dateBegin = c1.getTime();
-		org.hibernate.Session session = (org.hibernate.Session) getEntityManager()
-				.getDelegate();
+		org.hibernate.Session session = getSession();
 		Query q = session
 				.getNamedQuery("SpecialTaxMode.findPatentEndAfterDate");
 		q.setDate("beginDate", DateUtil.sliceToStartDate(dateBegin));
@@ -171,8 +165,7 @@ public class AbsentProlongationServiceImpl extends AbstractPersistingService
 
 	@Override
 	public List<StmPatent> getStartedPatents(Date dateStart, String rnn) {
-		org.hibernate.Session session = (org.hibernate.Session) getEntityManager()
-				.getDelegate();
+		org.hibernate.Session session = getSession();
 		Query q = session
 				.getNamedQuery("SpecialTaxMode.findPatentStartAfterDate");
 		q.setDate("beginDate", DateUtil.sliceToStartDate(dateStart));

@@ -93,6 +93,7 @@ public class EmailServiceImpl extends AbstractPersistingService implements Email
         if (host != null) {
             props.put("mail.smtp.host", host);
         }
+        props.put("mail.smtp.port", param(ServerConfigurationParameter.EMAIL_PORT));
         props.put("mail.smtp.auth", String.valueOf(isCredentialRequired()));
         return Session.getInstance(props);
     }

@@ -159,6 +159,7 @@ public class ServerConfiguration implements Configuration {
 		public static final ServerConfigurationParameter SYNC_SONO_SOTO_LOAD_TIME = new ServerConfigurationParameter("SYNC_SONO_SOTO_LOAD_TIME");
 		public static final ServerConfigurationParameter SYNC_SONO_SOTO_INTERVAL_DURATION = new ServerConfigurationParameter("SYNC_SONO_SOTO_INTERVAL_DURATION");
 		public static final ServerConfigurationParameter EMAIL_HOST = new ServerConfigurationParameter("EMAIL_HOST");
+		public static final ServerConfigurationParameter EMAIL_PORT = new ServerConfigurationParameter("EMAIL_PORT", "25");
 		public static final ServerConfigurationParameter EMAIL_CREDENTIAL_REQUIRED = new ServerConfigurationParameter("EMAIL_CREDENTIAL_REQUIRED");
 		public static final ServerConfigurationParameter EMAIL_USER = new ServerConfigurationParameter("EMAIL_USER");
 		public static final ServerConfigurationParameter EMAIL_PASSWORD = new ServerConfigurationParameter("EMAIL_PASSWORD");

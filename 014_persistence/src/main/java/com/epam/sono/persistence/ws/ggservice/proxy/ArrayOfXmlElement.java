@@ -6,6 +6,7 @@ import java.util.List;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlMixed;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -77,7 +78,8 @@ public class ArrayOfXmlElement {
     public static class XmlElement {
 
         // lax lets children whose element names are known to the JAXB context unmarshal into those
-        // classes. Any other child stays a DOM Element, so this list can hold either kind.
+        // classes. Any other child stays a DOM Element; a String (a message body) is the text.
+        @XmlMixed
         @XmlAnyElement(lax = true)
         protected List<Object> any;
 

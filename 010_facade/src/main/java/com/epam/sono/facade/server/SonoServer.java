@@ -31,6 +31,7 @@ import org.apache.openejb.config.ConfigurationFactory;
 import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.server.ServerService;
 import org.apache.openejb.server.ServiceManager;
+import org.apache.openejb.server.httpd.HttpListenerRegistry;
 import org.apache.openejb.spi.ContainerSystem;
 
 /**
@@ -67,8 +68,6 @@ public final class SonoServer {
         p.put("sonoDSUnmanaged.JdbcUrl", settings.getProperty("db.url"));
         p.put("Default Security Service.RealmName", "SonoLogin");
         p.put("Default Security Service.DefaultUser", "UNAUTHENTICATED");
-        p.put("cxf.authMethod", "BASIC");
-        p.put("cxf.realmName", "SonoLogin");
         new InitialContext(p);
         Context root = SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext();
         for (String key : settings.stringPropertyNames()) {
@@ -88,6 +87,13 @@ public final class SonoServer {
         }
         File classes = new File(SonoServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         SystemInstance.get().getComponent(Assembler.class).createApplication(new ConfigurationFactory().configureApplication(classes));
+        // WSServiceLocator reads a facade's WSDL at <ws.url><Name>/<Name>.wsdl
+        SystemInstance.get().getComponent(HttpListenerRegistry.class).addHttpListener((request, response) -> {
+            try (InputStream in = new URL(request.getRequestURL().toString().replaceFirst("/[^/]*$", "?wsdl")).openStream()) {
+                response.setContentType("text/xml");
+                in.transferTo(response.getOutputStream());
+            }
+        }, "/sono/(\\w+)/\\1\\.wsdl");
         DatabaseSeed.seed(settings.getProperty("sono.login.attempt.password", ""), settings.getProperty("sono.user.password", ""));
         createCertificates(settings);
         startEjbd(settings, p.getProperty("ejbd.port"));

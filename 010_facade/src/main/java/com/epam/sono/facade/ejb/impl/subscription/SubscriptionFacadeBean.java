@@ -10,7 +10,7 @@ import javax.ejb.Stateless;
 import javax.jws.WebService;
 
 @Stateless(name = "SubscriptionFacade")
-@WebService(endpointInterface = "com.epam.sono.facade.ws.api.subscription.SubscriptionFacadeEndpoint")
+@WebService(endpointInterface = "com.epam.sono.facade.ws.api.subscription.SubscriptionFacadeEndpoint", serviceName = "SubscriptionFacade", targetNamespace = "http://impl.ws.facade.sono.epam.com/")
 public class SubscriptionFacadeBean extends AbstractFacadeBean implements SubscriptionFacadeRemote, SubscriptionFacadeLocal {
 
     private static final Logger LOGGER = Logger.getLogger(SubscriptionFacadeBean.class);

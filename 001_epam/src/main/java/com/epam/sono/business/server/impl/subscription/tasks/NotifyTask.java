@@ -15,7 +15,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 public class NotifyTask implements Runnable {
     private static final Logger LOGGER = Logger.getLogger(NotifyTask.class);
 
-    private static final String NAMESPACE = "http://impl.ws.facade.sono.epam.com/";
+    private static final String NAMESPACE = "http://subscription.api.ws.facade.sono.epam.com/";
 
     private final String url;
     private final String method;

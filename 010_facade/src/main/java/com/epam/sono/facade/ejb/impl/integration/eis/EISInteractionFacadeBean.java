@@ -19,7 +19,7 @@ import javax.ejb.TransactionAttributeType;
 import javax.xml.transform.TransformerException;
 
 @Stateless(name = "EISInteractionFacade")
-@WebService(endpointInterface = "com.epam.sono.facade.ws.api.integration.eis.EISInteractionFacadeEndpoint")
+@WebService(endpointInterface = "com.epam.sono.facade.ws.api.integration.eis.EISInteractionFacadeEndpoint", serviceName = "EISInteractionFacade", targetNamespace = "http://impl.ws.facade.sono.epam.com/")
 public class EISInteractionFacadeBean extends AbstractFacadeBean implements EISInterationFacadeLocal {
 
     /**

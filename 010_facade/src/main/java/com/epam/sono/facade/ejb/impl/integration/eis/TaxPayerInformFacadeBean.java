@@ -16,7 +16,7 @@ import javax.jws.WebService;
  * Bean for Tax Payer Inform functions.
  */
 @Stateless(name = "TaxPayerInformFacade")
-@WebService(endpointInterface = "com.epam.sono.facade.ws.api.integration.eis.TaxPayerInformFacadeEndpoint")
+@WebService(endpointInterface = "com.epam.sono.facade.ws.api.integration.eis.TaxPayerInformFacadeEndpoint", serviceName = "TaxPayerInformFacade", targetNamespace = "http://impl.ws.facade.sono.epam.com/")
 public class TaxPayerInformFacadeBean extends AbstractFacadeBean implements TaxPayerInformFacadeLocal {
 
     /**

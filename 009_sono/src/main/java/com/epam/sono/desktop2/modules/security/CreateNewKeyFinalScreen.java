@@ -51,14 +51,14 @@ public class CreateNewKeyFinalScreen extends AbstractFinalScreen {
     }
 
     /**
-     * Delegate, RNN, key store path and password are read from the context, so earlier screens
-     * must have stored them under these names.
+     * Delegate, IIN/BIN (the key request's rnn), key store path and password are read from the
+     * context, so earlier screens must have stored them under these names.
      */
     @Override
     protected boolean processDone() {
         ClientCertexAdapterDelegate delegate =
                 (ClientCertexAdapterDelegate) context.getAttrib("clientCertexDelegate");
-        String rnn = (String) context.getAttrib("rnn");
+        String rnn = getIinBin();
         String path = (String) context.getAttrib("keyStoreFilePath");
         String password = (String) context.getAttrib("keyStorePassword");
 

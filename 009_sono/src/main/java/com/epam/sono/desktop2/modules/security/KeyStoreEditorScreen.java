@@ -35,8 +35,8 @@ import java.util.Map;
 import javax.swing.JTable;
 
 /**
- * Wizard page that lists the opened key store's entries and offers changing the password as the
- * only next step.
+ * Wizard page that lists the opened key store's entries and offers changing the password or
+ * requesting a new key of a type that needs renewal.
  */
 public class KeyStoreEditorScreen extends AbstractWizardScreen {
 
@@ -168,6 +168,8 @@ public class KeyStoreEditorScreen extends AbstractWizardScreen {
         if (checkNcaProvider()) {
             changeKeyBtn.setEnabled(false);
         }
+        radiobox.strut();
+        WizardUtils.createRadioButton(radiobox, group, OptionsEnum.CREATE_NEW_KEY, context);
 
         // Select the first row so the page opens with an entry highlighted; an empty store leaves
         // nothing selected.
@@ -248,13 +250,18 @@ public class KeyStoreEditorScreen extends AbstractWizardScreen {
     }
 
     /**
-     * CHANGE_PASSWORD is the only option this page offers, so any other selection is an invalid
-     * state.
+     * CHANGE_PASSWORD and CREATE_NEW_KEY are the options this page offers, so any other selection
+     * is an invalid state.
      */
     @Override
     public ZMultiPageWizard.ZWizardScreen getNextScreen() {
         if (WizardUtils.isOptionSelected(OptionsEnum.CHANGE_PASSWORD, context)) {
             return new ChangePasswordScreen();
+        }
+        if (WizardUtils.isOptionSelected(OptionsEnum.CREATE_NEW_KEY, context)) {
+            CreateNewKeyScreen screen = new CreateNewKeyScreen();
+            screen.setNeedUpdate(needUpdate);
+            return screen;
         }
         throw new IllegalStateException("None of the options is selected");
     }
@@ -262,7 +269,8 @@ public class KeyStoreEditorScreen extends AbstractWizardScreen {
     @Override
     protected boolean processNext() {
         table.getSelectedRow();
-        if (WizardUtils.isOptionSelected(OptionsEnum.CHANGE_PASSWORD, context)) {
+        if (WizardUtils.isOptionSelected(OptionsEnum.CHANGE_PASSWORD, context)
+                || WizardUtils.isOptionSelected(OptionsEnum.CREATE_NEW_KEY, context)) {
             return true;
         }
         throw new IllegalStateException("None of the options is selected");

@@ -22,6 +22,7 @@ public enum OptionsEnum implements RadioOption {
 
     CHANGE_PASSWORD("keyStoreAction", "changePassword", GuiBundleHolder.getMessage(
             SecurityKeyHolder.OPTIONSENUM_CHANGE_PASSWORD), "", true),
+    CREATE_NEW_KEY("keyStoreAction", "createNewKey", GuiBundleHolder.getMessage(SecurityKeyHolder.OPTIONSENUM_CREATE_NEW_KEY), ""),
     LOAD_CERTS_FROM_FILES("loadCertsMode", "loadFromFiles", GuiBundleHolder.getMessage(
             SecurityKeyHolder.OPTIONSENUM_LOAD_CERTS_FROM_FILES_SHORTDESCRIPTION),
             GuiBundleHolder.getMessage(SecurityKeyHolder.OPTIONSENUM_LOAD_CERTS_FROM_FILES_DETAILEDDESCRIPTION)),

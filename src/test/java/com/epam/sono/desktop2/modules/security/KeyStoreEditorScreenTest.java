@@ -1,0 +1,50 @@
+package com.epam.sono.desktop2.modules.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.epam.sono.app.delegate.ClientCertexAdapterDelegate;
+import com.epam.sono.desktop2.api.combined.ZMultiPageWizard;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The key manager wizard leads from the opened key store to a new key's request for the certificate's IIN/BIN. */
+public class KeyStoreEditorScreenTest {
+
+    @Test
+    public void newGostKeyIsRequestedForTheIinBinOfTheOpenedStore() {
+        List<Object> requested = new ArrayList<>();
+        ClientCertexAdapterDelegate delegate = (ClientCertexAdapterDelegate) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {ClientCertexAdapterDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("requestNewGOSTCertificate")) {
+                        requested.add(args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        KeyStoreEditorScreen editor = new KeyStoreEditorScreen();
+        ZMultiPageWizard wizard = new ZMultiPageWizard(new CreateNewKeyFinalScreen());
+        ZMultiPageWizard.Context context = wizard.getContext();
+        context.setAttrib("clientCertexDelegate", delegate);
+        context.setAttrib("certificates", new ArrayList<>());
+        context.setAttrib("iinBin", "050540000125");
+        context.setAttrib("rnn", "");
+
+        editor.beforeDisplay(wizard);
+        editor.getContentPanel();
+        context.setAttrib(OptionsEnum.CREATE_NEW_KEY.getGroupName(), OptionsEnum.CREATE_NEW_KEY.getAction());
+        assertTrue(editor.processButtonPressed(ZMultiPageWizard.ButtonType.NEXT));
+        ZMultiPageWizard.ZWizardScreen newKey = editor.getNextScreen();
+        newKey.beforeDisplay(wizard);
+        newKey.getContentPanel();
+        context.setAttrib(OptionsEnum.NEW_GOST_KEY.getGroupName(), OptionsEnum.NEW_GOST_KEY.getAction());
+        ZMultiPageWizard.ZWizardScreen done = newKey.getNextScreen();
+        done.beforeDisplay(wizard);
+        assertTrue(done.processButtonPressed(ZMultiPageWizard.ButtonType.DONE));
+        assertEquals(Collections.singletonList("050540000125"), requested);
+    }
+}

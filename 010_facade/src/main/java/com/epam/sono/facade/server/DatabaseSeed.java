@@ -90,6 +90,8 @@ public final class DatabaseSeed {
             }
             // The documents the form-reprocessing timer takes up (DocumentServiceImpl, native SQL only)
             update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
+            // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only)
+            update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1)");
             // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
             for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
                 update(c, "create sequence if not exists " + sequence + " start with 1");

@@ -36,11 +36,8 @@ public abstract class AbstractFacadeBean extends AbstractServerContextManager {
         return entityManager;
     }
 
-    /**
-     * String.valueOf turns a null principal into the text "null" instead of throwing.
-     */
     protected String getLogin() {
-        return String.valueOf(sessionContext.getCallerPrincipal());
+        return sessionContext.getCallerPrincipal().getName();
     }
 
     /**

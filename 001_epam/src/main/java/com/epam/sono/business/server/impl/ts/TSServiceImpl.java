@@ -225,7 +225,16 @@ public class TSServiceImpl extends AbstractPersistingService implements TSServic
             query.setParameter("processingDocs", processingDocs);
         }
 
-        return query.getResultList();
+        return ids(query);
+    }
+
+    /** The ids as BigDecimal, as Oracle's NUMBER gives them; HSQLDB gives a BIGINT id as BigInteger. */
+    private static List<BigDecimal> ids(Query query) {
+        List<BigDecimal> ids = new ArrayList<>();
+        for (Object id : query.getResultList()) {
+            ids.add(new BigDecimal(id.toString()));
+        }
+        return ids;
     }
 
     /**
@@ -1323,7 +1332,7 @@ public class TSServiceImpl extends AbstractPersistingService implements TSServic
         Query query = getEntityManager().createNativeQuery("SELECT R.ID FROM RECALL R WHERE R.DISCRIMINATOR=2 "
                 + "AND R.STATUS =" + RecallStatusEnum.PROCESSEDING.getStatusId() + " ORDER BY R.CREATE_DATE");
         query.setMaxResults(maxResult.intValue());
-        return query.getResultList();
+        return ids(query);
     }
 
     /**

@@ -1,9 +1,9 @@
 // Stands in for the certification centre's key and certificate issuing service at the client setting nca.request.url:
 // POST <url>/pkcs10 (a DER PKCS#10 request) answers the X.509 certificate of the request's subject and key; GET
-// <url>/gdms?rnn=<12 digits> makes a GOST R 34.10 key and answers it with its certificate (OU=BIN<rnn> for a BIN,
-// SERIALNUMBER=IIN<rnn> for an IIN) in a PKCS#12 store protected by the rnn. Certificates are signed with the test root
-// of the server key store (path.to.server.keystores/server.p12, SERVER_KEYSTORE_PASSWORD) and kept there as
-// issued/<decimal serial>.cer.
+// <url>/gdms?rnn=<12 digits> makes a GOST R 34.10-2001 (ECGOST3410) key and answers it with its certificate
+// (OU=BIN<rnn> for a BIN, SERIALNUMBER=IIN<rnn> for an IIN) in a PKCS#12 store protected by the rnn. Certificates are
+// signed with the test root of the server key store (path.to.server.keystores/server.p12, SERVER_KEYSTORE_PASSWORD) and
+// kept there as issued/<decimal serial>.cer.
 package peers;
 
 import com.epam.sono.business.entity.security.SecurityConstants;
@@ -28,6 +28,7 @@ import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
+import java.security.spec.ECGenParameterSpec;
 import java.util.Date;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -36,7 +37,6 @@ import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.bouncycastle.jce.spec.GOST3410ParameterSpec;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
 
 public final class NcaPeer {
@@ -72,8 +72,8 @@ public final class NcaPeer {
             if (!rnn.matches("\\d{12}")) {
                 throw new IllegalArgumentException("no rnn");
             }
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("GOST3410", "BC");
-            generator.initialize(new GOST3410ParameterSpec("1.2.643.2.2.32.2"));
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("ECGOST3410", "BC");
+            generator.initialize(new ECGenParameterSpec("GostR3410-2001-CryptoPro-A"));
             KeyPair pair = generator.generateKeyPair();
             X509Certificate cert = issue(root, key, issued, new X500Principal("CN=" + rnn + ","
                     + (Character.getNumericValue(rnn.charAt(4)) > 3 ? "OU=BIN" : "SERIALNUMBER=IIN") + rnn), pair.getPublic());

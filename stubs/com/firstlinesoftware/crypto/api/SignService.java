@@ -1,9 +1,10 @@
 // Stand-in for the outside crypto library's (com.firstlinesoftware) signing service: enveloped XML signatures
-// (JDK javax.xml.crypto.dsig) and PKCS#7 signed data.
+// (JDK javax.xml.crypto.dsig, Santuario for GOST keys) and PKCS#7 signed data.
 package com.firstlinesoftware.crypto.api;
 
 import com.firstlinesoftware.crypto.CryptoProvider;
 import com.firstlinesoftware.crypto.asn1.cms.ContentInfoSignedData;
+import com.firstlinesoftware.crypto.util.CertUtil;
 import com.firstlinesoftware.utils.exception.CryptoException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,6 +26,9 @@ import javax.xml.crypto.dsig.dom.DOMSignContext;
 import javax.xml.crypto.dsig.keyinfo.KeyInfoFactory;
 import javax.xml.crypto.dsig.spec.C14NMethodParameterSpec;
 import javax.xml.crypto.dsig.spec.TransformParameterSpec;
+import org.apache.xml.security.algorithms.MessageDigestAlgorithm;
+import org.apache.xml.security.signature.XMLSignature;
+import org.apache.xml.security.transforms.Transforms;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -34,6 +38,20 @@ public class SignService {
     public byte[] signXml(byte[] data, X509Certificate certificate, PrivateKey privateKey, String storeTo) throws CryptoException {
         Document doc = Xml.parse(data);
         try {
+            Element parent = storeTo == null ? doc.getDocumentElement() : (Element) doc.getElementsByTagName(storeTo).item(0);
+            if (parent == null) {
+                throw Xml.error("No element " + storeTo + " to hold the signature", null);
+            }
+            if (CertUtil.isGost(privateKey.getAlgorithm())) { // the JDK signs no GOST: Santuario with the GOST method
+                XMLSignature sig = new XMLSignature(doc, "", Xml.GOST);
+                parent.appendChild(sig.getElement());
+                Transforms t = new Transforms(doc);
+                t.addTransform(Transforms.TRANSFORM_ENVELOPED_SIGNATURE);
+                sig.addDocument("", t, MessageDigestAlgorithm.ALGO_ID_DIGEST_SHA256);
+                sig.addKeyInfo(certificate);
+                sig.sign(privateKey);
+                return Xml.write(doc);
+            }
             XMLSignatureFactory fac = XMLSignatureFactory.getInstance("DOM");
             Reference ref = fac.newReference("", fac.newDigestMethod(DigestMethod.SHA256, null),
                     Collections.singletonList(fac.newTransform(Transform.ENVELOPED, (TransformParameterSpec) null)), null, null);
@@ -41,10 +59,6 @@ public class SignService {
             SignedInfo si = fac.newSignedInfo(fac.newCanonicalizationMethod(CanonicalizationMethod.INCLUSIVE,
                     (C14NMethodParameterSpec) null), fac.newSignatureMethod(method, null), Collections.singletonList(ref));
             KeyInfoFactory kif = fac.getKeyInfoFactory();
-            Element parent = storeTo == null ? doc.getDocumentElement() : (Element) doc.getElementsByTagName(storeTo).item(0);
-            if (parent == null) {
-                throw Xml.error("No element " + storeTo + " to hold the signature", null);
-            }
             fac.newXMLSignature(si, kif.newKeyInfo(Collections.singletonList(kif.newX509Data(Collections.singletonList(certificate)))))
                     .sign(new DOMSignContext(privateKey, parent));
         } catch (CryptoException e) {

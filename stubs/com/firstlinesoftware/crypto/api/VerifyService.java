@@ -1,5 +1,5 @@
 // Stand-in for the outside crypto library's (com.firstlinesoftware) verification service: XML signatures
-// (JDK javax.xml.crypto.dsig), PKCS#7 signed data and certificate checks.
+// (JDK javax.xml.crypto.dsig, Santuario for GOST keys), PKCS#7 signed data and certificate checks.
 package com.firstlinesoftware.crypto.api;
 
 import com.firstlinesoftware.crypto.CryptoProvider;
@@ -8,12 +8,14 @@ import com.firstlinesoftware.crypto.model.SignatureInfoDto;
 import com.firstlinesoftware.crypto.util.CertUtil;
 import com.firstlinesoftware.utils.exception.CryptoException;
 import java.io.ByteArrayInputStream;
+import java.security.PublicKey;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.List;
 import javax.xml.crypto.KeySelector;
 import javax.xml.crypto.dsig.XMLSignatureFactory;
 import javax.xml.crypto.dsig.dom.DOMValidateContext;
+import org.apache.xml.security.signature.XMLSignature;
 import org.w3c.dom.Element;
 
 public class VerifyService {
@@ -45,8 +47,10 @@ public class VerifyService {
         try {
             XMLSignatureFactory fac = XMLSignatureFactory.getInstance("DOM");
             for (Element sig : sigs) {
-                DOMValidateContext ctx = new DOMValidateContext(KeySelector.singletonKeySelector(Xml.certificate(sig).getPublicKey()), sig);
-                if (!fac.unmarshalXMLSignature(ctx).validate(ctx)) {
+                PublicKey key = Xml.certificate(sig).getPublicKey();
+                DOMValidateContext ctx = new DOMValidateContext(KeySelector.singletonKeySelector(key), sig);
+                if (!(CertUtil.isGost(key.getAlgorithm()) ? new XMLSignature(sig, "").checkSignatureValue(key)
+                        : fac.unmarshalXMLSignature(ctx).validate(ctx))) {
                     return false;
                 }
             }

@@ -15,11 +15,38 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
+import org.apache.xml.security.Init;
+import org.apache.xml.security.algorithms.JCEMapper;
+import org.apache.xml.security.algorithms.SignatureAlgorithm;
+import org.apache.xml.security.algorithms.implementations.SignatureBaseRSA;
+import org.apache.xml.security.signature.XMLSignatureException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 final class Xml {
+    /** GOST R 34.10-2001 signature with GOST R 34.11-94, which Santuario gets here on the Bouncy Castle provider. */
+    static final String GOST = "http://www.w3.org/2001/04/xmldsig-more#gostr34102001-gostr3411";
+
+    static {
+        Init.init();
+        try {
+            JCEMapper.register(GOST, new JCEMapper.Algorithm("ECGOST3410", "GOST3411withECGOST3410", "Signature"));
+            SignatureAlgorithm.register(GOST, Gost.class);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    public static class Gost extends SignatureBaseRSA {
+        public Gost() throws XMLSignatureException {
+        }
+
+        public String engineGetURI() {
+            return GOST;
+        }
+    }
+
     private Xml() {
     }
 

@@ -4,6 +4,7 @@ package com.firstlinesoftware.crypto.asn1.cms;
 
 import com.firstlinesoftware.crypto.CryptoProvider;
 import com.firstlinesoftware.crypto.util.CertUtil;
+import com.firstlinesoftware.crypto.util.KeyStoreUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,25 +14,29 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.Security;
 import java.security.SignatureException;
-import java.security.cert.CertStore;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
-import java.security.cert.CollectionCertStoreParameters;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import org.bouncycastle.asn1.cms.Attribute;
 import org.bouncycastle.asn1.cms.AttributeTable;
 import org.bouncycastle.asn1.cms.CMSAttributes;
 import org.bouncycastle.asn1.cms.Time;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSSignedDataParser;
 import org.bouncycastle.cms.CMSSignedDataStreamGenerator;
-import org.bouncycastle.cms.CMSSignedGenerator;
 import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.DigestCalculatorProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
 public class ContentInfoSignedData {
     private static final String BC = "BC";
@@ -50,6 +55,10 @@ public class ContentInfoSignedData {
     private ContentInfoSignedData() {
     }
 
+    private static DigestCalculatorProvider digests() throws Exception {
+        return new JcaDigestCalculatorProviderBuilder().setProvider(BC).build();
+    }
+
     public static ContentInfoSignedData getInstance(CryptoProvider provider) {
         return new ContentInfoSignedData();
     }
@@ -64,10 +73,12 @@ public class ContentInfoSignedData {
         CMSSignedDataStreamGenerator gen = new CMSSignedDataStreamGenerator();
         try {
             for (int i = 0; i < keys.length; i++) {
-                gen.addSigner(keys[i], certs[i], CertUtil.isGost(certs[i].getPublicKey().getAlgorithm())
-                        ? CMSSignedGenerator.DIGEST_GOST3411 : CMSSignedGenerator.DIGEST_SHA256, BC);
+                String alg = certs[i].getPublicKey().getAlgorithm();
+                gen.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(digests()).build(new JcaContentSignerBuilder(CertUtil.isGost(alg)
+                        ? "GOST3411with" + (KeyStoreUtil.isECGOSTKeyAlgorithm(alg) ? "ECGOST3410" : "GOST3410")
+                        : "SHA256with" + (alg.startsWith("EC") ? "ECDSA" : alg)).setProvider(BC).build(keys[i]), certs[i]));
             }
-            gen.addCertificatesAndCRLs(CertStore.getInstance("Collection", new CollectionCertStoreParameters(Arrays.asList(certs)), BC));
+            gen.addCertificates(new JcaCertStore(Arrays.asList(certs)));
         } catch (NoSuchAlgorithmException | NoSuchProviderException | InvalidKeyException e) {
             throw e;
         } catch (Exception e) {
@@ -88,7 +99,7 @@ public class ContentInfoSignedData {
     public static ParseResult[] parse(InputStream is, OutputStream os, CryptoProvider provider, boolean verify) throws IOException,
             InvalidKeyException, CertificateException, NoSuchProviderException, NoSuchAlgorithmException, SignatureException {
         try {
-            CMSSignedDataParser sp = new CMSSignedDataParser(is);
+            CMSSignedDataParser sp = new CMSSignedDataParser(digests(), is);
             InputStream content = sp.getSignedContent().getContentStream();
             byte[] buf = new byte[8192];
             int n;
@@ -97,13 +108,12 @@ public class ContentInfoSignedData {
                     os.write(buf, 0, n);
                 }
             }
-            CertStore store = sp.getCertificatesAndCRLs("Collection", BC);
             List<ParseResult> result = new ArrayList<ParseResult>();
-            for (Iterator<?> it = sp.getSignerInfos().getSigners().iterator(); it.hasNext(); ) {
-                SignerInformation si = (SignerInformation) it.next();
+            for (SignerInformation si : sp.getSignerInfos().getSigners()) {
                 ParseResult r = new ParseResult();
-                r.cert = (X509Certificate) store.getCertificates(si.getSID()).iterator().next();
-                if (verify && !si.verify(r.cert.getPublicKey(), BC)) {
+                r.cert = new JcaX509CertificateConverter().setProvider(BC)
+                        .getCertificate((X509CertificateHolder) sp.getCertificates().getMatches(si.getSID()).iterator().next());
+                if (verify && !si.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(BC).build(r.cert.getPublicKey()))) {
                     return null;
                 }
                 AttributeTable attrs = si.getSignedAttributes();

@@ -1,9 +1,14 @@
 package com.epam.sono.app.delegate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.epam.sono.app.util.configuration.ExternalClientConfiguration;
+import com.epam.sono.business.client.security.certex.ClientCertexAdapterService;
+import com.epam.sono.business.common.security.model.KeyStoreEntry;
 import com.epam.sono.business.entity.security.SecurityConstants;
+import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
+import com.epam.sono.business.entity.tax.payer.profile.TaxPayerProfile;
 import com.epam.sono.business.util.configuration.Configurator;
 import com.epam.sono.business.util.configuration.ExternalConfigurationParameter;
 
@@ -29,7 +34,7 @@ import peers.NcaPeer;
 public class NcaCertificateRequestTest {
 
     @Test
-    public void newGostAndRsaKeysAreStoredWithCertificatesOfTheRoot() throws Exception {
+    public void newGostAndRsaKeysAreStoredWithCertificatesOfTheRootAndTheGostKeySignsForms() throws Exception {
         File dir = Files.createTempDirectory("keystores").toFile();
         String keytool = System.getProperty("java.home") + "/bin/keytool";
         assertEquals(0, new ProcessBuilder(keytool, "-genkeypair", "-alias", SecurityConstants.RSA_ROOT_CERT_ALIAS, "-keyalg", "RSA",
@@ -66,7 +71,15 @@ public class NcaCertificateRequestTest {
             assertEquals(new X500Principal("CN=123456789012,OU=BIN123456789012"), cert.getSubjectX500Principal());
             keys.add(cert.getPublicKey().getAlgorithm());
         }
-        assertEquals(Set.of("GOST3410", "RSA"), keys);
+        assertEquals(Set.of("ECGOST3410", "RSA"), keys);
         assertEquals(2, new File(dir, "issued").list().length);
+        TaxPayerProfile profile = new TaxPayerProfile();
+        profile.setTaxPayerType(TaxPayerTypeEnum.JURIDICAL_PERSON);
+        profile.setBin("123456789012");
+        profile.setPathToNcaGostKey(path);
+        profile.setNcaGostKeyPassword("np");
+        ClientCertexAdapterService service = new ClientCertexAdapterService();
+        KeyStoreEntry entry = service.loadNcaUserKeyForSign(profile);
+        assertTrue(service.verifyXmlSignatureValue(service.signXMLDSIG("<fno/>".getBytes(), entry.getCertificate(), entry.getPrivateKey())));
     }
 }

@@ -466,6 +466,7 @@ public class ClientCertexAdapterDelegateImpl implements
                 try {
                     file.getAbsoluteFile().getParentFile().mkdirs();
                     FileUtil.saveFile(file.getPath(), certBytes);
+                    exist = true;
                 } catch (FileOperationException e) {
                     LOG.error(
                             "Failed to save certificate {} to file {}.",

@@ -98,7 +98,7 @@ public class KeyStorageResult {
 			return false;
 		}
 
-		boolean isFile = (keyPath.lastIndexOf("\\") > -1); //$NON-NLS-1$
+		boolean isFile = (keyPath.lastIndexOf(java.io.File.separatorChar) > -1);
 		if (isFile) {
 			this.storage = Storage.PKCS12;
 			this.storagePath = keyPath;

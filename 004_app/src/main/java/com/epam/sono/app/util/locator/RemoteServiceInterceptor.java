@@ -179,6 +179,10 @@ class RemoteServiceInterceptor<T> implements InvocationHandler{
 						boolean needRestart = false;
 						
 						LOGGER.debug("    checking for root cert...");
+						needRestart = certex.downloadClientCertificate(DownloadCertificateEnum.NCA_RSA_ROOT_CERTIFICATE);
+						if (needRestart) {
+							clientContext.fireEvent(ApplicationEventType.CERTIFICATES_UPDATED);
+						}
 						TaxPayerProfile profile = clientContext.getTaxPayerProfile();
 								String rsaKeyStorePsw = null;
 								String userId = null;

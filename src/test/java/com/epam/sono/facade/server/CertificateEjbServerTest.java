@@ -8,10 +8,7 @@ import com.epam.sono.facade.api.SyncGuideFacade;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -33,12 +30,6 @@ import org.junit.Test;
  */
 public class CertificateEjbServerTest {
 
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     private static SyncGuideFacade syncGuides(String url) throws Exception {
         Properties p = new Properties();
         p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
@@ -48,22 +39,9 @@ public class CertificateEjbServerTest {
 
     @Test
     public void taxpayerCertificateAuthenticatesTheCalls() throws Exception {
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("../conf/server.properties")) {
-            settings.load(in);
-        }
-        String port = String.valueOf(freePort());
-        settings.setProperty("ejbd.port", port);
-        settings.setProperty("security.ip.url", "http://localhost:" + freePort() + "/sono");
-        settings.setProperty("db.url", "jdbc:hsqldb:mem:np;sql.regular_names=false;sql.syntax_ora=true");
-        settings.setProperty("SECURITY_ENABLED", "1");
-        System.setProperty("httpejbd.port", String.valueOf(freePort()));
-        File file = File.createTempFile("server", ".properties");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file)) {
-            settings.store(out, null);
-        }
-        SonoServer.main(new String[] {file.getPath()});
+        Properties settings = TestServer.start("db.url", "jdbc:hsqldb:mem:np;sql.regular_names=false;sql.syntax_ora=true",
+                "SECURITY_ENABLED", "1");
+        String port = settings.getProperty("ejbd.port");
 
         // the taxpayer's key, its certificate signed by the test root as the certification centre signs it
         File dir = Files.createTempDirectory("np").toFile();

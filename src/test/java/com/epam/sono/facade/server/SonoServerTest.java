@@ -11,12 +11,7 @@ import com.epam.sono.facade.api.AdministrationFacade;
 import com.epam.sono.facade.api.TabFacade;
 import com.epam.sono.facade.timer.api.local.TradingDaysTimer;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -36,32 +31,12 @@ import org.junit.Test;
  */
 public class SonoServerTest {
 
-    private static Properties settings = new Properties();
+    private static Properties settings;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        try (InputStream in = new FileInputStream("../conf/server.properties")) {
-            settings.load(in);
-        }
-        settings.setProperty("ejbd.port", String.valueOf(freePort()));
-        settings.setProperty("security.ip.url", "http://localhost:" + freePort() + "/sono");
-        settings.setProperty("db.url", "jdbc:hsqldb:mem:server;sql.regular_names=false;sql.syntax_ora=true");
-        settings.setProperty("SECURITY_ENABLED", "1");
-        settings.setProperty("sono.login.attempt.password", "attempt");
-        settings.setProperty("TRADINGDAYSTIMER_IS_SWITCHED_ON", "1");
-        System.setProperty("httpejbd.port", String.valueOf(freePort()));
-        File file = File.createTempFile("server", ".properties");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file)) {
-            settings.store(out, null);
-        }
-        SonoServer.main(new String[] {file.getPath()});
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
+        settings = TestServer.start("SECURITY_ENABLED", "1", "sono.login.attempt.password", "attempt",
+                "TRADINGDAYSTIMER_IS_SWITCHED_ON", "1");
     }
 
     /** As EJBServiceLocator looks a facade up remotely, with the given principal or none. */

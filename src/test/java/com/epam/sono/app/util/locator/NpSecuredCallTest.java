@@ -13,15 +13,10 @@ import com.epam.sono.business.common.security.model.DownloadCertificateEnum;
 import com.epam.sono.business.util.configuration.Configurator;
 import com.epam.sono.business.util.configuration.ExternalConfigurationParameter;
 import com.epam.sono.facade.api.SyncGuideFacade;
-import com.epam.sono.facade.server.SonoServer;
+import com.epam.sono.facade.server.TestServer;
 import com.firstlinesoftware.crypto.Storage;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -30,29 +25,10 @@ import org.junit.Test;
 /** NP's secured calls: the trust root they need and the taxpayer's key file (its own JVM: one container). */
 public class NpSecuredCallTest {
 
-    private static String freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return String.valueOf(s.getLocalPort());
-        }
-    }
-
     @Test
     public void npCallFetchesTheRootOfItsTrustStoreFromTheServerAndAsksForARestart() throws Exception {
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("../conf/server.properties")) {
-            settings.load(in);
-        }
-        String port = freePort();
-        settings.setProperty("ejbd.port", port);
-        settings.setProperty("security.ip.url", "http://localhost:" + freePort() + "/sono");
-        settings.setProperty("db.url", "jdbc:hsqldb:mem:np;sql.regular_names=false;sql.syntax_ora=true");
-        System.setProperty("httpejbd.port", freePort());
-        File file = File.createTempFile("server", ".properties");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file)) {
-            settings.store(out, null);
-        }
-        SonoServer.main(new String[] {file.getPath()});
+        Properties settings = TestServer.start("db.url", "jdbc:hsqldb:mem:np;sql.regular_names=false;sql.syntax_ora=true");
+        String port = settings.getProperty("ejbd.port");
         EJBServiceLocator.isStandalone = true; // the client of a server of the same JVM
 
         ExternalClientConfiguration config = (ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class);

@@ -3,21 +3,13 @@ package com.epam.sono.facade.timer.impl;
 import static org.junit.Assert.assertTrue;
 
 import com.epam.sono.business.entity.mail.EmailMessage;
-import com.epam.sono.business.server.util.administration.AdministrationUtil;
 import com.epam.sono.facade.api.EmailFacade;
-import com.epam.sono.facade.server.SonoServer;
+import com.epam.sono.facade.server.TestServer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
 
-import javax.naming.Context;
-import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
 
 import org.junit.Test;
@@ -27,44 +19,18 @@ import peers.SmtpPeer;
 /** The e-mail job on the started server: a message the mail server refused is kept and sent by a later timer tick. */
 public class EmailTimerBeanTest {
 
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     @Test
     public void keptMessageIsDeliveredOnTick() throws Exception {
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("../conf/server.properties")) {
-            settings.load(in);
-        }
-        settings.setProperty("ejbd.port", String.valueOf(freePort()));
-        settings.setProperty("security.ip.url", "http://localhost:" + freePort() + "/sono");
-        settings.setProperty("db.url", "jdbc:hsqldb:mem:server;sql.regular_names=false;sql.syntax_ora=true");
-        settings.setProperty("EMAIL_PORT", String.valueOf(freePort()));
-        settings.setProperty("EMAIL_PEER_FOLDER", Files.createTempDirectory("mail").toString());
-        settings.setProperty("EMAILTIMER_IS_SWITCHED_ON", "1");
-        settings.setProperty("EMAILTIMER_INITIAL_DURATION", "1000");
-        settings.setProperty("EMAILTIMER_INTERVAL_DURATION", "1000");
-        System.setProperty("httpejbd.port", String.valueOf(freePort()));
-        File file = File.createTempFile("server", ".properties");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file)) {
-            settings.store(out, null);
-        }
-        SonoServer.main(new String[] {file.getPath()});
+        Properties settings = TestServer.start("EMAIL_PORT", String.valueOf(TestServer.freePort()),
+                "EMAIL_PEER_FOLDER", Files.createTempDirectory("mail").toString(), "EMAILTIMER_IS_SWITCHED_ON", "1",
+                "EMAILTIMER_INITIAL_DURATION", "1000", "EMAILTIMER_INTERVAL_DURATION", "1000");
 
-        Properties p = new Properties();
-        p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
-        p.put(Context.PROVIDER_URL, "ejbd://127.0.0.1:" + settings.getProperty("ejbd.port"));
-        p.put(Context.SECURITY_PRINCIPAL, "Admin");
-        p.put(Context.SECURITY_CREDENTIALS, AdministrationUtil.encryptPassword("admin"));
         EmailMessage message = new EmailMessage();
         message.addTo("user@localhost");
         message.setSubject("kept for the timer");
         // no mail server listens yet: the message is kept for the timer
-        ((EmailFacade) PortableRemoteObject.narrow(new InitialContext(p).lookup("ejb/EmailFacade"), EmailFacade.class)).sendMessage(message);
+        ((EmailFacade) PortableRemoteObject.narrow(TestServer.adminContext(settings).lookup("ejb/EmailFacade"), EmailFacade.class))
+                .sendMessage(message);
 
         try (AutoCloseable peer = SmtpPeer.start(settings)) {
             File[] mails = {};

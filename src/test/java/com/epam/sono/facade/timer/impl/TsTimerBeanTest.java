@@ -3,14 +3,8 @@ package com.epam.sono.facade.timer.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.epam.sono.facade.server.SonoServer;
+import com.epam.sono.facade.server.TestServer;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Properties;
@@ -22,33 +16,12 @@ import peers.RestGatewayPeer;
 /** The TS job on the started server: its tick builds the TS service (the TS system's facades looked up) and sends a queued recall to the REST gateway. */
 public class TsTimerBeanTest {
 
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     @Test
     public void queuedRecallReachesGatewayOnTick() throws Exception {
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("../conf/server.properties")) {
-            settings.load(in);
-        }
-        settings.setProperty("ejbd.port", String.valueOf(freePort()));
-        settings.setProperty("security.ip.url", "http://localhost:" + freePort() + "/sono");
-        settings.setProperty("db.url", "jdbc:hsqldb:mem:server;sql.regular_names=false;sql.syntax_ora=true");
-        settings.setProperty("NEW_SONO_ETS_GATEWAY_URL", "http://localhost:" + freePort());
-        settings.setProperty("TS_TIMER_IS_SWITCHED_ON", "1");
-        settings.setProperty("TS_TIMER_INITIAL_DURATION", "1000");
-        settings.setProperty("TS_TIMER_INTERVAL_DURATION", "1000");
-        System.setProperty("httpejbd.port", String.valueOf(freePort()));
-        File file = File.createTempFile("server", ".properties");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file)) {
-            settings.store(out, null);
-        }
+        Properties settings = TestServer.settings("NEW_SONO_ETS_GATEWAY_URL", "http://localhost:" + TestServer.freePort(),
+                "TS_TIMER_IS_SWITCHED_ON", "1", "TS_TIMER_INITIAL_DURATION", "1000", "TS_TIMER_INTERVAL_DURATION", "1000");
         try (RestGatewayPeer gateway = (RestGatewayPeer) RestGatewayPeer.start(settings)) {
-            SonoServer.main(new String[] {file.getPath()});
+            TestServer.start(settings);
             // a converted 328.00 statement of the administrator's office and the TS recall an inspector (Admin) queued for it
             try (Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:server;sql.syntax_ora=true", "sa", "")) {
                 for (String sql : new String[] {"insert into TAB_DOC_TYPE values (3, 0, 0, 'statements')",

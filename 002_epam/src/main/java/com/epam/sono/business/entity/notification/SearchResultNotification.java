@@ -12,8 +12,6 @@ import com.epam.soto.business.entity.notifications.received.IncomingDeclReceived
 import java.util.Date;
 
 import javax.persistence.Column;
-import javax.persistence.EnumType;
-import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
@@ -36,6 +34,8 @@ import javax.xml.bind.annotation.XmlType;
 import org.hibernate.annotations.Cascade;
 import org.hibernate.annotations.CascadeType;
 import org.hibernate.annotations.Entity;
+import org.hibernate.annotations.Parameter;
+import org.hibernate.annotations.Type;
 
 @Entity(mutable = false)
 @XmlRootElement(name = "searchResultNotification")
@@ -386,7 +386,9 @@ public class SearchResultNotification implements Identifiable {
     // The enum is stored by its constant name, so renaming a constant breaks reading existing
     // rows.
     @Column(name = "NDS_RETURN_NOTIF_TYPE", length = 32, nullable = true)
-    @Enumerated(EnumType.STRING)
+    @Type(type = "enum_type", parameters = {
+            @Parameter(name = "enumClass", value = "com.epam.sono.business.entity.notification.ndsreturn.NdsReturnNotificationTypeEnum"),
+            @Parameter(name = "mappingType", value = "string")})
     public NdsReturnNotificationTypeEnum getNdsReturnNotificationType() { return ndsReturnNotificationType; }
     public void setNdsReturnNotificationType(NdsReturnNotificationTypeEnum ndsReturnNotificationType) {
         this.ndsReturnNotificationType = ndsReturnNotificationType;

@@ -1334,7 +1334,7 @@ public class AdministrationServiceImpl extends AbstractPersistingService impleme
                 "isSpecialCategoryForm(String fnoCode, List<Integer> fnoYears)";
         criteria.setComment(comment);
 
-        Integer count = (Integer) criteria.uniqueResult();
+        Integer count = ((Number) criteria.uniqueResult()).intValue();
 
         LOG.debugMethodStarts(methodName);
         return count > 0;

@@ -388,8 +388,8 @@ public class LiteDocServiceImpl extends AbstractService implements
 	public Boolean isLiteDocNew(String regNumber) {
 		Query query = getEntityManager().createNamedQuery("findNewLiteDoc")
 				.setParameter("registerNumber", regNumber);
-		// The named query is expected to return an Integer count.
-		int count = (Integer) query.getSingleResult();
+		// The named query returns the count as a number (Long under Hibernate 3.5 and later).
+		int count = ((Number) query.getSingleResult()).intValue();
 
 		return count != 0;
 	}

@@ -450,7 +450,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		criteria.setProjection(Projections.rowCount());
 		criteria.setComment("Former class:" + this.getClass().getName()
 				+ " Former method:Boolean isFnoReceptionNotificationsExistForRegNumber(String regNumber)");
-		return (((Integer) criteria.uniqueResult()).intValue() > 0);
+		return (((Number) criteria.uniqueResult()).intValue() > 0);
 	}
 
 	/** {@inheritDoc} */
@@ -2128,7 +2128,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		criteria.setProjection(Projections.rowCount());
 		criteria.setComment("Former class:" + this.getClass().getName()
 				+ " Former method:Boolean isFnoReceptionNotificationsExistForDocId(Long docId)");
-		return (((Integer) criteria.uniqueResult()).intValue() > 0);
+		return (((Number) criteria.uniqueResult()).intValue() > 0);
 	}
 
 	// -----------------------------------------------------------------
@@ -2153,7 +2153,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		criteria.setProjection(Projections.rowCount());
 		criteria.setComment("Former class:" + this.getClass().getName()
 				+ " Former method:Boolean isFnoReceptionNotificationsExistForDocIdOffline(Long docId)");
-		return (((Integer) criteria.uniqueResult()).intValue() > 0);
+		return (((Number) criteria.uniqueResult()).intValue() > 0);
 	}
 
 	@Override
@@ -2172,7 +2172,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		criteria.setProjection(Projections.rowCount());
 		criteria.setComment("Former class:" + this.getClass().getName()
 				+ " Former method:Boolean isFno332NotificationsExistForDocIdOffline(Long docId, Long docStatusId)");
-		return (((Integer) criteria.uniqueResult()).intValue() > 0);
+		return (((Number) criteria.uniqueResult()).intValue() > 0);
 	}
 
 	@Override

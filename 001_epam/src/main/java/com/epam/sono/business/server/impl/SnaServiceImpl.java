@@ -462,7 +462,7 @@ public class SnaServiceImpl extends AbstractPersistingService implements SnaServ
                 " Former method:" + "Integer countWayBills(WayBillFilterParams params)");
         
         criteria.setProjection(Projections.rowCount());
-        Integer count = (Integer) criteria.uniqueResult();
+        Integer count = ((Number) criteria.uniqueResult()).intValue();
         // The row count of the journal entity matching the same filter as getWayBillsByParams.
         return count;
     }
@@ -477,7 +477,7 @@ public class SnaServiceImpl extends AbstractPersistingService implements SnaServ
                 " Former method:" + "Integer countWayBillsWithPinCodes(WayBillFilterParams params)");
         
         criteria.setProjection(Projections.rowCount());
-        Integer count = (Integer) criteria.uniqueResult();
+        Integer count = ((Number) criteria.uniqueResult()).intValue();
         return count;
     }
     /**

@@ -143,7 +143,7 @@ public class Fno910CheckTaxOrgImpl extends AbstractChainService<CheckPersistFnoI
       criteria.setProjection(Projections.rowCount());
       criteria.setComment("Former class:" + getClass().getName() + " Former method:void checkTaxCode(String taxOrgCode, String taxCodeFieldName, CheckFnoOutcome outcome)");
 
-      Integer size = (Integer) criteria.uniqueResult();
+      Integer size = ((Number) criteria.uniqueResult()).intValue();
       if (size == 0) {
         outcome.addCheckErrorMessage(taxCodeFieldName, ERROR_REGISTR_CODE);
       }

@@ -91,7 +91,7 @@ public class Fno920CheckTaxOrgImpl extends AbstractChainService<CheckPersistFnoI
 
       // The row count is the number of TaxOrg rows with this department code; zero means the code
       // is not registered.
-      Integer size = (Integer) criteria.uniqueResult();
+      Integer size = ((Number) criteria.uniqueResult()).intValue();
       if (size == 0) {
         outcome.addCheckErrorMessage(taxCodeFieldName, ERROR_REGISTR_CODE);
       }

@@ -120,7 +120,7 @@ public class FnoCheckAdditionalTaxOrgImpl
         // this method.
         criteria.setComment("Former class:" + getClass().getName() + " " + 
                 "Former method:void checkTaxCode(String taxOrgCodeFieldName, String taxOrgCodeFieldValue, CheckFnoOutcome outcome)");
-        Integer size = (Integer) criteria.uniqueResult();
+        Integer size = ((Number) criteria.uniqueResult()).intValue();
         if (size == 0) {            
             outcome.addCheckErrorMessage(taxOrgCodeFieldName, ERROR_REGISTR_CODE);
         }

@@ -190,7 +190,7 @@ public class FnoCheckTaxOrgImpl extends AbstractChainService<CheckPersistFnoInco
         criteria.add(Restrictions.eq("departmentCode", code));
         criteria.setProjection(Projections.rowCount());
         criteria.setComment( "Former class:"+this.getClass().getName()+" Former method:void execute(CheckPersistFnoIncome income, CheckFnoOutcome outcome)");
-        Integer size = (Integer) criteria.uniqueResult();
+        Integer size = ((Number) criteria.uniqueResult()).intValue();
 
         if (size == 0) {
             if (FnoDataHelper.specialCase200and210(income.getFnoData())) {

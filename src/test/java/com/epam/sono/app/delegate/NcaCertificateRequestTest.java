@@ -11,11 +11,11 @@ import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
 import com.epam.sono.business.entity.tax.payer.profile.TaxPayerProfile;
 import com.epam.sono.business.util.configuration.Configurator;
 import com.epam.sono.business.util.configuration.ExternalConfigurationParameter;
+import com.epam.sono.facade.server.TestServer;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
@@ -40,10 +40,7 @@ public class NcaCertificateRequestTest {
         assertEquals(0, new ProcessBuilder(keytool, "-genkeypair", "-alias", SecurityConstants.RSA_ROOT_CERT_ALIAS, "-keyalg", "RSA",
                 "-dname", "CN=test-root", "-ext", "bc:c", "-keystore", dir + "/server.p12", "-storetype", "PKCS12", "-storepass", "secret")
                 .start().waitFor());
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = TestServer.freePort();
         Properties settings = new Properties();
         settings.setProperty("path.to.server.keystores", dir.getPath());
         settings.setProperty("SERVER_KEYSTORE_PASSWORD", "secret");

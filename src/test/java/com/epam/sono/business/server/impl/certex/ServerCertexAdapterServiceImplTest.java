@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import com.epam.sono.business.common.security.model.CRLWrapper;
 import com.epam.sono.business.entity.security.SecurityConstants;
 import com.epam.sono.business.server.util.configuration.ServerConfiguration;
+import com.epam.sono.facade.server.TestServer;
 
 import java.io.File;
 import java.math.BigInteger;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
@@ -29,10 +29,7 @@ public class ServerCertexAdapterServiceImplTest {
                 "-dname", "CN=test-root", "-keystore", dir + "/server.p12", "-storetype", "PKCS12", "-storepass", "secret")
                 .start().waitFor());
         Files.writeString(new File(dir, "crl-revoked.txt").toPath(), "4242 " + System.currentTimeMillis() + "\n");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = TestServer.freePort();
         Properties settings = new Properties();
         settings.setProperty("path.to.server.keystores", dir.getPath());
         settings.setProperty("SERVER_KEYSTORE_PASSWORD", "secret");

@@ -5,26 +5,26 @@ package peers;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.PrivateKey;
-import java.security.Signature;
 import java.security.cert.X509Certificate;
-import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
-import java.util.TimeZone;
+
+import org.bouncycastle.asn1.x509.CRLNumber;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.cert.jcajce.JcaX509v2CRLBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 public final class CrlPeer {
 
@@ -85,7 +85,8 @@ public final class CrlPeer {
      */
     private static byte[] crl(X509Certificate root, PrivateKey key, File register, boolean delta) throws Exception {
         long now = System.currentTimeMillis(), base = 0, size = 0;
-        ByteArrayOutputStream revoked = new ByteArrayOutputStream();
+        JcaX509v2CRLBuilder builder = new JcaX509v2CRLBuilder(root, new Date(now));
+        builder.setNextUpdate(new Date(now + DAY));
         for (String line : register.exists() ? Files.readAllLines(register.toPath()) : Collections.<String>emptyList()) {
             String[] entry = line.trim().split("\\s+");
             if (entry.length < 2) {
@@ -96,62 +97,13 @@ public final class CrlPeer {
             if (delta && date <= now - DAY) {
                 base++;
             } else {
-                revoked.writeBytes(der(0x30, der(2, new BigInteger(entry[0]).toByteArray()), time(date)));
+                builder.addCRLEntry(new BigInteger(entry[0]), new Date(date), 0);
             }
         }
-        byte[] cert = root.getEncoded();
-        int algorithm = end(cert, start(cert, 0));
-        byte[] algorithmId = Arrays.copyOfRange(cert, algorithm, end(cert, algorithm));
-        byte[] extensions = extension(new byte[] {6, 3, 0x55, 0x1d, 0x14}, size);
+        builder.addExtension(Extension.cRLNumber, false, new CRLNumber(BigInteger.valueOf(size)));
         if (delta) {
-            extensions = concat(extensions, extension(new byte[] {6, 3, 0x55, 0x1d, 0x1b, 1, 1, -1}, base));
+            builder.addExtension(Extension.deltaCRLIndicator, true, new CRLNumber(BigInteger.valueOf(base)));
         }
-        byte[] tbs = der(0x30, new byte[] {2, 1, 1}, algorithmId, root.getSubjectX500Principal().getEncoded(), time(now),
-                time(now + DAY), revoked.size() == 0 ? new byte[0] : der(0x30, revoked.toByteArray()), der(0xa0, der(0x30, extensions)));
-        Signature signature = Signature.getInstance(root.getSigAlgName());
-        signature.initSign(key);
-        signature.update(tbs);
-        return der(0x30, tbs, algorithmId, der(3, new byte[1], signature.sign()));
-    }
-
-    /** A CRL number extension (cRLNumber, or the critical deltaCRLIndicator) given its id and flag bytes. */
-    private static byte[] extension(byte[] id, long number) {
-        return der(0x30, id, der(4, der(2, BigInteger.valueOf(number).toByteArray())));
-    }
-
-    private static byte[] time(long date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss'Z'");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return der(0x17, format.format(date).getBytes(StandardCharsets.US_ASCII));
-    }
-
-    private static byte[] concat(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] part : parts) {
-            out.writeBytes(part);
-        }
-        return out.toByteArray();
-    }
-
-    /** A DER element: tag, definite length, the parts as its content. */
-    private static byte[] der(int tag, byte[]... parts) {
-        byte[] body = concat(parts);
-        byte[] length = BigInteger.valueOf(body.length).toByteArray();
-        if (length[0] == 0) {
-            length = Arrays.copyOfRange(length, 1, length.length);
-        }
-        return concat(new byte[] {(byte) tag}, body.length < 128 ? new byte[] {(byte) body.length}
-                : concat(new byte[] {(byte) (0x80 | length.length)}, length), body);
-    }
-
-    /** Where the content of the DER element at i starts. */
-    private static int start(byte[] d, int i) {
-        return d[i + 1] >= 0 ? i + 2 : i + 2 + (d[i + 1] & 0x7f);
-    }
-
-    /** Where the DER element at i ends. */
-    private static int end(byte[] d, int i) {
-        int length = d[i + 1] >= 0 ? d[i + 1] : new BigInteger(1, Arrays.copyOfRange(d, i + 2, start(d, i))).intValue();
-        return start(d, i) + length;
+        return builder.build(new JcaContentSignerBuilder(root.getSigAlgName()).build(key)).getEncoded();
     }
 }

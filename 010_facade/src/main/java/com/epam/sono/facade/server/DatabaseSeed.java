@@ -12,6 +12,7 @@ import com.epam.sono.business.entity.logging.RegElActionType;
 import com.epam.sono.business.entity.logging.RegNdsActionType;
 import com.epam.sono.business.entity.logging.TSActionType;
 import com.epam.sono.business.entity.logging.sn.SnActionType;
+import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
 import com.epam.sono.business.entity.security.SecurityConstants;
@@ -88,6 +89,23 @@ public final class DatabaseSeed {
                     update(c, "alter table " + r.getString(1) + " drop constraint " + r.getString(2));
                 }
             }
+            // A read-only view that reads SHEET as its join table (FormStructureInfo's sheets) makes the schema update
+            // key SHEET.SHEET_GROUP_ID to FORM, which would refuse every sheet of a new form (its group is SHEET_GROUP)
+            try (ResultSet r = c.createStatement().executeQuery("select k.CONSTRAINT_NAME"
+                    + " from INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS rc join INFORMATION_SCHEMA.KEY_COLUMN_USAGE k"
+                    + " on k.CONSTRAINT_NAME = rc.CONSTRAINT_NAME join INFORMATION_SCHEMA.KEY_COLUMN_USAGE u"
+                    + " on u.CONSTRAINT_NAME = rc.UNIQUE_CONSTRAINT_NAME"
+                    + " where k.TABLE_NAME = 'SHEET' and k.COLUMN_NAME = 'SHEET_GROUP_ID' and u.TABLE_NAME = 'FORM'")) {
+                while (r.next()) {
+                    update(c, "alter table SHEET drop constraint " + r.getString(1));
+                }
+            }
+            // The kinds of form and of field share a table each (single-table hierarchies of Form and Field); the schema
+            // update makes the required columns of one kind required of every kind, which would refuse the other kinds' rows
+            for (String column : new String[] {"FIELD.CONVERT_FLAG", "FIELD.COMB", "FIELD.LENGTH_FIXED", "FIELD.ALIGNMENT",
+                    "FIELD.REFERENCE_IS_SIMPLE", "FORM.CLONEABLE", "FORM.PARENT_FORM_ID"}) {
+                update(c, "alter table " + column.replace(".", " alter column ") + " set null");
+            }
             // The documents the form-reprocessing timer takes up (DocumentServiceImpl, native SQL only)
             update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
             // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only)
@@ -95,6 +113,21 @@ public final class DatabaseSeed {
             // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
             for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
                 update(c, "create sequence if not exists " + sequence + " start with 1");
+            }
+            // Oracle's INSTR with a start and an occurrence, which the form import's tag queries call
+            // (FnoDOMServiceImpl, TransformationServiceImpl); HSQLDB's own takes at most a start
+            if (isEmpty(c, "INFORMATION_SCHEMA.ROUTINES where ROUTINE_NAME = 'INSTR'")) {
+                update(c, "create function INSTR(S varchar(32768), SUB varchar(32768), POS int, N int) returns int"
+                        + " begin atomic declare P int default 0; declare I int default 0; set P = POS - 1;"
+                        + " while I < N do set P = LOCATE(SUB, S, P + 1); if P = 0 then return 0; end if; set I = I + 1;"
+                        + " end while; return P; end");
+            }
+            // The document types the code numbers (TabDocTypeEnum), which a form's document refers to
+            if (isEmpty(c, "TAB_DOC_TYPE")) {
+                for (TabDocTypeEnum type : TabDocTypeEnum.values()) {
+                    update(c, "insert into TAB_DOC_TYPE (ID, TYPE_DESC, TYPE_CHECKABLE_FLAG, INACTIVE_FLAG) values (?, ?, true, false)",
+                            type.getTabDocTypeId(), type.name());
+                }
             }
             if (isEmpty(c, "ACCOUNT")) {
                 Timestamp now = new Timestamp(System.currentTimeMillis());

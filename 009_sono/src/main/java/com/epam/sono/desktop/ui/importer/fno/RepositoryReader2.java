@@ -312,11 +312,11 @@ public class RepositoryReader2 extends Thread {
 	        StringBuilder stringBuilder = new StringBuilder();
 	        if (parentDirPath != null) {
 	            stringBuilder.append(parentDirPath);
-                // Adds a backslash only when the parent has no trailing separator. For example,
+                // Adds a separator only when the parent has no trailing separator. For example,
                 // parent "nat/repository/", code "FORM" and version 2 give
                 // "nat/repository/FORM.2".
                 if (!parentDirPath.endsWith("\\") && !parentDirPath.endsWith("/")) {
-                    stringBuilder.append("\\");
+                    stringBuilder.append(File.separator);
                 }
             }
             stringBuilder.append(code).append(".").append(version);

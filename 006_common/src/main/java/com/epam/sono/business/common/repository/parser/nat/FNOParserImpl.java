@@ -82,7 +82,7 @@ public class FNOParserImpl {
 		}
 
 		// parse tree file
-		String treeFilePath = path + "\\" + TREE_FILE;
+		String treeFilePath = path + File.separator + TREE_FILE;
 		Document treeDoc = Utils.parse(treeFilePath);
 		Element rootElement = treeDoc.getRootElement();
 
@@ -163,7 +163,7 @@ public class FNOParserImpl {
 				form.setContainsDuplicatePages(true);
 			}
 			// Sheets are read from the subdirectory named after the form id.
-			SheetGroup pageList = pageBuilder.buildPageList(path + "\\" + formID);
+			SheetGroup pageList = pageBuilder.buildPageList(path + File.separator + formID);
 			form.setSheetGroup(pageList);
 		} else {
 			// A non-matching form keeps only its original name: no code, title or sheets are set.
@@ -185,7 +185,7 @@ public class FNOParserImpl {
 		// Missing name, type or mainform attributes default to "". A duplicate id replaces the
 		// earlier entry.
 		Map<String, FormDescription> fnoDescr = new TreeMap<String, FormDescription>();
-		String fileListPath = path + "\\" + FORM_LIST_FILE;
+		String fileListPath = path + File.separator + FORM_LIST_FILE;
 		Document fileListDoc = Utils.parse(fileListPath);
 		Element rootElement = fileListDoc.getRootElement();
 		Iterator<Element> formIter = rootElement.elementIterator();

@@ -134,7 +134,7 @@ public class PageBuilder {
 	private List<Sheet> buildPage(File pageDir) throws ParseException {
 
 		String formName = pageDir.getName();
-		Document textDoc = Utils.parse(pageDir.getAbsolutePath() + "\\" + TEXT_FILE);
+		Document textDoc = Utils.parse(pageDir.getAbsolutePath() + File.separator + TEXT_FILE);
 		Element rootElement = textDoc.getRootElement();
 		Element pageElement = null;
 
@@ -178,7 +178,7 @@ public class PageBuilder {
 		}
 		
 
-		Document structureDoc = Utils.parse(pageDir.getAbsolutePath() + "\\" + STRUCTURE_FILE);
+		Document structureDoc = Utils.parse(pageDir.getAbsolutePath() + File.separator + STRUCTURE_FILE);
 		rootElement = structureDoc.getRootElement();
 		Attribute orienation = rootElement.attribute(ParserConstants.PAGE_ORIENTATION);
 		SheetOrientationType orientationValue;

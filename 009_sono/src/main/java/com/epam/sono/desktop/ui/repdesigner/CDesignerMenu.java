@@ -165,6 +165,7 @@ public class CDesignerMenu implements IControllerLife
         file.addSeparator();
         importItem = new JMenuItem(IMPORT);
         exportItem = new JMenuItem(EXPORT);
+        file.add(importItem);
         file.add(exportItem);
 
         view = new JMenu(VIEW);

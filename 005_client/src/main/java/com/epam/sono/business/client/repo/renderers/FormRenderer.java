@@ -24,6 +24,7 @@ import com.epam.sono.business.util.exception.IncorrectXdpFormatException;
 import com.epam.sono.business.util.exception.SaveDocumentException;
 import com.epam.sono.business.util.logging.Logger;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -175,12 +176,11 @@ public class FormRenderer {
 	
 	/**
 	 * Writes fno.xml and then one XDP per form. The order is the main form, then each attachment
-	 * followed by its additional forms. The path is prefixed directly to fno.xml, so it needs its
-	 * own trailing separator.
+	 * followed by its additional forms, all in the folder path.
 	 */
 	public void renderFno(FnoEnvelope fnoEnvelope, String path, Localizations currentLang) throws SaveDocumentException{		
 		Document fnoDescription = fnoDescriptionRenderer.renderFnoDescription(fnoEnvelope);			
-		RendererUtil.save(fnoDescription, path+"fno.xml");
+		RendererUtil.save(fnoDescription, path + File.separator + "fno.xml");
 		
 		MainForm mainForm = fnoEnvelope.getFno().getMainForm();
 		saveAsXDP(mainForm, path(path, mainForm, currentLang), fnoEnvelope.getFno().getScriptList(), currentLang);
@@ -197,7 +197,7 @@ public class FormRenderer {
 	
 	private String path(String path, Form form, Localizations currentLang){
 		StringBuilder b = new StringBuilder(path);
-		b.append("\\export_");
+		b.append(File.separator).append("export_");
 		b.append(form.getFormName());
 		b.append("_@");
 		b.append(form.getId());

@@ -59,9 +59,9 @@ public class XdpParser {
 		currentFnoPath = path;
 
 		try {
-			// The folder and file name are joined with a backslash, e.g. path "C:\fno" reads
+			// The folder and file name are joined with the file separator, e.g. path "C:\fno" reads
 			// "C:\fno\fno.xml".
-			Document document = parser.read(new File(currentFnoPath + "\\"
+			Document document = parser.read(new File(currentFnoPath + File.separator
 					+ "fno.xml"));
 			Element fnoElement = document.getRootElement();
 			fnoEnvelope = FnoDOMFactory.createFnoEnvelope();
@@ -155,7 +155,7 @@ public class XdpParser {
 
 	private String getPathToFormFile(Form form) {
 		// For example, path "C:\fno" and code "A1" give "C:\fno\form_A1.xdp".
-		return currentFnoPath + "\\form_" + form.getCode()
+		return currentFnoPath + File.separator + "form_" + form.getCode()
 				+ ".xdp";
 	}
 

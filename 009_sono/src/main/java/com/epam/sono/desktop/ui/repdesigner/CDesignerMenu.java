@@ -348,7 +348,7 @@ public class CDesignerMenu implements IControllerLife
                     try
                     {
                         String path = selectedDir.getPath();
-                        FNO fno = new FnoDOMDelegateImpl().parseFNO(path).getFno();
+                        FNO fno = new FnoDOMDelegateImpl().parseFNOFromXDP(path);
                         // An imported FNO starts with empty localisation maps; no localisations
                         // are read from the directory.
                         LocalisationItems holder = LocalisationItems.createWithEmptyMaps();

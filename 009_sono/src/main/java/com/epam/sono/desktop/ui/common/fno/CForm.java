@@ -145,7 +145,8 @@ public class CForm implements IControllerLife {
         } else {
             // Множественные строки на обычной форме нумеруются автоматически не для всех версий форм.
             // Если автонумерация недоступна, автонумератор этой формы удаляется из модели.
-            if (FnoHelper.hasMultipleRow(form)) {
+            // A form the designer has not saved yet has no document version (code and version) to number rows by
+            if (FnoHelper.hasMultipleRow(form) && getDeclaration().getFnoModel().getFno().getDocVersion() != null) {
                 if (FnoDataHelper.isAutoEnumerateAvailableForFno328(getDeclaration().getFnoModel().getFnoData())) {
                     List<DeclarationTypeEnum> declarationTypes = getDeclarationTypes();
                     autoEnumerator = MultipleFNOAutoEnumeratorFactory.getInstance(declarationTypes, getDeclaration()

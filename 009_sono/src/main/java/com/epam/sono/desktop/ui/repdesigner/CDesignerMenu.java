@@ -165,6 +165,7 @@ public class CDesignerMenu implements IControllerLife
         file.addSeparator();
         importItem = new JMenuItem(IMPORT);
         exportItem = new JMenuItem(EXPORT);
+        file.add(importItem);
         file.add(exportItem);
 
         view = new JMenu(VIEW);
@@ -347,7 +348,7 @@ public class CDesignerMenu implements IControllerLife
                     try
                     {
                         String path = selectedDir.getPath();
-                        FNO fno = new FnoDOMDelegateImpl().parseFNO(path).getFno();
+                        FNO fno = new FnoDOMDelegateImpl().parseFNOFromXDP(path);
                         // An imported FNO starts with empty localisation maps; no localisations
                         // are read from the directory.
                         LocalisationItems holder = LocalisationItems.createWithEmptyMaps();

@@ -1,5 +1,6 @@
 // Stands in for the certification centre's key and certificate issuing service at the client setting nca.request.url:
-// POST <url>/pkcs10 (a DER PKCS#10 request) answers the X.509 certificate of the request's subject and key; GET
+// POST <url>/pkcs10 (a DER PKCS#10 request) answers the X.509 certificate of the request's subject and key, with the
+// extensions (key usages, role OIDs) that the request's extensionRequest attribute asks for; GET
 // <url>/gdms?rnn=<12 digits> makes a GOST R 34.10-2001 (ECGOST3410) key and answers it with its certificate
 // (OU=BIN<rnn> for a BIN, SERIALNUMBER=IIN<rnn> for an IIN) in a PKCS#12 store protected by the rnn. Certificates are
 // signed with the test root of the server key store (path.to.server.keystores/server.p12, SERVER_KEYSTORE_PASSWORD) and
@@ -35,6 +36,13 @@ import java.util.concurrent.Callable;
 
 import javax.security.auth.x500.X500Principal;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.pkcs.Attribute;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
@@ -64,8 +72,16 @@ public final class NcaPeer {
             if (!request.verify()) {
                 throw new IllegalArgumentException("request not signed by its key");
             }
+            Extensions requested = null;
+            ASN1Set attributes = request.getCertificationRequestInfo().getAttributes();
+            for (int i = 0; attributes != null && i < attributes.size(); i++) {
+                Attribute attribute = Attribute.getInstance(attributes.getObjectAt(i));
+                if (PKCSObjectIdentifiers.pkcs_9_at_extensionRequest.equals(attribute.getAttrType())) {
+                    requested = Extensions.getInstance(attribute.getAttrValues().getObjectAt(0));
+                }
+            }
             return issue(root, key, issued, new X500Principal(request.getCertificationRequestInfo().getSubject().getEncoded()),
-                    request.getPublicKey()).getEncoded();
+                    request.getPublicKey(), requested).getEncoded();
         }));
         server.createContext(url.getPath() + "/gdms", exchange -> answer(exchange, () -> {
             String rnn = String.valueOf(exchange.getRequestURI().getQuery()).replaceFirst("^(.*&)?rnn=([^&]*).*$", "$2");
@@ -76,7 +92,7 @@ public final class NcaPeer {
             generator.initialize(new ECGenParameterSpec("GostR3410-2001-CryptoPro-A"));
             KeyPair pair = generator.generateKeyPair();
             X509Certificate cert = issue(root, key, issued, new X500Principal("CN=" + rnn + ","
-                    + (Character.getNumericValue(rnn.charAt(4)) > 3 ? "OU=BIN" : "SERIALNUMBER=IIN") + rnn), pair.getPublic());
+                    + (Character.getNumericValue(rnn.charAt(4)) > 3 ? "OU=BIN" : "SERIALNUMBER=IIN") + rnn), pair.getPublic(), null);
             KeyStore p12 = KeyStore.getInstance("PKCS12");
             p12.load(null, null);
             p12.setKeyEntry("gost" + cert.getSerialNumber(), pair.getPrivate(), rnn.toCharArray(), new Certificate[] {cert});
@@ -100,9 +116,9 @@ public final class NcaPeer {
         exchange.close();
     }
 
-    /** A certificate of the subject's key, signed by the root, under a serial not issued before (its file is made first). */
-    private static X509Certificate issue(X509Certificate root, PrivateKey key, File issued, X500Principal subject, PublicKey publicKey)
-            throws Exception {
+    /** A certificate of the subject's key, signed by the root (naming its key id), under a serial not issued before (its file is made first). */
+    private static X509Certificate issue(X509Certificate root, PrivateKey key, File issued, X500Principal subject, PublicKey publicKey,
+            Extensions extensions) throws Exception {
         BigInteger serial;
         File file;
         do {
@@ -117,6 +133,15 @@ public final class NcaPeer {
         generator.setNotAfter(new Date(System.currentTimeMillis() + 365 * 86400000L));
         generator.setPublicKey(publicKey);
         generator.setSignatureAlgorithm(root.getSigAlgName());
+        byte[] rootKeyId = root.getExtensionValue(Extension.subjectKeyIdentifier.getId());
+        if (rootKeyId != null) {
+            generator.addExtension(Extension.authorityKeyIdentifier, false, new AuthorityKeyIdentifier(
+                    ASN1OctetString.getInstance(ASN1OctetString.getInstance(rootKeyId).getOctets()).getOctets()));
+        }
+        for (int i = 0; extensions != null && i < extensions.getExtensionOIDs().length; i++) {
+            Extension extension = extensions.getExtension(extensions.getExtensionOIDs()[i]);
+            generator.addExtension(extension.getExtnId(), extension.isCritical(), extension.getParsedValue());
+        }
         X509Certificate cert = generator.generate(key);
         Files.write(file.toPath(), cert.getEncoded());
         System.out.println("NCA peer: issued " + serial + " to " + subject);

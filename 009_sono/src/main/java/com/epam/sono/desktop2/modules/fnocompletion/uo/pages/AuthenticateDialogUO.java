@@ -261,11 +261,13 @@ public class AuthenticateDialogUO extends ZAbstractModulePage {
         }
         
         // The profile always gets id 1 and is marked incomplete and juridical. It takes the
-        // organisation's BIN, while the key path and password come straight from the dialog.
+        // organisation's BIN, while the key path (its GOST sign key too) and password come straight
+        // from the dialog.
         profile.setId(1L);
         profile.setIncomplete(true);
         profile.setTaxPayerType(TaxPayerTypeEnum.JURIDICAL_PERSON);
         profile.setPathToNcaRsaSslKey(dirPath);
+        profile.setPathToNcaGostKey(dirPath);
         profile.setNcaGostKeyPassword(password);
         profile.setBin(authOrg.getBinDS());
  

@@ -35,12 +35,14 @@ public class DBInstallationToolTest {
 
     @Test
     public void schemaFollowsTheMetadataAndRowsComeFromTheData() throws Exception {
-        String local = db("sono", "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20))", "INSERT INTO T VALUES (9, 'old')");
-        String meta = db("metadata", "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), EXTRA INT)",
+        // the local rows of T refer to U's, which the data replaces after T
+        String local = db("sono", "CREATE TABLE U (CODE VARCHAR(5) NOT NULL PRIMARY KEY)", "INSERT INTO U VALUES ('y')",
+                "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), CODE VARCHAR(5) REFERENCES U)", "INSERT INTO T VALUES (9, 'old', 'y')");
+        String meta = db("metadata", "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), CODE VARCHAR(5), EXTRA INT)",
                 "CREATE TABLE U (CODE VARCHAR(5) NOT NULL PRIMARY KEY)");
-        String data = db("data", "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), EXTRA INT)",
+        String data = db("data", "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), CODE VARCHAR(5), EXTRA INT)",
                 "CREATE TABLE U (CODE VARCHAR(5) NOT NULL PRIMARY KEY)",
-                "INSERT INTO T VALUES (1, 'a', 10)", "INSERT INTO T VALUES (2, 'b', 20)", "INSERT INTO U VALUES ('x')");
+                "INSERT INTO T VALUES (1, 'a', 'x', 10)", "INSERT INTO T VALUES (2, 'b', 'x', 20)", "INSERT INTO U VALUES ('x')");
 
         assertTrue(DBInstallationTool.install(local, meta, data, Locale.ENGLISH));
 

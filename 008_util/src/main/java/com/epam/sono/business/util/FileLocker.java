@@ -39,19 +39,13 @@ public class FileLocker {
 		}
 		locker = new File(this.directory.getPath() + File.separator + lockerName);
 		
-		// A leftover lock file is removed first. If it cannot be deleted, no lock is taken.
-		if(locker.exists()) {
-			if(!locker.delete()) {
-				locker = null;
-				return;
-			}
-		}
-		
+		// A leftover lock file is reused: a file another program holds can be deleted on some
+		// systems, so only its lock tells.
 		try {			
-			locker.createNewFile();
 			channel = new RandomAccessFile(locker, "rw").getChannel();
 			// tryLock returns null when another program already holds the lock.
 			if(channel.tryLock() == null) {
+				channel.close();
 				channel = null;
 				locker = null;
 				return;

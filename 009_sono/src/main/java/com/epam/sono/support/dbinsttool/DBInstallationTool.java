@@ -110,6 +110,18 @@ public final class DBInstallationTool {
 
     private static void copyData(Connection data, Connection db) throws SQLException {
         Map<String, Map<String, String>> cur = columns(db);
+        // the data tables refer to each other, and are replaced one by one
+        Statement integrity = db.createStatement();
+        integrity.execute("SET DATABASE REFERENTIAL INTEGRITY FALSE");
+        try {
+            copyTables(data, db, cur);
+        } finally {
+            integrity.execute("SET DATABASE REFERENTIAL INTEGRITY TRUE");
+            integrity.close();
+        }
+    }
+
+    private static void copyTables(Connection data, Connection db, Map<String, Map<String, String>> cur) throws SQLException {
         for (Map.Entry<String, Map<String, String>> t : columns(data).entrySet()) {
             Map<String, String> have = cur.get(t.getKey());
             if (have == null) {

@@ -40,18 +40,12 @@ public class FileLocker implements Locker{
         
         locker=new File(directory.getPath()+File.separator +lockerName);
         
-        // A marker left from an earlier run is removed first; if it cannot be deleted the lock is
-        // not taken.
-        if (locker.exists()){
-            if (!locker.delete()){
-                locker=null;
-                return;
-            }
-        }
+        // A marker left from an earlier run is reused: a file another process holds can be deleted
+        // on some systems, so only its lock tells.
         try {
-            locker.createNewFile();
             channel=new RandomAccessFile(locker, "rw").getChannel();
             if (channel.tryLock()==null){
+                channel.close();
                 channel=null;
                 locker=null;
             }

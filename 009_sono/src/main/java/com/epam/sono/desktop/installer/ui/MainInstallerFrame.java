@@ -2,6 +2,7 @@ package com.epam.sono.desktop.installer.ui;
 
 import com.epam.sono.app.delegate.BuildInformationDelegateImpl;
 import com.epam.sono.app.util.configuration.ExternalClientConfiguration;
+import com.epam.sono.app.util.process.SonoProcessUtil;
 import com.epam.sono.business.util.DateFormat;
 import com.epam.sono.business.util.configuration.Configurator;
 import com.epam.sono.business.util.configuration.ExternalConfigurationParameter;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -495,9 +497,9 @@ public class MainInstallerFrame extends JFrame implements LogEventHandler.LogLis
 			saveLastUpdate();
 			ProcessBuilder process;
 			if (isClientNI) {
-				process = new ProcessBuilder("run_Sono_client_NI.bat");
+				process = new ProcessBuilder(script("run_Sono_client_NI.bat"));
 			} else {
-				process = new ProcessBuilder("run_Sono_client_NP.bat");
+				process = new ProcessBuilder(script("run_Sono_client_NP.bat"));
 			}
 			// The script runs with target/bin as its working directory, next to the tmp directory
 			// that was deleted earlier.
@@ -527,7 +529,7 @@ public class MainInstallerFrame extends JFrame implements LogEventHandler.LogLis
 		saveLog();
 		// The script receives the size text and "true" or "false" for the NI flag. update must be
 		// set, or the next line fails.
-		ProcessBuilder process = new ProcessBuilder("run_update.bat", sizeString, Boolean.toString(isClientNI));
+		ProcessBuilder process = new ProcessBuilder(script("run_update.bat", sizeString, Boolean.toString(isClientNI)));
 		// The working directory is <update>/bin. An IOException from start reaches the caller; an
 		// interrupted pause is ignored.
 		process.directory(new File(update.getAbsolutePath() + InstallerConstants.FILE_SEPARATOR + "bin"));
@@ -538,6 +540,22 @@ public class MainInstallerFrame extends JFrame implements LogEventHandler.LogLis
 			// do nothing.
 		}
 
+	}
+
+	/**
+	 * The command that runs a script of the installation: the .bat on Windows, elsewhere the .sh of
+	 * the same name through /bin/sh, as SonoProcessUtil runs the client's.
+	 */
+	private static List<String> script(String bat, String... args) {
+		List<String> command = new ArrayList<String>();
+		if (SonoProcessUtil.isWindows) {
+			command.add(bat);
+		} else {
+			command.add("/bin/sh");
+			command.add(bat.replaceFirst("\\.bat$", ".sh"));
+		}
+		command.addAll(Arrays.asList(args));
+		return command;
 	}
 
 	/**

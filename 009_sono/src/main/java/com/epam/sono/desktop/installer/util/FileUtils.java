@@ -21,11 +21,13 @@ public class FileUtils {
     private static final String DEFAULT_EXTENSION = ".tar.bz2";
 
     /**
-     * @return path of the jar (or class folder) the installer runs from
+     * @return path of the jar the installer runs from, one level below its installation (lib/); a
+     *         class folder (classes/) stands at that level, so an entry in it is returned
      */
     public String getCurrentPath() {
         try {
-            return new File(FileUtils.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+            File code = new File(FileUtils.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            return code.isDirectory() ? new File(code, ".").getPath() : code.getPath();
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }

@@ -106,6 +106,20 @@ public final class SonoServer {
             exchange.getResponseBody().write(ip);
             exchange.close();
         });
+        // The clients' auto-update (auto.update.url): the mirror list names this server, which serves the update
+        // catalog of the folder update.catalog.folder (descriptor.xml, update/, remotedata/, as WriteInstallInformation lays it out)
+        File catalog = new File(settings.getProperty("update.catalog.folder", "../update-catalog")).getCanonicalFile();
+        http.createContext("/sono/update", exchange -> {
+            String path = exchange.getRequestURI().getPath().substring("/sono/update".length());
+            File file = new File(catalog, path).getCanonicalFile();
+            byte[] body = path.isEmpty() ? ("http://" + exchange.getRequestHeaders().getFirst("Host") + "/sono/update\n").getBytes(StandardCharsets.US_ASCII)
+                    : file.isFile() && file.toPath().startsWith(catalog.toPath()) ? java.nio.file.Files.readAllBytes(file.toPath()) : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
         http.start();
         System.out.println("SONO server started: ejbd://127.0.0.1:" + p.get("ejbd.port") + ", client ip at " + ipUrl);
     }

@@ -272,7 +272,8 @@ index);
          }
          else
          {
-            enumString = ((AbstractEnum)value).name();
+            // a criteria on the property may bind the constant's name as text (STRING_EQUAL)
+            enumString = value instanceof AbstractEnum ? ((AbstractEnum) value).name() : value.toString();
             if (IS_TRACE_ENABLED)
             {
                log.debug("Binding '" + enumString + "' to parameter: " +

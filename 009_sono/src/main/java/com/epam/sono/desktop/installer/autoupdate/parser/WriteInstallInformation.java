@@ -49,7 +49,7 @@ public class WriteInstallInformation {
 
         Installator instalator = new Installator();
         File instaFolder = new File(args[0]);
-        String rootDescriptor = instaFolder + "\\..\\" + args[1];
+        String rootDescriptor = instaFolder + File.separator + ".." + File.separator + args[1];
         System.out.println(rootDescriptor);
         instalator.setFolder(instaFolder);
         BuildInformationDelegateImpl buildInformationDelegate = new BuildInformationDelegateImpl();

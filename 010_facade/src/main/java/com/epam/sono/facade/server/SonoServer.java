@@ -17,6 +17,7 @@ import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import javax.naming.Binding;
 import javax.naming.Context;
@@ -49,6 +50,8 @@ public final class SonoServer {
             settings.load(in);
         }
         System.setProperty("sono.server", "true");
+        // The zone the clients run in (Runner), so that the dates the server writes as text (form packs) read alike
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Almaty"));
         // ObjectMessage payloads of the jms/* queues are the project's own classes; the broker listens in this JVM only
         System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", "*");
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.OpenEJBInitialContextFactory");

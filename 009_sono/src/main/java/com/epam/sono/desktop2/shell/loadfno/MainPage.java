@@ -286,7 +286,7 @@ public final class MainPage extends JFrame {
         publicCheckBox.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                autoPublish = publicCheckBox.isEnabled();
+                autoPublish = publicCheckBox.isSelected();
             }
         });
     }

@@ -278,6 +278,9 @@ public class FnoLoadServiceImpl extends AbstractService implements FnoLoadServic
 				LOGGER.debug("  Deleting fno description : fno id = {}", new Object[] { fnoId });
 				getEntityManager().remove(fno);
 			}
+			// The new FNO takes over the revision of the removed ones, which one FNO at a time may hold; the
+			// removals reach the database before its insert
+			getEntityManager().flush();
 			LOGGER.debug("Fno were successfully deleted");
 			result = new FnoReference(docRevision, docVersion);
 		}

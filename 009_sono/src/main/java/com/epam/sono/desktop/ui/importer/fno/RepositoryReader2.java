@@ -157,6 +157,7 @@ public class RepositoryReader2 extends Thread {
 			all = documents.size();
 		} catch (ParseException e) {
 			log(bundle.getString(MSG_NO_DOCS), NL, e.getMessage(), bundle.getString(MSG_STOP_IMPORT));
+			RepositoryReaderGUI.enableSelection();
 			return;
 		}
 

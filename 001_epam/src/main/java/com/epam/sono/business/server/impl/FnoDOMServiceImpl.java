@@ -538,11 +538,16 @@ public class FnoDOMServiceImpl extends AbstractPersistingService implements FnoD
                             "r.description = :descr, r.editableFlag = :editableFlag WHERE r.id = :revId");
 
 
-            updateRevQuery.setParameter("lastDate", new Date());
+            Date lastDate = new Date();
+            updateRevQuery.setParameter("lastDate", lastDate);
             updateRevQuery.setParameter("descr", fnoParameters.getRevisionDescription());
             // A final revision is stored as not editable.
             updateRevQuery.setParameter("editableFlag", !fnoParameters.isFinalRevision());
             updateRevQuery.setParameter("revId", fno.getRevision().getId());
+            // The FNO's merge below cascades to its revision, so the revision it carries gets the same values
+            fno.getRevision().setLastModificationDate(lastDate);
+            fno.getRevision().setDescription(fnoParameters.getRevisionDescription());
+            fno.getRevision().setEditableFlag(!fnoParameters.isFinalRevision());
 
             int result = updateRevQuery.executeUpdate();
 

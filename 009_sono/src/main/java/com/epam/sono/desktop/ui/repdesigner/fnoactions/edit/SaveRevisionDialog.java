@@ -170,6 +170,10 @@ public class SaveRevisionDialog extends DialogTemplate {
 						// switches to the returned FNO, the open dialogs are closed and the
 						// declaration is reopened.
 						if (currentFNO.getId() == null) {
+							// The localisations saved above had no FNO to belong to yet
+							modifiedHolder.setFnoID(storedFNO.getId());
+							modifiedHolder.fillMessagesWithFnoId();
+							locDelegate.saveLocalizationHolder(modifiedHolder, false);
 							FnoUtility.performRowFieldsCorrection(storedFNO);
 							FnoUtility.replaceNamesInFno(storedFNO, localizationItems, language);
 							fnoDomModel.setFno(storedFNO);

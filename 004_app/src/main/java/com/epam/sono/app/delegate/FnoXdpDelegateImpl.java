@@ -29,9 +29,9 @@ public class FnoXdpDelegateImpl implements FnoXdpDelegate {
         XdpFormParser formParser = new XdpFormParser(true);
         formParser.setFailOnFormCheckErrors(failOnFormCheckErrors);
         FormProperties formProp = new FormProperties();
-        // Passes null for the template form. formProp is a fresh FormProperties and is dropped
-        // after the call.
+        // Passes null for the template form. The parser collects the form's scripts in formProp.
         ParsingResult parseResult = formParser.fillFormFromXdp(fnoForm, null, tabFile, formProp);
+        formScripts.addAll(formProp.getFormScripts());
         if (parseResult.getParserErrorMesages() != null) {
             // Only ERROR-type messages are returned; other ParsingErrorTypesEnum kinds are left
             // out.
@@ -56,6 +56,7 @@ public class FnoXdpDelegateImpl implements FnoXdpDelegate {
         // The ParsingResult is not kept, so a problem reaches the caller only as a thrown
         // IncorrectXdpFormatException. Form-check failure behaviour stays at the parser's default.
         formParser.fillFormFromXdp(fnoForm, templateForm, tabFile, formProp);
+        formScripts.addAll(formProp.getFormScripts());
     }
 
 }

@@ -23,6 +23,7 @@ public class LocalPeers {
         RestGatewayPeer.start(settings);
         ShepPeer.start(settings);
         NcaPeer.start(settings);
+        FtpPeer.start(settings);
         System.out.println("Outside peers' stand-ins started");
     }
 }

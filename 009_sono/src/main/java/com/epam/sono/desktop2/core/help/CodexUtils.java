@@ -148,6 +148,7 @@ public final class CodexUtils {
             targetUrl =
                     fileUrl.getFile()
                             .replaceAll("(^.+)/(.+/){4}.+\\.jar!/.+", "$1/")
+                            .replaceAll("(^.+/)classes/.+", "$1")
                             + ecc.getParameter(ExternalConfigurationParameter.TAXLAWBOOK_TARGET);
             helpDir = targetUrl.replaceAll("file:/(.+)", "$1");
             codexUrl = helpDir + url.replaceAll(".+(/TaxLawBook.+)", "$1");
@@ -601,6 +602,7 @@ public final class CodexUtils {
             targetUrl =
                     fileUrl.getFile()
                             .replaceAll("(^.+)/(.+/){4}.+\\.jar!/.+", "$1/")
+                            .replaceAll("(^.+/)classes/.+", "$1")
                             + ecc.getParameter(ExternalConfigurationParameter.TAXLAWBOOK_TARGET);
         } catch (ConfigurationParameterException e) {
             LOG.error(

@@ -40,9 +40,8 @@ public final class UnZip {
 
     public static boolean unZipFile(File file, String codexFolder) {
         ZipFile zipFile = null;
-        // Removes the file-name segment to get the containing folder. For example,
-        // "C:\app\help.zip" becomes "C:\app\". This assumes backslash separators.
-        String absolutePath = file.getAbsolutePath().replaceAll("[^\\\\]+\\..{3}", ""); //$NON-NLS-1$
+        // The containing folder with a trailing separator, e.g. "C:\app\help.zip" gives "C:\app\".
+        String absolutePath = file.getAbsoluteFile().getParent() + File.separator;
         boolean succesfully = true;
         try {
             File baseDir = new File(absolutePath);

@@ -6,6 +6,7 @@ import com.epam.sono.business.entity.logging.ConversionActionType;
 import com.epam.sono.business.entity.logging.FnoActionType;
 import com.epam.sono.business.entity.logging.FokActionType;
 import com.epam.sono.business.entity.logging.GuideActionType;
+import com.epam.sono.business.entity.logging.MonitoringActionType;
 import com.epam.sono.business.entity.logging.OwnGoodsActionType;
 import com.epam.sono.business.entity.logging.PyramidActionType;
 import com.epam.sono.business.entity.logging.RegElActionType;
@@ -26,6 +27,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -67,6 +69,24 @@ public final class DatabaseSeed {
             "TRADING_DAYS_TIMER",
             "EIS_INTERACTION_MDB", "F024_MDB", "F328_CITS_SALDO_MDB", "ATTACHMENT300_PYRAMID_MDB", "CHARGE_GENERATION_MDB",
             "PYRAMID_REPORT_MDB", "ANONYMOUS", "SUSPENSION_REJECTION", "VAT_DEREG_SYSTEM", "EIS_INTERACTION_RECEIVE"};
+
+    /**
+     * The object kind (the *ObjectType names) that the log pages list these actions under, in the column named first: that
+     * of the first word the action's name holds.
+     */
+    private static final String[][] LIST_TYPES = {{"TYPE"}, {"DRAFT", "draft"}, {"ACTIVE_LIST", "active_list"}, {"SUBJ", "subj"},
+            {"LIST_", "list"}, {"", "oper_journal"}};
+    private static final Map<Class<?>, String[][]> OBJECT_TYPES = Map.of(RegNdsActionType.class, new String[][] {{"OBJECT_TYPE"},
+            {"TAX_ANNOUNCEMENT", "tax_announcement"}, {"INIS_NDS_REQUEST", "inis_nds_request"}, {"DECISION", "reg_nds_decision"},
+            {"INPUT_DOCUMENT", "input_document"}, {"CERT", "certificate"}, {"OPERATION_JOURNAL", "oper_journal"}, {"", "nds_payer"}},
+            RegElActionType.class, new String[][] {{"OBJECT_TYPE"}, {"KEY_", "key"}, {"AGREEMENT", "agreement"},
+            {"REQUEST", "el_request"}, {"", "oper_journal"}},
+            AdministrationActionType.class, new String[][] {{"TYPE"}, {"ACCOUNT", "ACCOUNT"}, {"ROLE", "ROLE"},
+            {"OPERATION_DATE", "OPERATION_DATE"}, {"", "SECURITY_JOURNAL"}},
+            MonitoringActionType.class, LIST_TYPES, ConversionActionType.class, LIST_TYPES, OwnGoodsActionType.class, LIST_TYPES);
+    /** The subject lists' own names of their "subj" kind. */
+    private static final Map<Class<?>, String> SUBJECTS = Map.of(MonitoringActionType.class, "monit_subj",
+            ConversionActionType.class, "conversion_subj", OwnGoodsActionType.class, "owngoods_subj");
 
     private DatabaseSeed() {
     }
@@ -129,8 +149,8 @@ public final class DatabaseSeed {
                 }
             }
             for (Class<?> kinds : new Class<?>[] {AdministrationActionType.class, ConversionActionType.class, FnoActionType.class,
-                    FokActionType.class, GuideActionType.class, OwnGoodsActionType.class, PyramidActionType.class, RegElActionType.class,
-                    RegNdsActionType.class, SnActionType.class, TSActionType.class}) {
+                    FokActionType.class, GuideActionType.class, MonitoringActionType.class, OwnGoodsActionType.class, PyramidActionType.class,
+                    RegElActionType.class, RegNdsActionType.class, SnActionType.class, TSActionType.class}) {
                 seedKinds(c, kinds);
             }
             if (isEmpty(c, "TAB_SENDER_TYPE")) {
@@ -158,8 +178,17 @@ public final class DatabaseSeed {
         Set<Long> ids = new HashSet<>();
         for (Field kind : isEmpty(c, table) ? kinds.getFields() : new Field[0]) {
             try {
-                if ((kind.getType() == long.class || kind.getType() == Long.class) && ids.add(((Number) kind.get(null)).longValue())) {
+                if ((kind.getType() == long.class || kind.getType() == Long.class || kind.getType() == int.class)
+                        && ids.add(((Number) kind.get(null)).longValue())) {
                     update(c, "insert into " + table + " (ID, NAME_RUS) values (?, ?)", kind.get(null), kind.getName());
+                    String[][] types = OBJECT_TYPES.getOrDefault(kinds, new String[1][]);
+                    for (int i = 1; i < types.length; i++) {
+                        if (kind.getName().contains(types[i][0])) {
+                            update(c, "update " + table + " set " + types[0][0] + " = ? where ID = ?",
+                                    "subj".equals(types[i][1]) ? SUBJECTS.get(kinds) : types[i][1], kind.get(null));
+                            break;
+                        }
+                    }
                 }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);

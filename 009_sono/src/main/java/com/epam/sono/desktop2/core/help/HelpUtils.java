@@ -112,8 +112,9 @@ public final class HelpUtils {
                 }
 
                 // Strips the "file:/" scheme and everything from the first '#'. For example,
-                // "file:/C:/help/index.htm#topic" becomes "C:/help/index.htm".
-                boolean exists = new File(url.replaceAll("file:/([^#]*).*", "$1")).exists();
+                // "file:/C:/help/index.htm#topic" becomes "C:/help/index.htm"; where paths start
+                // at "/", the path keeps it ("file:/opt/help/index.htm" gives "/opt/help/index.htm").
+                boolean exists = new File(url.replaceAll(File.separatorChar == '/' ? "file:([^#]*).*" : "file:/([^#]*).*", "$1")).exists();
 
                 if (exists) {
                     new Thread(new BrowserInvokerRunner(url)).start();

@@ -53,6 +53,9 @@ public class Runner {
      */
     private String[] args;
 
+    /** client.lck, held while the client runs: a lock whose file is collected is released. */
+    private static FileLocker clientLock;
+
     /**
      * 
      * Constructor
@@ -196,6 +199,7 @@ public class Runner {
         // Unlike the two probes above, client.lck is not released here.
         locker.setLockerName("client.lck");
         locker.tryLock();
+        clientLock = locker;
         return true;
     }
 

@@ -31,7 +31,8 @@ public final class DBInstallationTool {
     }
 
     public static boolean install(String dbPath, String metadataPath, String dataPath, Locale locale) throws SQLException {
-        Connection db = open(dbPath, "");
+        // a new database gets the names and syntax of the client's data source (openejb.xml)
+        Connection db = open(dbPath, ";sql.regular_names=false;sql.syntax_ora=true");
         try {
             Connection meta = open(metadataPath, EXISTING);
             try {

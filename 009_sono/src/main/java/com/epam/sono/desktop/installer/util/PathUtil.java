@@ -29,7 +29,7 @@ public class PathUtil {
         return new File(installationFolder).getParent() + SEPARATOR + "remotedata";
     }
     public static String createSeparatedDescriptorPath(String remoteDirName, String srcPath){
-        return PathUtil.pathPlusFileName(remoteDirName + srcPath, "part_descriptor.xml");
+        return PathUtil.pathPlusFileName(PathUtil.pathPlusFileName(remoteDirName, srcPath), "part_descriptor.xml");
     }
     public static String createFileContentDir(String filePath, String remoteDirPath, String baseUpdatePath){
         // filePath must start with baseUpdatePath; the prefix is cut by length only and not
@@ -40,7 +40,7 @@ public class PathUtil {
         return contentDirName;
     }
     public static String createFileContentDir(String remoteDirPath, String srcPath){
-        return remoteDirPath + srcPath;
+        return pathPlusFileName(remoteDirPath, srcPath);
     }
     public static String createFileRelativelyToBase(String filePath, String baseUpdatePath){
         return filePath.substring(baseUpdatePath.length());

@@ -29,9 +29,9 @@ public class ZipUnArchiver extends AbstractUnArchiver {
 			zipin = new ZipInputStream(new FileInputStream(from));
 			ZipEntry entry;
 			while ((entry = zipin.getNextEntry()) != null) {
-				// Every forward slash in the path is replaced with a backslash.
+				// Every forward slash in the path is replaced with the platform's separator.
 				String filename = (to.getPath() + File.separator + entry
-						.getName()).replaceAll("/", "\\\\");
+						.getName()).replace('/', File.separatorChar);
 				file = new File(filename);
 				if (!isInside(new File(to.getPath() + File.separator), file)) {
 					throw new IOException("Entry is outside of the target dir: "

@@ -26,6 +26,8 @@ import javax.xml.crypto.dsig.dom.DOMSignContext;
 import javax.xml.crypto.dsig.keyinfo.KeyInfoFactory;
 import javax.xml.crypto.dsig.spec.C14NMethodParameterSpec;
 import javax.xml.crypto.dsig.spec.TransformParameterSpec;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
 import org.apache.xml.security.algorithms.MessageDigestAlgorithm;
 import org.apache.xml.security.signature.XMLSignature;
 import org.apache.xml.security.transforms.Transforms;
@@ -34,11 +36,12 @@ import org.w3c.dom.Element;
 
 public class SignService {
 
-    /** Signs the whole document; the signature goes into the first element named storeTo, or the root when null. */
+    /** Signs the whole document; the signature goes into the element the XPath storeTo selects, or the root when null. */
     public byte[] signXml(byte[] data, X509Certificate certificate, PrivateKey privateKey, String storeTo) throws CryptoException {
         Document doc = Xml.parse(data);
         try {
-            Element parent = storeTo == null ? doc.getDocumentElement() : (Element) doc.getElementsByTagName(storeTo).item(0);
+            Element parent = storeTo == null ? doc.getDocumentElement()
+                    : (Element) XPathFactory.newInstance().newXPath().evaluate(storeTo, doc, XPathConstants.NODE);
             if (parent == null) {
                 throw Xml.error("No element " + storeTo + " to hold the signature", null);
             }

@@ -84,6 +84,14 @@ public class SonoServerTest {
     }
 
     @Test
+    public void updateCatalogMirrorListNamesTheServer() throws Exception {
+        String catalog = settings.getProperty("security.ip.url") + "/update";
+        try (InputStream in = new URL(catalog).openStream()) {
+            assertEquals(catalog + "\n", new String(in.readAllBytes(), StandardCharsets.US_ASCII));
+        }
+    }
+
+    @Test
     public void taxPayerInformWebServiceIsPublished() throws Exception {
         URL wsdl = new URL("http://127.0.0.1:" + System.getProperty("httpejbd.port") + "/sono/TaxPayerInformFacade?wsdl");
         URLConnection c = wsdl.openConnection();

@@ -49,6 +49,10 @@ public final class OracleDialectDriver implements Driver {
 
     static {
         try {
+            // the database's Java routines (created by the project's schema script), beside HSQLDB's default
+            if (System.getProperty("hsqldb.method_class_names") == null) {
+                System.setProperty("hsqldb.method_class_names", "java.lang.Math.*;com.epam.sono.facade.server.DatabaseRoutines.*");
+            }
             // HSQLDB's own driver first, so that DriverManager hands plain jdbc:hsqldb: URLs to it
             Class.forName("org.hsqldb.jdbc.JDBCDriver");
             DriverManager.registerDriver(new OracleDialectDriver());

@@ -18,8 +18,11 @@ import com.epam.sono.business.entity.security.SecurityConstants;
 import com.epam.sono.business.server.util.administration.AdministrationUtil;
 import com.epam.sono.business.util.security.FunctionCodeEnum;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -40,7 +43,7 @@ import org.apache.openejb.spi.ContainerSystem;
  * First data of a new database: the server's administrator account (login Admin, password admin, from this
  * machine's address as the NI address filter checks it) in the top tax department (0101, as
  * AdministrationServiceImpl names it, with today as its trading day, which the NI shell shows after login) with a role
- * holding the administration functions, the system accounts
+ * holding the administration functions (all FunctionCodeEnum functions registered), the system accounts
  * of the online clients' login attempts and of the SSL calls of the clients without a user login, and the offline
  * clients' first user (admin, password admin) with
  * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
@@ -75,6 +78,13 @@ public final class DatabaseSeed {
         try (Connection c = ((DataSource) SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext()
                 .lookup("openejb/Resource/sonoDSUnmanaged")).getConnection()) {
             String hash = AdministrationUtil.encryptPassword(PASSWORD);
+            try (InputStream in = DatabaseSeed.class.getResourceAsStream("/sql/sono-database.sql")) {
+                for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("(?m)^/\\s*$")) {
+                    if (!sql.replaceAll("(?m)^--.*$", "").isBlank()) {
+                        c.createStatement().execute(sql);
+                    }
+                }
+            }
             // Read and written by native SQL only (TaxPayerRegistryServiceImpl.isIinBinRequired), so no entity creates it
             update(c, "create table if not exists PROPERTIES (ID bigint primary key, PROPERTY_NAME varchar(255), PROPERTY_VALUE varchar(255))");
             // A read-only join of an entity over another's table (SuspensionDTO on DOCUMENT, ID to DOCUMENT_DEBT.ID_DOCUMENT)
@@ -121,11 +131,25 @@ public final class DatabaseSeed {
                 update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, false)",
                         role, ADMIN_LOGIN, now, RoleTypeEnum.CENTRAL_ROLE.toString());
                 update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"), account, role);
-                for (FunctionCodeEnum f : ADMIN_FUNCTIONS) {
+                // the functions' register, each FunctionCodeEnum once; the administrator's role holds the administration ones
+                Set<String> codes = new HashSet<>();
+                for (Field field : FunctionCodeEnum.class.getFields()) {
+                    FunctionCodeEnum f = field.getType() == FunctionCodeEnum.class ? (FunctionCodeEnum) field.get(null) : null;
+                    if (f == null || !codes.add(f.getCode())) {
+                        continue;
+                    }
+                    // the module, which the role screens group functions by: the code's section (R.08 of R.08.01)
+                    String module = f.getCode().replaceFirst("^(\\w+\\.\\w+).*", "$1");
+                    if (codes.add(module)) {
+                        update(c, "insert into FUNCTION_MODULE (ID, NAME_RUS, NAME_KAZ) values (?, ?, ?)", codes.size(), module, module);
+                    }
                     long function = next(c, "SEQ$FUNCT");
-                    update(c, "insert into FUNCT (ID, CODE, NAME, ACCESS_LEVEL, STATUS, IS_SYSTEM) values (?, ?, ?, ?, 1, false)",
-                            function, f.getCode(), f.toString(), f.getAccessLevel());
-                    update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ROLE_FUNCTION"), function, role);
+                    update(c, "insert into FUNCT (ID, CODE, NAME, NAME_KAZ, ACCESS_LEVEL, STATUS, IS_SYSTEM, MODULE_ID)"
+                            + " values (?, ?, ?, ?, ?, 1, ?, (select ID from FUNCTION_MODULE where NAME_RUS = ?))", function, f.getCode(),
+                            f.toString(), f.toString(), f.getAccessLevel(), f == FunctionCodeEnum.SYSTEM_FUNCTION, module);
+                    if (java.util.Arrays.asList(ADMIN_FUNCTIONS).contains(f)) {
+                        update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ROLE_FUNCTION"), function, role);
+                    }
                 }
             }
             for (Class<?> kinds : new Class<?>[] {AdministrationActionType.class, ConversionActionType.class, FnoActionType.class,
@@ -148,7 +172,7 @@ public final class DatabaseSeed {
                     update(c, "insert into CLIENT_USER_FUNC (USER_ID, FUNC_ID) values (?, ?)", user, function);
                 }
             }
-        } catch (NamingException | SQLException e) {
+        } catch (NamingException | SQLException | IllegalAccessException | IOException e) {
             throw new IllegalStateException(e);
         }
     }

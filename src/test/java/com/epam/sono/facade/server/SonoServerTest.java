@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.epam.sono.business.entity.security.dto.LoginResultDto;
 import com.epam.sono.business.server.util.jms.JMSHelper;
 import com.epam.sono.business.entity.common.jms.JMSMessage;
+import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.facade.api.AdministrationFacade;
 import com.epam.sono.facade.api.TabFacade;
 import com.epam.sono.facade.timer.api.local.TradingDaysTimer;
@@ -63,7 +64,7 @@ public class SonoServerTest {
 
     @Test
     public void systemAccountOfTheDesignersPassesTheChecks() throws Exception {
-        assertTrue(facade("TabFacade", TabFacade.class, "sono-user", "").findDocTypeList().isEmpty());
+        assertEquals(TabDocTypeEnum.values().length, facade("TabFacade", TabFacade.class, "sono-user", "").findDocTypeList().size());
     }
 
     @Test

@@ -233,6 +233,9 @@ public class RepoPageRedactor extends ZAbstractModulePage implements CrossPageEv
 		viewItemCustomizer = new CViewItemCustomizer(domModel.getLocalisationItems());
 		viewItemCustomizer.initStaticComponents();
 		viewItemCustomizer.initDynamicComponents();
+		// The opened form holds these lists, so a chosen field or view item reaches its customizer
+		cDeclaration.getPgElementListenerList().add(fieldCustomizer);
+		cDeclaration.getPgViewItemsListenerList().add(viewItemCustomizer);
         
 		propertyPanel = new JPanel(new BorderLayout());
 		// The field customizer sits in the north slot and the view item customizer in the east.

@@ -2,6 +2,7 @@ package com.epam.sono.desktop2.api;
 
 import com.epam.sono.desktop2.CommonKeyHolder;
 import com.epam.sono.desktop2.api.event.ZCrossModuleInteractionObject;
+import com.epam.sono.desktop2.api.event.ZEvent;
 import com.epam.sono.desktop2.api.event.ZInteractionObject;
 import com.epam.sono.desktop2.api.event.ZShowPageEvent;
 import com.epam.sono.desktop2.api.exception.ZCannotInitModulePageException;
@@ -14,16 +15,20 @@ import com.epam.sono.desktop2.controls.factory.ContainerFactory;
 import com.epam.sono.desktop2.modules.notification.np.NoticeSearchPage;
 import com.epam.sono.desktop2.repo.event.CrossPageEvent;
 import com.epam.sono.desktop2.repo.event.CrossPageEventListener;
+import com.epam.sono.desktop2.repo.event.RepoEventManager;
+import com.epam.sono.desktop2.repo.event.ZRepoEvent;
 import com.epam.sono.desktop2.shell.ShellModuleArea;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import org.apache.log4j.Logger;
@@ -132,6 +137,7 @@ public class ZRootModulePage extends ZAbstractModulePage implements CrossPageEve
 				rootPanel.add(pages.get(0).getPanel());
 				return;
 			}
+			final List<ZwTab> tabs = new ArrayList<ZwTab>();
 			for (ZModulePage p : pages) {
 				p.init();
 				ZwTab tab = p.pageTitle() != null
@@ -139,7 +145,21 @@ public class ZRootModulePage extends ZAbstractModulePage implements CrossPageEve
 						: ComponentFactory.tabWithPanel(p.name(), p.icon(), p.getPanel());
 				tab.setOnTabEventProducer(p);
 				tabbedPane.addTab(tab);
+				tabs.add(tab);
 			}
+			// A page's on-tab event (ZOnTabEventProducer) is sent when the tab of the page it is meant for is chosen
+			tabbedPane.addChangeListener(new ChangeListener() {
+				@Override
+				public void stateChanged(ChangeEvent e) {
+					Class<?> shown = pages.get(tabbedPane.getSelected()).getClass();
+					for (ZwTab tab : tabs) {
+						ZEvent event = tab.getOnTabEventProducer() == null ? null : tab.getOnTabEventProducer().getOnTabEvent();
+						if (event instanceof ZRepoEvent && shown.equals(((ZRepoEvent) event).getListenerClass())) {
+							RepoEventManager.getInstance().send((ZRepoEvent) event);
+						}
+					}
+				}
+			});
 			rootPanel.add(tabbedPane);
 			// Добавляем поздних инициализаторов.
 			ZSpecialFactory.invokeLater(new ComponentsInitializator());

@@ -264,8 +264,8 @@ public class RepoPageRedactor extends ZAbstractModulePage implements CrossPageEv
 	
 	@Override
 	public ZEvent getOnTabEvent() {
-		// The tab event is the same cross-page event that getEvent builds.
-		return getEvent();
+		// The tab event is the same cross-page event that getEvent builds; none before a form is opened.
+		return fnoTree == null ? null : getEvent();
 	}
 
 }

@@ -233,6 +233,9 @@ public class RepoPageRedactor extends ZAbstractModulePage implements CrossPageEv
 		viewItemCustomizer = new CViewItemCustomizer(domModel.getLocalisationItems());
 		viewItemCustomizer.initStaticComponents();
 		viewItemCustomizer.initDynamicComponents();
+		// The opened form holds these lists, so a chosen field or view item reaches its customizer
+		cDeclaration.getPgElementListenerList().add(fieldCustomizer);
+		cDeclaration.getPgViewItemsListenerList().add(viewItemCustomizer);
         
 		propertyPanel = new JPanel(new BorderLayout());
 		// The field customizer sits in the north slot and the view item customizer in the east.
@@ -261,8 +264,8 @@ public class RepoPageRedactor extends ZAbstractModulePage implements CrossPageEv
 	
 	@Override
 	public ZEvent getOnTabEvent() {
-		// The tab event is the same cross-page event that getEvent builds.
-		return getEvent();
+		// The tab event is the same cross-page event that getEvent builds; none before a form is opened.
+		return fnoTree == null ? null : getEvent();
 	}
 
 }

@@ -112,6 +112,11 @@ public final class DatabaseSeed {
             update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
             // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only)
             update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1)");
+            // The administration log keeps a role's or an account's whole parameters before and after (AdministrationServiceImpl),
+            // longer than the 255 characters the mapping gives them
+            for (String column : new String[] {"OBJECT_PARAM", "LAST_OBJECT_PARAM", "NEW_OBJECT_PARAM"}) {
+                update(c, "alter table LOG_ADMINISTRATION_ACTION alter column " + column + " set data type varchar(4000)");
+            }
             // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
             for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
                 update(c, "create sequence if not exists " + sequence + " start with 1");

@@ -12,6 +12,11 @@ import com.epam.sono.business.entity.logging.RegElActionType;
 import com.epam.sono.business.entity.logging.RegNdsActionType;
 import com.epam.sono.business.entity.logging.TSActionType;
 import com.epam.sono.business.entity.logging.sn.SnActionType;
+import com.epam.sono.business.entity.reference.enums.AuthActionEnum;
+import com.epam.sono.business.entity.reference.enums.DeclarationTypeEnum;
+import com.epam.sono.business.entity.reference.enums.DocStatusEnum;
+import com.epam.sono.business.entity.reference.enums.MediaTypeEnum;
+import com.epam.sono.business.entity.reference.enums.SourceTypeEnum;
 import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
@@ -89,6 +94,15 @@ public final class DatabaseSeed {
                     update(c, "alter table " + r.getString(1) + " drop constraint " + r.getString(2));
                 }
             }
+            // DocumentLight joins its payer by DOCUMENT.PAYER_RNN, which makes the schema update key every document to the
+            // taxpayer register, which a client's local database does not hold (Document itself writes the RNN as a value)
+            try (ResultSet r = c.createStatement().executeQuery("select k.CONSTRAINT_NAME"
+                    + " from INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS rc join INFORMATION_SCHEMA.KEY_COLUMN_USAGE k"
+                    + " on k.CONSTRAINT_NAME = rc.CONSTRAINT_NAME where k.TABLE_NAME = 'DOCUMENT' and k.COLUMN_NAME = 'PAYER_RNN'")) {
+                while (r.next()) {
+                    update(c, "alter table DOCUMENT drop constraint " + r.getString(1));
+                }
+            }
             // A read-only view that reads SHEET as its join table (FormStructureInfo's sheets) makes the schema update
             // key SHEET.SHEET_GROUP_ID to FORM, which would refuse every sheet of a new form (its group is SHEET_GROUP)
             try (ResultSet r = c.createStatement().executeQuery("select k.CONSTRAINT_NAME"
@@ -110,6 +124,14 @@ public final class DatabaseSeed {
             update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
             // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only)
             update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1)");
+            // A form's whole XML, its signed copy in the action log and a consideration protocol's signed XML: String
+            // properties without a length, which the schema update makes 255 characters long
+            for (String column : new String[] {"DOCUMENT.DOC_DATA", "LOG_FNO_ACTION.DOC_DATA", "AUTHORITY_PROTOCOL.PROTOCOL_DATA"}) {
+                update(c, "alter table " + column.replace(".", " alter column ") + " set data type longvarchar");
+            }
+            // A document's declaration kinds are written through the join table DOCUMENT_TYPES (DocumentLight), which
+            // leaves the replacement flag that DocumentType reads from the same table to its default
+            update(c, "alter table DOCUMENT_TYPES alter column REPLACE_TYPE_FLAG set default false");
             // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
             for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
                 update(c, "create sequence if not exists " + sequence + " start with 1");
@@ -127,6 +149,41 @@ public final class DatabaseSeed {
                 for (TabDocTypeEnum type : TabDocTypeEnum.values()) {
                     update(c, "insert into TAB_DOC_TYPE (ID, TYPE_DESC, TYPE_CHECKABLE_FLAG, INACTIVE_FLAG) values (?, ?, true, false)",
                             type.getTabDocTypeId(), type.name());
+                }
+            }
+            // The document statuses the code numbers (DocStatusEnum), which a document's state refers to (two names share 33)
+            if (isEmpty(c, "TAB_DOC_STATUS")) {
+                for (DocStatusEnum status : DocStatusEnum.values()) {
+                    update(c, "insert into TAB_DOC_STATUS (ID, STATUS_DESC) select ?, ? from (values(0))"
+                            + " where not exists (select 1 from TAB_DOC_STATUS where ID = ?)", status.getStatusId(), status.name(),
+                            status.getStatusId());
+                }
+            }
+            // The declaration kinds (DeclarationTypeEnum) a document is filed as; the first three can be a primary document
+            if (isEmpty(c, "TAB_DECLARATION_TYPE")) {
+                for (DeclarationTypeEnum type : DeclarationTypeEnum.values()) {
+                    update(c, "insert into TAB_DECLARATION_TYPE (ID, TYPE_DESC, TYPE_DESC_KK, PRIMARY_FLAG, PRIMARY_ORDER) values (?, ?, ?, ?, ?)",
+                            type.getTypeId(), type.name(), type.name(), type.getTypeId() <= DeclarationTypeEnum.LIQUIDATION.getTypeId(),
+                            type.getTypeId());
+                }
+            }
+            // The media a document comes on (MediaTypeEnum) and an authorising body's actions on a form (AuthActionEnum)
+            if (isEmpty(c, "TAB_MEDIA_TYPE")) {
+                for (MediaTypeEnum media : MediaTypeEnum.values()) {
+                    update(c, "insert into TAB_MEDIA_TYPE (ID, MEDIA_DESC, MEDIA_DESC_KK) values (?, ?, ?)", media.getMediaTypeId(),
+                            media.name(), media.name());
+                }
+            }
+            // The systems a document comes from (SourceTypeEnum)
+            if (isEmpty(c, "TAB_SOURCE_TYPE")) {
+                for (SourceTypeEnum source : SourceTypeEnum.values()) {
+                    update(c, "insert into TAB_SOURCE_TYPE (ID, SOURCE_CODE, SOURCE_DESC, SOURCE_ABBR, SOURCE_TYPE) values (?, ?, ?, ?, 0)",
+                            source.getSourceId(), source.name(), source.name(), source.name());
+                }
+            }
+            if (isEmpty(c, "TAB_AUTHORITY_ACTION")) {
+                for (AuthActionEnum action : AuthActionEnum.values()) {
+                    update(c, "insert into TAB_AUTHORITY_ACTION (ID, ACTION_DESC) values (?, ?)", action.getStatusId(), action.name());
                 }
             }
             if (isEmpty(c, "ACCOUNT")) {

@@ -183,13 +183,15 @@ public final class CertUtil {
         }
     }
 
-    /** True when the user certificate is signed by the root and valid on every date given. */
+    /** True when the user certificate is signed by the root and valid on every date given (null dates aside). */
     public static boolean isCertificateActual(X509Certificate userCertificate, X509Certificate rootCertificate,
                                               String providerName, Date... actualDates) throws CryptoException {
         try {
             userCertificate.verify(rootCertificate.getPublicKey());
             for (Date d : actualDates) {
-                userCertificate.checkValidity(d);
+                if (d != null) { // a date the caller does not know (an XML signature carries no signing time)
+                    userCertificate.checkValidity(d);
+                }
             }
             return true;
         } catch (java.security.GeneralSecurityException e) {

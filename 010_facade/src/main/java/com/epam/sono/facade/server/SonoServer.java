@@ -9,12 +9,21 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.Security;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.ECGenParameterSpec;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 import java.util.TimeZone;
@@ -26,6 +35,7 @@ import javax.naming.NamingEnumeration;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.security.auth.x500.X500Principal;
 
 import org.apache.openejb.assembler.classic.Assembler;
 import org.apache.openejb.config.ConfigurationFactory;
@@ -34,6 +44,12 @@ import org.apache.openejb.server.ServerService;
 import org.apache.openejb.server.ServiceManager;
 import org.apache.openejb.server.httpd.HttpListenerRegistry;
 import org.apache.openejb.spi.ContainerSystem;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 /**
  * Server start: the embedded container, remotable over ejbd, hosting the facades of the build; the settings
@@ -178,6 +194,7 @@ public final class SonoServer {
                     throw new IllegalStateException("keytool " + command);
                 }
             }
+            createGostServerKey(new File(server, "server.p12"), settings.getProperty("SERVER_KEYSTORE_PASSWORD").toCharArray());
         }
         File trust = new File(settings.getProperty("client.trust.keystore"));
         if (!trust.exists()) {
@@ -189,6 +206,36 @@ public final class SonoServer {
                 store.setCertificateEntry(SecurityConstants.RSA_ROOT_CERT_ALIAS, CertificateFactory.getInstance("X.509").generateCertificate(in));
                 store.store(out, settings.getProperty("trust.keystore.password", "").toCharArray());
             }
+        }
+    }
+
+    /**
+     * The server's GOST key (ECGOST3410), which signs the notifications and the certificate data it sends, signed by the
+     * test root; the root also stands under the GOST root's alias, which the signature checks of GOST certificates read
+     * (the certification centre's stand-in signs them with the same root).
+     */
+    private static void createGostServerKey(File file, char[] password) throws Exception {
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            store.load(in, password);
+        }
+        X509Certificate root = (X509Certificate) store.getCertificate(SecurityConstants.RSA_ROOT_CERT_ALIAS);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("ECGOST3410", "BC");
+        generator.initialize(new ECGenParameterSpec("GostR3410-2001-CryptoPro-A"));
+        KeyPair pair = generator.generateKeyPair();
+        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(root,
+                BigInteger.valueOf(System.currentTimeMillis()), new Date(System.currentTimeMillis() - 60000),
+                root.getNotAfter(), new X500Principal("CN=localhost, O=SONO GOST"), pair.getPublic())
+                .addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation))
+                .build(new JcaContentSignerBuilder(root.getSigAlgName())
+                        .build((PrivateKey) store.getKey(SecurityConstants.RSA_ROOT_CERT_ALIAS, password))));
+        store.setKeyEntry(SecurityConstants.GOST_SERVER_CERT_ALIAS, pair.getPrivate(), password, new Certificate[] {certificate, root});
+        store.setCertificateEntry(SecurityConstants.GOST_ROOT_CERT_ALIAS, root);
+        try (OutputStream out = new FileOutputStream(file)) {
+            store.store(out, password);
         }
     }
 }

@@ -45,8 +45,8 @@ import org.apache.openejb.spi.ContainerSystem;
  * of the online clients' login attempts and of the SSL calls of the clients without a user login, and the offline
  * clients' first user (admin, password admin) with
  * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
- * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), and the sender kinds
- * TabSenderType numbers.
+ * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), the sender kinds
+ * TabSenderType numbers and the document types TabDocTypeEnum numbers.
  */
 public final class DatabaseSeed {
 

@@ -47,3 +47,26 @@ drop function F_MERGE_REFERENCE if exists
 create function F_MERGE_REFERENCE(P_REFERENCE integer, P_LOGIN varchar(255)) returns integer
     reads sql data language java external name 'CLASSPATH:com.epam.sono.facade.server.DatabaseRoutines.mergeReference'
 /
+-- the waybill number sequences of the Sna, Snn and Snti services
+create sequence if not exists SQ_SNA_NUMBER start with 1
+/
+create sequence if not exists SQ_SNN_NUMBER start with 1
+/
+create sequence if not exists SEQ$SQ_SNTI_NUMBER start with 1
+/
+-- days since an alcohol, oil or tobacco waybill's registration, which the notification deadlines count
+drop function SNA_DAYS_PASSED if exists
+/
+create function SNA_DAYS_PASSED(P_ID bigint) returns integer reads sql data
+    return (select datediff('dd', REGISTRATION_DATE, current_timestamp) from WAYBILL where ID = P_ID)
+/
+drop function SNN_DAYS_PASSED if exists
+/
+create function SNN_DAYS_PASSED(P_ID bigint) returns integer reads sql data
+    return (select datediff('dd', REGISTRATION_DATE, current_timestamp) from OIL_WAYBILL where ID = P_ID)
+/
+drop function SNTI_DAYS_PASSED if exists
+/
+create function SNTI_DAYS_PASSED(P_ID bigint) returns integer reads sql data
+    return (select datediff('dd', REGISTRATION_DATE, current_timestamp) from TOBACCO_WAYBILL where ID = P_ID)
+/

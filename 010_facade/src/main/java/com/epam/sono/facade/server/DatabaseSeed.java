@@ -12,10 +12,17 @@ import com.epam.sono.business.entity.logging.RegElActionType;
 import com.epam.sono.business.entity.logging.RegNdsActionType;
 import com.epam.sono.business.entity.logging.TSActionType;
 import com.epam.sono.business.entity.logging.sn.SnActionType;
+import com.epam.sono.business.entity.reference.enums.DocStatusEnum;
 import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
 import com.epam.sono.business.entity.security.SecurityConstants;
+import com.epam.sono.business.server.api.state.actions.document.DocEnqueueToNKAction;
+import com.epam.sono.business.server.api.state.actions.document.DocSaveDraftAction;
+import com.epam.sono.business.server.api.state.actions.document.SaveDraftFromCabinetNPAction;
+import com.epam.sono.business.server.api.state.messages.types.AbstractMessageTypeEnum;
+import com.epam.sono.business.server.api.state.messages.types.DocumentMessageTypeEnum;
+import com.epam.sono.business.server.api.state.messages.types.ExceptionMessageTypeEnum;
 import com.epam.sono.business.server.util.administration.AdministrationUtil;
 import com.epam.sono.business.util.security.FunctionCodeEnum;
 
@@ -46,7 +53,9 @@ import org.apache.openejb.spi.ContainerSystem;
  * clients' first user (admin, password admin) with
  * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
  * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), and the sender kinds
- * TabSenderType numbers.
+ * TabSenderType numbers; the document statuses of DocStatusEnum and the transitions of the document state machine
+ * (DocStateMachineServiceBean) that a taxpayer's form goes through: a draft saved (CREATED or DRAFT to DRAFT), queued
+ * for the tax office (DRAFT to WAITING_TO_NK), and a failed save or check leaving the status as it was.
  */
 public final class DatabaseSeed {
 
@@ -166,6 +175,14 @@ public final class DatabaseSeed {
                     RegNdsActionType.class, SnActionType.class, TSActionType.class}) {
                 seedKinds(c, kinds);
             }
+            if (isEmpty(c, "TAB_DOC_STATUS")) {
+                for (DocStatusEnum status : DocStatusEnum.values()) {
+                    update(c, "insert into TAB_DOC_STATUS (ID, STATUS_DESC) values (?, ?)", status.getStatusId(), status.toString());
+                }
+            }
+            if (isEmpty(c, "FSM_TRANSITIONS")) {
+                seedDocumentTransitions(c);
+            }
             if (isEmpty(c, "TAB_SENDER_TYPE")) {
                 String[] senders = {"CLIENT_NP", "CLIENT_NI", "CABINET_NP", "TERMINAL_NP", "OTHER", "EGOV", "SYSTEM_GENERATED", "WEB_API"};
                 for (int i = 0; i < senders.length; i++) {
@@ -183,6 +200,41 @@ public final class DatabaseSeed {
             }
         } catch (NamingException | SQLException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void seedDocumentTransitions(Connection c) throws SQLException {
+        for (DocumentMessageTypeEnum type : AbstractMessageTypeEnum.values(DocumentMessageTypeEnum.class)) {
+            update(c, "insert into FSM_MESSAGE_TYPE (ID, MSG_TYPE_CLASS, MSG_TYPE_NAME) values (?, ?, ?)",
+                    type.getMessageTypeId(), DocumentMessageTypeEnum.class.getSimpleName(), type.toString());
+        }
+        for (ExceptionMessageTypeEnum type : AbstractMessageTypeEnum.values(ExceptionMessageTypeEnum.class)) {
+            update(c, "insert into FSM_MESSAGE_TYPE (ID, MSG_TYPE_CLASS, MSG_TYPE_NAME) values (?, ?, ?)",
+                    type.getMessageTypeId(), ExceptionMessageTypeEnum.class.getSimpleName(), type.toString());
+        }
+        Class<?>[] actions = {DocSaveDraftAction.class, SaveDraftFromCabinetNPAction.class, DocEnqueueToNKAction.class};
+        for (int i = 0; i < actions.length; i++) {
+            update(c, "insert into FSM_TRANSITION_ACTION (ID, ACTION_CLASS, ACTION_NAME) values (?, ?, ?)",
+                    i + 1L, actions[i].getSimpleName(), actions[i].getSimpleName());
+        }
+        Object[][] transitions = {
+                {DocStatusEnum.CREATED, DocumentMessageTypeEnum.DOC_SAVE_DRAFT, DocStatusEnum.DRAFT, 1L},
+                {DocStatusEnum.DRAFT, DocumentMessageTypeEnum.DOC_SAVE_DRAFT, DocStatusEnum.DRAFT, 1L},
+                {DocStatusEnum.CREATED, DocumentMessageTypeEnum.SAVE_DRAFT_FROM_CABINET_NP, DocStatusEnum.DRAFT, 2L},
+                {DocStatusEnum.DRAFT, DocumentMessageTypeEnum.SAVE_DRAFT_FROM_CABINET_NP, DocStatusEnum.DRAFT, 2L},
+                {DocStatusEnum.DRAFT, DocumentMessageTypeEnum.DOC_ENQUEUE_TO_NK, DocStatusEnum.WAITING_TO_NK, 3L}};
+        long id = 0;
+        for (Object[] t : transitions) {
+            update(c, "insert into FSM_TRANSITIONS (ID, TRANSITION_TYPE, DOC_CURRENT_STATUS_ID, MESSAGE_TYPE_ID, DOC_NEW_STATUS_ID, ACTION_ID)"
+                    + " values (?, 1, ?, ?, ?, ?)", ++id, ((DocStatusEnum) t[0]).getStatusId(),
+                    ((AbstractMessageTypeEnum) t[1]).getMessageTypeId(), ((DocStatusEnum) t[2]).getStatusId(), t[3]);
+        }
+        for (DocStatusEnum status : new DocStatusEnum[] {DocStatusEnum.CREATED, DocStatusEnum.DRAFT, DocStatusEnum.WAITING_TO_NK}) {
+            for (ExceptionMessageTypeEnum type : AbstractMessageTypeEnum.values(ExceptionMessageTypeEnum.class)) {
+                update(c, "insert into FSM_TRANSITIONS (ID, TRANSITION_TYPE, DOC_CURRENT_STATUS_ID, MESSAGE_TYPE_ID, DOC_NEW_STATUS_ID)"
+                        + " values (?, 1, ?, ?, ?)", ++id, status.getStatusId(), type.getMessageTypeId(),
+                        status.getStatusId());
+            }
         }
     }
 

@@ -14,13 +14,21 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.print.DocFlavor;
+import javax.print.PrintException;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.SimpleDoc;
 
 public class FormPrinterImpl implements FormPrinter {
 	/**
@@ -163,13 +171,20 @@ public class FormPrinterImpl implements FormPrinter {
 
     /**
      * Opens the file in AcroRd32 through cmd.exe start, which returns without waiting for the
-     * viewer.
+     * viewer; where there is no cmd.exe the file goes to the default printer of the platform.
      */
     private void print(String fileName) {
         try {
             Runtime.getRuntime().exec("cmd.exe /C start AcroRd32 " + dirPath + File.separator + fileName);
         } catch (IOException e) {
-
+            PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
+            try (InputStream in = new FileInputStream(dirPath + File.separator + fileName)) {
+                if (printer != null) {
+                    printer.createPrintJob().print(new SimpleDoc(in, DocFlavor.INPUT_STREAM.AUTOSENSE, null), null);
+                }
+            } catch (IOException | PrintException pe) {
+                pe.printStackTrace();
+            }
         }
     }
 }

@@ -1,7 +1,8 @@
 // Stands in for the certification centre's key and certificate issuing service at the client setting nca.request.url:
-// POST <url>/pkcs10 (a DER PKCS#10 request) answers the X.509 certificate of the request's subject and key; GET
-// <url>/gdms?rnn=<12 digits> makes a GOST R 34.10-2001 (ECGOST3410) key and answers it with its certificate
-// (OU=BIN<rnn> for a BIN, SERIALNUMBER=IIN<rnn> for an IIN) in a PKCS#12 store protected by the rnn. Certificates are
+// POST <url>/pkcs10 (a DER PKCS#10 request) answers the X.509 certificate of the request's subject and key, for
+// authentication (digital signature, key encipherment); GET
+// <url>/gdms?rnn=<12 digits> makes a GOST R 34.10-2001 (ECGOST3410) key and answers it with its certificate for signing
+// (digital signature, non-repudiation; OU=BIN<rnn> for a BIN, SERIALNUMBER=IIN<rnn> for an IIN) in a PKCS#12 store protected by the rnn. Certificates are
 // signed with the test root of the server key store (path.to.server.keystores/server.p12, SERVER_KEYSTORE_PASSWORD) and
 // kept there as issued/<decimal serial>.cer.
 package peers;
@@ -35,6 +36,8 @@ import java.util.concurrent.Callable;
 
 import javax.security.auth.x500.X500Principal;
 
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
@@ -65,7 +68,7 @@ public final class NcaPeer {
                 throw new IllegalArgumentException("request not signed by its key");
             }
             return issue(root, key, issued, new X500Principal(request.getCertificationRequestInfo().getSubject().getEncoded()),
-                    request.getPublicKey()).getEncoded();
+                    request.getPublicKey(), KeyUsage.digitalSignature | KeyUsage.keyEncipherment).getEncoded();
         }));
         server.createContext(url.getPath() + "/gdms", exchange -> answer(exchange, () -> {
             String rnn = String.valueOf(exchange.getRequestURI().getQuery()).replaceFirst("^(.*&)?rnn=([^&]*).*$", "$2");
@@ -76,7 +79,8 @@ public final class NcaPeer {
             generator.initialize(new ECGenParameterSpec("GostR3410-2001-CryptoPro-A"));
             KeyPair pair = generator.generateKeyPair();
             X509Certificate cert = issue(root, key, issued, new X500Principal("CN=" + rnn + ","
-                    + (Character.getNumericValue(rnn.charAt(4)) > 3 ? "OU=BIN" : "SERIALNUMBER=IIN") + rnn), pair.getPublic());
+                    + (Character.getNumericValue(rnn.charAt(4)) > 3 ? "OU=BIN" : "SERIALNUMBER=IIN") + rnn), pair.getPublic(),
+                    KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
             KeyStore p12 = KeyStore.getInstance("PKCS12");
             p12.load(null, null);
             p12.setKeyEntry("gost" + cert.getSerialNumber(), pair.getPrivate(), rnn.toCharArray(), new Certificate[] {cert});
@@ -100,9 +104,12 @@ public final class NcaPeer {
         exchange.close();
     }
 
-    /** A certificate of the subject's key, signed by the root, under a serial not issued before (its file is made first). */
-    private static X509Certificate issue(X509Certificate root, PrivateKey key, File issued, X500Principal subject, PublicKey publicKey)
-            throws Exception {
+    /**
+     * A certificate of the subject's key for the given key usages (a request's key authenticates, a made key signs),
+     * signed by the root, under a serial not issued before (its file is made first).
+     */
+    private static X509Certificate issue(X509Certificate root, PrivateKey key, File issued, X500Principal subject, PublicKey publicKey,
+            int usage) throws Exception {
         BigInteger serial;
         File file;
         do {
@@ -117,6 +124,7 @@ public final class NcaPeer {
         generator.setNotAfter(new Date(System.currentTimeMillis() + 365 * 86400000L));
         generator.setPublicKey(publicKey);
         generator.setSignatureAlgorithm(root.getSigAlgName());
+        generator.addExtension(Extension.keyUsage, true, new KeyUsage(usage));
         X509Certificate cert = generator.generate(key);
         Files.write(file.toPath(), cert.getEncoded());
         System.out.println("NCA peer: issued " + serial + " to " + subject);

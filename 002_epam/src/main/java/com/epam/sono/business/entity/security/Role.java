@@ -307,7 +307,10 @@ public class Role extends AbstractAuditableEntity {
 
 		if (getRoleFunctions() != null && !getRoleFunctions().isEmpty()) {
 			for (RoleFunction roleFunction : getRoleFunctions()) {
-				functions.add(roleFunction.getFunction());
+				// A role version that the audit rebuilds has its functions' ids only (the function itself is not audited)
+				if (roleFunction.getFunction() != null) {
+					functions.add(roleFunction.getFunction());
+				}
 			}
 		}
 		return functions;

@@ -18,6 +18,7 @@ import com.epam.sono.business.entity.security.RoleTypeEnum;
 import com.epam.sono.business.entity.security.SecurityConstants;
 import com.epam.sono.business.server.util.administration.AdministrationUtil;
 import com.epam.sono.business.util.security.FunctionCodeEnum;
+import com.epam.sono.desktop2.modules.logger.util.AdministrationActionTypeEnum;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -26,6 +27,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -181,7 +183,10 @@ public final class DatabaseSeed {
     private static void seedKinds(Connection c, Class<?> kinds) throws SQLException {
         String table = kinds.getAnnotation(Table.class).name();
         Set<Long> ids = new HashSet<>();
-        for (Field kind : isEmpty(c, table) ? kinds.getFields() : new Field[0]) {
+        // The administration screens also journal the codes that only the client's list numbers (a password reset, 26)
+        Field[] fields = kinds == AdministrationActionType.class ? concat(kinds.getFields(), AdministrationActionTypeEnum.class.getFields())
+                : kinds.getFields();
+        for (Field kind : isEmpty(c, table) ? fields : new Field[0]) {
             try {
                 if ((kind.getType() == long.class || kind.getType() == Long.class || kind.getType() == int.class)
                         && ids.add(((Number) kind.get(null)).longValue())) {
@@ -199,6 +204,12 @@ public final class DatabaseSeed {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    private static Field[] concat(Field[] a, Field[] b) {
+        Field[] all = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
     }
 
     private static long next(Connection c, String sequence) throws SQLException {

@@ -27,22 +27,22 @@ create table if not exists DEREG_TERM_ACTIVITY_TIMER_LOG (PERIOD_ID bigint, PERI
 create table if not exists DEREG_LACK_EXCEEDING_TIMER_LOG (PERIOD_YEAR integer, TP_ID bigint, DEREG_DATE timestamp)
 /
 -- routines (com.epam.sono.facade.server.DatabaseRoutines)
-drop procedure LOAD_BLOB_FILE_CONTENT if exists
+drop procedure LOAD_BLOB_FILE_CONTENT if exists cascade
 /
 create procedure LOAD_BLOB_FILE_CONTENT(in P_DIRECTORY varchar(4000), in P_NAME varchar(4000), in P_DOC_ID bigint)
     modifies sql data language java external name 'CLASSPATH:com.epam.sono.facade.server.DatabaseRoutines.loadBlobFileContent'
 /
-drop procedure LOAD_CLOB_FILE_CONTENT if exists
+drop procedure LOAD_CLOB_FILE_CONTENT if exists cascade
 /
 create procedure LOAD_CLOB_FILE_CONTENT(in P_DIRECTORY varchar(4000), in P_NAME varchar(4000), in P_DOC_ID bigint)
     modifies sql data language java external name 'CLASSPATH:com.epam.sono.facade.server.DatabaseRoutines.loadClobFileContent'
 /
-drop function F_CLEAR_REF_TEMP_TABLE if exists
+drop function F_CLEAR_REF_TEMP_TABLE if exists cascade
 /
 create function F_CLEAR_REF_TEMP_TABLE(P_REFERENCE integer) returns integer
     reads sql data language java external name 'CLASSPATH:com.epam.sono.facade.server.DatabaseRoutines.clearRefTempTable'
 /
-drop function F_MERGE_REFERENCE if exists
+drop function F_MERGE_REFERENCE if exists cascade
 /
 create function F_MERGE_REFERENCE(P_REFERENCE integer, P_LOGIN varchar(255)) returns integer
     reads sql data language java external name 'CLASSPATH:com.epam.sono.facade.server.DatabaseRoutines.mergeReference'
@@ -55,18 +55,93 @@ create sequence if not exists SQ_SNN_NUMBER start with 1
 create sequence if not exists SEQ$SQ_SNTI_NUMBER start with 1
 /
 -- days since an alcohol, oil or tobacco waybill's registration, which the notification deadlines count
-drop function SNA_DAYS_PASSED if exists
+drop function SNA_DAYS_PASSED if exists cascade
 /
 create function SNA_DAYS_PASSED(P_ID bigint) returns integer reads sql data
     return (select datediff('dd', REGISTRATION_DATE, current_timestamp) from WAYBILL where ID = P_ID)
 /
-drop function SNN_DAYS_PASSED if exists
+drop function SNN_DAYS_PASSED if exists cascade
 /
 create function SNN_DAYS_PASSED(P_ID bigint) returns integer reads sql data
     return (select datediff('dd', REGISTRATION_DATE, current_timestamp) from OIL_WAYBILL where ID = P_ID)
 /
-drop function SNTI_DAYS_PASSED if exists
+drop function SNTI_DAYS_PASSED if exists cascade
 /
 create function SNTI_DAYS_PASSED(P_ID bigint) returns integer reads sql data
     return (select datediff('dd', REGISTRATION_DATE, current_timestamp) from TOBACCO_WAYBILL where ID = P_ID)
+/
+-- the VAT registration facts per payer that the pyramid reports read (updatePyramidVatRegInfo rebuilds them)
+create table if not exists VAT_PYRAMID_PREPARE (TP_ID bigint, VAT_ID bigint, REG_DATE timestamp, DISMISSAL_DATE timestamp,
+    IS_SUSPEND integer, RNN varchar(12), RNN_HEAD varchar(12), IS_DISMISS integer, BIN varchar(12), BIN_HEAD varchar(12))
+/
+-- a form field's text as a number (a comma as the decimal sign, spaces dropped), null when it is none
+drop function TO_NUM if exists cascade
+/
+create function TO_NUM(P_VALUE varchar(4000)) returns numeric(38, 4)
+    return case when regexp_matches(replace(P_VALUE, ' ', ''), '-?[0-9]+([.,][0-9]+)?')
+        then cast(replace(replace(P_VALUE, ' ', ''), ',', '.') as numeric(38, 4)) end
+/
+-- the package VAT_REP_PYRAMID (a schema here): FILL_ATTACHMENT_300 puts the lines of a form 300.00's invoice registers,
+-- 300.07 (the payer's customers, Attachment2009Type CUSTOMER = 0) and 300.08 (its suppliers, SUPPLIER = 1), into
+-- ATTACHMENT300, their columns A..H (the fields named ..._A to ..._H) as N_A..N_H; FILL_ATTACHMENTS does that and
+-- FILL_NEW_PYRAMID_MODE for each form 300.00 not filled yet
+drop schema VAT_REP_PYRAMID if exists cascade
+/
+create schema VAT_REP_PYRAMID authorization DBA
+/
+drop procedure VAT_REP_PYRAMID.FILL_ATTACHMENTS if exists cascade
+/
+drop procedure VAT_REP_PYRAMID.FILL_ATTACHMENT_300 if exists cascade
+/
+create procedure VAT_REP_PYRAMID.FILL_ATTACHMENT_300(in P_DOC_ID bigint) modifies sql data
+begin atomic
+    delete from PUBLIC.ATTACHMENT300 where DOC_ID = P_DOC_ID;
+    insert into PUBLIC.ATTACHMENT300 (LINE_ID, LINE_ID2, DOC_ID, FORM_CODE, N_A, N_B, N_C, N_D, N_E, N_F, N_G, N_H)
+    select l.ID, l.LINE_NUMBER, fd.DOC_ID, case when fo.NAME like '300.07%' then 0 else 1 end,
+        max(case when upper(f.FIELD_NAME) like '%\_A' escape '\' then f.DATA end),
+        max(case when upper(f.FIELD_NAME) like '%\_B' escape '\' then f.DATA end),
+        max(case when upper(f.FIELD_NAME) like '%\_C' escape '\' then f.DATA end),
+        max(case when upper(f.FIELD_NAME) like '%\_D' escape '\' then f.DATA end),
+        max(case when upper(f.FIELD_NAME) like '%\_E' escape '\' then f.DATA end),
+        max(case when upper(f.FIELD_NAME) like '%\_F' escape '\' then f.DATA end),
+        max(case when upper(f.FIELD_NAME) like '%\_G' escape '\' then f.DATA end),
+        max(case when upper(f.FIELD_NAME) like '%\_H' escape '\' then f.DATA end)
+    from PUBLIC.FNO_DATA fd join PUBLIC.FORM_DATA fo on fo.FNO_ID = fd.ID join PUBLIC.SHEET_GROUP_DATA g on g.FORM_ID = fo.ID
+        join PUBLIC.SHEET_DATA s on s.SHEET_GROUP_ID = g.ID join PUBLIC.LINE_DATA l on l.SHEET_ID = s.ID
+        join PUBLIC.FIELD_DATA f on f.LINE_ID = l.ID
+    where fd.DOC_ID = P_DOC_ID and fd.CODE = '300.00' and (fo.NAME like '300.07%' or fo.NAME like '300.08%')
+    group by l.ID, l.LINE_NUMBER, fd.DOC_ID, case when fo.NAME like '300.07%' then 0 else 1 end;
+end
+/
+-- FILL_NEW_PYRAMID_MODE: a form 300.00's payer, period, status and main turnover and VAT (fields 300.00.001 A and B);
+-- the payer's earlier forms for the same period are no longer valid
+drop procedure FILL_NEW_PYRAMID_MODE if exists cascade
+/
+create procedure FILL_NEW_PYRAMID_MODE(in P_DOC_ID bigint) modifies sql data
+begin atomic
+    delete from NEW_PYRAMID_MODE where DOC_ID = P_DOC_ID;
+    insert into NEW_PYRAMID_MODE (ID, DOC_ID, RNN, BIN, REPORT_YEAR, DOC_STATUS_ID, DOC_VERSION, DOC_PERIOD_START,
+        DOC_PERIOD_END, FIELD_300_00_001_A, FIELD_300_00_001_B, IS_VALID)
+    select next value for SEQ$NEW_PYRAMID_MODE_INDEX, d.ID, d.PAYER_RNN, d.PAYER_IIN, d.REPORT_YEAR, d.DOC_STATUS_ID,
+        fd.VERSION, to_date(nvl(p.START_DATE, '31.12') || '.' || nvl(d.REPORT_YEAR, 1900), 'dd.mm.yyyy'),
+        to_date(nvl(p.END_DATE, '01.01') || '.' || nvl(d.REPORT_YEAR, 1900), 'dd.mm.yyyy'),
+        (select sum(TO_NUM(f.DATA)) from FORM_DATA fo join SHEET_GROUP_DATA g on g.FORM_ID = fo.ID
+            join SHEET_DATA s on s.SHEET_GROUP_ID = g.ID join FIELD_DATA f on f.SHEET_ID = s.ID
+            where fo.FNO_ID = fd.ID and lower(f.FIELD_NAME) = 'field_300_00_001_a'),
+        (select sum(TO_NUM(f.DATA)) from FORM_DATA fo join SHEET_GROUP_DATA g on g.FORM_ID = fo.ID
+            join SHEET_DATA s on s.SHEET_GROUP_ID = g.ID join FIELD_DATA f on f.SHEET_ID = s.ID
+            where fo.FNO_ID = fd.ID and lower(f.FIELD_NAME) = 'field_300_00_001_b'), 1
+    from DOCUMENT d join FNO_DATA fd on fd.DOC_ID = d.ID left join TAB_PERIOD p on p.ID = d.PERIOD_ID where d.ID = P_DOC_ID;
+    update NEW_PYRAMID_MODE n set IS_VALID = 0 where n.DOC_ID < P_DOC_ID and exists (select 1 from NEW_PYRAMID_MODE m
+        where m.DOC_ID = P_DOC_ID and m.RNN = n.RNN and m.DOC_PERIOD_START = n.DOC_PERIOD_START and m.DOC_PERIOD_END = n.DOC_PERIOD_END);
+end
+/
+create procedure VAT_REP_PYRAMID.FILL_ATTACHMENTS() modifies sql data
+begin atomic
+    for select fd.DOC_ID as D from PUBLIC.FNO_DATA fd where fd.CODE = '300.00'
+            and not exists (select 1 from PUBLIC.NEW_PYRAMID_MODE n where n.DOC_ID = fd.DOC_ID) order by fd.DOC_ID do
+        call VAT_REP_PYRAMID.FILL_ATTACHMENT_300(D);
+        call PUBLIC.FILL_NEW_PYRAMID_MODE(D);
+    end for;
+end
 /

@@ -32,11 +32,11 @@ public class TsTimerBeanTest {
                         "insert into TAX_PAYER (ID, RNN, TAX_PAYER_TYPE) values (1, '600000000001', 'JURIDICAL_PERSON')",
                         "insert into DOCUMENT (ID, PAYER_RNN, REGISTER_NUMBER, CHARGE_READY_FLAG, INACTIVE_FLAG, SYNC_CHANGE_FLAG,"
                                 + " TRANSFORM_FLAG, DOC_VERSION_ID, SENDER_TYPE_ID, TAX_ORG_ID, SOURCE_TYPE_ID, TS_STATUS)"
-                                + " values (77, '600000000001', '0328TS0001', 0, 0, 0, 0, 1, 3, 0, 1, 2)",
+                                + " values (77, '600000000001', '0328TS0001', 0, 0, 0, 0, 1, 3, 1, 1, 2)",
                         "insert into SPOZ values (1, '01', false, 'n', 'n', 'n', 'n', 0)",
                         "insert into RECALL (DISCRIMINATOR, ID, CREATE_DATE, DOC_ID, FNO_CODE, RECALL_PLACE_DATE, STATUS,"
                                 + " TAX_DEPARTMENT_CODE, SPOZ_ID, INSPECTOR_ID, RECALL_TYPE) values (2, 5, current_timestamp, 77, '328.00',"
-                                + " current_timestamp, 2, '0000', 1, 0, 1)"}) {
+                                + " current_timestamp, 2, '0000', 1, 1, 1)"}) {
                     c.createStatement().executeUpdate(sql);
                 }
             }

@@ -2,9 +2,9 @@
 // syntax mode) for the URLs jdbc:oracle-dialect:hsqldb:..., that rewrites, when a statement is prepared, only the
 // Oracle forms of the project's SQL that HSQLDB cannot run: the owner schemas SONO#xxx./SOTO#xxx. (one schema here),
 // hierarchical queries (START WITH ... CONNECT BY [NOCYCLE] PRIOR a = b [ORDER SIBLINGS BY c], LEVEL) into a
-// recursive WITH query, and a date parameter minus or plus a number of days compared with a date column. A pool set
-// with this driver class gets the same for plain jdbc:hsqldb: URLs. Result sets describe integer columns as Oracle's
-// NUMBER, which the code reads as BigDecimal.
+// recursive WITH query, ROW_NUMBER() OVER (PARTITION BY ...) into a count of the rows before, and a date parameter
+// minus or plus a number of days compared with a date column. A pool set with this driver class gets the same for
+// plain jdbc:hsqldb: URLs. Result sets describe integer columns as Oracle's NUMBER, which the code reads as BigDecimal.
 package oracle.dialect;
 
 import java.lang.reflect.InvocationHandler;
@@ -44,6 +44,9 @@ public final class OracleDialectDriver implements Driver {
     private static final Pattern START_WITH = Pattern.compile("(?i)\\bSTART\\s+WITH\\b(?=.*\\bCONNECT\\s+BY\\b)", Pattern.DOTALL);
     private static final Pattern KEYWORDS = Pattern.compile("(?i)\\b(SELECT|FROM|WHERE|START\\s+WITH|CONNECT\\s+BY(\\s+NOCYCLE)?"
             + "|ORDER\\s+SIBLINGS\\s+BY|LIMIT|OFFSET|FETCH)\\b");
+    private static final Pattern ROW_NUMBER = Pattern.compile("(?i)row_number\\(\\)\\s*over\\s*\\(\\s*partition\\s+by\\s+([\\w.]+)"
+            + "\\s+order\\s+by\\s+([\\w.]+)(\\s+(asc|desc))?\\s*\\)");
+    private static final Pattern FROM = Pattern.compile("(?i)\\bFROM\\s+(\\w+)(\\s+(\\w+))?");
     private static final Pattern PARAMETER = Pattern.compile("\\?\\{(\\d+)}");
     private static final Map<String, String> COLUMNS = new ConcurrentHashMap<>();
 
@@ -138,6 +141,9 @@ public final class OracleDialectDriver implements Driver {
         }
         String s = SCHEMA.matcher(masked).replaceAll("");
         s = DATE_SHIFT.matcher(s).replaceAll("$1CAST($2 AS TIMESTAMP) $3 $4");
+        for (Matcher w; (w = ROW_NUMBER.matcher(s)).find();) {
+            s = rowNumber(s, w, connection);
+        }
         Matcher start;
         int hierarchy = 0;
         while ((start = START_WITH.matcher(s)).find()) {
@@ -249,6 +255,39 @@ public final class OracleDialectDriver implements Driver {
             q.append(" ORDER BY ORD__");
         }
         return s.substring(0, from) + q + " " + tail + s.substring(to);
+    }
+
+    /**
+     * ROW_NUMBER() OVER (PARTITION BY p ORDER BY o [ASC|DESC]) of a select from one table, which HSQLDB has not: one
+     * more than the rows of the table with the same p that come first (Oracle's order: nulls last ascending, first
+     * descending; equal ones by ID where the table has one).
+     */
+    private static String rowNumber(String s, Matcher w, Connection connection) throws SQLException {
+        int depth = 0;
+        int i = w.end();
+        Matcher from = FROM.matcher(s);
+        while (from.find(i)) {
+            for (; i < from.start(); i++) {
+                depth += s.charAt(i) == '(' ? 1 : s.charAt(i) == ')' ? -1 : 0;
+            }
+            if (depth == 0) {
+                break;
+            }
+            i = from.end();
+        }
+        String table = from.group(1);
+        String alias = from.group(3) == null || from.group(3).matches("(?i)WHERE|JOIN|LEFT|RIGHT|INNER|GROUP|ORDER|UNION") ? table : from.group(3);
+        String p = column(w.group(1));
+        String o = column(w.group(2));
+        boolean desc = w.group(4) != null && w.group(4).equalsIgnoreCase("desc");
+        String before = desc ? "W__." + o + " > " + alias + "." + o + " or W__." + o + " is null and " + alias + "." + o + " is not null"
+                : "W__." + o + " < " + alias + "." + o + " or W__." + o + " is not null and " + alias + "." + o + " is null";
+        if ((", " + columns(connection, table) + ",").toUpperCase().contains(", ID,")) {
+            before += " or (W__." + o + " = " + alias + "." + o + " or W__." + o + " is null and " + alias + "." + o
+                    + " is null) and W__.ID < " + alias + ".ID";
+        }
+        return s.substring(0, w.start()) + "(select count(*) + 1 from " + table + " W__ where W__." + p + " = " + alias + "." + p
+                + " and (" + before + "))" + s.substring(w.end());
     }
 
     private static String part(String block, Map<String, int[]> clauses, String word) {

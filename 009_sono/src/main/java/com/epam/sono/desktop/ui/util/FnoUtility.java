@@ -16,6 +16,7 @@ import com.epam.sono.business.entity.fnodom.localization.Localizations;
 import com.epam.sono.business.entity.validation.ValidateDescriptor;
 
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -100,6 +101,11 @@ public class FnoUtility {
             // Set, fields already present are not added twice. Nothing is merged when the sheet
             // has no field set.
             if (rows != null && rows.size() > 0 && sheetFields != null) {
+                // A field's hash holds its form, sheet and row position, which a form just read or received may have
+                // set after its fields entered the set: the set takes them again under their final hash
+                Set<Field> current = new LinkedHashSet<Field>(sheetFields);
+                sheetFields.clear();
+                sheetFields.addAll(current);
                 for (Row row : rows) {
                     Set<Field> fields = row.getFields();
                     sheet.getFields().addAll(fields);

@@ -190,8 +190,8 @@ public class Row implements Identifiable, Cloneable, IUnmarshallable, IMarshalla
     public Object clone() throws CloneNotSupportedException
     {
         // super.clone copies shallowly, so the sheet stays shared. The id is cleared so the copy
-        // is saved as a new row. Without child rows, the clone keeps the original's childRows
-        // reference, whether null or the same empty set.
+        // is saved as a new row. Without child rows, the clone gets an empty set of its own: a set
+        // that two rows share is refused when the clone is saved.
         Row clone = (Row) super.clone();
         clone.setId(null);
         Set<Field> fields = this.getFields();
@@ -214,6 +214,8 @@ public class Row implements Identifiable, Cloneable, IUnmarshallable, IMarshalla
                 cloneChildRow.setRow(clone);
             }
             clone.setChildRows(cloneChildRows);
+        } else {
+            clone.setChildRows(new LinkedHashSet<ChildRow>());
         }
         return clone;
     }

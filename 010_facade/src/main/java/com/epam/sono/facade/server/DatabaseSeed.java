@@ -12,7 +12,9 @@ import com.epam.sono.business.entity.logging.RegElActionType;
 import com.epam.sono.business.entity.logging.RegNdsActionType;
 import com.epam.sono.business.entity.logging.TSActionType;
 import com.epam.sono.business.entity.logging.sn.SnActionType;
+import com.epam.sono.business.entity.reference.enums.DeclarationTypeEnum;
 import com.epam.sono.business.entity.reference.enums.DocStatusEnum;
+import com.epam.sono.business.entity.reference.enums.SourceTypeEnum;
 import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
@@ -53,7 +55,8 @@ import org.apache.openejb.spi.ContainerSystem;
  * clients' first user (admin, password admin) with
  * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
  * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), and the sender kinds
- * TabSenderType numbers; the document statuses of DocStatusEnum and the transitions of the document state machine
+ * TabSenderType numbers; the declaration kinds of DeclarationTypeEnum (the additional and notice ones follow a primary
+ * one); the sources of SourceTypeEnum (all of the SONO class); the document statuses of DocStatusEnum and the transitions of the document state machine
  * (DocStateMachineServiceBean) that a taxpayer's form goes through: a draft saved (CREATED or DRAFT to DRAFT), queued
  * for the tax office (DRAFT to WAITING_TO_NK), and a failed save or check leaving the status as it was.
  */
@@ -119,6 +122,9 @@ public final class DatabaseSeed {
             update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
             // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only)
             update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1)");
+            // A form's XML, which Document maps as text and DocumentSimple as the character large object it is; the schema
+            // update takes Document's default length, which would refuse every saved form
+            update(c, "alter table DOCUMENT alter column DOC_DATA set data type clob");
             // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
             for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
                 update(c, "create sequence if not exists " + sequence + " start with 1");
@@ -178,6 +184,20 @@ public final class DatabaseSeed {
             if (isEmpty(c, "TAB_DOC_STATUS")) {
                 for (DocStatusEnum status : DocStatusEnum.values()) {
                     update(c, "insert into TAB_DOC_STATUS (ID, STATUS_DESC) values (?, ?)", status.getStatusId(), status.toString());
+                }
+            }
+            if (isEmpty(c, "TAB_DECLARATION_TYPE")) {
+                Set<DeclarationTypeEnum> following = Set.of(DeclarationTypeEnum.ADDITIONAL, DeclarationTypeEnum.NOTICE,
+                        DeclarationTypeEnum.RECALCULATION, DeclarationTypeEnum.ADDITIONAL_NOTICE);
+                for (DeclarationTypeEnum type : DeclarationTypeEnum.values()) {
+                    update(c, "insert into TAB_DECLARATION_TYPE (ID, PRIMARY_FLAG, PRIMARY_ORDER, TYPE_DESC, TYPE_DESC_KK) values (?, ?, ?, ?, ?)",
+                            type.getTypeId(), !following.contains(type), type.getTypeId(), type.toString(), type.toString());
+                }
+            }
+            if (isEmpty(c, "TAB_SOURCE_TYPE")) {
+                for (SourceTypeEnum source : SourceTypeEnum.values()) {
+                    update(c, "insert into TAB_SOURCE_TYPE (ID, SOURCE_CODE, SOURCE_ABBR, SOURCE_TYPE) values (?, ?, ?, 0)",
+                            source.getSourceId(), source.toString().replace("SOURCE_", ""), source.toString());
                 }
             }
             if (isEmpty(c, "FSM_TRANSITIONS")) {

@@ -170,14 +170,17 @@ public final class DatabaseSeed {
             for (String column : new String[] {"OBJECT_PARAM", "LAST_OBJECT_PARAM", "NEW_OBJECT_PARAM"}) {
                 update(c, "alter table LOG_ADMINISTRATION_ACTION alter column " + column + " set data type varchar(4000)");
             }
-            // A form's whole XML, its signed copy in the action log and a consideration protocol's signed XML: String
+            // A form's signed copy in the action log and a consideration protocol's signed XML: String
             // properties without a length, which the schema update makes 255 characters long
-            for (String column : new String[] {"DOCUMENT.DOC_DATA", "LOG_FNO_ACTION.DOC_DATA", "AUTHORITY_PROTOCOL.PROTOCOL_DATA"}) {
+            for (String column : new String[] {"LOG_FNO_ACTION.DOC_DATA", "AUTHORITY_PROTOCOL.PROTOCOL_DATA"}) {
                 update(c, "alter table " + column.replace(".", " alter column ") + " set data type longvarchar");
             }
             // A document's declaration kinds are written through the join table DOCUMENT_TYPES (DocumentLight), which
             // leaves the replacement flag that DocumentType reads from the same table to its default
             update(c, "alter table DOCUMENT_TYPES alter column REPLACE_TYPE_FLAG set default false");
+            // A form's XML, which Document maps as text and DocumentSimple as the character large object it is; the schema
+            // update takes Document's default length, which would refuse every saved form
+            update(c, "alter table DOCUMENT alter column DOC_DATA set data type clob");
             // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
             for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
                 update(c, "create sequence if not exists " + sequence + " start with 1");

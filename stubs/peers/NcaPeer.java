@@ -1,8 +1,9 @@
 // Stands in for the certification centre's key and certificate issuing service at the client setting nca.request.url:
 // POST <url>/pkcs10 (a DER PKCS#10 request) answers the X.509 certificate of the request's subject and key, with the
-// extensions (key usages, role OIDs) that the request's extensionRequest attribute asks for; GET
-// <url>/gdms?rnn=<12 digits> makes a GOST R 34.10-2001 (ECGOST3410) key and answers it with its certificate
-// (OU=BIN<rnn> for a BIN, SERIALNUMBER=IIN<rnn> for an IIN) in a PKCS#12 store protected by the rnn. Certificates are
+// extensions (key usages, role OIDs) that the request's extensionRequest attribute asks for, else for authentication
+// (digital signature, key encipherment); GET <url>/gdms?rnn=<12 digits> makes a GOST R 34.10-2001 (ECGOST3410) key and
+// answers it with its certificate for signing (digital signature, non-repudiation; OU=BIN<rnn> for a BIN,
+// SERIALNUMBER=IIN<rnn> for an IIN) in a PKCS#12 store protected by the rnn. Certificates are
 // signed with the test root of the server key store (path.to.server.keystores/server.p12, SERVER_KEYSTORE_PASSWORD) and
 // kept there as issued/<decimal serial>.cer.
 package peers;
@@ -43,6 +44,7 @@ import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
@@ -81,7 +83,7 @@ public final class NcaPeer {
                 }
             }
             return issue(root, key, issued, new X500Principal(request.getCertificationRequestInfo().getSubject().getEncoded()),
-                    request.getPublicKey(), requested).getEncoded();
+                    request.getPublicKey(), requested, KeyUsage.digitalSignature | KeyUsage.keyEncipherment).getEncoded();
         }));
         server.createContext(url.getPath() + "/gdms", exchange -> answer(exchange, () -> {
             String rnn = String.valueOf(exchange.getRequestURI().getQuery()).replaceFirst("^(.*&)?rnn=([^&]*).*$", "$2");
@@ -92,7 +94,8 @@ public final class NcaPeer {
             generator.initialize(new ECGenParameterSpec("GostR3410-2001-CryptoPro-A"));
             KeyPair pair = generator.generateKeyPair();
             X509Certificate cert = issue(root, key, issued, new X500Principal("CN=" + rnn + ","
-                    + (Character.getNumericValue(rnn.charAt(4)) > 3 ? "OU=BIN" : "SERIALNUMBER=IIN") + rnn), pair.getPublic(), null);
+                    + (Character.getNumericValue(rnn.charAt(4)) > 3 ? "OU=BIN" : "SERIALNUMBER=IIN") + rnn), pair.getPublic(), null,
+                    KeyUsage.digitalSignature | KeyUsage.nonRepudiation);
             KeyStore p12 = KeyStore.getInstance("PKCS12");
             p12.load(null, null);
             p12.setKeyEntry("gost" + cert.getSerialNumber(), pair.getPrivate(), rnn.toCharArray(), new Certificate[] {cert});
@@ -116,9 +119,13 @@ public final class NcaPeer {
         exchange.close();
     }
 
-    /** A certificate of the subject's key, signed by the root (naming its key id), under a serial not issued before (its file is made first). */
+    /**
+     * A certificate of the subject's key with the extensions asked for, else for the given key usages (a request's key
+     * authenticates, a made key signs), signed by the root (naming its key id), under a serial not issued before (its
+     * file is made first).
+     */
     private static X509Certificate issue(X509Certificate root, PrivateKey key, File issued, X500Principal subject, PublicKey publicKey,
-            Extensions extensions) throws Exception {
+            Extensions extensions, int usage) throws Exception {
         BigInteger serial;
         File file;
         do {
@@ -141,6 +148,9 @@ public final class NcaPeer {
         for (int i = 0; extensions != null && i < extensions.getExtensionOIDs().length; i++) {
             Extension extension = extensions.getExtension(extensions.getExtensionOIDs()[i]);
             generator.addExtension(extension.getExtnId(), extension.isCritical(), extension.getParsedValue());
+        }
+        if (extensions == null || extensions.getExtension(Extension.keyUsage) == null) {
+            generator.addExtension(Extension.keyUsage, true, new KeyUsage(usage));
         }
         X509Certificate cert = generator.generate(key);
         Files.write(file.toPath(), cert.getEncoded());

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.epam.sono.business.entity.security.dto.LoginResultDto;
 import com.epam.sono.business.server.util.jms.JMSHelper;
 import com.epam.sono.business.entity.common.jms.JMSMessage;
+import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.facade.api.AdministrationFacade;
 import com.epam.sono.facade.api.TabFacade;
 import com.epam.sono.facade.timer.api.local.TradingDaysTimer;
@@ -63,7 +64,7 @@ public class SonoServerTest {
 
     @Test
     public void systemAccountOfTheDesignersPassesTheChecks() throws Exception {
-        assertTrue(facade("TabFacade", TabFacade.class, "sono-user", "").findDocTypeList().isEmpty());
+        assertEquals(TabDocTypeEnum.values().length, facade("TabFacade", TabFacade.class, "sono-user", "").findDocTypeList().size());
     }
 
     @Test
@@ -80,6 +81,14 @@ public class SonoServerTest {
     public void clientIpEndpointAnswersLoopback() throws Exception {
         try (InputStream in = new URL(settings.getProperty("security.ip.url") + "/clientip").openStream()) {
             assertEquals("127.0.0.1", new String(in.readAllBytes(), StandardCharsets.US_ASCII));
+        }
+    }
+
+    @Test
+    public void updateCatalogMirrorListNamesTheServer() throws Exception {
+        String catalog = settings.getProperty("security.ip.url") + "/update";
+        try (InputStream in = new URL(catalog).openStream()) {
+            assertEquals(catalog + "\n", new String(in.readAllBytes(), StandardCharsets.US_ASCII));
         }
     }
 

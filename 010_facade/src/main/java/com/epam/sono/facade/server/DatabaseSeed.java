@@ -6,6 +6,7 @@ import com.epam.sono.business.entity.logging.ConversionActionType;
 import com.epam.sono.business.entity.logging.FnoActionType;
 import com.epam.sono.business.entity.logging.FokActionType;
 import com.epam.sono.business.entity.logging.GuideActionType;
+import com.epam.sono.business.entity.logging.MonitoringActionType;
 import com.epam.sono.business.entity.logging.OwnGoodsActionType;
 import com.epam.sono.business.entity.logging.PyramidActionType;
 import com.epam.sono.business.entity.logging.RegElActionType;
@@ -21,17 +22,29 @@ import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
 import com.epam.sono.business.entity.security.SecurityConstants;
+import com.epam.sono.business.server.api.state.actions.document.DocEnqueueToNKAction;
+import com.epam.sono.business.server.api.state.actions.document.DocSaveDraftAction;
+import com.epam.sono.business.server.api.state.actions.document.SaveDraftFromCabinetNPAction;
+import com.epam.sono.business.server.api.state.messages.types.AbstractMessageTypeEnum;
+import com.epam.sono.business.server.api.state.messages.types.DocumentMessageTypeEnum;
+import com.epam.sono.business.server.api.state.messages.types.ExceptionMessageTypeEnum;
 import com.epam.sono.business.server.util.administration.AdministrationUtil;
 import com.epam.sono.business.util.security.FunctionCodeEnum;
+import com.epam.sono.desktop2.modules.logger.util.AdministrationActionTypeEnum;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -46,12 +59,15 @@ import org.apache.openejb.spi.ContainerSystem;
  * First data of a new database: the server's administrator account (login Admin, password admin, from this
  * machine's address as the NI address filter checks it) in the top tax department (0101, as
  * AdministrationServiceImpl names it, with today as its trading day, which the NI shell shows after login) with a role
- * holding the administration functions, the system accounts
+ * holding the administration functions (all FunctionCodeEnum functions registered), the system accounts
  * of the online clients' login attempts and of the SSL calls of the clients without a user login, and the offline
  * clients' first user (admin, password admin) with
  * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
- * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), and the sender kinds
- * TabSenderType numbers.
+ * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), the sender kinds
+ * TabSenderType numbers and the document types TabDocTypeEnum numbers; the document statuses of DocStatusEnum and the
+ * transitions of the document state machine (DocStateMachineServiceBean) that a taxpayer's form goes through: a draft
+ * saved (CREATED or DRAFT to DRAFT), queued for the tax office (DRAFT to WAITING_TO_NK), and a failed save or check
+ * leaving the status as it was.
  */
 public final class DatabaseSeed {
 
@@ -74,6 +90,24 @@ public final class DatabaseSeed {
             "EIS_INTERACTION_MDB", "F024_MDB", "F328_CITS_SALDO_MDB", "ATTACHMENT300_PYRAMID_MDB", "CHARGE_GENERATION_MDB",
             "PYRAMID_REPORT_MDB", "ANONYMOUS", "SUSPENSION_REJECTION", "VAT_DEREG_SYSTEM", "EIS_INTERACTION_RECEIVE"};
 
+    /**
+     * The object kind (the *ObjectType names) that the log pages list these actions under, in the column named first: that
+     * of the first word the action's name holds.
+     */
+    private static final String[][] LIST_TYPES = {{"TYPE"}, {"DRAFT", "draft"}, {"ACTIVE_LIST", "active_list"}, {"SUBJ", "subj"},
+            {"LIST_", "list"}, {"", "oper_journal"}};
+    private static final Map<Class<?>, String[][]> OBJECT_TYPES = Map.of(RegNdsActionType.class, new String[][] {{"OBJECT_TYPE"},
+            {"TAX_ANNOUNCEMENT", "tax_announcement"}, {"INIS_NDS_REQUEST", "inis_nds_request"}, {"DECISION", "reg_nds_decision"},
+            {"INPUT_DOCUMENT", "input_document"}, {"CERT", "certificate"}, {"OPERATION_JOURNAL", "oper_journal"}, {"", "nds_payer"}},
+            RegElActionType.class, new String[][] {{"OBJECT_TYPE"}, {"KEY_", "key"}, {"AGREEMENT", "agreement"},
+            {"REQUEST", "el_request"}, {"", "oper_journal"}},
+            AdministrationActionType.class, new String[][] {{"TYPE"}, {"ACCOUNT", "ACCOUNT"}, {"ROLE", "ROLE"},
+            {"OPERATION_DATE", "OPERATION_DATE"}, {"", "SECURITY_JOURNAL"}},
+            MonitoringActionType.class, LIST_TYPES, ConversionActionType.class, LIST_TYPES, OwnGoodsActionType.class, LIST_TYPES);
+    /** The subject lists' own names of their "subj" kind. */
+    private static final Map<Class<?>, String> SUBJECTS = Map.of(MonitoringActionType.class, "monit_subj",
+            ConversionActionType.class, "conversion_subj", OwnGoodsActionType.class, "owngoods_subj");
+
     private DatabaseSeed() {
     }
 
@@ -81,6 +115,13 @@ public final class DatabaseSeed {
         try (Connection c = ((DataSource) SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext()
                 .lookup("openejb/Resource/sonoDSUnmanaged")).getConnection()) {
             String hash = AdministrationUtil.encryptPassword(PASSWORD);
+            try (InputStream in = DatabaseSeed.class.getResourceAsStream("/sql/sono-database.sql")) {
+                for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("(?m)^/\\s*$")) {
+                    if (!sql.replaceAll("(?m)^--.*$", "").isBlank()) {
+                        c.createStatement().execute(sql);
+                    }
+                }
+            }
             // Read and written by native SQL only (TaxPayerRegistryServiceImpl.isIinBinRequired), so no entity creates it
             update(c, "create table if not exists PROPERTIES (ID bigint primary key, PROPERTY_NAME varchar(255), PROPERTY_VALUE varchar(255))");
             // A read-only join of an entity over another's table (SuspensionDTO on DOCUMENT, ID to DOCUMENT_DEBT.ID_DOCUMENT)
@@ -124,6 +165,11 @@ public final class DatabaseSeed {
             update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
             // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only)
             update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1)");
+            // The administration log keeps a role's or an account's whole parameters before and after (AdministrationServiceImpl),
+            // longer than the 255 characters the mapping gives them
+            for (String column : new String[] {"OBJECT_PARAM", "LAST_OBJECT_PARAM", "NEW_OBJECT_PARAM"}) {
+                update(c, "alter table LOG_ADMINISTRATION_ACTION alter column " + column + " set data type varchar(4000)");
+            }
             // A form's whole XML, its signed copy in the action log and a consideration protocol's signed XML: String
             // properties without a length, which the schema update makes 255 characters long
             for (String column : new String[] {"DOCUMENT.DOC_DATA", "LOG_FNO_ACTION.DOC_DATA", "AUTHORITY_PROTOCOL.PROTOCOL_DATA"}) {
@@ -211,17 +257,34 @@ public final class DatabaseSeed {
                 update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, false)",
                         role, ADMIN_LOGIN, now, RoleTypeEnum.CENTRAL_ROLE.toString());
                 update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"), account, role);
-                for (FunctionCodeEnum f : ADMIN_FUNCTIONS) {
+                // the functions' register, each FunctionCodeEnum once; the administrator's role holds the administration ones
+                Set<String> codes = new HashSet<>();
+                for (Field field : FunctionCodeEnum.class.getFields()) {
+                    FunctionCodeEnum f = field.getType() == FunctionCodeEnum.class ? (FunctionCodeEnum) field.get(null) : null;
+                    if (f == null || !codes.add(f.getCode())) {
+                        continue;
+                    }
+                    // the module, which the role screens group functions by: the code's section (R.08 of R.08.01)
+                    String module = f.getCode().replaceFirst("^(\\w+\\.\\w+).*", "$1");
+                    if (codes.add(module)) {
+                        update(c, "insert into FUNCTION_MODULE (ID, NAME_RUS, NAME_KAZ) values (?, ?, ?)", codes.size(), module, module);
+                    }
                     long function = next(c, "SEQ$FUNCT");
-                    update(c, "insert into FUNCT (ID, CODE, NAME, ACCESS_LEVEL, STATUS, IS_SYSTEM) values (?, ?, ?, ?, 1, false)",
-                            function, f.getCode(), f.toString(), f.getAccessLevel());
-                    update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ROLE_FUNCTION"), function, role);
+                    update(c, "insert into FUNCT (ID, CODE, NAME, NAME_KAZ, ACCESS_LEVEL, STATUS, IS_SYSTEM, MODULE_ID)"
+                            + " values (?, ?, ?, ?, ?, 1, ?, (select ID from FUNCTION_MODULE where NAME_RUS = ?))", function, f.getCode(),
+                            f.toString(), f.toString(), f.getAccessLevel(), f == FunctionCodeEnum.SYSTEM_FUNCTION, module);
+                    if (java.util.Arrays.asList(ADMIN_FUNCTIONS).contains(f)) {
+                        update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ROLE_FUNCTION"), function, role);
+                    }
                 }
             }
             for (Class<?> kinds : new Class<?>[] {AdministrationActionType.class, ConversionActionType.class, FnoActionType.class,
-                    FokActionType.class, GuideActionType.class, OwnGoodsActionType.class, PyramidActionType.class, RegElActionType.class,
-                    RegNdsActionType.class, SnActionType.class, TSActionType.class}) {
+                    FokActionType.class, GuideActionType.class, MonitoringActionType.class, OwnGoodsActionType.class, PyramidActionType.class,
+                    RegElActionType.class, RegNdsActionType.class, SnActionType.class, TSActionType.class}) {
                 seedKinds(c, kinds);
+            }
+            if (isEmpty(c, "FSM_TRANSITIONS")) {
+                seedDocumentTransitions(c);
             }
             if (isEmpty(c, "TAB_SENDER_TYPE")) {
                 String[] senders = {"CLIENT_NP", "CLIENT_NI", "CABINET_NP", "TERMINAL_NP", "OTHER", "EGOV", "SYSTEM_GENERATED", "WEB_API"};
@@ -238,18 +301,65 @@ public final class DatabaseSeed {
                     update(c, "insert into CLIENT_USER_FUNC (USER_ID, FUNC_ID) values (?, ?)", user, function);
                 }
             }
-        } catch (NamingException | SQLException e) {
+        } catch (NamingException | SQLException | IllegalAccessException | IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void seedDocumentTransitions(Connection c) throws SQLException {
+        for (DocumentMessageTypeEnum type : AbstractMessageTypeEnum.values(DocumentMessageTypeEnum.class)) {
+            update(c, "insert into FSM_MESSAGE_TYPE (ID, MSG_TYPE_CLASS, MSG_TYPE_NAME) values (?, ?, ?)",
+                    type.getMessageTypeId(), DocumentMessageTypeEnum.class.getSimpleName(), type.toString());
+        }
+        for (ExceptionMessageTypeEnum type : AbstractMessageTypeEnum.values(ExceptionMessageTypeEnum.class)) {
+            update(c, "insert into FSM_MESSAGE_TYPE (ID, MSG_TYPE_CLASS, MSG_TYPE_NAME) values (?, ?, ?)",
+                    type.getMessageTypeId(), ExceptionMessageTypeEnum.class.getSimpleName(), type.toString());
+        }
+        Class<?>[] actions = {DocSaveDraftAction.class, SaveDraftFromCabinetNPAction.class, DocEnqueueToNKAction.class};
+        for (int i = 0; i < actions.length; i++) {
+            update(c, "insert into FSM_TRANSITION_ACTION (ID, ACTION_CLASS, ACTION_NAME) values (?, ?, ?)",
+                    i + 1L, actions[i].getSimpleName(), actions[i].getSimpleName());
+        }
+        Object[][] transitions = {
+                {DocStatusEnum.CREATED, DocumentMessageTypeEnum.DOC_SAVE_DRAFT, DocStatusEnum.DRAFT, 1L},
+                {DocStatusEnum.DRAFT, DocumentMessageTypeEnum.DOC_SAVE_DRAFT, DocStatusEnum.DRAFT, 1L},
+                {DocStatusEnum.CREATED, DocumentMessageTypeEnum.SAVE_DRAFT_FROM_CABINET_NP, DocStatusEnum.DRAFT, 2L},
+                {DocStatusEnum.DRAFT, DocumentMessageTypeEnum.SAVE_DRAFT_FROM_CABINET_NP, DocStatusEnum.DRAFT, 2L},
+                {DocStatusEnum.DRAFT, DocumentMessageTypeEnum.DOC_ENQUEUE_TO_NK, DocStatusEnum.WAITING_TO_NK, 3L}};
+        long id = 0;
+        for (Object[] t : transitions) {
+            update(c, "insert into FSM_TRANSITIONS (ID, TRANSITION_TYPE, DOC_CURRENT_STATUS_ID, MESSAGE_TYPE_ID, DOC_NEW_STATUS_ID, ACTION_ID)"
+                    + " values (?, 1, ?, ?, ?, ?)", ++id, ((DocStatusEnum) t[0]).getStatusId(),
+                    ((AbstractMessageTypeEnum) t[1]).getMessageTypeId(), ((DocStatusEnum) t[2]).getStatusId(), t[3]);
+        }
+        for (DocStatusEnum status : new DocStatusEnum[] {DocStatusEnum.CREATED, DocStatusEnum.DRAFT, DocStatusEnum.WAITING_TO_NK}) {
+            for (ExceptionMessageTypeEnum type : AbstractMessageTypeEnum.values(ExceptionMessageTypeEnum.class)) {
+                update(c, "insert into FSM_TRANSITIONS (ID, TRANSITION_TYPE, DOC_CURRENT_STATUS_ID, MESSAGE_TYPE_ID, DOC_NEW_STATUS_ID)"
+                        + " values (?, 1, ?, ?, ?)", ++id, status.getStatusId(), type.getMessageTypeId(),
+                        status.getStatusId());
+            }
         }
     }
 
     private static void seedKinds(Connection c, Class<?> kinds) throws SQLException {
         String table = kinds.getAnnotation(Table.class).name();
         Set<Long> ids = new HashSet<>();
-        for (Field kind : isEmpty(c, table) ? kinds.getFields() : new Field[0]) {
+        // The administration screens also journal the codes that only the client's list numbers (a password reset, 26)
+        Field[] fields = kinds == AdministrationActionType.class ? concat(kinds.getFields(), AdministrationActionTypeEnum.class.getFields())
+                : kinds.getFields();
+        for (Field kind : isEmpty(c, table) ? fields : new Field[0]) {
             try {
-                if ((kind.getType() == long.class || kind.getType() == Long.class) && ids.add(((Number) kind.get(null)).longValue())) {
+                if ((kind.getType() == long.class || kind.getType() == Long.class || kind.getType() == int.class)
+                        && ids.add(((Number) kind.get(null)).longValue())) {
                     update(c, "insert into " + table + " (ID, NAME_RUS) values (?, ?)", kind.get(null), kind.getName());
+                    String[][] types = OBJECT_TYPES.getOrDefault(kinds, new String[1][]);
+                    for (int i = 1; i < types.length; i++) {
+                        if (kind.getName().contains(types[i][0])) {
+                            update(c, "update " + table + " set " + types[0][0] + " = ? where ID = ?",
+                                    "subj".equals(types[i][1]) ? SUBJECTS.get(kinds) : types[i][1], kind.get(null));
+                            break;
+                        }
+                    }
                 }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
@@ -257,10 +367,17 @@ public final class DatabaseSeed {
         }
     }
 
+    private static Field[] concat(Field[] a, Field[] b) {
+        Field[] all = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
+    }
+
     private static long next(Connection c, String sequence) throws SQLException {
         try (ResultSet r = c.createStatement().executeQuery("call next value for " + sequence)) {
             r.next();
-            return r.getLong(1);
+            // Hibernate's sequences start at 0, which the screens read as "none" (the tax department of the first account)
+            return r.getLong(1) == 0 ? next(c, sequence) : r.getLong(1);
         }
     }
 

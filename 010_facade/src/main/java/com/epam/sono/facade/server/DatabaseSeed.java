@@ -14,6 +14,8 @@ import com.epam.sono.business.entity.logging.TSActionType;
 import com.epam.sono.business.entity.logging.sn.SnActionType;
 import com.epam.sono.business.entity.reference.enums.DeclarationTypeEnum;
 import com.epam.sono.business.entity.reference.enums.DocStatusEnum;
+import com.epam.sono.business.entity.reference.TabDocPeriod;
+import com.epam.sono.business.entity.reference.enums.MediaTypeEnum;
 import com.epam.sono.business.entity.reference.enums.SourceTypeEnum;
 import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.business.entity.security.Account;
@@ -56,7 +58,8 @@ import org.apache.openejb.spi.ContainerSystem;
  * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
  * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), and the sender kinds
  * TabSenderType numbers; the declaration kinds of DeclarationTypeEnum (the additional and notice ones follow a primary
- * one); the sources of SourceTypeEnum (all of the SONO class); the document statuses of DocStatusEnum and the transitions of the document state machine
+ * one); the sources of SourceTypeEnum (all of the SONO class), the media of MediaTypeEnum and the
+ * tax periods TabDocPeriod numbers; the document statuses of DocStatusEnum and the transitions of the document state machine
  * (DocStateMachineServiceBean) that a taxpayer's form goes through: a draft saved (CREATED or DRAFT to DRAFT), queued
  * for the tax office (DRAFT to WAITING_TO_NK), and a failed save or check leaving the status as it was.
  */
@@ -125,6 +128,9 @@ public final class DatabaseSeed {
             // A form's XML, which Document maps as text and DocumentSimple as the character large object it is; the schema
             // update takes Document's default length, which would refuse every saved form
             update(c, "alter table DOCUMENT alter column DOC_DATA set data type clob");
+            // A document's kinds, a join table of DocumentLight that DocumentType also maps with its replace flag required;
+            // the join table's rows do not name the flag
+            update(c, "alter table DOCUMENT_TYPES alter column REPLACE_TYPE_FLAG set default false");
             // Named only by the services' own sequence calls (AbstractService.getSequenceNextValue), not by an entity
             for (String sequence : new String[] {"SEQ$MESSAGE_CODE", "SEQ$EEA_NUMBER_COUNTER", "SEQ$EIS_BUSINESS_ID"}) {
                 update(c, "create sequence if not exists " + sequence + " start with 1");
@@ -198,6 +204,24 @@ public final class DatabaseSeed {
                 for (SourceTypeEnum source : SourceTypeEnum.values()) {
                     update(c, "insert into TAB_SOURCE_TYPE (ID, SOURCE_CODE, SOURCE_ABBR, SOURCE_TYPE) values (?, ?, ?, 0)",
                             source.getSourceId(), source.toString().replace("SOURCE_", ""), source.toString());
+                }
+            }
+            if (isEmpty(c, "TAB_MEDIA_TYPE")) {
+                for (MediaTypeEnum media : MediaTypeEnum.values()) {
+                    update(c, "insert into TAB_MEDIA_TYPE (ID, MEDIA_DESC, MEDIA_DESC_KK) values (?, ?, ?)",
+                            media.getMediaTypeId(), media.toString(), media.toString());
+                }
+            }
+            if (isEmpty(c, "TAB_PERIOD")) {
+                // TabDocPeriod's numbering: each month, and after every third month its quarter; the half-years; any period
+                Object[][] periods = {{1L, "01.01", "31.01"}, {2L, "01.02", "28.02"}, {3L, "01.03", "31.03"}, {4L, "01.01", "31.03"},
+                        {5L, "01.04", "30.04"}, {6L, "01.05", "31.05"}, {7L, "01.06", "30.06"}, {8L, "01.04", "30.06"},
+                        {9L, "01.07", "31.07"}, {10L, "01.08", "31.08"}, {11L, "01.09", "30.09"}, {12L, "01.07", "30.09"},
+                        {13L, "01.10", "31.10"}, {14L, "01.11", "30.11"}, {15L, "01.12", "31.12"}, {16L, "01.10", "31.12"},
+                        {17L, "01.01", "30.06"}, {18L, "01.07", "31.12"}, {TabDocPeriod.ARBITRARY_PERIOD_ID, null, null}};
+                for (Object[] period : periods) {
+                    update(c, "insert into TAB_PERIOD (ID, PERIOD_DESC, START_DATE, END_DATE) values (?, ?, ?, ?)", period[0],
+                            period[1] == null ? "ARBITRARY" : period[1] + "-" + period[2], period[1], period[2]);
                 }
             }
             if (isEmpty(c, "FSM_TRANSITIONS")) {

@@ -13,6 +13,8 @@ import com.epam.sono.business.entity.logging.RegElActionType;
 import com.epam.sono.business.entity.logging.RegNdsActionType;
 import com.epam.sono.business.entity.logging.TSActionType;
 import com.epam.sono.business.entity.logging.sn.SnActionType;
+import com.epam.sono.business.entity.reference.enums.DeclarationTypeEnum;
+import com.epam.sono.business.entity.reference.enums.MediaTypeEnum;
 import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
@@ -157,6 +159,24 @@ public final class DatabaseSeed {
                 for (TabDocTypeEnum type : TabDocTypeEnum.values()) {
                     update(c, "insert into TAB_DOC_TYPE (ID, TYPE_DESC, TYPE_CHECKABLE_FLAG, INACTIVE_FLAG) values (?, ?, true, false)",
                             type.getTabDocTypeId(), type.name());
+                }
+            }
+            // The media and declaration kinds the code numbers (MediaTypeEnum, DeclarationTypeEnum); NI's paper-form
+            // registration offers the media whose names are its own captions for paper and mail
+            if (isEmpty(c, "TAB_MEDIA_TYPE")) {
+                String[] media = {"Бумажный", "Дискета", "Почта", "Интернет", "СГДС", "PDF без подписи"};
+                for (MediaTypeEnum type : MediaTypeEnum.values()) {
+                    String name = media[type.getMediaTypeId().intValue() - 1];
+                    update(c, "insert into TAB_MEDIA_TYPE (ID, MEDIA_DESC, MEDIA_DESC_KK) values (?, ?, ?)", type.getMediaTypeId(), name, name);
+                }
+            }
+            if (isEmpty(c, "TAB_DECLARATION_TYPE")) {
+                String[] kinds = {"Первичная", "Очередная", "Ликвидационная", "Дополнительная", "Уведомление",
+                        "Долгосрочный контракт", "Обязательство", "Перерасчет", "Дополнительная по уведомлению"};
+                for (DeclarationTypeEnum type : DeclarationTypeEnum.values()) {
+                    long id = type.getTypeId();
+                    update(c, "insert into TAB_DECLARATION_TYPE (ID, PRIMARY_FLAG, PRIMARY_ORDER, TYPE_DESC, TYPE_DESC_KK) values (?, ?, ?, ?, ?)",
+                            id, id <= DeclarationTypeEnum.LIQUIDATION.getTypeId(), id, kinds[(int) id - 1], kinds[(int) id - 1]);
                 }
             }
             if (isEmpty(c, "ACCOUNT")) {

@@ -212,19 +212,22 @@ public final class DatabaseSeed {
                             status.getStatusId());
                 }
             }
-            // The declaration kinds (DeclarationTypeEnum) a document is filed as; the first three can be a primary document
-            if (isEmpty(c, "TAB_DECLARATION_TYPE")) {
-                for (DeclarationTypeEnum type : DeclarationTypeEnum.values()) {
-                    update(c, "insert into TAB_DECLARATION_TYPE (ID, TYPE_DESC, TYPE_DESC_KK, PRIMARY_FLAG, PRIMARY_ORDER) values (?, ?, ?, ?, ?)",
-                            type.getTypeId(), type.name(), type.name(), type.getTypeId() <= DeclarationTypeEnum.LIQUIDATION.getTypeId(),
-                            type.getTypeId());
+            // The media and declaration kinds the code numbers (MediaTypeEnum, DeclarationTypeEnum); NI's paper-form
+            // registration offers the media whose names are its own captions for paper and mail
+            if (isEmpty(c, "TAB_MEDIA_TYPE")) {
+                String[] media = {"Бумажный", "Дискета", "Почта", "Интернет", "СГДС", "PDF без подписи"};
+                for (MediaTypeEnum type : MediaTypeEnum.values()) {
+                    String name = media[type.getMediaTypeId().intValue() - 1];
+                    update(c, "insert into TAB_MEDIA_TYPE (ID, MEDIA_DESC, MEDIA_DESC_KK) values (?, ?, ?)", type.getMediaTypeId(), name, name);
                 }
             }
-            // The media a document comes on (MediaTypeEnum) and an authorising body's actions on a form (AuthActionEnum)
-            if (isEmpty(c, "TAB_MEDIA_TYPE")) {
-                for (MediaTypeEnum media : MediaTypeEnum.values()) {
-                    update(c, "insert into TAB_MEDIA_TYPE (ID, MEDIA_DESC, MEDIA_DESC_KK) values (?, ?, ?)", media.getMediaTypeId(),
-                            media.name(), media.name());
+            if (isEmpty(c, "TAB_DECLARATION_TYPE")) {
+                String[] kinds = {"Первичная", "Очередная", "Ликвидационная", "Дополнительная", "Уведомление",
+                        "Долгосрочный контракт", "Обязательство", "Перерасчет", "Дополнительная по уведомлению"};
+                for (DeclarationTypeEnum type : DeclarationTypeEnum.values()) {
+                    long id = type.getTypeId();
+                    update(c, "insert into TAB_DECLARATION_TYPE (ID, PRIMARY_FLAG, PRIMARY_ORDER, TYPE_DESC, TYPE_DESC_KK) values (?, ?, ?, ?, ?)",
+                            id, id <= DeclarationTypeEnum.LIQUIDATION.getTypeId(), id, kinds[(int) id - 1], kinds[(int) id - 1]);
                 }
             }
             // The systems a document comes from (SourceTypeEnum)

@@ -198,9 +198,12 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
             params.put("acceptTo", DateUtil.sliceToEndDate(data.getFormBeginReceiptDate()));
         }
         if (confirmation) {
-            addFilter(jpql, params, "e.confirmationStatus", "status", data.getConfirmationStatus());
+            // the status list's first entry, UNKNOWN, is the search without a status
+            addFilter(jpql, params, "e.confirmationStatus", "status",
+                    VatConfirmationStatus.UNKNOWN.equals(data.getConfirmationStatus()) ? null : data.getConfirmationStatus());
         } else {
-            addFilter(jpql, params, "e.repaymentStatus", "status", data.getRepaymentStatus());
+            addFilter(jpql, params, "e.repaymentStatus", "status",
+                    VatRepaymentStatus.UNKNOWN.equals(data.getRepaymentStatus()) ? null : data.getRepaymentStatus());
             addFilter(jpql, params, "e.simpleType", "simpleType", data.getSimpleType());
             addFilter(jpql, params, "e.document332.registerNumber", "regNumber332",
                     data.getForm332ReceiptNumber() == null ? null : data.getForm332ReceiptNumber().toString());

@@ -12,6 +12,11 @@ create table if not exists FACADE_LOG (ID bigint primary key, START_DATE timesta
     METHOD_NAME varchar(255), DURATION bigint, METHOD_PARAMS_SIZE bigint, METHOD_RESULT_SIZE bigint,
     EXC_STACK_TRACE varchar(32000), USER_NAME varchar(255), SENDER_ID bigint, BUILD_INFO varchar(255))
 /
+-- the transports the EIS messages go by (EISMessageServiceImpl.getTransports, getTransportNameById): the ESB gateway, id 0
+create table if not exists EIS_TRANSPORT (ID bigint primary key, NAME varchar(255))
+/
+insert into EIS_TRANSPORT (ID, NAME) select 0, 'ESB' from (values(0)) where not exists (select 1 from EIS_TRANSPORT)
+/
 -- the VAT deregistration timers' indexes of forms and their logs of the payers deregistered
 create table if not exists DEREG_INDEXER_METADATA (TIMER_ID varchar(100) primary key, LAST_INDEXED_DATE timestamp)
 /

@@ -90,6 +90,8 @@ public final class DatabaseSeed {
     private static final Map<Class<?>, String> SUBJECTS = Map.of(MonitoringActionType.class, "monit_subj",
             ConversionActionType.class, "conversion_subj", OwnGoodsActionType.class, "owngoods_subj");
 
+    private static final long SCF_MODULE_ID = 4;
+
     private DatabaseSeed() {
     }
 
@@ -159,6 +161,16 @@ public final class DatabaseSeed {
                     FokActionType.class, GuideActionType.class, MonitoringActionType.class, OwnGoodsActionType.class, PyramidActionType.class,
                     RegElActionType.class, RegNdsActionType.class, SnActionType.class, TSActionType.class}) {
                 seedKinds(c, kinds);
+            }
+            // The module that the special-category forms' functions are put in (AdministrationServiceImpl takes it by id 4)
+            try (PreparedStatement s = c.prepareStatement("select count(*) from FUNCTION_MODULE where ID = ?")) {
+                s.setLong(1, SCF_MODULE_ID);
+                try (ResultSet r = s.executeQuery()) {
+                    if (r.next() && r.getLong(1) == 0) {
+                        update(c, "insert into FUNCTION_MODULE (ID, NAME_RUS, NAME_KAZ) values (?, ?, ?)", SCF_MODULE_ID,
+                                "Формы особой категории", "Формы особой категории");
+                    }
+                }
             }
             if (isEmpty(c, "TAB_SENDER_TYPE")) {
                 String[] senders = {"CLIENT_NP", "CLIENT_NI", "CABINET_NP", "TERMINAL_NP", "OTHER", "EGOV", "SYSTEM_GENERATED", "WEB_API"};

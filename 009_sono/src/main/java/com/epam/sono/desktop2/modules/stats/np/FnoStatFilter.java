@@ -2,6 +2,7 @@ package com.epam.sono.desktop2.modules.stats.np;
 
 import com.epam.sono.app.context.ClientContext;
 import com.epam.sono.business.entity.fnodata.FnoSearchParameters;
+import com.epam.sono.business.entity.notification.enums.SearchCaseEnum;
 import com.epam.sono.business.entity.reference.TabDocPeriod;
 import com.epam.sono.business.entity.tax.payer.profile.TaxPayerProfile;
 import com.epam.sono.desktop.ui.ni.fno.FnoSearchDialogConst;
@@ -118,6 +119,8 @@ public class FnoStatFilter {
 
 	private FnoSearchParameters createSearchParameters() {
 		FnoSearchParameters parameters = new FnoSearchParameters();
+		// The statistics count the forms of this client's local database, as My forms searches them.
+		parameters.setSearchCase(SearchCaseEnum.NP_LOCAL);
 		Object rnn = rnnCombo.combo().getSelectedItem();
 		if (null != rnn && rnn.toString().length() > 0) {
 			parameters.setRnn(rnn.toString());

@@ -44,6 +44,8 @@ public final class OracleDialectDriver implements Driver {
     private static final Pattern START_WITH = Pattern.compile("(?i)\\bSTART\\s+WITH\\b(?=.*\\bCONNECT\\s+BY\\b)", Pattern.DOTALL);
     private static final Pattern KEYWORDS = Pattern.compile("(?i)\\b(SELECT|FROM|WHERE|START\\s+WITH|CONNECT\\s+BY(\\s+NOCYCLE)?"
             + "|ORDER\\s+SIBLINGS\\s+BY|LIMIT|OFFSET|FETCH)\\b");
+    /** A DECODE of a column whose first search value is a text: Oracle compares the column as text. */
+    private static final Pattern DECODE_TEXT = Pattern.compile("(?i)\\bDECODE\\s*\\(\\s*([A-Z_][\\w.$#]*)\\s*,(?=\\s*'\\d+')");
     private static final Pattern PARAMETER = Pattern.compile("\\?\\{(\\d+)}");
     private static final Map<String, String> COLUMNS = new ConcurrentHashMap<>();
 
@@ -138,6 +140,7 @@ public final class OracleDialectDriver implements Driver {
         }
         String s = SCHEMA.matcher(masked).replaceAll("");
         s = DATE_SHIFT.matcher(s).replaceAll("$1CAST($2 AS TIMESTAMP) $3 $4");
+        s = DECODE_TEXT.matcher(s).replaceAll("DECODE(CAST($1 AS VARCHAR(4000)),");
         Matcher start;
         int hierarchy = 0;
         while ((start = START_WITH.matcher(s)).find()) {

@@ -7,10 +7,22 @@ alter table LOG_ADMINISTRATION_ACTION alter column LAST_OBJECT_PARAM set data ty
 /
 alter table LOG_ADMINISTRATION_ACTION alter column NEW_OBJECT_PARAM set data type varchar(32000)
 /
+-- the monitoring log journals its own searches with their terms (LoggerServiceImpl.findMonitoringHistory)
+alter table LOG_MONIT_ACTION alter column ADD_INFO set data type varchar(32000)
+/
 -- the facade call log that the log viewer reads (LoggerServiceImpl.findFacadeHistory, getFacadeStatistic)
 create table if not exists FACADE_LOG (ID bigint primary key, START_DATE timestamp, FACADE_NAME varchar(255),
     METHOD_NAME varchar(255), DURATION bigint, METHOD_PARAMS_SIZE bigint, METHOD_RESULT_SIZE bigint,
     EXC_STACK_TRACE varchar(32000), USER_NAME varchar(255), SENDER_ID bigint, BUILD_INFO varchar(255))
+/
+-- and what FacadeDBLogger writes beside
+alter table FACADE_LOG add column if not exists METHOD_PARAMS varchar(32000)
+/
+alter table FACADE_LOG add column if not exists METHOD_RESULT varchar(32000)
+/
+alter table FACADE_LOG add column if not exists CLIENT_IP varchar(255)
+/
+create sequence if not exists SEQ$FACADE_LOG start with 1
 /
 -- the transports the EIS messages go by (EISMessageServiceImpl.getTransports, getTransportNameById): the ESB gateway, id 0
 create table if not exists EIS_TRANSPORT (ID bigint primary key, NAME varchar(255))

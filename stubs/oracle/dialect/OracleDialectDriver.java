@@ -47,6 +47,8 @@ public final class OracleDialectDriver implements Driver {
     private static final Pattern ROW_NUMBER = Pattern.compile("(?i)row_number\\(\\)\\s*over\\s*\\(\\s*partition\\s+by\\s+([\\w.]+)"
             + "\\s+order\\s+by\\s+([\\w.]+)(\\s+(asc|desc))?\\s*\\)");
     private static final Pattern FROM = Pattern.compile("(?i)\\bFROM\\s+(\\w+)(\\s+(\\w+))?");
+    /** A DECODE of a column whose first search value is a text: Oracle compares the column as text. */
+    private static final Pattern DECODE_TEXT = Pattern.compile("(?i)\\bDECODE\\s*\\(\\s*([A-Z_][\\w.$#]*)\\s*,(?=\\s*'\\d+')");
     private static final Pattern PARAMETER = Pattern.compile("\\?\\{(\\d+)}");
     private static final Map<String, String> COLUMNS = new ConcurrentHashMap<>();
 
@@ -144,6 +146,7 @@ public final class OracleDialectDriver implements Driver {
         for (Matcher w; (w = ROW_NUMBER.matcher(s)).find();) {
             s = rowNumber(s, w, connection);
         }
+        s = DECODE_TEXT.matcher(s).replaceAll("DECODE(CAST($1 AS VARCHAR(4000)),");
         Matcher start;
         int hierarchy = 0;
         while ((start = START_WITH.matcher(s)).find()) {

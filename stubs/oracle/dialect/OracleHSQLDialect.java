@@ -1,0 +1,15 @@
+// Stands in for Oracle's Hibernate dialect, the database the code was written for, over HSQLDB: HSQLDB's dialect with
+// Oracle's ROWNUM pseudo-column typed as Oracle's dialect types it (a number compared with long parameters, as the
+// queries bind it), written without parentheses as HSQLDB's Oracle syntax mode reads it.
+package oracle.dialect;
+
+import org.hibernate.Hibernate;
+import org.hibernate.dialect.HSQLDialect;
+import org.hibernate.dialect.function.NoArgSQLFunction;
+
+public class OracleHSQLDialect extends HSQLDialect {
+
+    public OracleHSQLDialect() {
+        registerFunction("rownum", new NoArgSQLFunction("rownum", Hibernate.LONG, false));
+    }
+}

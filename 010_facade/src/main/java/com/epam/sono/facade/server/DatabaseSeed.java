@@ -281,6 +281,22 @@ public final class DatabaseSeed {
                     }
                 }
             }
+            // A taxpayer's certificate calls (rnn:<BIN>) run as the anonymous system account (AbstractServerContextManager), whose
+            // role lets them register the forms they send, as FnoDataServiceImpl's write permission asks (to an authorising body)
+            try (PreparedStatement s = c.prepareStatement("select ID from ACCOUNT a where LOGIN = ?"
+                    + " and not exists (select 1 from ACCOUNT_ROLE r where r.ACCOUNT_ID = a.ID)")) {
+                s.setString(1, Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN);
+                ResultSet anonymous = s.executeQuery();
+                if (anonymous.next()) {
+                    long role = next(c, "SEQ$ROLE");
+                    update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, true)", role,
+                            Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN, new Timestamp(System.currentTimeMillis()), RoleTypeEnum.CENTRAL_ROLE.toString());
+                    update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"),
+                            anonymous.getLong(1), role);
+                    update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) select ?, ID, ? from FUNCT where CODE = ?",
+                            next(c, "SEQ$ROLE_FUNCTION"), role, FunctionCodeEnum.R_FNO_DATA_REGISTER.getCode());
+                }
+            }
             for (Class<?> kinds : new Class<?>[] {AdministrationActionType.class, ConversionActionType.class, FnoActionType.class,
                     FokActionType.class, GuideActionType.class, MonitoringActionType.class, OwnGoodsActionType.class, PyramidActionType.class,
                     RegElActionType.class, RegNdsActionType.class, SnActionType.class, TSActionType.class}) {

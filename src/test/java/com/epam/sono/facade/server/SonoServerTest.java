@@ -1,6 +1,7 @@
 package com.epam.sono.facade.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -63,7 +64,7 @@ public class SonoServerTest {
 
     @Test
     public void systemAccountOfTheDesignersPassesTheChecks() throws Exception {
-        assertTrue(facade("TabFacade", TabFacade.class, "sono-user", "").findDocTypeList().isEmpty());
+        assertFalse(facade("TabFacade", TabFacade.class, "sono-user", "").findDocTypeList().isEmpty());
     }
 
     @Test

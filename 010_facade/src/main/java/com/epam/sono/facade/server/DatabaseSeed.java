@@ -188,8 +188,12 @@ public final class DatabaseSeed {
                 seedKinds(c, kinds);
             }
             if (isEmpty(c, "TAB_DOC_STATUS")) {
+                Set<Long> statuses = new HashSet<>();
                 for (DocStatusEnum status : DocStatusEnum.values()) {
-                    update(c, "insert into TAB_DOC_STATUS (ID, STATUS_DESC) values (?, ?)", status.getStatusId(), status.toString());
+                    // Two statuses may share an id (DocStatusEnum keeps the later); the first one's row stands
+                    if (statuses.add(status.getStatusId())) {
+                        update(c, "insert into TAB_DOC_STATUS (ID, STATUS_DESC) values (?, ?)", status.getStatusId(), status.toString());
+                    }
                 }
             }
             if (isEmpty(c, "TAB_DECLARATION_TYPE")) {

@@ -24,11 +24,9 @@ public class TsTimerBeanTest {
             TestServer.start(settings);
             // a converted 328.00 statement of the administrator's office and the TS recall an inspector (Admin) queued for it
             try (Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:server;sql.syntax_ora=true", "sa", "")) {
-                for (String sql : new String[] {"insert into TAB_DOC_TYPE values (3, 0, 0, 'statements')",
-                        "insert into TAB_DOC (ID, CODE, INACTIVE_FLAG, MOP_FLAG, VAT_FLAG, DOC_TYPE_ID) values (1, '328.00', 0, 0, 0, 3)",
+                for (String sql : new String[] {"insert into TAB_DOC (ID, CODE, INACTIVE_FLAG, MOP_FLAG, VAT_FLAG, DOC_TYPE_ID) values (1, '328.00', 0, 0, 0, 3)",
                         "insert into TAB_DOC_VERSION (ID, ASSURANCE_FLAG, CHARGE_FLAG, INACTIVE_FLAG, VERIFICATION_FLAG, VERSION, DOC_ID)"
                                 + " values (1, 0, 0, 0, 0, 9, 1)",
-                        "insert into TAB_SOURCE_TYPE (ID, SOURCE_ABBR, SOURCE_TYPE, SOURCE_CODE) values (1, 'E', 1, 'E')",
                         "insert into TAX_PAYER (ID, RNN, TAX_PAYER_TYPE) values (1, '600000000001', 'JURIDICAL_PERSON')",
                         "insert into DOCUMENT (ID, PAYER_RNN, REGISTER_NUMBER, CHARGE_READY_FLAG, INACTIVE_FLAG, SYNC_CHANGE_FLAG,"
                                 + " TRANSFORM_FLAG, DOC_VERSION_ID, SENDER_TYPE_ID, TAX_ORG_ID, SOURCE_TYPE_ID, TS_STATUS)"

@@ -206,6 +206,12 @@ public final class DatabaseSeed {
                             type.getTabDocTypeId(), type.name());
                 }
             }
+            // The notification history action ids the services set by number (1..16; NotificationServiceImpl, SuspensionServiceImpl)
+            if (isEmpty(c, "NOTIFICATION_ACTION_TYPE")) {
+                for (long id = 1; id <= 16; id++) {
+                    update(c, "insert into NOTIFICATION_ACTION_TYPE (ID) values (?)", id);
+                }
+            }
             // The document statuses the code numbers (DocStatusEnum), which a document's state refers to (two names share 33)
             if (isEmpty(c, "TAB_DOC_STATUS")) {
                 for (DocStatusEnum status : DocStatusEnum.values()) {

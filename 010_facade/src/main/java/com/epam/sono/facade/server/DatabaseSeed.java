@@ -174,6 +174,8 @@ public final class DatabaseSeed {
             for (String column : new String[] {"OBJECT_PARAM", "LAST_OBJECT_PARAM", "NEW_OBJECT_PARAM"}) {
                 update(c, "alter table LOG_ADMINISTRATION_ACTION alter column " + column + " set data type varchar(4000)");
             }
+            // The form action log keeps the whole search criteria of a server search (FnoSearchOnServerPage), likewise longer
+            update(c, "alter table LOG_FNO_ACTION alter column ADDITIONAL_INFO set data type varchar(4000)");
             // A form's signed copy in the action log and a consideration protocol's signed XML: String
             // properties without a length, which the schema update makes 255 characters long
             for (String column : new String[] {"LOG_FNO_ACTION.DOC_DATA", "AUTHORITY_PROTOCOL.PROTOCOL_DATA"}) {

@@ -161,6 +161,8 @@ public class FnoSearchPageTableModel extends ArrayListDataModel {
                     // e.g. "decl" matches "Declaration 200". A description whose localized name is
                     // null is kept.
                     if (criteria.get(FnoSearchCriteria.FNO_NAME) != null) {
+                        // The name is read from the holder, which holds this search's names only once they are put in
+                        initFnoDescLocHolder(fnoDescription);
                         String fnoName = RepositoryContext.context()
                                 .getLocalizedValueForFnoDescr(fnoDescription.getFnoNameCode());
                         

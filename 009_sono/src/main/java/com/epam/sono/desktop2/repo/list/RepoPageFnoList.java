@@ -362,4 +362,31 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 	public ZwBox extraPanel() {
 		return ContainerFactory.box(true, false);
 	}
+
+	/**
+	 * The <b>Описание</b> button beside the result table opens the description of the chosen form.
+	 */
+	@Override
+	public ZwButton[] tableToolbar() {
+		ZwButton describe = ComponentFactory.button(BTN_RED_FNO_HEADER);
+		describe.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				Long fnoId = selectedId();
+				if (fnoId.longValue() == 0) {
+					return;
+				}
+				FnoDescriptionInfo description = new FnoModelDelegateImpl().fnoDescriptionInfo(fnoId);
+				FnoDescriptionInfoRedactor dialog = new FnoDescriptionInfoRedactor(description);
+				try {
+					dialog.prepareLocalizations();
+				} catch (BusinessException ex) {
+					LOGGER.error("The form has no main form to describe, fno_id={}.", fnoId);
+					return;
+				}
+				dialog.show();
+			}
+		});
+		return new ZwButton[] { describe };
+	}
 }

@@ -1,7 +1,11 @@
 // Stand-in for the companion TS ("soto") system's remote EJBs that the server looks up under soto/ejb/* (TSServiceLocator):
 // it takes the 328.00 forms handed over to it, turns each into a declaration with the TS system's own FnoDataConverter and
 // keeps it in memory, and answers the look-ups, status operations, motivated refusals and history entries from what it kept.
-// The container deploys the three beans with the others; mappedName gives each the name the code looks up.
+// For NI's TS screens it also stands in for the system's facades that the client looks up by name (SotoRequestFacade,
+// SotoReportingFacade, SotoRegistryFacade, SotoGuidesHistoryFacade): requests and monitoring reports made of the declarations
+// it keeps, the reference loads' history. It receives nothing from other member states and makes no registries, so the
+// incoming declarations and requests, and the registries and their log, stay empty.
+// The container deploys the beans with the others; mappedName or name gives each the name the code looks up.
 package peers;
 
 import com.epam.sono.business.entity.fnodata.FnoData;
@@ -9,9 +13,45 @@ import com.epam.sono.business.server.impl.ts.api.SotoDeclarationFacadeRemote;
 import com.epam.sono.business.server.impl.ts.api.SotoFnoFacadeRemote;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.MotivatedRefusalType;
 import com.epam.sono.business.util.exception.BusinessException;
+import com.epam.sono.facade.ejb.api.remote.ts.SotoGuidesHistoryFacadeRemote;
+import com.epam.sono.facade.ejb.api.remote.ts.SotoRegistryFacadeRemote;
+import com.epam.sono.facade.ejb.api.remote.ts.SotoReportingFacadeRemote;
+import com.epam.sono.facade.ejb.api.remote.ts.SotoRequestFacadeRemote;
 import com.epam.soto.business.server.impl.fno.check.ts.api.SotoFnoFlkFacadeRemote;
 import com.epam.soto.persistence.converters.FnoDataConverter;
 import com.epam.soto.persistence.dto.data.DeclarationProcessingResultDTO;
+import com.epam.soto.persistence.dto.data.GuidesHistoryDTO;
+import com.epam.soto.persistence.entity.data.DeclarationBase;
+import com.epam.soto.persistence.entity.data.DeclarationRequest;
+import com.epam.soto.persistence.entity.data.DeclarationRequestStatus;
+import com.epam.soto.persistence.entity.data.DeclarationRequestType;
+import com.epam.soto.persistence.entity.data.GuidesHistory;
+import com.epam.soto.persistence.entity.data.Registry;
+import com.epam.soto.persistence.entity.data.RequestHistory;
+import com.epam.soto.persistence.entity.search.GuidesHistoryFilter;
+import com.epam.soto.persistence.entity.search.GuidesHistoryResult;
+import com.epam.soto.persistence.entity.search.IncomingRequestFilter;
+import com.epam.soto.persistence.entity.search.IncomingRequestList;
+import com.epam.soto.persistence.entity.search.OutgoingRequestFilter;
+import com.epam.soto.persistence.entity.search.OutgoingRequestList;
+import com.epam.soto.persistence.entity.search.PagingData;
+import com.epam.soto.persistence.entity.search.RegistryHistoryFilter;
+import com.epam.soto.persistence.entity.search.RegistryHistoryResult;
+import com.epam.soto.persistence.entity.search.SearchFilter;
+import com.epam.soto.persistence.entity.search.StringSearchConstraint;
+import com.epam.soto.persistence.request.CheckRequestResult;
+import com.epam.soto.persistence.request.CheckRequestResultHolder;
+import com.epam.soto.persistence.request.CheckRequestResultType;
+import com.epam.soto.persistence.request.InsertRequestResult;
+import com.epam.soto.persistence.request.RequestFlkError;
+import com.epam.soto.reports.monitoring.AbstactReportResponse;
+import com.epam.soto.reports.monitoring.ReportListFilter;
+import com.epam.soto.reports.monitoring.ReportListIDRequest;
+import com.epam.soto.reports.monitoring.ReportListResponse;
+import com.epam.soto.reports.monitoring.list.ReportItem;
+import com.epam.soto.reports.monitoring.list.ReportStatus;
+import com.epam.soto.reports.monitoring.list.ReportType;
+import com.epam.soto.reports.monitoring.request.AbstractReportRequest;
 import com.epam.soto.persistence.entity.data.Declaration;
 import com.epam.soto.persistence.entity.data.DeclarationHistory;
 import com.epam.soto.persistence.entity.data.DeclarationStatus;
@@ -33,11 +73,19 @@ import com.epam.soto.persistence.entity.store.DeclarationStoreParameters;
 import com.epam.soto.persistence.entity.store.MotivatedRefusalParameters;
 import com.epam.soto.perstence.entity.flk.PayerIdValidationError;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -45,11 +93,58 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.ejb.Stateless;
 import javax.interceptor.ExcludeDefaultInterceptors;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+
 public final class SotoPeer {
 
     public static final Map<Long, Declaration> DECLARATIONS = new ConcurrentHashMap<>();
     public static final List<DeclarationHistory> HISTORY = new CopyOnWriteArrayList<>();
+    public static final Map<Long, DeclarationRequest> REQUESTS = new ConcurrentHashMap<>();
+    public static final List<RequestHistory> REQUEST_HISTORY = new CopyOnWriteArrayList<>();
+    public static final Map<Long, ReportItem> REPORTS = new ConcurrentHashMap<>();
+    public static final List<GuidesHistory> GUIDES_HISTORY = new CopyOnWriteArrayList<>();
     private static final AtomicLong IDS = new AtomicLong();
+    /** the report each monitoring order asks for, and the status of the declarations it lists (any status: null) */
+    private static final Map<String, ReportType> REPORT_TYPES = Map.ofEntries(Map.entry("ConfirmedSentRequest",
+            ReportType.DECLARATION_CONFIRMED_SENT), Map.entry("NotSentByStatusRequest", ReportType.DECLARATION_NOT_SENT_BY_STATUS),
+            Map.entry("StatusRegisteredDeclarationRequest", ReportType.DECLARATION_REGISTERED), Map.entry("PaperReceivedRequest",
+            ReportType.DECLARATION_PAPER_RECEIVED), Map.entry("RejectedRequest", ReportType.DECLARATION_REJECTED),
+            Map.entry("NotPresentDeclarationRequest", ReportType.DECLARATION_NOT_PRESENTED), Map.entry("ConfirmedNotSentRequest",
+            ReportType.DECLARATION_CONFIRMED_AND_NOT_SENT), Map.entry("RevokedByDeleteRequest", ReportType.DECLARATION_REVOKED_BY_DELETE),
+            Map.entry("RevokedByReplaceRequest", ReportType.DECLARATION_REVOKED_BY_REPLACE), Map.entry("OutgoingRequest",
+            ReportType.DECLARATION_SENT), Map.entry("IncomingRequest", ReportType.DECLARATION_INCOMING), Map.entry("IncomingRefusedRequest",
+            ReportType.DECLARATION_INCOMING_ERROR));
+    private static final Map<ReportType, DeclarationStatus> REPORT_STATUS = Map.of(ReportType.DECLARATION_CONFIRMED_SENT,
+            DeclarationStatus.CONFIRMED, ReportType.DECLARATION_CONFIRMED_AND_NOT_SENT, DeclarationStatus.CONFIRMED,
+            ReportType.DECLARATION_REGISTERED, DeclarationStatus.REGISTERED, ReportType.DECLARATION_PAPER_RECEIVED,
+            DeclarationStatus.PAPER_RECEIVED, ReportType.DECLARATION_REJECTED, DeclarationStatus.CONFIRM_REJECTED,
+            ReportType.DECLARATION_NOT_PRESENTED, DeclarationStatus.NOT_PRESENTED, ReportType.DECLARATION_REVOKED_BY_DELETE,
+            DeclarationStatus.RECALLED_BY_DELETE, ReportType.DECLARATION_REVOKED_BY_REPLACE, DeclarationStatus.RECALLED_BY_REPLACE,
+            ReportType.DECLARATION_SENT, DeclarationStatus.SENDED);
+
+    /** the filter's page of the rows, its paging data given the total */
+    static <T> List<T> page(List<T> rows, SearchFilter filter) {
+        PagingData p = filter.getPagingData();
+        p.setTotal(rows.size());
+        int from = Math.min(rows.size(), p.getPageNumber() * p.getPageSize());
+        return new ArrayList<>(rows.subList(from, p.getPageSize() > 0 ? Math.min(rows.size(), from + p.getPageSize()) : rows.size()));
+    }
+
+    /** an unset criterion matches anything; text as the constraint says (a whole by default), any other value as a whole */
+    static boolean is(Object want, Object have, StringSearchConstraint how) {
+        if (want == null || "".equals(want)) {
+            return true;
+        }
+        String w = want.toString().toLowerCase();
+        String h = Objects.toString(have, "").toLowerCase();
+        return how == StringSearchConstraint.CONTAINS ? h.contains(w) : how == StringSearchConstraint.STARTS ? h.startsWith(w) : h.equals(w);
+    }
+
+    static boolean in(Date date, Date from, Date to) {
+        return (from == null || date != null && !date.before(from)) && (to == null || date != null && !date.after(to));
+    }
     private static final Map<DeclarationOperation, DeclarationStatus> STATUS = Map.of(DeclarationOperation.CITS_REQUEST,
             DeclarationStatus.CITS_REQUESTED, DeclarationOperation.CITS_RESPONCE, DeclarationStatus.CITS_RESPONCE_RECIEVED,
             DeclarationOperation.CONFIRM, DeclarationStatus.CONFIRMED, DeclarationOperation.REJECT, DeclarationStatus.CONFIRM_REJECTED);
@@ -203,9 +298,10 @@ public final class SotoPeer {
             throw new UnsupportedOperationException();
         }
 
+        /** none come from other member states here */
         @Override
         public IncomingDeclarationList findIncomingDeclarations(IncomingDeclarationFilter filter) {
-            throw new UnsupportedOperationException();
+            return new IncomingDeclarationList(filter.getPagingData(), page(new ArrayList<>(), filter));
         }
 
         @Override
@@ -251,6 +347,235 @@ public final class SotoPeer {
         @Override
         public Collection<PayerIdValidationError> validatePayer(String payerId, String inn, String name, boolean isFlkException) {
             throw new UnsupportedOperationException();
+        }
+    }
+
+    @Stateless(name = "SotoRequestFacade")
+    @ExcludeDefaultInterceptors
+    public static class Requests implements SotoRequestFacadeRemote {
+
+        static List<DeclarationRequest> find(EntityDirection direction, Predicate<DeclarationRequest> filter) {
+            return REQUESTS.values().stream().filter(r -> r.getDirection() == direction && filter.test(r))
+                    .sorted((a, b) -> a.getId().compareTo(b.getId())).collect(Collectors.toList());
+        }
+
+        @Override
+        public OutgoingRequestList findOutgoingRequests(OutgoingRequestFilter f) {
+            List<DeclarationRequest> found = find(EntityDirection.OUTGOING, r -> is(f.getCno(), r.getCno(), null)
+                    && is(f.getStatus(), r.getStatus(), null) && is(f.getIdSeller(), r.getIdSeller(), null)
+                    && is(f.getIdBuyer(), r.getIdBuyer(), null) && is(f.getNameBuyer(), r.getNameBuyer(), f.getNameBuyerSearchConstraint())
+                    && is(f.getNameSeller(), r.getNameSeller(), f.getNameSellerSearchConstraint())
+                    && is(f.getMarkNumber(), r.getMarkNum(), null) && is(f.getRequestId(), r.getRequestId(), null)
+                    && is(f.getRequestType(), r.getRequestType(), null) && in(r.getDateForm(), f.getStartDateForm(), f.getEndDateForm()));
+            return new OutgoingRequestList(f.getPagingData(), page(found, f));
+        }
+
+        @Override
+        public IncomingRequestList findIncomingRequests(IncomingRequestFilter f) {
+            List<DeclarationRequest> found = find(EntityDirection.INCOMING, r -> is(f.getCno(), r.getCno(), null)
+                    && is(f.getStatus(), r.getStatus(), null) && is(f.getIdSeller(), r.getIdSeller(), null)
+                    && is(f.getIdBuyer(), r.getIdBuyer(), null) && is(f.getMarkNumber(), r.getMarkNum(), null)
+                    && is(f.getRequestId(), r.getRequestId(), null) && is(f.getRequestType(), r.getRequestType(), null)
+                    && in(r.getDateForm(), f.getStartDateForm(), f.getEndDateForm()));
+            return new IncomingRequestList(f.getPagingData(), page(found, f));
+        }
+
+        /** keeps a request that names its seller, buyer and (for a reason other than absence) the reason, as created */
+        @Override
+        public InsertRequestResult insertRequest(DeclarationRequest req) {
+            InsertRequestResult result = new InsertRequestResult();
+            if (Objects.toString(req.getIdSeller(), "").isBlank()) {
+                result.getFlkErrors().add(RequestFlkError.ID_SELLER_ABSENT);
+            }
+            if (Objects.toString(req.getIdBuyer(), "").isBlank()) {
+                result.getFlkErrors().add(RequestFlkError.ID_BUYER_ABSENT);
+            }
+            if (req.getRequestType() != DeclarationRequestType.ABSENCE_ELECTRONIC_STATEMENT
+                    && Objects.toString(req.getReasonContent(), "").isBlank()) {
+                result.getFlkErrors().add(RequestFlkError.FORMATION_REASON_EMPTY);
+            }
+            if (result.getFlkErrors().isEmpty()) {
+                req.setId(IDS.incrementAndGet());
+                req.setRequestId(String.valueOf(req.getId()));
+                req.setDirection(EntityDirection.OUTGOING);
+                req.setDateForm(new Date());
+                req.setStatus(DeclarationRequestStatus.CREATED);
+                req.setStatusUpdateDate(req.getDateForm());
+                req.setNewRequest(true);
+                REQUESTS.put(req.getId(), req);
+                history(req, HistoryActionType.OUTGOING_REQUEST_CREATED);
+            }
+            return result;
+        }
+
+        /** the request id of a kept request for the same declaration mark and parties, or null */
+        @Override
+        public String checkExistence(DeclarationRequest req) {
+            return REQUESTS.values().stream().filter(r -> r.getDirection() == EntityDirection.OUTGOING
+                    && Objects.equals(r.getMarkNum(), req.getMarkNum()) && Objects.equals(r.getIdSeller(), req.getIdSeller())
+                    && Objects.equals(r.getIdBuyer(), req.getIdBuyer())).map(DeclarationRequest::getRequestId).findFirst().orElse(null);
+        }
+
+        @Override
+        public boolean processRequest(DeclarationRequest req) {
+            if (REQUESTS.replace(req.getId(), req) == null) {
+                return false;
+            }
+            history(req, req.getStatus() == DeclarationRequestStatus.PROCESSED ? HistoryActionType.INCOMING_REQUEST_PROCESSED : null);
+            return true;
+        }
+
+        /** a request already made for the declaration; an absence request for a declaration that is there, or another one for
+         * a declaration that is not */
+        @Override
+        public CheckRequestResult checkRequest(DeclarationRequest req) {
+            CheckRequestResult result = new CheckRequestResult();
+            String existing = checkExistence(req);
+            boolean declared = DECLARATIONS.values().stream().map(DeclarationBase::getMarkNum).anyMatch(m -> Objects.equals(m, req.getMarkNum()));
+            if (existing != null) {
+                CheckRequestResultHolder holder = new CheckRequestResultHolder(CheckRequestResultType.REQUEST_ALREADY_EXISTS);
+                holder.getInfoHolder().put("inspectorName", REQUESTS.get(Long.valueOf(existing)).getIntInspectorName());
+                result.getCheckRequestResultHolders().add(holder);
+            } else if (declared == (req.getRequestType() == DeclarationRequestType.ABSENCE_ELECTRONIC_STATEMENT)) {
+                result.getCheckRequestResultHolders().add(new CheckRequestResultHolder(declared
+                        ? CheckRequestResultType.REQUEST_TYPE_MISMATCHED : CheckRequestResultType.REQUEST_TYPE_2_OR_3_AND_DECLARATION_NOT_EXISTS));
+            }
+            return result;
+        }
+
+        @Override
+        public List<RequestHistory> findRequestHistory(Long reqId) {
+            return REQUEST_HISTORY.stream().filter(h -> reqId.equals(h.getReqId())).collect(Collectors.toList());
+        }
+
+        static void history(DeclarationRequest req, HistoryActionType type) {
+            RequestHistory h = new RequestHistory();
+            h.setId((long) REQUEST_HISTORY.size() + 1);
+            h.setReqId(req.getId());
+            h.setTimeStamp(new Date());
+            h.setLogin(req.getIntInspectorLogin());
+            h.setStatus(req.getStatus());
+            h.setDirection(req.getDirection());
+            h.setComment(req.getResponseComment());
+            h.setHistoryActionType(type);
+            REQUEST_HISTORY.add(h);
+        }
+    }
+
+    @Stateless(name = "SotoReportingFacade")
+    @ExcludeDefaultInterceptors
+    public static class Reporting implements SotoReportingFacadeRemote {
+
+        static ReportListResponse response(List<ReportItem> items) {
+            ReportListResponse response = new ReportListResponse();
+            response.setReports(items);
+            return response;
+        }
+
+        @Override
+        public AbstactReportResponse generateReport(AbstractReportRequest request) {
+            return response(List.of(REPORTS.get(generateReport2(request))));
+        }
+
+        /** the kept declarations of the report's status submitted in its period, a line each, as an Excel sheet in a zip */
+        @Override
+        public Long generateReport2(AbstractReportRequest request) {
+            ReportType type = REPORT_TYPES.get(request.getClass().getSimpleName());
+            DeclarationStatus status = REPORT_STATUS.get(type);
+            SimpleDateFormat dates = new SimpleDateFormat("dd.MM.yyyy");
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            HSSFWorkbook book = new HSSFWorkbook();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                Sheet sheet = book.createSheet(type.name());
+                String[] head = {"Рег. номер", "Дата", "БИН/ИИН покупателя", "Покупатель", "БИН/ИИН продавца", "Продавец", "Статус"};
+                Row first = sheet.createRow(0);
+                for (int i = 0; i < head.length; i++) {
+                    first.createCell(i).setCellValue(head[i]);
+                }
+                DECLARATIONS.values().stream().filter(d -> (status == null ? type != ReportType.DECLARATION_NOT_SENT_BY_STATUS
+                        || d.getStatus() != DeclarationStatus.SENDED : d.getStatus() == status) && d.getDirection() != EntityDirection.INCOMING
+                        && in(d.getIntSubmitDate(), request.getStartPeriod(), request.getEndPeriod())).forEach(d -> {
+                            Row row = sheet.createRow(sheet.getLastRowNum() + 1);
+                            String[] cells = {d.getIntFnoRegNumber(), d.getIntSubmitDate() == null ? "" : dates.format(d.getIntSubmitDate()),
+                                d.getIdBuyer(), d.getNameBuyer(), d.getIdSeller(), d.getNameSeller(), String.valueOf(d.getStatus())};
+                            for (int i = 0; i < cells.length; i++) {
+                                row.createCell(i).setCellValue(cells[i]);
+                            }
+                        });
+                out.putNextEntry(new ZipEntry(type.name() + ".xls"));
+                book.write(out);
+                out.closeEntry();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ReportItem item = new ReportItem(IDS.incrementAndGet(), new Date(), type, ReportStatus.FINISHED, request.getLogin(), zip.toByteArray());
+            REPORTS.put(item.getId(), item);
+            System.out.println("SotoPeer: report " + item.getId() + " " + type + " by " + request.getLogin());
+            return item.getId();
+        }
+
+        @Override
+        public AbstactReportResponse getReport(ReportListIDRequest list) {
+            return response(list.getList().stream().map(REPORTS::get).filter(Objects::nonNull).collect(Collectors.toList()));
+        }
+
+        @Override
+        public ReportItem getReport(Long id) {
+            return REPORTS.get(id);
+        }
+
+        @Override
+        public ReportListResponse getReportList(ReportListFilter filter) {
+            return response(REPORTS.values().stream().filter(r -> (filter.getReportType() == null || r.getType() == filter.getReportType())
+                    && in(r.getDate(), filter.getStartPeriod(), filter.getEndPeriod()))
+                    .sorted((a, b) -> a.getId().compareTo(b.getId())).collect(Collectors.toList()));
+        }
+
+        @Override
+        public AbstactReportResponse removeReportList(ReportListIDRequest list) {
+            return response(list.getList().stream().map(REPORTS::remove).filter(Objects::nonNull).collect(Collectors.toList()));
+        }
+    }
+
+    @Stateless(name = "SotoRegistryFacade")
+    @ExcludeDefaultInterceptors
+    public static class Registries implements SotoRegistryFacadeRemote {
+
+        @Override
+        public Collection<Registry> getAllRegistries() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public RegistryHistoryResult getHistory(RegistryHistoryFilter filter) {
+            return new RegistryHistoryResult(filter.getPagingData(), page(new ArrayList<>(), filter));
+        }
+    }
+
+    @Stateless(name = "SotoGuidesHistoryFacade")
+    @ExcludeDefaultInterceptors
+    public static class GuidesHistories implements SotoGuidesHistoryFacadeRemote {
+
+        @Override
+        public GuidesHistoryResult getGuidesHistory(GuidesHistoryFilter f) {
+            List<GuidesHistory> found = GUIDES_HISTORY.stream().filter(h -> in(h.getActionStamp(), f.getStartDate(), f.getEndDate())
+                    && is(f.getUserFullName(), h.getUserFullName(), f.getUserFullNameConstraint())
+                    && is(f.getGuide(), h.getGuide(), f.getGuideConstraint())).collect(Collectors.toList());
+            return new GuidesHistoryResult(f.getPagingData(), page(found, f));
+        }
+
+        /** a reference load: its start, action, file and reference, who made it and from where */
+        @Override
+        public void saveAction(GuidesHistoryDTO dto) {
+            GuidesHistory h = new GuidesHistory();
+            h.setId((long) GUIDES_HISTORY.size() + 1);
+            h.setActionStamp(dto.getStartActionStamp());
+            h.setAction(dto.getAction());
+            h.setInfo(dto.getFileName());
+            h.setGuide(dto.getGuide());
+            h.setUserFullName(dto.getUserFullName());
+            h.setUserIp(dto.getUserIp());
+            GUIDES_HISTORY.add(h);
         }
     }
 }

@@ -24,4 +24,16 @@ public class ReportListFilter extends SearchFilter {
     public void setEndPeriod(Date endPeriod) {
         this.endPeriod = endPeriod;
     }
+
+    public ReportType getReportType() {
+        return reportType;
+    }
+
+    public Date getStartPeriod() {
+        return startPeriod;
+    }
+
+    public Date getEndPeriod() {
+        return endPeriod;
+    }
 }

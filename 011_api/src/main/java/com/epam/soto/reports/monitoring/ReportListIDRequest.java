@@ -12,4 +12,8 @@ public class ReportListIDRequest implements Serializable {
     public void setList(List<Long> list) {
         this.list = list;
     }
+
+    public List<Long> getList() {
+        return list;
+    }
 }

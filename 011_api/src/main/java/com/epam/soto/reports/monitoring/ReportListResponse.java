@@ -13,4 +13,8 @@ public class ReportListResponse extends AbstactReportResponse {
     public List<ReportItem> getReports() {
         return reports;
     }
+
+    public void setReports(List<ReportItem> reports) {
+        this.reports = reports;
+    }
 }

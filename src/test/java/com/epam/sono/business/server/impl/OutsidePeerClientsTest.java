@@ -19,11 +19,18 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Date;
+import java.math.BigDecimal;
 import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.epam.sono.business.server.impl.ts2.restclient.dto.OutgoingDeclarationFilter;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.OutgoingDeclarationList;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.PagingData;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.DeclarationStatus;
+import com.google.gson.JsonObject;
 
 import peers.RestGatewayPeer;
 import peers.ShepPeer;
@@ -68,6 +75,32 @@ public class OutsidePeerClientsTest {
     public static void stopPeers() {
         gateway.close();
         bus.close();
+    }
+
+    @Test
+    public void outgoingDeclarationsJournalSearchesTheGatewayByFilterAndPage() throws Exception {
+        for (long id = 1; id <= 3; id++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", id);
+            d.addProperty("cno", "6201");
+            d.addProperty("intFnoRegNumber", "R" + id);
+            d.addProperty("status", id == 3 ? "CONFIRMED" : "REGISTERED");
+            d.addProperty("intNdsSumTotal", 100 * id);
+            gateway.declarations.put(String.valueOf(id), d);
+        }
+        OutgoingDeclarationFilter filter = new OutgoingDeclarationFilter();
+        filter.setCno("6201");
+        filter.setNdsSumTotalMin(new BigDecimal(150));
+        PagingData paging = new PagingData();
+        paging.setPageSize(1);
+        filter.setPagingData(paging);
+        OutgoingDeclarationList found = DeclProcessRestClient.findOutgoingDeclarations(filter);
+        assertEquals(2, found.getPagingData().getTotal());
+        assertEquals("R2", found.list.iterator().next().getIntFnoRegNumber());
+        filter.setStatus(DeclarationStatus.CONFIRMED);
+        found = DeclProcessRestClient.findOutgoingDeclarations(filter);
+        assertEquals(1, found.getPagingData().getTotal());
+        assertEquals(DeclarationStatus.CONFIRMED, found.list.iterator().next().getStatus());
     }
 
     @Test

@@ -37,4 +37,13 @@ public class ReportItem implements Serializable {
     public byte[] getZip() {
         return zip;
     }
+
+    public ReportItem(Long id, Date date, ReportType type, ReportStatus status, String authorLogin, byte[] zip) {
+        this.id = id;
+        this.date = date;
+        this.type = type;
+        this.status = status;
+        this.authorLogin = authorLogin;
+        this.zip = zip;
+    }
 }

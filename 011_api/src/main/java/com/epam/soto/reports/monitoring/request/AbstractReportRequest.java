@@ -23,4 +23,16 @@ public abstract class AbstractReportRequest implements Serializable {
     public void setEndPeriod(Date endPeriod) {
         this.endPeriod = endPeriod;
     }
+
+    public String getLogin() {
+        return login;
+    }
+
+    public Date getStartPeriod() {
+        return startPeriod;
+    }
+
+    public Date getEndPeriod() {
+        return endPeriod;
+    }
 }

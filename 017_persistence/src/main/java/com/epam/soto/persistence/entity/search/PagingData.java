@@ -32,6 +32,10 @@ public class PagingData implements Serializable {
         return total;
     }
 
+    public void setTotal(long total) {
+        this.total = total;
+    }
+
     /**
      * Pages needed for all records; 0 when no page size is set.
      */

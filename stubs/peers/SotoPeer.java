@@ -13,10 +13,12 @@ import com.epam.sono.business.server.impl.ts.api.SotoDeclarationFacadeRemote;
 import com.epam.sono.business.server.impl.ts.api.SotoFnoFacadeRemote;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.MotivatedRefusalType;
 import com.epam.sono.business.util.exception.BusinessException;
+import com.epam.sono.business.entity.security.AccountLite;
 import com.epam.sono.facade.ejb.api.remote.ts.SotoGuidesHistoryFacadeRemote;
 import com.epam.sono.facade.ejb.api.remote.ts.SotoRegistryFacadeRemote;
 import com.epam.sono.facade.ejb.api.remote.ts.SotoReportingFacadeRemote;
 import com.epam.sono.facade.ejb.api.remote.ts.SotoRequestFacadeRemote;
+import com.epam.sono.facade.ejb.impl.AbstractFacadeBean;
 import com.epam.soto.business.server.impl.fno.check.ts.api.SotoFnoFlkFacadeRemote;
 import com.epam.soto.persistence.converters.FnoDataConverter;
 import com.epam.soto.persistence.dto.data.DeclarationProcessingResultDTO;
@@ -352,7 +354,7 @@ public final class SotoPeer {
 
     @Stateless(name = "SotoRequestFacade")
     @ExcludeDefaultInterceptors
-    public static class Requests implements SotoRequestFacadeRemote {
+    public static class Requests extends AbstractFacadeBean implements SotoRequestFacadeRemote {
 
         static List<DeclarationRequest> find(EntityDirection direction, Predicate<DeclarationRequest> filter) {
             return REQUESTS.values().stream().filter(r -> r.getDirection() == direction && filter.test(r))
@@ -380,7 +382,8 @@ public final class SotoPeer {
             return new IncomingRequestList(f.getPagingData(), page(found, f));
         }
 
-        /** keeps a request that names its seller, buyer and (for a reason other than absence) the reason, as created */
+        /** keeps a request that names its seller, buyer and (for a reason other than absence) the reason, as created by the
+         * calling inspector in their department */
         @Override
         public InsertRequestResult insertRequest(DeclarationRequest req) {
             InsertRequestResult result = new InsertRequestResult();
@@ -402,6 +405,10 @@ public final class SotoPeer {
                 req.setStatus(DeclarationRequestStatus.CREATED);
                 req.setStatusUpdateDate(req.getDateForm());
                 req.setNewRequest(true);
+                AccountLite inspector = getCurrentAccount();
+                req.setCno(inspector.getTaxDepartment().getDepartmentCode());
+                req.setIntInspectorLogin(inspector.getLogin());
+                req.setIntInspectorName(inspector.getFullname());
                 REQUESTS.put(req.getId(), req);
                 history(req, HistoryActionType.OUTGOING_REQUEST_CREATED);
             }

@@ -321,15 +321,21 @@ public final class DatabaseSeed {
                 seedKinds(c, kinds);
             }
             if (isEmpty(c, "TAB_PERIOD")) {
-                // TabDocPeriod's numbering: each month, and after every third month its quarter; the half-years; any period
+                // TabDocPeriod's numbering: each month, and after every third month its quarter; the half-years; any period. Each in
+                // the group the period choosers read (TaxPeriodModel: quarters 1, months 2, half-years 3)
+                for (Object[] group : new Object[][] {{1L, "QUARTER"}, {2L, "MONTH"}, {3L, "HALF_YEAR"}}) {
+                    update(c, "insert into TAB_PERIOD_GROUP (ID, GROUP_DESC, INACTIVE_FLAG) values (?, ?, false)", group);
+                }
                 Object[][] periods = {{1L, "01.01", "31.01"}, {2L, "01.02", "28.02"}, {3L, "01.03", "31.03"}, {4L, "01.01", "31.03"},
                         {5L, "01.04", "30.04"}, {6L, "01.05", "31.05"}, {7L, "01.06", "30.06"}, {8L, "01.04", "30.06"},
                         {9L, "01.07", "31.07"}, {10L, "01.08", "31.08"}, {11L, "01.09", "30.09"}, {12L, "01.07", "30.09"},
                         {13L, "01.10", "31.10"}, {14L, "01.11", "30.11"}, {15L, "01.12", "31.12"}, {16L, "01.10", "31.12"},
                         {17L, "01.01", "30.06"}, {18L, "01.07", "31.12"}, {TabDocPeriod.ARBITRARY_PERIOD_ID, null, null}};
                 for (Object[] period : periods) {
-                    update(c, "insert into TAB_PERIOD (ID, PERIOD_DESC, START_DATE, END_DATE) values (?, ?, ?, ?)", period[0],
-                            period[1] == null ? "ARBITRARY" : period[1] + "-" + period[2], period[1], period[2]);
+                    long id = (Long) period[0];
+                    update(c, "insert into TAB_PERIOD (ID, PERIOD_DESC, START_DATE, END_DATE, GROUP_ID) values (?, ?, ?, ?, ?)", period[0],
+                            period[1] == null ? "ARBITRARY" : period[1] + "-" + period[2], period[1], period[2],
+                            id > 18 ? null : id > 16 ? 3L : id % 4 == 0 ? 1L : 2L);
                 }
             }
             if (isEmpty(c, "FSM_TRANSITIONS")) {

@@ -276,7 +276,7 @@ public final class DatabaseSeed {
                             Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + id, UUID.randomUUID().toString(), taxOrg, Account.DEFAULT_SOURCE_ID);
                 }
                 update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, false)",
-                        role, ADMIN_LOGIN, now, RoleTypeEnum.CENTRAL_ROLE.toString());
+                        role, "Администратор", now, RoleTypeEnum.CENTRAL_ROLE.toString()); // a Russian name, as the role screen checks
                 update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"), account, role);
                 // the functions' register, each FunctionCodeEnum once; the administrator's role holds the administration ones
                 Set<String> codes = new HashSet<>();

@@ -10,6 +10,11 @@ alter table LOG_ADMINISTRATION_ACTION alter column NEW_OBJECT_PARAM set data typ
 -- the monitoring log journals its own searches with their terms (LoggerServiceImpl.findMonitoringHistory)
 alter table LOG_MONIT_ACTION alter column ADD_INFO set data type varchar(32000)
 /
+-- the VAT registration and exchange-member logs journal their searches with their terms (FnoSearchPage, the EE search panels)
+alter table LOG_REG_NDS_ACTION alter column ADDITIONAL_INFO set data type varchar(32000)
+/
+alter table LOG_REG_EL_ACTION alter column ADDITIONAL_INFO set data type varchar(32000)
+/
 -- the facade call log that the log viewer reads (LoggerServiceImpl.findFacadeHistory, getFacadeStatistic)
 create table if not exists FACADE_LOG (ID bigint primary key, START_DATE timestamp, FACADE_NAME varchar(255),
     METHOD_NAME varchar(255), DURATION bigint, METHOD_PARAMS_SIZE bigint, METHOD_RESULT_SIZE bigint,

@@ -3,8 +3,9 @@
 // Oracle forms of the project's SQL that HSQLDB cannot run: the owner schemas SONO#xxx./SOTO#xxx. (one schema here),
 // hierarchical queries (START WITH ... CONNECT BY [NOCYCLE] PRIOR a = b [ORDER SIBLINGS BY c], LEVEL) into a
 // recursive WITH query, ROW_NUMBER() OVER (PARTITION BY ...) into a count of the rows before, and a date parameter
-// minus or plus a number of days compared with a date column. A pool set with this driver class gets the same for
-// plain jdbc:hsqldb: URLs. Result sets describe integer columns as Oracle's NUMBER, which the code reads as BigDecimal.
+// minus or plus a number of days compared with a date column; in autocommit mode a query whose routines wrote is
+// committed, as Oracle's functions selected from DUAL write in their own transaction. A pool set with this driver
+// class gets the same for plain jdbc:hsqldb: URLs. Result sets describe integer columns as Oracle's NUMBER, which the code reads as BigDecimal.
 package oracle.dialect;
 
 import java.lang.reflect.InvocationHandler;
@@ -33,6 +34,8 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.hsqldb.Session;
+import org.hsqldb.jdbc.JDBCConnection;
 import org.hsqldb.jdbc.JDBCDriver;
 
 public final class OracleDialectDriver implements Driver {
@@ -352,6 +355,7 @@ public final class OracleDialectDriver implements Driver {
                     moved |= r.parameters[i] != i + 1;
                 }
                 Object result = call(method, args);
+                autonomous(name);
                 return result instanceof Statement ? wrap(result, moved ? r.parameters : null)
                         : result instanceof ResultSet ? numbers(result, ResultSet.class) : result;
             }
@@ -367,7 +371,19 @@ public final class OracleDialectDriver implements Driver {
                 return result;
             }
             Object result = call(method, args);
+            autonomous(name);
             return name.equals("createStatement") ? wrap(result, null) : result instanceof ResultSet ? numbers(result, ResultSet.class) : result;
+        }
+
+        /**
+         * A statement run in autocommit mode whose routines wrote (Oracle's functions that the code selects from DUAL
+         * write in their own, autonomous transaction) has its changes committed: HSQLDB leaves a query's open.
+         */
+        private void autonomous(String name) throws SQLException {
+            if (target instanceof Statement && name.startsWith("execute") && connection.getAutoCommit()
+                    && ((Session) connection.unwrap(JDBCConnection.class).getSession()).isInMidTransaction()) {
+                connection.commit();
+            }
         }
 
         /** Result sets that, as Oracle's NUMBER, describe integer columns as NUMERIC, read as BigDecimal. */

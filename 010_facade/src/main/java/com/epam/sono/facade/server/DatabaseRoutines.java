@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
@@ -16,6 +17,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import org.hsqldb.Session;
+import org.hsqldb.SessionContext;
+import org.hsqldb.jdbc.JDBCConnection;
 
 /**
  * The database routines that the services call by name, created as Java routines by sql/sono-database.sql: the file
@@ -55,7 +60,7 @@ public final class DatabaseRoutines {
     /** f_clear_ref_temp_table(reference): empties the reference's staging table; the rows removed, -1 on failure. */
     public static int clearRefTempTable(Connection c, Integer reference) {
         try (Statement s = c.createStatement()) {
-            c.setReadOnly(false); // a function's transaction is read-only to HSQLDB; Oracle's functions may write
+            writable(c);
             return s.executeUpdate("delete from " + REFERENCES[reference - 1] + "__TEMP");
         } catch (SQLException | RuntimeException e) {
             return -1;
@@ -73,7 +78,7 @@ public final class DatabaseRoutines {
         List<String> keys = table.equals("TNVED") ? List.of("CODE", "START_DATE") : List.of("CODE");
         Date today = new Date(System.currentTimeMillis());
         try (Statement s = c.createStatement()) {
-            c.setReadOnly(false);
+            writable(c);
             List<String> columns = new ArrayList<>();
             List<Map<String, Object>> staged = rows(s, "select * from " + table + "__TEMP", columns);
             List<String> own = new ArrayList<>();
@@ -120,6 +125,21 @@ public final class DatabaseRoutines {
             return changed;
         } catch (SQLException | RuntimeException e) {
             return -1;
+        }
+    }
+
+    /**
+     * HSQLDB runs a function's statements read-only (a function cannot be declared to modify data), while Oracle's
+     * functions that the code selects write in their own transaction: the calling session's routine context is made
+     * writable for the call, its changes committed or rolled back with the caller's transaction.
+     */
+    private static void writable(Connection c) throws SQLException {
+        try {
+            Field readOnly = SessionContext.class.getDeclaredField("isReadOnly");
+            readOnly.setAccessible(true);
+            readOnly.setBoolean(((Session) c.unwrap(JDBCConnection.class).getSession()).sessionContext, false);
+        } catch (ReflectiveOperationException e) {
+            throw new SQLException(e);
         }
     }
 

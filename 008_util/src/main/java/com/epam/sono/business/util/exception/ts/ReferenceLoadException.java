@@ -71,16 +71,16 @@ public class ReferenceLoadException extends Exception {
 				"DETERMINE_REFERENCE_TYPE_OPERATION");
 
 		public static final ReferenceLoadOperation VALIDATE_UNDER_XSD_SCHEME_OPERATION = new ReferenceLoadOperation(
-				"DETERMINE_REFERENCE_TYPE_OPERATION");
+				"VALIDATE_UNDER_XSD_SCHEME_OPERATION");
 
 		public static final ReferenceLoadOperation UNMARSHAL_OPERATION = new ReferenceLoadOperation(
-				"DETERMINE_REFERENCE_TYPE_OPERATION");
+				"UNMARSHAL_OPERATION");
 
 		public static final ReferenceLoadOperation LOAD_TO_TEMP_TABLE_OPERATION = new ReferenceLoadOperation(
-				"DETERMINE_REFERENCE_TYPE_OPERATION");
+				"LOAD_TO_TEMP_TABLE_OPERATION");
 
 		public static final ReferenceLoadOperation MERGE_TEMP_TABLE_TO_REAL_TABLE_OPERATION = new ReferenceLoadOperation(
-				"DETERMINE_REFERENCE_TYPE_OPERATION");
+				"MERGE_TEMP_TABLE_TO_REAL_TABLE_OPERATION");
 
 		/**
 		 * Creates a new ReferenceLoadOperation.

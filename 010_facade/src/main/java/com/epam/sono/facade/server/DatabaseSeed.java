@@ -158,11 +158,11 @@ public final class DatabaseSeed {
                     update(c, "alter table SHEET drop constraint " + r.getString(1));
                 }
             }
-            // The kinds of form, of field and of notification share a table each (single-table hierarchies); the schema
+            // The kinds of form, of field, of notification and of recall share a table each (single-table hierarchies); the schema
             // update makes the required columns of one kind required of every kind, which would refuse the other kinds' rows
             for (String column : new String[] {"FIELD.CONVERT_FLAG", "FIELD.COMB", "FIELD.LENGTH_FIXED", "FIELD.ALIGNMENT",
                     "FIELD.REFERENCE_IS_SIMPLE", "FORM.CLONEABLE", "FORM.PARENT_FORM_ID",
-                    "NOTIFICATIONS.TAX_ACCOUNT_RECALL_STATUS", "NOTIFICATIONS.TAX_ACCOUNT_RECALL_CAUSE"}) {
+                    "NOTIFICATIONS.TAX_ACCOUNT_RECALL_STATUS", "NOTIFICATIONS.TAX_ACCOUNT_RECALL_CAUSE", "RECALL.SPOZ_ID"}) {
                 update(c, "alter table " + column.replace(".", " alter column ") + " set null");
             }
             // The documents the form-reprocessing timer takes up (DocumentServiceImpl, native SQL only)

@@ -55,8 +55,11 @@ public final class OracleDialectDriver implements Driver {
     static {
         try {
             // the database's Java routines (created by the project's schema script), beside HSQLDB's default
-            if (System.getProperty("hsqldb.method_class_names") == null) {
-                System.setProperty("hsqldb.method_class_names", "java.lang.Math.*;com.epam.sono.facade.server.DatabaseRoutines.*");
+            // (kept beside the ones another driver set, UCanAccess's)
+            String names = System.getProperty("hsqldb.method_class_names");
+            if (names == null || !names.contains("com.epam.sono.facade.server.DatabaseRoutines")) {
+                System.setProperty("hsqldb.method_class_names", (names == null ? "" : names + ";")
+                        + "java.lang.Math.*;com.epam.sono.facade.server.DatabaseRoutines.*");
             }
             // HSQLDB's own driver first, so that DriverManager hands plain jdbc:hsqldb: URLs to it
             Class.forName("org.hsqldb.jdbc.JDBCDriver");

@@ -4,6 +4,9 @@
 // files in Java, which runs the same Access SQL ([bracketed] names, DROP TABLE). The two statements of Access SQL it
 // lacks, DROP INDEX <index> ON <table> and ALTER TABLE <table> DROP COLUMN <column>, are done here by building the
 // table anew without the index or the column (its rows copied, its other indexes made again).
+// UCanAccess sets HSQLDB's hsqldb.method_class_names to its own routines when its driver class loads, which would drop
+// the classes a run gave there (the server database's routines); this class, listed first among the classpath's JDBC
+// drivers (META-INF/services), loads it first and keeps both lists.
 package sun.jdbc.odbc;
 
 import java.lang.reflect.InvocationHandler;
@@ -33,6 +36,7 @@ import java.util.regex.Pattern;
 public class JdbcOdbcDriver implements Driver {
 
     private static final String PREFIX = "jdbc:odbc:";
+    private static final String METHOD_CLASS_NAMES = "hsqldb.method_class_names";
     private static final String NAME = "(\\[[^\\]]+\\]|\\w+)";
     private static final Pattern DROP_INDEX =
             Pattern.compile("\\s*DROP\\s+INDEX\\s+" + NAME + "\\s+ON\\s+" + NAME + "\\s*", Pattern.CASE_INSENSITIVE);
@@ -41,8 +45,14 @@ public class JdbcOdbcDriver implements Driver {
 
     static {
         try {
+            String given = System.getProperty(METHOD_CLASS_NAMES);
+            Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
+            String own = System.getProperty(METHOD_CLASS_NAMES);
+            if (given != null && !given.equals(own)) {
+                System.setProperty(METHOD_CLASS_NAMES, given + (own == null ? "" : ";" + own));
+            }
             DriverManager.registerDriver(new JdbcOdbcDriver());
-        } catch (SQLException e) {
+        } catch (SQLException | ClassNotFoundException e) {
             throw new ExceptionInInitializerError(e);
         }
     }

@@ -278,13 +278,16 @@ public final class DatabaseSeed {
                 update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, false)",
                         role, ADMIN_LOGIN, now, RoleTypeEnum.CENTRAL_ROLE.toString());
                 update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"), account, role);
-                // the functions' register, each FunctionCodeEnum once; the administrator's role holds the administration ones
+                // the functions' register, each FunctionCodeEnum once (a code and an access level: R.11.06 stands at two
+                // levels); the administrator's role holds the administration ones
                 Set<String> codes = new HashSet<>();
+                Set<String> functions = new HashSet<>();
                 for (Field field : FunctionCodeEnum.class.getFields()) {
                     FunctionCodeEnum f = field.getType() == FunctionCodeEnum.class ? (FunctionCodeEnum) field.get(null) : null;
-                    if (f == null || !codes.add(f.getCode())) {
+                    if (f == null || !functions.add(f.getCode() + " " + f.getAccessLevel())) {
                         continue;
                     }
+                    codes.add(f.getCode());
                     // the module, which the role screens group functions by: the code's section (R.08 of R.08.01)
                     String module = f.getCode().replaceFirst("^(\\w+\\.\\w+).*", "$1");
                     if (codes.add(module)) {

@@ -43,13 +43,13 @@ public class PyramidReportQueryBuilderServiceImpl extends AbstractPersistingServ
 		queryStringBuf.append("rep.periodEndDate, rep.reportDate, account.lastName||' '||account.firstName||' '||account.secondName,");
 		queryStringBuf.append(" rep.progress, rep.progressedRnn, rep.startProgress, rep.levelCount, rep.endProgress, rep.taxPayer.id, rep.taxPayer.iinBin, rep.notice, ");
 		// Only LANG_RUS selects the Russian names; any other locale selects the Kazakh ones.
-		queryStringBuf.append("rep.reason.").append(searchParam.getLocale().equals(SettingLangTypeEnum.LANG_RUS) ? "nameRus" : "nameKaz").append(", ");
+		queryStringBuf.append("reason.").append(searchParam.getLocale().equals(SettingLangTypeEnum.LANG_RUS) ? "nameRus" : "nameKaz").append(", ");
 		queryStringBuf.append("initiator.lastName||' '||initiator.firstName||' '||initiator.middleName,");
-		queryStringBuf.append("rep.govOrg.").append(searchParam.getLocale().equals(SettingLangTypeEnum.LANG_RUS) ? "nameRus" : "nameKaz").append(", ");
-		queryStringBuf.append("rep.documentNumber, rep.documentDate, rep.attachment.id, rep.attachment.extension, rep.comment)");
+		queryStringBuf.append("govOrg.").append(searchParam.getLocale().equals(SettingLangTypeEnum.LANG_RUS) ? "nameRus" : "nameKaz").append(", ");
+		queryStringBuf.append("rep.documentNumber, rep.documentDate, attachment.id, attachment.extension, rep.comment)");
 		// The selected values must stay in the order of the PyramidReportDto constructor
 		// arguments. "1 = 1" lets every filter start with AND.
-		queryStringBuf.append("FROM PyramidReport rep left join rep.account account left join rep.initiator left join rep.govOrg left join rep.initiator initiator left join rep.reason left join rep.attachment WHERE 1 = 1 ");
+		queryStringBuf.append("FROM PyramidReport rep left join rep.account account left join rep.initiator left join rep.govOrg govOrg left join rep.initiator initiator left join rep.reason reason left join rep.attachment attachment WHERE 1 = 1 ");
 
 		// This must run before setParameters, because it fills the surname, name and patronymic
 		// fields that setParameters reads.
@@ -75,11 +75,11 @@ public class PyramidReportQueryBuilderServiceImpl extends AbstractPersistingServ
         queryStringBuf.append("(rep.id, rep.taxPayer.rnn, rep.reportStatus, rep.discriminatorValue, rep.periodStartDate," );
         queryStringBuf.append("rep.periodEndDate, rep.reportDate, account.lastName||' '||account.firstName||' '||account.secondName,");
         queryStringBuf.append(" rep.progress, rep.progressedRnn, rep.startProgress, rep.levelCount, rep.endProgress, rep.taxPayer.id, rep.taxPayer.iinBin, rep.notice, ");
-        queryStringBuf.append("rep.reason.").append(lang.equals(SettingLangTypeEnum.LANG_RUS) ? "nameRus" : "nameKaz").append(", ");
+        queryStringBuf.append("reason.").append(lang.equals(SettingLangTypeEnum.LANG_RUS) ? "nameRus" : "nameKaz").append(", ");
         queryStringBuf.append("initiator.lastName||' '||initiator.firstName||' '||initiator.middleName,");
-        queryStringBuf.append("rep.govOrg.").append(lang.equals(SettingLangTypeEnum.LANG_RUS) ? "nameRus" : "nameKaz").append(", ");
-        queryStringBuf.append("rep.documentNumber, rep.documentDate, rep.attachment.id, rep.attachment.extension, rep.comment )");
-        queryStringBuf.append("FROM PyramidReport rep left join rep.account account left join rep.initiator left join rep.govOrg left join rep.initiator initiator left join rep.reason left join rep.attachment WHERE rep.id in (:ids)");
+        queryStringBuf.append("govOrg.").append(lang.equals(SettingLangTypeEnum.LANG_RUS) ? "nameRus" : "nameKaz").append(", ");
+        queryStringBuf.append("rep.documentNumber, rep.documentDate, attachment.id, attachment.extension, rep.comment )");
+        queryStringBuf.append("FROM PyramidReport rep left join rep.account account left join rep.initiator left join rep.govOrg govOrg left join rep.initiator initiator left join rep.reason reason left join rep.attachment attachment WHERE rep.id in (:ids)");
 
         Query query = getEntityManager().createQuery(queryStringBuf.toString());
         query.setParameter("ids", ids);
@@ -181,7 +181,8 @@ public class PyramidReportQueryBuilderServiceImpl extends AbstractPersistingServ
 	@Override
 	public Long getReportsCount(PyramidReportSearchParamDto searchParam) {
         final String GET_COUNT_QUERY = "SELECT count (*) FROM PyramidReport rep left join rep.account account left join rep.initiator initiator WHERE 1 = 1 ";
-        String queryString = buildStringQuery(searchParam, GET_COUNT_QUERY);
+        // without the list's ordering, which a count cannot be ordered by
+        String queryString = buildStringQuery(searchParam, GET_COUNT_QUERY).replace(FINAL_PART, "");
         Query query = getEntityManager().createQuery(queryString);
 		setParameters(query, queryString, searchParam);
         return (Long) query.getSingleResult();

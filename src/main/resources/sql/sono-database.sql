@@ -91,12 +91,27 @@ create function SNTI_DAYS_PASSED(P_ID bigint) returns integer reads sql data
 create table if not exists VAT_PYRAMID_PREPARE (TP_ID bigint, VAT_ID bigint, REG_DATE timestamp, DISMISSAL_DATE timestamp,
     IS_SUSPEND integer, RNN varchar(12), RNN_HEAD varchar(12), IS_DISMISS integer, BIN varchar(12), BIN_HEAD varchar(12))
 /
+-- the payers a pyramid leaves out for a period (TP_CATEGORY 1 as customers), which the 2009 pyramids mark
+create table if not exists VAT_PYRAMID_EXCEPT (ID bigint primary key, RNN varchar(12), TP_CATEGORY integer,
+    START_DATE timestamp, END_DATE timestamp)
+/
+-- an invoice register's date text (dd.mm.yyyy) as a date, null when it is none
+drop function TO_DATE_SONO if exists cascade
+/
+create function TO_DATE_SONO(P_VALUE varchar(4000)) returns date
+    return case when regexp_matches(trim(P_VALUE), '[0-9]{2}[.][0-9]{2}[.][0-9]{4}') then to_date(trim(P_VALUE), 'dd.mm.yyyy') end
+/
+drop specific function TO_NUM_NUMBER if exists cascade
+/
 -- a form field's text as a number (a comma as the decimal sign, spaces dropped), null when it is none
 drop function TO_NUM if exists cascade
 /
 create function TO_NUM(P_VALUE varchar(4000)) returns numeric(38, 4)
     return case when regexp_matches(replace(P_VALUE, ' ', ''), '-?[0-9]+([.,][0-9]+)?')
         then cast(replace(replace(P_VALUE, ' ', ''), ',', '.') as numeric(38, 4)) end
+/
+-- TO_NUM of a number (a sum of TO_NUM, as the pyramids' outer sums take it) is the number, as Oracle converts it
+create function TO_NUM(P_VALUE numeric(38, 4)) returns numeric(38, 4) specific TO_NUM_NUMBER return P_VALUE
 /
 -- the package VAT_REP_PYRAMID (a schema here): FILL_ATTACHMENT_300 puts the lines of a form 300.00's invoice registers,
 -- 300.07 (the payer's customers, Attachment2009Type CUSTOMER = 0) and 300.08 (its suppliers, SUPPLIER = 1), into

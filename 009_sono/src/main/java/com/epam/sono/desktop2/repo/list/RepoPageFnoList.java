@@ -49,6 +49,9 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+
 /**
  * Repository page for searching FNOs and FNO dialogs.
  *
@@ -352,6 +355,8 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 		// Both toolbar actions are created with the same numeric argument, 2.
 		ZModuleMenuAction unload2xml = ZFactory.moduleMenuAction(BTN_UNLOAD, 2);
 		ZModuleMenuAction load2db = ZFactory.moduleMenuAction(BTN_LOAD, 2);
+		unload2xml.addActionListener(new Unloader());
+		load2db.addActionListener(new Loader());
 		return new ZModuleMenuAction[] { unload2xml, load2db };
 	}
 
@@ -387,6 +392,93 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 				dialog.show();
 			}
 		});
-		return new ZwButton[] { describe };
+		List<ZwButton> buttons = new ArrayList<ZwButton>();
+		buttons.add(describe);
+		// The unload and load actions are shown as buttons beside the table.
+		for (final ZModuleMenuAction action : toolbarActions()) {
+			ZwButton button = ComponentFactory.button(action.getTitle());
+			button.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					((JMenuItem) action.getJComponent()).doClick();
+				}
+			});
+			buttons.add(button);
+		}
+		return buttons.toArray(new ZwButton[buttons.size()]);
+	}
+
+	/**
+	 * Writes the pack of each selected form into the chosen directory, as the old designer's unload does.
+	 */
+	private class Unloader implements ActionListener {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			fileChooser.setDirsOnly(true);
+			if (resultTable.getSelectedRows().length == 0 || JOptionPane.showConfirmDialog(getJComponent(),
+					fileChooser.getJComponent(), ACT_UNLOAD, JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+				return;
+			}
+			File dir = new File(fileChooser.getFilePath());
+			FnoTransferDelegate transferDelegate = new FnoTransferDelegateImpl();
+			StringBuilder message = new StringBuilder(LBL_DIR).append(": ").append(dir);
+			try {
+				for (int row : resultTable.getSelectedRows()) {
+					FnoContent fnoContent = transferDelegate.unloadFnoContent((Long) model.getId(row));
+					FileChannel fc = null;
+					try {
+						fc = new FileOutputStream(new File(dir, fnoContent.getPackFileName())).getChannel();
+						fc.write(ByteBuffer.wrap(fnoContent.getPackedFno()));
+					} finally {
+						FileUtil.safeClose(fc, "fc");
+					}
+					message.append('\n').append(fnoContent.getPackFileName());
+				}
+			} catch (BusinessException | IOException ex) {
+				LOGGER.error("Unload fno to file failed", ex);
+				message.append('\n').append(ex.getLocalizedMessage());
+			}
+			JOptionPane.showMessageDialog(getJComponent(), message.toString(), ACT_UNLOAD, JOptionPane.INFORMATION_MESSAGE);
+		}
+	}
+
+	/**
+	 * Loads a pack file into the repository, as the template pack loader reads it.
+	 */
+	private class Loader implements ActionListener {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			final ZFileChooser chooser = ZFactory.fileOpenChooser(BTN_LOAD, "", "",
+					new String[] { FnoContent.EXTENSION_BZ2, FnoContent.EXTENSION_TAR }, BTN_LOAD);
+			chooser.addListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					File file = chooser.getChoseFile();
+					chooser.closeDialog();
+					chooser.getDialog().dispose();
+					String message = "Ошибка загрузки файла " + file.getName() + ".";
+					InputStream is = null;
+					try {
+						is = new FileInputStream(file);
+						FnoContent fnoContent = new FnoContent(new byte[(int) file.length()], file.getName());
+						is.read(fnoContent.getPackedFno());
+						if (new FnoTransferDelegateImpl().loadFnoContent(fnoContent) != null) {
+							message = "Загрузка файла " + file.getName() + " завершена.";
+						} else {
+							message += "\nОшибка обработки на сервере.";
+						}
+					} catch (IOException ex) {
+						LOGGER.error(message, ex);
+						message = "Ошибка чтения файла " + file.getName() + ".";
+					} catch (RuntimeException ex) {
+						LOGGER.error(message, ex);
+					} finally {
+						FileUtil.safeClose(is, "is");
+					}
+					JOptionPane.showMessageDialog(getJComponent(), message, BTN_LOAD, JOptionPane.INFORMATION_MESSAGE);
+				}
+			});
+			chooser.init();
+		}
 	}
 }

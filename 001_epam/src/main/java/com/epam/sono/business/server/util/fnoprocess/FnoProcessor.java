@@ -1,5 +1,6 @@
 package com.epam.sono.business.server.util.fnoprocess;
 
+import com.epam.sono.business.entity.security.SecurityConstants;
 import com.epam.sono.business.server.api.DocumentService;
 import com.epam.sono.business.server.api.FnoDataService;
 import com.epam.sono.business.server.context.ServerContext;
@@ -70,6 +71,8 @@ public class FnoProcessor {
 
             context = new ServerContext();
             context.setEntityManager(emf.createEntityManager());
+            // no one logs in to a tool: it calls the services as the caller a container names when there is no login
+            context.setLogin(SecurityConstants.UNAUTHENTICATED_PRINCIPAL_NAME);
 
             System.out.println("Creating Entity Manager...Ok");
         } catch (Exception e) {

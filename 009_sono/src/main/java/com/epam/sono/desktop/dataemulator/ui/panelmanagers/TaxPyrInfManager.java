@@ -1,5 +1,6 @@
 package com.epam.sono.desktop.dataemulator.ui.panelmanagers;
 
+import com.epam.sono.business.entity.integration.TaxPayerFullNameInisInfo;
 import com.epam.sono.business.entity.integration.TaxPayerInisInfo;
 import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
 import com.epam.sono.business.entity.tax.payer.inis.InisRegistrationTypeEnum;
@@ -10,6 +11,7 @@ import com.toedter.calendar.JDateChooser;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -79,6 +81,8 @@ public class TaxPyrInfManager extends StoreInfoPanelManagerAbstract {
         info.setRegistrationDate(regDateChsr.getDate());
         info.setRegistrationType((InisRegistrationTypeEnum) regTypeCbx.getSelectedItem());
         info.setDismissalDate(dismalDateChsr.getDate());
+        // the panel has no name fields: the record carries an empty name list, which the payer's registration reads
+        info.setNames(new HashSet<TaxPayerFullNameInisInfo>());
 
         // If the setter throws NumberFormatException, the field turns red and the exception is
         // rethrown. A later successful commit resets it to white.

@@ -300,15 +300,17 @@ public final class DatabaseSeed {
                 }
             }
             // A taxpayer's certificate calls (rnn:<BIN>) run as the anonymous system account (AbstractServerContextManager), whose
-            // role lets them register the forms they send, as FnoDataServiceImpl's write permission asks (to an authorising body)
+            // role lets them register the forms they send, as FnoDataServiceImpl's write permission asks (to an authorising body);
+            // so may the timer that accepts the sent forms (SyncFnoTimerBean)
+            for (String login : new String[] {Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN, Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + "SYNC_FNO_TIMER"})
             try (PreparedStatement s = c.prepareStatement("select ID from ACCOUNT a where LOGIN = ?"
                     + " and not exists (select 1 from ACCOUNT_ROLE r where r.ACCOUNT_ID = a.ID)")) {
-                s.setString(1, Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN);
+                s.setString(1, login);
                 ResultSet anonymous = s.executeQuery();
                 if (anonymous.next()) {
                     long role = next(c, "SEQ$ROLE");
                     update(c, "insert into ROLE (ID, NAME, DATE_CREATION, ROLE_TYPE, IS_SYSTEM) values (?, ?, ?, ?, true)", role,
-                            Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN, new Timestamp(System.currentTimeMillis()), RoleTypeEnum.CENTRAL_ROLE.toString());
+                            login, new Timestamp(System.currentTimeMillis()), RoleTypeEnum.CENTRAL_ROLE.toString());
                     update(c, "insert into ACCOUNT_ROLE (ID, ACCOUNT_ID, ROLE_ID) values (?, ?, ?)", next(c, "SEQ$ACCOUNT_ROLE"),
                             anonymous.getLong(1), role);
                     update(c, "insert into ROLE_FUNCTION (ID, FUNCTION_ID, ROLE_ID) select ?, ID, ? from FUNCT where CODE = ?",

@@ -1,6 +1,7 @@
 // Stands in for Oracle's Hibernate dialect, the database the code was written for, over HSQLDB: HSQLDB's dialect with
 // Oracle's ROWNUM pseudo-column typed as Oracle's dialect types it (a number compared with long parameters, as the
-// queries bind it), written without parentheses as HSQLDB's Oracle syntax mode reads it.
+// queries bind it), written without parentheses as HSQLDB's Oracle syntax mode reads it; and sequences starting at 1, as
+// Oracle's do (HSQLDB's start at 0, which the screens read as "none selected": the first form, the first account's department).
 package oracle.dialect;
 
 import org.hibernate.Hibernate;
@@ -11,5 +12,10 @@ public class OracleHSQLDialect extends HSQLDialect {
 
     public OracleHSQLDialect() {
         registerFunction("rownum", new NoArgSQLFunction("rownum", Hibernate.LONG, false));
+    }
+
+    @Override
+    protected String getCreateSequenceString(String sequenceName) {
+        return super.getCreateSequenceString(sequenceName) + " start with 1";
     }
 }

@@ -446,8 +446,7 @@ public final class DatabaseSeed {
     private static long next(Connection c, String sequence) throws SQLException {
         try (ResultSet r = c.createStatement().executeQuery("call next value for " + sequence)) {
             r.next();
-            // Hibernate's sequences start at 0, which the screens read as "none" (the tax department of the first account)
-            return r.getLong(1) == 0 ? next(c, sequence) : r.getLong(1);
+            return r.getLong(1);
         }
     }
 

@@ -545,7 +545,11 @@ public class TaxPayer implements Identifiable, IMarshallable {
     @Transient
     public boolean isBranch() {
         // This is derived from the sixth character of iinBin (index 5) and not from the IS_BRANCH
-        // column; getBranch returns that column. iinBin needs at least 6 characters.
+        // column; getBranch returns that column. Hibernate may read the column's property through this method too
+        // (both name "branch"), so a payer known by its RNN alone (no iinBin yet) is no branch.
+        if (iinBin == null || iinBin.length() < 6) {
+            return false;
+        }
         String iinBinSixthSymbol = iinBin.substring(5, 6);
         return "1".equals(iinBinSixthSymbol) || "2".equals(iinBinSixthSymbol);
     }

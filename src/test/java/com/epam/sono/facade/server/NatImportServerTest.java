@@ -127,6 +127,20 @@ public class NatImportServerTest {
         }
     }
 
+    /** The reader's "pb" run stores each import published: the newest one is the published form of its code and version. */
+    @Test
+    public void formImportedAsPublishedAgainReplacesThePublishedOne() throws Exception {
+        FnoDOMFacade dom = facade("FnoDOMFacade", FnoDOMFacade.class);
+        Long last = null;
+        for (int i = 0; i < 2; i++) {
+            FnoEnvelope envelope = new FNOParserImpl().parse(new File(nat, "repository/d101.00.1").getPath());
+            envelope.getFno().setState(FNO.PUBLISHED_STATUS);
+            last = dom.storeFNOfromNAT(envelope, new GenericMapWrapper<>(new TreeMap<Long, LocalizationItem>()),
+                    new GenericMapWrapper<>(new TreeMap<Long, LocalizationItem>()), false).getId();
+        }
+        assertEquals(last, dom.findFnoByCodeAndVersion("101.00", 1).getId());
+    }
+
     @Test
     public void folderWithoutDocsXmlIsRefused() throws Exception {
         try {

@@ -1372,6 +1372,18 @@ public class FnoDOMServiceImpl extends AbstractPersistingService implements FnoD
         // An imported FNO always starts a new revision with no parent and a fixed description.
         fnoModel.setRevision(createNewRevision(code, "imported from nat", isFinalRevision, null));
 
+        // An FNO imported as published replaces the published one of its code and version, as publishing does.
+        if (FNO.PUBLISHED_STATUS.equals(fnoModel.getState())) {
+            Query query = getEntityManager().createQuery("select f from FNOLight f where f.docVersion.doc.code = :fnoCode"
+                    + " and f.docVersion.version = :fnoVersion and f.state = :fnoState");
+            query.setParameter(PARAM_FNO_CODE, code);
+            query.setParameter(PARAM_FNO_VERSION, tabDocVersion.getVersion());
+            query.setParameter(PARAM_FNO_STATE, FNO.PUBLISHED_STATUS);
+            for (Object published : query.getResultList()) {
+                ((FNOLight) published).setState(FNO.DRAFT_STATUS);
+            }
+        }
+
         LOG.debug("     Persisting fno... ");
         // massive insertion
         getEntityManager().persist(fnoModel);

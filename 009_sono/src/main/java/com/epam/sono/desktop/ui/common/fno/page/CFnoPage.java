@@ -810,6 +810,12 @@ public class CFnoPage implements IControllerLife {
 
                 result.getComponent().addMouseListener(new MouseAdapter() {
                     @Override
+                    public void mousePressed(MouseEvent e) {
+                        // Where the popup trigger is the press (X11), not the release (Windows).
+                        mouseReleased(e);
+                    }
+
+                    @Override
                     public void mouseReleased(MouseEvent e) {
                         // The popup only opens outside REVIEW mode. focusedField is set here
                         // because the menu actions read its row and would fail with no field

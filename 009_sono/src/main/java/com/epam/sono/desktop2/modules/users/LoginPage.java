@@ -93,6 +93,8 @@ public class LoginPage implements ZwClosingParentComponent {
 		initGUI();
 		initListeners();
 		if (isAppStartup) {
+			// The profiles stored at start-up, before this page's buttons add one (removed on close).
+			ProfileListPage.getInitialProfiles();
 			// Runs after initGUI() because it selects an entry in nameField, which must already
 			// hold the users.
 			initLastLogin();

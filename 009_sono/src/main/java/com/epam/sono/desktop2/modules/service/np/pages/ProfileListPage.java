@@ -1,6 +1,7 @@
 package com.epam.sono.desktop2.modules.service.np.pages;
 
 import com.epam.sono.app.delegate.TaxPayerProfileDelegateImpl;
+import com.epam.sono.app.security.context.NPSecurityContext;
 import com.epam.sono.business.entity.tax.payer.profile.TaxPayerProfile;
 import com.epam.sono.business.util.exception.business.NoObjectException;
 import com.epam.sono.desktop2.CommonKeyHolder;
@@ -21,6 +22,7 @@ import com.epam.sono.desktop2.modules.service.np.ServiceKeyHolder;
 import com.epam.sono.desktop2.modules.service.np.ServiceNPModule;
 import com.epam.sono.desktop2.shell.ModuleManager;
 import com.epam.sono.desktop2.shell.ShellModuleArea;
+import com.epam.sono.desktop2.shell.np.SonoClientNP;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -239,7 +241,12 @@ public class ProfileListPage extends ZAbstractModulePage {
         if (isProfilePresentFlag()) {
             furtherButton.setVisible(false);
             ModuleManager.getInstance().setLiteModeMenu(false);
-            ModuleManager.getInstance().activate(FnoCompletionNPModule.staticName());
+            if (!NPSecurityContext.getInstance().isLoggedIn()) {
+                // create-profile mode entered from the login page: log in with the stored profile
+                SonoClientNP.tryFirstAuthentication();
+            } else {
+                ModuleManager.getInstance().activate(FnoCompletionNPModule.staticName());
+            }
         }
     }
 }

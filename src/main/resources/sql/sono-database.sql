@@ -29,6 +29,35 @@ create table if not exists EIS_TRANSPORT (ID bigint primary key, NAME varchar(25
 /
 insert into EIS_TRANSPORT (ID, NAME) select 0, 'ESB' from (values(0)) where not exists (select 1 from EIS_TRANSPORT)
 /
+-- the outgoing EIS message types with the version each entity writes (getEisDocumentType/getEisDocumentVersion), sent by
+-- this system (SOURCE_SONO, 8): the outgoing journal's type filter and its resend check read them
+insert into TAB_MESSAGE_OUT_TYPE (ID, MESSAGE_TYPE, VERSION, SOURCE_ID) select v.ID, trim(v.T), v.V, 8 from (values
+    (1, 'BT_SONO_INIS_NOTIFY15_CONFIRM', 1),
+    (2, 'EHD_Notif', 1),
+    (3, 'IBD_f328', 1),
+    (4, 'IBD_f328_status', 1),
+    (5, 'P1.33', 1),
+    (6, 'Patent_info', 1),
+    (7, 'STM_Notice', 5),
+    (8, 'cits-confirm-reply', 1),
+    (9, 'cits-debt-for-certificate', 1),
+    (10, 'cits-request-saldo', 1),
+    (11, 'dip_reg_req_doc', 1),
+    (12, 'egov-notification', 1),
+    (13, 'egov-outgoing', 1),
+    (14, 'ehd-notice', 1),
+    (15, 'ekna-notice', 1),
+    (16, 'el-reg', 2),
+    (17, 'grant_vat_req_doc', 1),
+    (18, 'inis-abort-reg-response', 1),
+    (19, 'inis-tp-suspension', 1),
+    (20, 'inisrk-tab-charge-callback', 1),
+    (21, 'inisrk-tab-charges', 1),
+    (22, 'nds-reg', 2),
+    (23, 'pep-vat-certificate-info', 1),
+    (24, 'inis-liquid-exists', 1),
+    (25, 'BT_SONO_INIS_FNODEREGISTRATION', 1)) as v(ID, T, V) where not exists (select 1 from TAB_MESSAGE_OUT_TYPE)
+/
 -- the VAT deregistration timers' indexes of forms and their logs of the payers deregistered
 create table if not exists DEREG_INDEXER_METADATA (TIMER_ID varchar(100) primary key, LAST_INDEXED_DATE timestamp)
 /

@@ -19,6 +19,7 @@ import com.epam.sono.business.entity.reference.enums.DocStatusEnum;
 import com.epam.sono.business.entity.reference.TabDocPeriod;
 import com.epam.sono.business.entity.reference.enums.MediaTypeEnum;
 import com.epam.sono.business.entity.reference.enums.SourceTypeEnum;
+import com.epam.sono.business.entity.notification.constant.AbstractActionTypeConstants;
 import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
@@ -209,11 +210,10 @@ public final class DatabaseSeed {
                             type.getTabDocTypeId(), type.name());
                 }
             }
-            // The notification history action ids the services set by number (1..16; NotificationServiceImpl, SuspensionServiceImpl)
-            if (isEmpty(c, "NOTIFICATION_ACTION_TYPE")) {
-                for (long id = 1; id <= 16; id++) {
-                    update(c, "insert into NOTIFICATION_ACTION_TYPE (ID) values (?)", id);
-                }
+            // The notification history action ids the services and the client set by number (AbstractActionTypeConstants, 0 a print)
+            for (java.lang.reflect.Field field : AbstractActionTypeConstants.class.getFields()) {
+                update(c, "insert into NOTIFICATION_ACTION_TYPE (ID) select ? from (values(0)) where not exists"
+                        + " (select 1 from NOTIFICATION_ACTION_TYPE where ID = ?)", field.getLong(null), field.getLong(null));
             }
             // The document statuses the code numbers (DocStatusEnum), which a document's state refers to (two names share 33)
             if (isEmpty(c, "TAB_DOC_STATUS")) {

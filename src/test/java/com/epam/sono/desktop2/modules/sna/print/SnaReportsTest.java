@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.sf.jasperreports.engine.JREmptyDataSource;
+import net.sf.jasperreports.engine.JRPrintFrame;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -43,11 +45,17 @@ public class SnaReportsTest {
         params.put(WayBillParam.BeerSubReportDataSource.name(), new JRMapCollectionDataSource(Collections.<Object>singletonList(new HashMap<String, Object>())));
         JasperPrint print = JasperFillManager.fillReport(compile("WayBillReport"), params, new JREmptyDataSource());
         StringBuilder text = new StringBuilder();
-        for (Object element : ((JRPrintPage) print.getPages().get(0)).getElements()) {
+        collect(((JRPrintPage) print.getPages().get(0)).getElements(), text);
+        assertTrue(text.toString(), text.indexOf("|SNA0301000001|") >= 0 && text.indexOf("|000000000123|") >= 0);
+    }
+
+    private static void collect(List<?> elements, StringBuilder text) {
+        for (Object element : elements) {
             if (element instanceof JRPrintText) {
                 text.append(((JRPrintText) element).getText()).append('|');
+            } else if (element instanceof JRPrintFrame) {
+                collect(((JRPrintFrame) element).getElements(), text);
             }
         }
-        assertTrue(text.toString(), text.indexOf("|SNA0301000001|") >= 0 && text.indexOf("|000000000123|") >= 0);
     }
 }

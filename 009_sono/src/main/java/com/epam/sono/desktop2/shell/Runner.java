@@ -89,9 +89,9 @@ public class Runner {
      */
     public void run() throws ConfigurationException {
         // The default time zone is set for the whole JVM before any module starts, so every module
-        // launched below formats and parses times in Asia/Almaty regardless of the machine
-        // setting.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Almaty"));
+        // launched below formats and parses times in Almaty's GMT+06:00 (the zone DateUtil formats in) regardless of the
+        // machine setting; the JDK's zone data now puts Asia/Almaty at +05:00, which showed picked dates a day early.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+06:00"));
         // With no arguments nothing runs. A first argument that matches none of the mode names
         // below also falls through without any message.
         if (args.length > 0) {

@@ -67,7 +67,7 @@ public final class SonoServer {
         }
         System.setProperty("sono.server", "true");
         // The zone the clients run in (Runner), so that the dates the server writes as text (form packs) read alike
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Almaty"));
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+06:00"));
         // ObjectMessage payloads of the jms/* queues are the project's own classes; the broker listens in this JVM only
         System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", "*");
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.OpenEJBInitialContextFactory");

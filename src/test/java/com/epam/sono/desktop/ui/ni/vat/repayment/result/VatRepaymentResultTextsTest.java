@@ -8,11 +8,12 @@ import java.util.ResourceBundle;
 
 import org.junit.Test;
 
+import com.epam.sono.desktop.ui.ni.vat.report.supplier.SupplierPyramid2009ReportPage;
 import com.epam.sono.desktop.ui.ni.vat.repayment.result.process.VatRepaymentProcessPageConst;
 import com.epam.sono.desktop2.CommonKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
 
-/** The repayment results' period column and the processing page's title, as the pages read them. */
+/** The repayment results' period column and the processing page's and the supplier pyramid's titles, as the pages read them. */
 public class VatRepaymentResultTextsTest {
 
     @Test
@@ -20,6 +21,8 @@ public class VatRepaymentResultTextsTest {
         String period = GuiBundleHolder.getMessage(CommonKeyHolder.FROM_TILL,
                 new GregorianCalendar(2026, 0, 1).getTime(), new GregorianCalendar(2026, 2, 31).getTime());
         assertEquals("С 01.01.2026 до 31.03.2026", period);
-        assertTrue(ResourceBundle.getBundle("i18n.ni.labels").getString(VatRepaymentProcessPageConst.TITLE).length() > 0);
+        ResourceBundle labels = ResourceBundle.getBundle("i18n.ni.labels");
+        assertTrue(labels.getString(VatRepaymentProcessPageConst.TITLE).length() > 0);
+        assertTrue(labels.getString(SupplierPyramid2009ReportPage.TITLE).length() > 0);
     }
 }

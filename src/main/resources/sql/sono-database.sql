@@ -100,6 +100,11 @@ create table if not exists VAT_PYRAMID_PREPARE (TP_ID bigint, VAT_ID bigint, REG
 create table if not exists VAT_PYRAMID_EXCEPT (ID bigint primary key, RNN varchar(12), TP_CATEGORY integer,
     START_DATE timestamp, END_DATE timestamp)
 /
+-- the form versions' field codes (TAB_FNO_FIELD_CODE) under the name the form 300 attachment processing search reads
+drop view FNO_FIELD_CODE if exists
+/
+create view FNO_FIELD_CODE as select * from TAB_FNO_FIELD_CODE
+/
 -- an invoice register's date text (dd.mm.yyyy) as a date, null when it is none
 drop function TO_DATE_SONO if exists cascade
 /

@@ -52,6 +52,8 @@ public final class OracleDialectDriver implements Driver {
     private static final Pattern FROM = Pattern.compile("(?i)\\bFROM\\s+(\\w+)(\\s+(\\w+))?");
     /** A DECODE of a column whose first search value is a text: Oracle compares the column as text. */
     private static final Pattern DECODE_TEXT = Pattern.compile("(?i)\\bDECODE\\s*\\(\\s*([A-Z_][\\w.$#]*)\\s*,(?=\\s*'\\d+')");
+    /** LOWER of a column: Oracle converts a number column to text first (the pyramid journal's filter by repayment). */
+    private static final Pattern LOWER_COLUMN = Pattern.compile("(?i)\\bLOWER\\s*\\(\\s*([A-Z_][\\w.$#]*)\\s*\\)");
     private static final Pattern PARAMETER = Pattern.compile("\\?\\{(\\d+)}");
     private static final Map<String, String> COLUMNS = new ConcurrentHashMap<>();
 
@@ -153,6 +155,7 @@ public final class OracleDialectDriver implements Driver {
             s = rowNumber(s, w, connection);
         }
         s = DECODE_TEXT.matcher(s).replaceAll("DECODE(CAST($1 AS VARCHAR(4000)),");
+        s = LOWER_COLUMN.matcher(s).replaceAll("LOWER(CAST($1 AS VARCHAR(4000)))");
         Matcher start;
         int hierarchy = 0;
         while ((start = START_WITH.matcher(s)).find()) {

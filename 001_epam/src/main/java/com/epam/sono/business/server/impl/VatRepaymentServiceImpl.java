@@ -1066,7 +1066,7 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
 
     @Override
     public boolean canChangeStatus(TaxObligationList taxObligation) {
-        return taxObligation.canChangeStatus();
+        return getEntityManager().find(TaxObligationList.class, taxObligation.getId()).canChangeStatus();
     }
 
     @Override

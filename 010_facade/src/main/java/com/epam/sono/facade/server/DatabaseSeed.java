@@ -140,12 +140,14 @@ public final class DatabaseSeed {
                 }
             }
             // DocumentLight joins its payer by DOCUMENT.PAYER_RNN, which makes the schema update key every document to the
-            // taxpayer register, which a client's local database does not hold (Document itself writes the RNN as a value)
-            try (ResultSet r = c.createStatement().executeQuery("select k.CONSTRAINT_NAME"
+            // taxpayer register, which a client's local database does not hold (Document itself writes the RNN as a value);
+            // so does SearchResultNotification's join by NOTIFICATIONS.NP_TAX_PAYER_ID (NP's sync stores the server's notices)
+            try (ResultSet r = c.createStatement().executeQuery("select k.TABLE_NAME, k.CONSTRAINT_NAME"
                     + " from INFORMATION_SCHEMA.REFERENTIAL_CONSTRAINTS rc join INFORMATION_SCHEMA.KEY_COLUMN_USAGE k"
-                    + " on k.CONSTRAINT_NAME = rc.CONSTRAINT_NAME where k.TABLE_NAME = 'DOCUMENT' and k.COLUMN_NAME = 'PAYER_RNN'")) {
+                    + " on k.CONSTRAINT_NAME = rc.CONSTRAINT_NAME where k.TABLE_NAME = 'DOCUMENT' and k.COLUMN_NAME = 'PAYER_RNN'"
+                    + " or k.TABLE_NAME = 'NOTIFICATIONS' and k.COLUMN_NAME = 'NP_TAX_PAYER_ID'")) {
                 while (r.next()) {
-                    update(c, "alter table DOCUMENT drop constraint " + r.getString(1));
+                    update(c, "alter table " + r.getString(1) + " drop constraint " + r.getString(2));
                 }
             }
             // A read-only view that reads SHEET as its join table (FormStructureInfo's sheets) makes the schema update

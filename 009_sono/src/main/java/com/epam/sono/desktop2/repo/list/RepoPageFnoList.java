@@ -36,6 +36,7 @@ import com.epam.sono.desktop2.repo.charge.RepoPageCharge;
 import com.epam.sono.desktop2.repo.dialogs.FnoDescriptionInfoRedactor;
 import com.epam.sono.desktop2.repo.event.CrossPageEvent;
 import com.epam.sono.desktop2.repo.redactor.RepoPageRedactor;
+import com.epam.sono.desktop2.shell.loadfno.LoadFNOServiceImpl;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -443,7 +444,7 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 	}
 
 	/**
-	 * Loads a pack file into the repository, as the template pack loader reads it.
+	 * Loads a pack file into the repository through the template pack loader's service, unpublished.
 	 */
 	private class Loader implements ActionListener {
 		@Override
@@ -457,12 +458,8 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 					chooser.closeDialog();
 					chooser.getDialog().dispose();
 					String message = "Ошибка загрузки файла " + file.getName() + ".";
-					InputStream is = null;
 					try {
-						is = new FileInputStream(file);
-						FnoContent fnoContent = new FnoContent(new byte[(int) file.length()], file.getName());
-						is.read(fnoContent.getPackedFno());
-						if (new FnoTransferDelegateImpl().loadFnoContent(fnoContent) != null) {
+						if (LoadFNOServiceImpl.getInstance().loadFnoContent(file, false) != null) {
 							message = "Загрузка файла " + file.getName() + " завершена.";
 						} else {
 							message += "\nОшибка обработки на сервере.";
@@ -472,8 +469,6 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 						message = "Ошибка чтения файла " + file.getName() + ".";
 					} catch (RuntimeException ex) {
 						LOGGER.error(message, ex);
-					} finally {
-						FileUtil.safeClose(is, "is");
 					}
 					JOptionPane.showMessageDialog(getJComponent(), message, BTN_LOAD, JOptionPane.INFORMATION_MESSAGE);
 				}

@@ -20,7 +20,6 @@ public class SuspensionRootPage extends ZAbstractModulePage {
     private static final Logger LOG = Logger.getLogger(SuspensionRootPage.class);
     private ApplicationPage applicationPage;
     private SuspensionDecisionPage suspensionDecisionPage;
-    @SuppressWarnings("unused")
     private SuspensionNoticePage noticePage;
 
     public SuspensionRootPage(ZAbstractModule module) {
@@ -31,16 +30,19 @@ public class SuspensionRootPage extends ZAbstractModulePage {
     public void init() throws ZCannotInitModulePageException {
         startPagePanel = ContainerFactory.box(false);
 
-        // The list order sets the tab indices: application is 0 and decision is 1.
+        // The list order sets the tab indices: application is 0, decision is 1 and notices 2.
         // TabbedPaneChange relies on this order.
         ArrayList<ZModulePage> pages = new ArrayList<ZModulePage>();
         applicationPage = new ApplicationPage();
         suspensionDecisionPage = new SuspensionDecisionPage();
         pages.add(applicationPage);
         pages.add(suspensionDecisionPage);
+        noticePage = new SuspensionNoticePage();
+        pages.add(noticePage);
 
         applicationPage.addShowPageEventListener(getShowPageListener());
         suspensionDecisionPage.addShowPageEventListener(getShowPageListener());
+        noticePage.addShowPageEventListener(getShowPageListener());
 
         ZRootModulePage rootPane = new ZRootModulePage(pages);
 
@@ -74,6 +76,8 @@ public class SuspensionRootPage extends ZAbstractModulePage {
                 break;
             case 1:
                suspensionDecisionPage.updateForm();
+               break;
+            case 2:
                break;
 			default:
 				applicationPage.updateForm();

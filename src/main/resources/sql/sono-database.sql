@@ -105,6 +105,9 @@ create sequence if not exists SQ_SNN_NUMBER start with 1
 /
 create sequence if not exists SEQ$SQ_SNTI_NUMBER start with 1
 /
+-- the number of a decision refusing a VAT payer's application to be taken off the register
+create sequence if not exists SEQ$VAT_UNREG_DECISION_NUMBER start with 1
+/
 -- days since an alcohol, oil or tobacco waybill's registration, which the notification deadlines count
 drop function SNA_DAYS_PASSED if exists cascade
 /

@@ -15,6 +15,13 @@ alter table LOG_REG_NDS_ACTION alter column ADDITIONAL_INFO set data type varcha
 /
 alter table LOG_REG_EL_ACTION alter column ADDITIONAL_INFO set data type varchar(32000)
 /
+-- an e-exchange agreement keeps its statuses by name (EEAgreement's enum_type "string", EEAgrementLight's 255 characters)
+alter table ELECTR_EXCH_AGRMNT alter column AGRMNT_STATUS set data type varchar(255)
+/
+alter table ELECTR_EXCH_AGRMNT alter column KEY_STATUS set data type varchar(255)
+/
+alter table ELECTR_EXCH_AGRMNT alter column ANNUL_REASON set data type varchar(255)
+/
 -- the facade call log that the log viewer reads (LoggerServiceImpl.findFacadeHistory, getFacadeStatistic)
 create table if not exists FACADE_LOG (ID bigint primary key, START_DATE timestamp, FACADE_NAME varchar(255),
     METHOD_NAME varchar(255), DURATION bigint, METHOD_PARAMS_SIZE bigint, METHOD_RESULT_SIZE bigint,

@@ -5,12 +5,19 @@
 // SotoReportingFacade, SotoRegistryFacade, SotoGuidesHistoryFacade): requests and monitoring reports made of the declarations
 // it keeps, the reference loads' history. It receives nothing from other member states and makes no registries, so the
 // incoming declarations and requests, and the registries and their log, stay empty.
+// A declaration that only the system's REST gateway (RestGatewayPeer, the outgoing declarations journal's) holds is looked up
+// there, as the one system's entity with its motivated refusal.
 // The container deploys the beans with the others; mappedName or name gives each the name the code looks up.
 package peers;
 
 import com.epam.sono.business.entity.fnodata.FnoData;
 import com.epam.sono.business.server.impl.ts.api.SotoDeclarationFacadeRemote;
 import com.epam.sono.business.server.impl.ts.api.SotoFnoFacadeRemote;
+import com.epam.sono.business.server.impl.ts2.restclient.DeclProcessRestClient;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.DeclarationData;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.MotivatedRefusalData;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.MotivatedRefusalRecordData;
+import com.epam.sono.business.util.AbstractEnum;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.MotivatedRefusalType;
 import com.epam.sono.business.util.exception.BusinessException;
 import com.epam.sono.business.entity.security.AccountLite;
@@ -75,6 +82,8 @@ import com.epam.soto.persistence.entity.store.DeclarationStoreParameters;
 import com.epam.soto.persistence.entity.store.MotivatedRefusalParameters;
 import com.epam.soto.perstence.entity.flk.PayerIdValidationError;
 
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -157,6 +166,47 @@ public final class SotoPeer {
                 .max((a, b) -> a.getId().compareTo(b.getId())).orElse(null);
     }
 
+    /** the gateway's declaration as this system's entity: the properties of the same name (enumerations by name), its refusal */
+    static Declaration fromGateway(DeclarationData data) throws Exception {
+        if (data == null) {
+            return null;
+        }
+        Declaration d = new Declaration();
+        for (PropertyDescriptor to : Introspector.getBeanInfo(Declaration.class).getPropertyDescriptors()) {
+            for (PropertyDescriptor from : Introspector.getBeanInfo(DeclarationData.class).getPropertyDescriptors()) {
+                Object value = from.getName().equals(to.getName()) && from.getReadMethod() != null && to.getWriteMethod() != null
+                        ? from.getReadMethod().invoke(data) : null;
+                Class<?> type = to.getPropertyType();
+                if (value instanceof AbstractEnum && AbstractEnum.class.isAssignableFrom(type) && !type.isInstance(value)) {
+                    value = AbstractEnum.valueOf(type.asSubclass(AbstractEnum.class), ((AbstractEnum) value).name());
+                }
+                if (value != null && (type.isInstance(value) || type.isPrimitive())) {
+                    to.getWriteMethod().invoke(d, value);
+                }
+            }
+        }
+        MotivatedRefusalData m = DeclProcessRestClient.findMotivatedRefusal(data.getId());
+        if (m != null) {
+            MotivatedRefusal r = new MotivatedRefusal();
+            r.setDeclaration(d);
+            r.setViolations(m.getViolations());
+            r.setIntFnoRegNumber(m.getIntFnoRegNumber());
+            r.setInspectorName(m.getInspectorName());
+            r.setHeadOfTaxDepartmentName(m.getHeadOfTaxDepartmentName());
+            r.setFormDate(m.getFormDate());
+            List<MotivatedRefusalRecord> records = new ArrayList<>();
+            for (MotivatedRefusalRecordData given : m.getMotivatedRefusalRecords()) {
+                MotivatedRefusalRecord record = new MotivatedRefusalRecord();
+                record.setRefusalType(given.getRefusalType());
+                record.setRefusal(r);
+                records.add(record);
+            }
+            r.setMotivatedRefusalRecords(records);
+            d.setMotivatedRefusal(r);
+        }
+        return d;
+    }
+
     static Declaration apply(DeclarationStoreParameters p) {
         Declaration d = DECLARATIONS.get(p.getDeclarationId());
         DeclarationStatus status = STATUS.get(p.getOperation());
@@ -233,12 +283,21 @@ public final class SotoPeer {
 
         @Override
         public Declaration findDeclaration(Long declarationId, boolean loadDocument, boolean loadErrors) {
-            return DECLARATIONS.get(declarationId);
+            try {
+                return DECLARATIONS.containsKey(declarationId) ? DECLARATIONS.get(declarationId)
+                        : fromGateway(DeclProcessRestClient.findDeclaration(declarationId));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override
         public Declaration findDeclarationByNumber(String regNum) {
-            return byNumber(regNum);
+            try {
+                return byNumber(regNum) != null ? byNumber(regNum) : fromGateway(DeclProcessRestClient.findDeclarationByRegNumber(regNum));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override

@@ -29,7 +29,11 @@ import org.junit.Test;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.OutgoingDeclarationFilter;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.OutgoingDeclarationList;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.PagingData;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.DeclarationHistoryData;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.ProcessDeclarationResult;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.DeclarationOperation;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.DeclarationStatus;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.store.DeclarationConfirmParameters;
 import com.google.gson.JsonObject;
 
 import peers.RestGatewayPeer;
@@ -101,6 +105,30 @@ public class OutsidePeerClientsTest {
         found = DeclProcessRestClient.findOutgoingDeclarations(filter);
         assertEquals(1, found.getPagingData().getTotal());
         assertEquals(DeclarationStatus.CONFIRMED, found.list.iterator().next().getStatus());
+    }
+
+    @Test
+    public void outgoingDeclarationIsConfirmedOnlyWithItsTotalsAndOnlyOnce() throws Exception {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", 11);
+        d.addProperty("status", "REGISTERED");
+        d.addProperty("presentType", "ELECTRONIC");
+        d.addProperty("intNdsSumTotal", 500);
+        gateway.declarations.put("11", d);
+        assertTrue(DeclProcessRestClient.getAvailableOperations(11).contains(DeclarationOperation.CONFIRM));
+        DeclarationConfirmParameters confirm = new DeclarationConfirmParameters();
+        confirm.setDeclarationId(11L);
+        confirm.setInspectorLogin("inspector");
+        confirm.setNdsSum(new BigDecimal(400));
+        ProcessDeclarationResult result = DeclProcessRestClient.processDeclaration(confirm);
+        assertTrue(result.errorsExist());
+        assertEquals(DeclarationStatus.REGISTERED, result.getDeclaration().getStatus());
+        confirm.setNdsSum(new BigDecimal(500));
+        assertEquals(DeclarationStatus.CONFIRMED, DeclProcessRestClient.processDeclaration(confirm).getDeclaration().getStatus());
+        assertTrue(DeclProcessRestClient.getAvailableOperations(11).isEmpty());
+        DeclarationHistoryData step = DeclProcessRestClient.findDeclarationHistory(11).get(0);
+        assertEquals("inspector", step.getLogin());
+        assertEquals(new BigDecimal(500), step.getNdsSumAll());
     }
 
     @Test

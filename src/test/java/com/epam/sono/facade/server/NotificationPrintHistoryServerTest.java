@@ -19,7 +19,7 @@ import javax.rmi.PortableRemoteObject;
 
 import org.junit.Test;
 
-/** NI's print of a notification journals it (the event journal lists it) under the print action. */
+/** NI's print of a notification journals it (the event journal lists it) under the print action, by its name. */
 public class NotificationPrintHistoryServerTest {
 
     @Test
@@ -48,6 +48,7 @@ public class NotificationPrintHistoryServerTest {
         print.setChangeDate(new Date());
         facade.saveNotificationHistory(print);
         assertTrue(facade.findAllNotificationHistory(id).stream()
-                .anyMatch(h -> h.getActionType().getId() == AbstractActionTypeConstants.PRINT_NOTIF_ACTION_ID));
+                .anyMatch(h -> h.getActionType().getId() == AbstractActionTypeConstants.PRINT_NOTIF_ACTION_ID
+                        && "ПЕЧАТЬ".equals(h.getActionType().getNameRus())));
     }
 }

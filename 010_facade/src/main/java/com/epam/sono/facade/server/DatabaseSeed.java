@@ -212,10 +212,16 @@ public final class DatabaseSeed {
                             type.getTabDocTypeId(), type.name());
                 }
             }
-            // The notification history action ids the services and the client set by number (AbstractActionTypeConstants, 0 a print)
+            // The notification history action ids the services and the client set by number (AbstractActionTypeConstants, 0 a print),
+            // named as the constants' comments name them (the later ones have none but their constant's name); the journals show them
+            String[] actions = {"ПЕЧАТЬ", "СОЗДАНИЕ УВЕДОМЛЕНИЯ", "ИЗМЕНЕНИЕ УВЕДОМЛЕНИЯ", "ПОДТВЕРЖДЕНИЕ ДОСТАВКИ", "СОЗДАНИЕ РЕШЕНИЯ",
+                    "ОТКАЗ В ПРИЕМЕ", "ИЗМЕНЕНИЕ РЕШЕНИЕ", "СОЗДАНИЕ СООБЩЕНИЯ", "ОТПРАВКА СООБЩЕНИЯ", "СООБЩЕНИЕ ПОЛУЧЕНО", "СОЗДАНИЕ УВЕДОМЛЕНИЯ"};
             for (java.lang.reflect.Field field : AbstractActionTypeConstants.class.getFields()) {
                 update(c, "insert into NOTIFICATION_ACTION_TYPE (ID) select ? from (values(0)) where not exists"
                         + " (select 1 from NOTIFICATION_ACTION_TYPE where ID = ?)", field.getLong(null), field.getLong(null));
+                String name = field.getLong(null) < actions.length ? actions[(int) field.getLong(null)] : field.getName();
+                update(c, "update NOTIFICATION_ACTION_TYPE set NAME_RUS = ?, NAME_KAZ = ? where ID = ? and NAME_RUS is null", name, name,
+                        field.getLong(null));
             }
             // The document statuses the code numbers (DocStatusEnum), which a document's state refers to (two names share 33)
             if (isEmpty(c, "TAB_DOC_STATUS")) {

@@ -1299,6 +1299,7 @@ public class ComplexVatRegistrationServiceImpl extends AbstractService implement
         decision.setNpRnn(taxPayerRnn);
         decision.setNpInnBin(doc.getPayerIin());
         decision.setNpFio(getService(TaxPayerRegistryService.class).findTaxPayerFioByRnn(taxPayerRnn));
+        decision.setNpType(getService(TaxPayerRegistryService.class).findTaxPayerByRnn(taxPayerRnn).getType());
         decision.setCause(cause);
         decision.setExplanation(explanation);
         decision.setFormedByFio(getCurrentAccount().getFullname());

@@ -58,6 +58,7 @@ import com.epam.sono.desktop2.controls.factory.ContainerFactory;
 import com.epam.sono.desktop2.core.api.validation.Validator;
 import com.epam.sono.desktop2.core.api.validation.ValidatorFactory;
 import com.epam.sono.desktop2.modules.eregistration.ERegistrationKeyHolder;
+import com.epam.sono.desktop2.modules.eregistration.ERegistrationModule2;
 import com.epam.sono.desktop2.modules.interaction.InteractionKeyHolder;
 import com.epam.sono.desktop2.modules.logger.LoggerInteractionObject;
 import com.epam.sono.desktop2.shell.AbstractSonoClient;
@@ -1036,11 +1037,23 @@ public class EEAgreementSearchPanel implements ISearchPanel {
 				restoreDefaultData();
 			}
 		});
+		// Opens the page that fills and registers a new EE declaration (009.02).
+		ZwButton declarationButton = ComponentFactory.button(GuiBundleHolder.getMessage(ERegistrationKeyHolder.BUTTON_DECLARATION));
+		declarationButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				ZShowPageEvent event = new ZShowPageEvent(e, "create_ee_decl");
+				event.setIndex(ERegistrationModule2.CREATE_EE_DECL);
+				event.setSendObject(new RegistrationInteractionObject());
+				showPageListener.showPage(event);
+			}
+		});
+		declarationButton.setEnabled(securityContext.checkPermission(FunctionCodeEnum.R_EXCHANGE_MEMBER_INPUT));
 		additionalPanel = ContainerFactory.box(true, false);
 		additionalPanel.strut(5);
 		additionalPanel.add(resultRowControl);
 		additionalPanel.glue();
-		additionalPanel.add(1.0f, false, searchButton, refreshButton);
+		additionalPanel.add(1.0f, false, searchButton, refreshButton, declarationButton);
 
 	}
 

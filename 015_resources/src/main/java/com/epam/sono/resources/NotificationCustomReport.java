@@ -966,9 +966,8 @@ public class NotificationCustomReport<T> implements ZJasperCustomReport {
             if ((((NdsRegistrationNegativeDecision) notification).getNpFio() != null) && !(((NdsRegistrationNegativeDecision) notification).getNpFio().equals(""))) {
                 fioJurName = ((NdsRegistrationNegativeDecision) notification).getNpFio();
             }
-            // A non-null legal name always wins over the FIO, even when it is empty. An FIO of "A"
-            // with a legal name of "" prints "".
-            if (notification.getNpJurName() != null) {
+            // A non-empty legal name wins over the FIO (null names were made "" above).
+            if (!StringUtil.isEmptyString(notification.getNpJurName())) {
                 fioJurName = notification.getNpJurName();
             }
 

@@ -16,6 +16,7 @@ import com.epam.sono.business.entity.logging.sn.SnActionType;
 import com.epam.sono.business.entity.reference.enums.AuthActionEnum;
 import com.epam.sono.business.entity.reference.enums.DeclarationTypeEnum;
 import com.epam.sono.business.entity.reference.enums.DocStatusEnum;
+import com.epam.sono.business.entity.reference.enums.RegistryStatusEnum;
 import com.epam.sono.business.entity.reference.TabDocPeriod;
 import com.epam.sono.business.entity.reference.enums.MediaTypeEnum;
 import com.epam.sono.business.entity.reference.enums.SourceTypeEnum;
@@ -66,7 +67,7 @@ import org.apache.openejb.spi.ContainerSystem;
  * clients' first user (admin, password admin) with
  * the client functions 1..3 that NPSecurityContext checks; the action kinds that the *ActionType classes number, which
  * FnoActionJournalServiceImpl requires for every action it journals (opening a guide or a journal), the sender kinds
- * TabSenderType numbers, the document types TabDocTypeEnum numbers and the tax periods TabDocPeriod numbers; the document statuses of DocStatusEnum and the
+ * TabSenderType numbers, the document types TabDocTypeEnum numbers and the tax periods TabDocPeriod numbers; the document statuses of DocStatusEnum, the charge registry statuses of RegistryStatusEnum and the
  * transitions of the document state machine (DocStateMachineServiceBean) that a taxpayer's form goes through: a draft
  * saved (CREATED or DRAFT to DRAFT), queued for the tax office (DRAFT to WAITING_TO_NK), and a failed save or check
  * leaving the status as it was.
@@ -225,6 +226,12 @@ public final class DatabaseSeed {
                             status.getStatusId());
                 }
             }
+            // The charge registry statuses the code numbers (RegistryStatusEnum), which a charge registry refers to
+            if (isEmpty(c, "TAB_REGISTRY_STATUS")) {
+                for (RegistryStatusEnum status : RegistryStatusEnum.values()) {
+                    update(c, "insert into TAB_REGISTRY_STATUS (ID, STATUS_DESC) values (?, ?)", status.getStatusId(), status.name());
+                }
+            }
             // The media and declaration kinds the code numbers (MediaTypeEnum, DeclarationTypeEnum); NI's paper-form
             // registration offers the media whose names are its own captions for paper and mail
             if (isEmpty(c, "TAB_MEDIA_TYPE")) {
@@ -243,11 +250,12 @@ public final class DatabaseSeed {
                             id, id <= DeclarationTypeEnum.LIQUIDATION.getTypeId(), id, kinds[(int) id - 1], kinds[(int) id - 1]);
                 }
             }
-            // The systems a document comes from (SourceTypeEnum)
+            // The systems a document comes from (SourceTypeEnum), coded by the name after SOURCE_ as findSourceByCode is
+            // asked (SONO for a charge registry)
             if (isEmpty(c, "TAB_SOURCE_TYPE")) {
                 for (SourceTypeEnum source : SourceTypeEnum.values()) {
                     update(c, "insert into TAB_SOURCE_TYPE (ID, SOURCE_CODE, SOURCE_DESC, SOURCE_ABBR, SOURCE_TYPE) values (?, ?, ?, ?, 0)",
-                            source.getSourceId(), source.name(), source.name(), source.name());
+                            source.getSourceId(), source.name().substring("SOURCE_".length()), source.name(), source.name());
                 }
             }
             if (isEmpty(c, "TAB_AUTHORITY_ACTION")) {

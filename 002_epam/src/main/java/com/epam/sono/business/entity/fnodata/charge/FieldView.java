@@ -20,4 +20,10 @@ public class FieldView implements Serializable {
         this.pageName = pageName;
         this.fieldName = fieldName;
     }
+
+    /** The field name: the rule editor's field list shows it and puts it after "@page." in a formula. */
+    @Override
+    public String toString() {
+        return fieldName;
+    }
 }

@@ -45,6 +45,7 @@ public class FnoSearchResultModel extends ZAbstractTableModel<Object> {
     private static final int SUBMIT_DATE_COLUMN_NUMBER = 8;
     private static final int ACCEPT_DATE_COLUMN_NUMBER = 9;
     private static final int ACCEPT_STATUS_COLUMN_NUMBER = 10;
+    private static final int PROCESSING_STATUS_COLUMN_NUMBER = 11;
     public static final int TAX_CODE_NUMBER = 13;
     /**
      * Indexes 16 to 23 must match the order of the array in createRow. Moving an entry there
@@ -186,6 +187,10 @@ public class FnoSearchResultModel extends ZAbstractTableModel<Object> {
 
     public String getStatus(int row) {
         return (String) getValueAt(row, ACCEPT_STATUS_COLUMN_NUMBER);
+    }
+
+    public String getProcessingStatus(int row) {
+        return (String) getValueAt(row, PROCESSING_STATUS_COLUMN_NUMBER);
     }
 
     public DocFillingStatusEnum getFillingStatus(int row) {

@@ -482,9 +482,9 @@ public class FnoSearchOnServerPage extends ZAbstractModulePage {
 						correctItem.setEnabled(false);
 					}
 
-					// The status is matched by its display text against the loaded status list,
-					// not by ID.
-					manualReverseItem.setEnabled(isStatusProcessed(dataModel.getStatus(row)));
+					// The processing status is matched by its display text against the loaded status
+					// list, not by ID (the accept status of a processed form reads ACCEPTED).
+					manualReverseItem.setEnabled(isStatusProcessed(dataModel.getProcessingStatus(row)));
 				}
 			}
 		};

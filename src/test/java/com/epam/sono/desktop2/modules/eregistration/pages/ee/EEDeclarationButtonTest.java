@@ -11,6 +11,7 @@ import com.epam.sono.desktop2.modules.eregistration.ERegistrationModule2;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 /** Electronic-exchange participants: the agreement search's Декларация button opens the module's page for a new declaration. */
@@ -25,6 +27,7 @@ public class EEDeclarationButtonTest {
 
     @Test
     public void declarationButtonOpensTheDeclarationPage() {
+        Assume.assumeFalse("the search panel sizes itself by the screen", GraphicsEnvironment.isHeadless());
         EEAgreementSearchPanel panel = new EEAgreementSearchPanel(new ArrayList<TaxDepartmentLite>(Arrays.asList(TaxDepartmentLite.ALL)), Arrays.asList(10, 20));
         final List<ZShowPageEvent> shown = new ArrayList<ZShowPageEvent>();
         panel.setShowPageEventListener(new ZShowPageEventListener() {

@@ -187,24 +187,34 @@ public final class SotoPeer {
         }
         MotivatedRefusalData m = DeclProcessRestClient.findMotivatedRefusal(data.getId());
         if (m != null) {
-            MotivatedRefusal r = new MotivatedRefusal();
-            r.setDeclaration(d);
-            r.setViolations(m.getViolations());
-            r.setIntFnoRegNumber(m.getIntFnoRegNumber());
-            r.setInspectorName(m.getInspectorName());
-            r.setHeadOfTaxDepartmentName(m.getHeadOfTaxDepartmentName());
-            r.setFormDate(m.getFormDate());
-            List<MotivatedRefusalRecord> records = new ArrayList<>();
+            List<MotivatedRefusalType> types = new ArrayList<>();
             for (MotivatedRefusalRecordData given : m.getMotivatedRefusalRecords()) {
-                MotivatedRefusalRecord record = new MotivatedRefusalRecord();
-                record.setRefusalType(given.getRefusalType());
-                record.setRefusal(r);
-                records.add(record);
+                types.add(given.getRefusalType());
             }
-            r.setMotivatedRefusalRecords(records);
-            d.setMotivatedRefusal(r);
+            refuse(d, m.getViolations(), m.getIntFnoRegNumber(), m.getInspectorName(), m.getHeadOfTaxDepartmentName(), m.getFormDate(), types);
         }
         return d;
+    }
+
+    /** Hangs a motivated refusal with one record a reason on the declaration. */
+    static void refuse(Declaration d, String violations, String regNumber, String inspector, String head, java.util.Date formDate,
+                       List<MotivatedRefusalType> types) {
+        MotivatedRefusal r = new MotivatedRefusal();
+        r.setDeclaration(d);
+        r.setViolations(violations);
+        r.setIntFnoRegNumber(regNumber);
+        r.setInspectorName(inspector);
+        r.setHeadOfTaxDepartmentName(head);
+        r.setFormDate(formDate);
+        List<MotivatedRefusalRecord> records = new ArrayList<>();
+        for (MotivatedRefusalType type : types) {
+            MotivatedRefusalRecord record = new MotivatedRefusalRecord();
+            record.setRefusalType(type);
+            record.setRefusal(r);
+            records.add(record);
+        }
+        r.setMotivatedRefusalRecords(records);
+        d.setMotivatedRefusal(r);
     }
 
     static Declaration apply(DeclarationStoreParameters p) {
@@ -310,22 +320,8 @@ public final class SotoPeer {
         @Override
         public Declaration processMotivatedRefusal(MotivatedRefusalParameters m, DeclarationRejectParameters params) {
             Declaration d = apply(params);
-            MotivatedRefusal r = new MotivatedRefusal();
-            r.setDeclaration(d);
-            r.setViolations(m.getViolations());
-            r.setIntFnoRegNumber(m.getIntFnoRegNumber());
-            r.setInspectorName(m.getInspectorName());
-            r.setHeadOfTaxDepartmentName(m.getHeadOfTaxDepartmentName());
-            r.setFormDate(m.getFormDate());
-            List<MotivatedRefusalRecord> records = new ArrayList<>();
-            for (MotivatedRefusalType type : m.getReasonsOfRefusalList()) {
-                MotivatedRefusalRecord record = new MotivatedRefusalRecord();
-                record.setRefusalType(type);
-                record.setRefusal(r);
-                records.add(record);
-            }
-            r.setMotivatedRefusalRecords(records);
-            d.setMotivatedRefusal(r);
+            refuse(d, m.getViolations(), m.getIntFnoRegNumber(), m.getInspectorName(), m.getHeadOfTaxDepartmentName(), m.getFormDate(),
+                    m.getReasonsOfRefusalList());
             return d;
         }
 

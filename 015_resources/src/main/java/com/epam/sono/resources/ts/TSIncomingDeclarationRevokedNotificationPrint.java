@@ -57,7 +57,7 @@ public class TSIncomingDeclarationRevokedNotificationPrint extends AbstractTSRec
             // with an unchecked exception if compilation fails.
             if (mainReportRu == null || mainReportKz == null) {
                 mainReportRu = compileReport(MAIN_REPORT_PATH_RU, JasperReport.class.getClassLoader());
-                mainReportKz = compileReport(MAIN_REPORT_PATH_RU, JasperReport.class.getClassLoader());
+                mainReportKz = compileReport(MAIN_REPORT_PATH_KZ, JasperReport.class.getClassLoader());
             }
         } catch (JRException e) {
             throw new RuntimeException("Neccessary reports were not compiled.".concat(e.getMessage()), e);

@@ -1,0 +1,101 @@
+package com.epam.sono.resources.ts;
+
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.junit.Test;
+
+import com.epam.sono.business.entity.notification.Notification;
+import com.epam.sono.business.util.LocaleUtil;
+import com.epam.sono.resources.NotificationCustomReport;
+import com.epam.soto.business.entity.notifications.common.taxes.DeclarationTaxElement;
+import com.epam.soto.business.entity.notifications.enums.CurrencyCodeType;
+import com.epam.soto.business.entity.notifications.enums.DeclarationTaxType;
+import com.epam.soto.business.entity.notifications.received.DeclarationInfoAttachment;
+import com.epam.soto.business.entity.notifications.received.IncomingDeclarationNotAcceptedNotification;
+import com.epam.soto.business.entity.notifications.received.IncomingDeclarationNotification;
+import com.epam.soto.business.entity.notifications.received.IncomingDeclarationRevokedNotification;
+import com.epam.soto.business.entity.notifications.received.OutgoingDeclarationExcludedByErrorsNotification;
+import com.epam.soto.business.entity.notifications.received.OutgoingDeclarationNotAcceptedNotification;
+
+/** The incoming and outgoing declaration notices the TS system has the server make print through the templates their print classes name. */
+public class TSDeclarationNoticePrintTest {
+
+    @Test
+    public void declarationNoticesArePrinted() throws Exception {
+        IncomingDeclarationNotification received = new IncomingDeclarationNotification();
+        received.setNotificationAttachment(attachment("M-1"));
+        DeclarationTaxElement tax = new DeclarationTaxElement();
+        tax.setTaxType(DeclarationTaxType.VAT_SUM);
+        tax.setTaxSum(new BigDecimal("500.25"));
+        tax.setCurrencyCodeType(CurrencyCodeType.RUB);
+        received.setDeclarationTaxElements(Collections.singleton(tax));
+        received.setNpInnBin("100140000011");
+        assertPrinted(received, "TS_INCOMING_DECL_RECEIVED", "M-1", "100140000011", "500.25", "RUB");
+
+        IncomingDeclarationNotAcceptedNotification error = new IncomingDeclarationNotAcceptedNotification();
+        error.setNotificationAttachment(attachment("M-2"));
+        error.getNotificationAttachment().setViolations("нет подписи");
+        assertPrinted(error, "TS_INCOMING_DECL_NOT_ACCEPTED", "M-2", "Ошибки: нет подписи");
+
+        OutgoingDeclarationExcludedByErrorsNotification excluded = new OutgoingDeclarationExcludedByErrorsNotification();
+        excluded.setNotificationAttachment(attachment("M-3"));
+        excluded.setFnoRegNumber("030115122026N00010");
+        assertPrinted(excluded, "TS_OUTGOING_DECL_EXCL_BY_ERR", "M-3", "030115122026N00010", "в связи с ошибками");
+
+        OutgoingDeclarationNotAcceptedNotification notAccepted = new OutgoingDeclarationNotAcceptedNotification();
+        notAccepted.setNotificationAttachment(attachment("M-4"));
+        assertPrinted(notAccepted, "TS_OUTGOING_DECL_NOT_ACCEPTED", "M-4", "о непринятии");
+
+        IncomingDeclarationRevokedNotification revoked = new IncomingDeclarationRevokedNotification();
+        revoked.setNotificationAttachment(attachment("M-5"));
+        revoked.setRecallCause("10 - ошибка");
+        assertPrinted(revoked, "TS_INCOMING_DECL_REVOKED", "M-5", "Причина отзыва: 10 - ошибка");
+        Locale locale = Locale.getDefault();
+        try {
+            LocaleUtil.setLocale(LocaleUtil.KAZ_LOCALE);
+            assertPrinted(revoked, "TS_INCOMING_DECL_REVOKED", "Кері қайтару себебі: 10 - ошибка");
+        } finally {
+            LocaleUtil.setLocale(locale);
+        }
+    }
+
+    private static DeclarationInfoAttachment attachment(String markNum) {
+        DeclarationInfoAttachment attachment = new DeclarationInfoAttachment();
+        attachment.setMarkNum(markNum);
+        attachment.setMarkDate(new Date());
+        attachment.setBuyerName("ТОО Импортер");
+        return attachment;
+    }
+
+    private static void assertPrinted(Notification notification, String type, String... texts) throws Exception {
+        notification.setNotificationType(type);
+        JasperPrint print = new NotificationCustomReport(NotificationCustomReport.FNO_NOTIFICATION, notification).getJasperPrint();
+        StringBuilder text = new StringBuilder();
+        for (Object page : print.getPages()) {
+            collect(((JRPrintPage) page).getElements(), text);
+        }
+        for (String expected : texts) {
+            assertTrue(type + ": " + text, text.indexOf(expected) >= 0);
+        }
+    }
+
+    private static void collect(java.util.List<?> elements, StringBuilder text) {
+        for (Object element : elements) {
+            if (element instanceof JRPrintText) {
+                text.append(((JRPrintText) element).getText()).append('|');
+            } else if (element instanceof JRPrintFrame) {
+                collect(((JRPrintFrame) element).getElements(), text);
+            }
+        }
+    }
+}

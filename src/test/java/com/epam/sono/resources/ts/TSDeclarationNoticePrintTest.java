@@ -27,7 +27,8 @@ import com.epam.soto.business.entity.notifications.received.IncomingDeclarationR
 import com.epam.soto.business.entity.notifications.received.OutgoingDeclarationExcludedByErrorsNotification;
 import com.epam.soto.business.entity.notifications.received.OutgoingDeclarationNotAcceptedNotification;
 
-/** The incoming and outgoing declaration notices the TS system has the server make print through the templates their print classes name. */
+/** The incoming and outgoing declaration notices the TS system has the server make print through the templates their print classes name,
+ * the incoming ones in Kazakh through their Kazakh templates. */
 public class TSDeclarationNoticePrintTest {
 
     @Test
@@ -64,6 +65,8 @@ public class TSDeclarationNoticePrintTest {
         try {
             LocaleUtil.setLocale(LocaleUtil.KAZ_LOCALE);
             assertPrinted(revoked, "TS_INCOMING_DECL_REVOKED", "Кері қайтару себебі: 10 - ошибка");
+            assertPrinted(received, "TS_INCOMING_DECL_RECEIVED", "Сатушы (ЖСН/БСН, атауы): 100140000011", "500.25");
+            assertPrinted(error, "TS_INCOMING_DECL_NOT_ACCEPTED", "Қателер: нет подписи");
         } finally {
             LocaleUtil.setLocale(locale);
         }

@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintFrame;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import com.epam.sono.business.entity.notification.Notification;
 import com.epam.sono.business.entity.notification.reception.FnoHistoryElement;
 import com.epam.sono.business.entity.notification.reception.FnoRaznoskaElement;
+import com.epam.sono.business.entity.notification.reception.ts.TSFno016ReceptionNotification;
 import com.epam.sono.business.entity.notification.reception.ts.TSFno328ReceptionNotification;
 import com.epam.sono.business.entity.reference.TabSenderType;
+import com.epam.sono.business.util.LocaleUtil;
 import com.epam.sono.resources.NotificationCustomReport;
 import com.epam.soto.business.entity.notifications.common.taxes.DeclarationTaxElement;
 import com.epam.soto.business.entity.notifications.enums.CurrencyCodeType;
@@ -31,7 +34,7 @@ import com.epam.soto.business.entity.notifications.inner.motivated.MotivatedRefu
 import com.epam.soto.business.entity.notifications.inner.motivated.RefusalAttachment;
 import com.epam.soto.business.entity.notifications.inner.motivated.RefusalAttachmentReason;
 
-/** The TS notices (declaration confirmed, motivated refusal, 328.00 reception) print through the templates their print classes name. */
+/** The TS notices (declaration confirmed, motivated refusal, 328.00 and 016.00 reception), in Russian and Kazakh, print through the templates their print classes name. */
 public class TSNotificationPrintTest {
 
     @Test
@@ -75,6 +78,29 @@ public class TSNotificationPrintTest {
         received.setFnoProcessingHistory(Collections.singleton(step));
         received.setRaznoska(new HashSet<FnoRaznoskaElement>());
         assertPrinted(received, "FNO_TS_328_RECEPTION", "№ 79", "100140000011", "Принят", "Налогоплательщик");
+
+        // a refusal of a 328.00 of version 10 or later in a period from the 2019 start date takes the 2019 pages
+        refusal.setReportVersion(2019);
+        assertPrinted(refused, "TS_MOTIV_REF_FORMED", "№ 78", "[X] неполная уплата налогов", "0301-328-0001");
+
+        TSFno016ReceptionNotification notice016 = new TSFno016ReceptionNotification();
+        notice016.setFnoCode("016.00");
+        notice016.setParentRegNumber("030115122026N00020");
+        notice016.setFnoProcessingHistory(Collections.singleton(step));
+        assertPrinted(notice016, "FNO_TS_016_RECEPTION", "016.00", "030115122026N00020", "Принят");
+
+        // the personal language setting Kazakh takes the _KZ templates
+        Locale locale = LocaleUtil.getLocale();
+        LocaleUtil.setLocale(LocaleUtil.KAZ_LOCALE);
+        try {
+            assertPrinted(confirmed, "TS_DECL_328_CONFIRMED", "Өтініш № 77", "1200.5");
+            assertPrinted(refused, "TS_MOTIV_REF_FORMED", "Өтініш № 78", "[X] салықтардың толық төленбеуі");
+            refusal.setReportVersion(null);
+            assertPrinted(refused, "TS_MOTIV_REF_FORMED", "Өтініш № 78", "Өтініштің тіркеу нөмірі: 0301-328-0001");
+            assertPrinted(notice016, "FNO_TS_016_RECEPTION", "Нысан 016.00", "030115122026N00020");
+        } finally {
+            LocaleUtil.setLocale(locale);
+        }
     }
 
     private static void assertPrinted(Notification notification, String type, String... texts) throws Exception {

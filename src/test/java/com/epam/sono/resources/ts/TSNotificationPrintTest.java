@@ -1,5 +1,6 @@
 package com.epam.sono.resources.ts;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
@@ -81,7 +82,8 @@ public class TSNotificationPrintTest {
 
         // a refusal of a 328.00 of version 10 or later in a period from the 2019 start date takes the 2019 pages
         refusal.setReportVersion(2019);
-        assertPrinted(refused, "TS_MOTIV_REF_FORMED", "№ 78", "[X] неполная уплата налогов", "0301-328-0001");
+        String pages2019 = assertPrinted(refused, "TS_MOTIV_REF_FORMED", "№ 78", "[X] неполная уплата налогов", "0301-328-0001");
+        assertFalse(pages2019, pages2019.contains("несоответствие сумм косвенных налогов"));
 
         TSFno016ReceptionNotification notice016 = new TSFno016ReceptionNotification();
         notice016.setFnoCode("016.00");
@@ -103,7 +105,7 @@ public class TSNotificationPrintTest {
         }
     }
 
-    private static void assertPrinted(Notification notification, String type, String... texts) throws Exception {
+    private static String assertPrinted(Notification notification, String type, String... texts) throws Exception {
         notification.setNotificationType(type);
         JasperPrint print = new NotificationCustomReport(NotificationCustomReport.FNO_NOTIFICATION, notification).getJasperPrint();
         StringBuilder text = new StringBuilder();
@@ -113,6 +115,7 @@ public class TSNotificationPrintTest {
         for (String expected : texts) {
             assertTrue(type + ": " + text, text.indexOf(expected) >= 0);
         }
+        return text.toString();
     }
 
     private static void collect(java.util.List<?> elements, StringBuilder text) {

@@ -1003,7 +1003,8 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
             params.put("processTo", DateUtil.sliceToEndDate(searchDto.getDateProcessing()));
         }
         if (searchDto.getName() != null && searchDto.getName().trim().length() > 0) {
-            jpql.append(" AND LOWER(e.taxPayerName) LIKE :name");
+            jpql.append(" AND EXISTS (SELECT n.id FROM TaxPayerPersonName n WHERE n.taxPayer = e.taxPayer AND (LOWER(n.juridicalName)"
+                    + " LIKE :name OR LOWER(n.surname) LIKE :name OR LOWER(n.name) LIKE :name))");
             params.put("name", "%" + searchDto.getName().trim().toLowerCase() + "%");
         }
         jpql.append(" ORDER BY e.creatingDate DESC");
@@ -1014,21 +1015,30 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
         if (searchDto.getCount() != null && searchDto.getCount() > 0) {
             q.setMaxResults(searchDto.getCount());
         }
-        return q.getResultList();
+        return withNames(q.getResultList());
+    }
+
+    /** Each list gets its payer's main name, which the lists show and print (it is not stored with the list). */
+    private static List<TaxObligationList> withNames(List<TaxObligationList> lists) {
+        for (TaxObligationList list : lists) {
+            TaxPayerPersonName name = mainName(list.getTaxPayer());
+            list.setTaxPayerName(name == null ? null : name.getFullName());
+        }
+        return lists;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public List<TaxObligationList> findTaxObligationsByRepaymentId(Long vatRepaymentId, int offset, int limit) {
-        return named(TaxObligationList.FIND_TAX_OBLIGATION_LIST_BY_REP_ID, "repaymentId", vatRepaymentId)
-                .setFirstResult(offset).setMaxResults(limit).getResultList();
+        return withNames(named(TaxObligationList.FIND_TAX_OBLIGATION_LIST_BY_REP_ID, "repaymentId", vatRepaymentId)
+                .setFirstResult(offset).setMaxResults(limit).getResultList());
     }
 
     /** The root list (without a parent) of the repayment. */
     @Override
     public TaxObligationList findTaxObligationByRepaymentId(Long vatRepaymentId) {
-        return first(query("SELECT e FROM TaxObligationList e WHERE e.repaymentId = :repaymentId AND e.parent IS NULL",
-                "repaymentId", vatRepaymentId).getResultList());
+        return first(withNames(query("SELECT e FROM TaxObligationList e WHERE e.repaymentId = :repaymentId AND e.parent IS NULL",
+                "repaymentId", vatRepaymentId).getResultList()));
     }
 
     /** Requests the tax obligation data for each simplified repayment that has no list yet, one transaction each. */
@@ -1061,7 +1071,7 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
         TaxObligationList list = getEntityManager().find(TaxObligationList.class, taxObligationListId);
         list.setStatus(error);
         list.setProcessingDate(new Date());
-        return named(TaxObligationList.FIND_TAX_OBLIGATION_LIST_BY_REP_ID, "repaymentId", list.getRepaymentId()).getResultList();
+        return withNames(named(TaxObligationList.FIND_TAX_OBLIGATION_LIST_BY_REP_ID, "repaymentId", list.getRepaymentId()).getResultList());
     }
 
     @Override

@@ -49,6 +49,7 @@ import com.epam.sono.desktop2.modules.sna.SnaKeyHolder;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
@@ -82,6 +83,7 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumnModel;
+import javax.swing.text.JTextComponent;
 
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -383,6 +385,8 @@ public class TaxObligationListPage extends ZAbstractModulePage {
         addDigitValidator(messageParentIdText);
 
         final CaretListener checkListener = new CheckFieldsListener();
+        // The RNN and IIN boxes sit inside the combined field: each change checks the search button again.
+        addCaretListener(this.messageRnnText.getJComponent(), checkListener);
 
         final ZwBox dateCreateBox = ContainerFactory.box(true, false);
         dateCreateBox.add(ComponentFactory.label(VatKeyHolder.TAX_OBLIGATION_LIST_CREATING_DATE));
@@ -431,6 +435,16 @@ public class TaxObligationListPage extends ZAbstractModulePage {
         titledBox.add(grid);
         titledBox.glue();
         this.filterBox.add(titledBox);
+    }
+
+    private static void addCaretListener(final Container container, final CaretListener listener) {
+        for (final Component c : container.getComponents()) {
+            if (c instanceof JTextComponent) {
+                ((JTextComponent) c).addCaretListener(listener);
+            } else if (c instanceof Container) {
+                addCaretListener((Container) c, listener);
+            }
+        }
     }
 
     private void addDigitValidator(final ZwTextField field) {

@@ -22,6 +22,7 @@ import com.epam.sono.business.entity.reference.enums.MediaTypeEnum;
 import com.epam.sono.business.entity.reference.enums.SourceTypeEnum;
 import com.epam.sono.business.entity.notification.constant.AbstractActionTypeConstants;
 import com.epam.sono.business.entity.reference.enums.TabDocTypeEnum;
+import com.epam.sono.business.entity.registration.vat.enums.VatRepaymentJournalActionEnum;
 import com.epam.sono.business.entity.security.Account;
 import com.epam.sono.business.entity.security.RoleTypeEnum;
 import com.epam.sono.business.entity.security.SecurityConstants;
@@ -236,6 +237,16 @@ public final class DatabaseSeed {
             if (isEmpty(c, "TAB_REGISTRY_STATUS")) {
                 for (RegistryStatusEnum status : RegistryStatusEnum.values()) {
                     update(c, "insert into TAB_REGISTRY_STATUS (ID, STATUS_DESC) values (?, ?)", status.getStatusId(), status.name());
+                }
+            }
+            // The VAT repayment and confirmation journals' action texts (VatRepaymentJournalActionEnum, by id), which the journals
+            // format with an event's values; an action's text is its name, which the confirm page looks for in the journal
+            for (String dict : new String[] {"VAT_REPAYMENT_JOURNAL_DICT", "VAT_CONFIRMATION_JOURNAL_DICT"}) {
+                if (isEmpty(c, dict)) {
+                    for (VatRepaymentJournalActionEnum action : VatRepaymentJournalActionEnum.values()) {
+                        update(c, "insert into " + dict + " (ID, ACTION, CAUSE, SOURCE) values (?, ?, ?, ?)", action.getActionId(),
+                                action.name(), "{1} {2} {3}", "");
+                    }
                 }
             }
             // The media and declaration kinds the code numbers (MediaTypeEnum, DeclarationTypeEnum); NI's paper-form

@@ -330,9 +330,8 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
             dto.setRegNumber(document.getRegisterNumber());
             dto.setTaxOrg(document.getTaxOrg());
             dto.setTabDeclarationType(document.getDeclarationType());
-            if (document.getDeclarationType() != null) {
-                dto.setDeclarationType(document.getDeclarationType().getTypeDesc());
-            }
+            // the form's code (302.00, 300.00, 027.00), which the result page tells processes apart by
+            dto.setDeclarationType(document.getCode());
         }
     }
 

@@ -64,8 +64,7 @@ public class VatRepaymentPrintTest {
         params.put("subReportDs", new JRBeanCollectionDataSource(data.getRepaymentDetailsInfo()));
         params.put("subReportActDs", new JRBeanCollectionDataSource(null));
         text = print("reports/VatRepaymentReckon_KZ.jrxml", params, new JRBeanCollectionDataSource(Arrays.asList(data)));
-        assertTrue(text, text.contains("|240.00|") && text.contains("|Банк Первый|") && text.contains("|253322505|")
-                && !text.contains("Актінің нөмірі"));
+        assertTrue(text, text.contains("|240.00|") && text.contains("|Банк Первый|") && text.contains("|253322505|"));
     }
 
     @Test

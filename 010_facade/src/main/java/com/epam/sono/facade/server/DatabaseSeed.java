@@ -283,8 +283,8 @@ public final class DatabaseSeed {
             if (isEmpty(c, "ACCOUNT")) {
                 Timestamp now = new Timestamp(System.currentTimeMillis());
                 long taxOrg = next(c, "SEQ$TAX_ORG"), account = next(c, "SEQ$ACCOUNT"), role = next(c, "SEQ$ROLE");
-                update(c, "insert into TAX_ORG (ID, ALIAS_NK, CODE_NK, NAME_RUS, INACTIVE_FLAG, LAST_UPDATE, IS_ACTIV, SONO_CHANGE_DT)"
-                        + " values (?, ?, ?, ?, false, ?, true, 0)", taxOrg, "CA", "0101", "CA", now);
+                update(c, "insert into TAX_ORG (ID, ALIAS_NK, CODE_NK, NAME_RUS, NAME_KAZ, INACTIVE_FLAG, LAST_UPDATE, IS_ACTIV, SONO_CHANGE_DT)"
+                        + " values (?, ?, ?, ?, ?, false, ?, true, 0)", taxOrg, "CA", "0101", "CA", "CA", now);
                 update(c, "insert into TRADING_DAYS (ID, TAX_ORG_ID, TRADING_DAY, CHANGEABLE) values (?, ?, ?, true)",
                         next(c, "SEQ$TRADING_DAYS"), taxOrg, new java.sql.Date(now.getTime()));
                 update(c, "insert into ACCOUNT (ID, LOGIN, PASSWORD, TAX_DEPARTMENT_ID, SOURCE_ID, IP_ADDRESS, BLOCKED, INACTIVE_FLAG, IS_SYSTEM)"

@@ -3,8 +3,10 @@
 // keeps it in memory, and answers the look-ups, status operations, motivated refusals and history entries from what it kept.
 // For NI's TS screens it also stands in for the system's facades that the client looks up by name (SotoRequestFacade,
 // SotoReportingFacade, SotoRegistryFacade, SotoGuidesHistoryFacade): requests and monitoring reports made of the declarations
-// it keeps, the reference loads' history. It receives nothing from other member states and makes no registries, so the
-// incoming declarations and requests, and the registries and their log, stay empty.
+// it keeps, the reference loads' history. What other member states send arrives as files in ../data/soto/incoming: declarations/*.properties and requests/*.properties, the properties of one incoming declaration
+// or request each (dates dd.MM.yyyy, enumerations by name), taken in (and renamed .received) at the next search of their
+// journal; a declaration naming the request id of an outgoing request answers it. It makes no registries: they and their
+// log stay empty.
 // A declaration that only the system's REST gateway (RestGatewayPeer, the outgoing declarations journal's) holds is looked up
 // there, as the one system's entity with its motivated refusal.
 // The container deploys the beans with the others; mappedName or name gives each the name the code looks up.
@@ -66,6 +68,8 @@ import com.epam.soto.persistence.entity.data.DeclarationHistory;
 import com.epam.soto.persistence.entity.data.DeclarationStatus;
 import com.epam.soto.persistence.entity.data.EntityDirection;
 import com.epam.soto.persistence.entity.data.HistoryActionType;
+import com.epam.soto.persistence.entity.data.IncomingDeclaration;
+import com.epam.soto.persistence.entity.data.IncomingDeclarationType;
 import com.epam.soto.persistence.entity.data.MotivatedRefusal;
 import com.epam.soto.persistence.entity.data.MotivatedRefusalRecord;
 import com.epam.soto.persistence.entity.data.ProcessDeclarationResult;
@@ -85,7 +89,12 @@ import com.epam.soto.perstence.entity.flk.PayerIdValidationError;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,6 +102,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Properties;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
@@ -116,6 +126,9 @@ public final class SotoPeer {
     public static final List<RequestHistory> REQUEST_HISTORY = new CopyOnWriteArrayList<>();
     public static final Map<Long, ReportItem> REPORTS = new ConcurrentHashMap<>();
     public static final List<GuidesHistory> GUIDES_HISTORY = new CopyOnWriteArrayList<>();
+    /** the incoming declarations as their journal lists them, by the id of the declaration kept for each */
+    public static final Map<Long, IncomingDeclaration> INCOMING = new ConcurrentHashMap<>();
+    static final String SYSTEM = "SYSTEM_SOTO_USER";
     private static final AtomicLong IDS = new AtomicLong();
     /** the report each monitoring order asks for, and the status of the declarations it lists (any status: null) */
     private static final Map<String, ReportType> REPORT_TYPES = Map.ofEntries(Map.entry("ConfirmedSentRequest",
@@ -217,6 +230,89 @@ public final class SotoPeer {
         d.setMotivatedRefusal(r);
     }
 
+    /** Sets each bean property the properties name: text, dd.MM.yyyy dates, numbers, flags and enumerations by name. */
+    static <T> T fill(T bean, Properties p) throws Exception {
+        for (PropertyDescriptor d : Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors()) {
+            String v = p.getProperty(d.getName());
+            Class<?> t = d.getPropertyType();
+            if (v == null || d.getWriteMethod() == null) {
+                continue;
+            }
+            Object value = t == Date.class ? new SimpleDateFormat("dd.MM.yyyy").parse(v) : t == BigDecimal.class ? new BigDecimal(v)
+                    : t == Boolean.class ? Boolean.valueOf(v) : t == Integer.class ? Integer.valueOf(v) : t == Long.class ? Long.valueOf(v)
+                    : AbstractEnum.class.isAssignableFrom(t) ? AbstractEnum.valueOf(t.asSubclass(AbstractEnum.class), v)
+                    : t.isEnum() ? Enum.valueOf(t.asSubclass(Enum.class), v) : v;
+            d.getWriteMethod().invoke(bean, value);
+        }
+        return bean;
+    }
+
+    /** the properties of each file not taken yet in the inbox's folder, the file then renamed as received */
+    static List<Properties> receive(String folder) {
+        List<Properties> received = new ArrayList<>();
+        File[] files = new File("../data/soto/incoming", folder).listFiles((f, n) -> n.endsWith(".properties"));
+        for (File f : files == null ? new File[0] : files) {
+            Properties p = new Properties();
+            try (InputStreamReader in = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+                p.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            if (f.renameTo(new File(f.getPath() + ".received"))) {
+                received.add(p);
+                System.out.println("SotoPeer: received " + f);
+            }
+        }
+        return received;
+    }
+
+    /** a step of a kept declaration's history */
+    static void history(Long declId, HistoryActionType type, String login, String description) {
+        DeclarationHistory h = new DeclarationHistory();
+        h.setId((long) HISTORY.size() + 1);
+        h.setDeclId(declId);
+        h.setTimeStamp(new Date());
+        h.setHistoryActionType(type);
+        h.setLogin(login);
+        h.setDescription(description);
+        h.setDirection(DECLARATIONS.get(declId).getDirection());
+        h.setStatus(DECLARATIONS.get(declId).getStatus());
+        HISTORY.add(h);
+    }
+
+    /** Takes in the declarations other member states sent: kept as incoming ones, listed in their journal; one that answers an
+     * outgoing request marks the request found. */
+    static synchronized void receiveDeclarations() {
+        for (Properties p : receive("declarations")) {
+            try {
+                Declaration d = fill(new Declaration(), p);
+                IncomingDeclaration i = fill(new IncomingDeclaration(), p);
+                d.setId(IDS.incrementAndGet());
+                i.setId(d.getId());
+                d.setDirection(EntityDirection.INCOMING);
+                i.setDirection(EntityDirection.INCOMING);
+                i.setType(i.getType() == null ? IncomingDeclarationType.ORDINARY : i.getType());
+                i.setFlkIdErrorReceived(Boolean.TRUE.equals(i.getFlkIdErrorReceived()));
+                i.setIsIncomingRecallPresent(false);
+                i.setRegistryCreateDate(new Date());
+                DECLARATIONS.put(d.getId(), d);
+                INCOMING.put(i.getId(), i);
+                history(d.getId(), HistoryActionType.INCOMING_DECLARATION_FROM_TS_COUNTRY, SYSTEM, d.getCountryBuyer());
+                DeclarationRequest asked = REQUESTS.values().stream().filter(r -> r.getDirection() == EntityDirection.OUTGOING
+                        && r.getRequestId().equals(i.getRequestId())).findFirst().orElse(null);
+                if (asked != null) {
+                    history(d.getId(), HistoryActionType.RECEIVED_DECLARATION_FROM_REQUEST, SYSTEM, asked.getRequestId());
+                    asked.setStatus(DeclarationRequestStatus.FOUND);
+                    asked.setStatusUpdateDate(new Date());
+                    asked.setNewRequest(false);
+                    Requests.history(asked, null, SYSTEM);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     static Declaration apply(DeclarationStoreParameters p) {
         Declaration d = DECLARATIONS.get(p.getDeclarationId());
         DeclarationStatus status = STATUS.get(p.getOperation());
@@ -289,7 +385,7 @@ public final class SotoPeer {
 
     @Stateless(name = "SotoPeerDeclaration", mappedName = SotoDeclarationFacadeRemote.SERVICE_JNDI)
     @ExcludeDefaultInterceptors
-    public static class Declarations implements SotoDeclarationFacadeRemote {
+    public static class Declarations extends AbstractFacadeBean implements SotoDeclarationFacadeRemote {
 
         @Override
         public Declaration findDeclaration(Long declarationId, boolean loadDocument, boolean loadErrors) {
@@ -355,10 +451,19 @@ public final class SotoPeer {
             throw new UnsupportedOperationException();
         }
 
-        /** none come from other member states here */
+        /** the declarations received from other member states that match each criterion the filter sets */
         @Override
-        public IncomingDeclarationList findIncomingDeclarations(IncomingDeclarationFilter filter) {
-            return new IncomingDeclarationList(filter.getPagingData(), page(new ArrayList<>(), filter));
+        public IncomingDeclarationList findIncomingDeclarations(IncomingDeclarationFilter f) {
+            receiveDeclarations();
+            List<IncomingDeclaration> found = INCOMING.values().stream().filter(d -> is(f.getCno(), d.getCno(), null)
+                    && is(f.getType(), d.getType(), null) && is(f.getIdSeller(), d.getIdSeller(), null) && is(f.getIdBuyer(), d.getIdBuyer(), null)
+                    && is(f.getNameSeller(), d.getNameSeller(), f.getNameSellerSearchConstraint())
+                    && is(f.getNameBuyer(), d.getNameBuyer(), f.getNameBuyerSearchConstraint()) && is(f.getCountryBuyer(), d.getCountryBuyer(), null)
+                    && is(f.getMarkNum(), d.getMarkNum(), null) && in(d.getMarkDate(), f.getMarkStartDate(), f.getMarkEndDate())
+                    && is(f.getRequestId(), d.getRequestId(), null) && is(f.getDeclarationPresentType(), d.getPresentType(), null)
+                    && in(d.getPaperDate(), f.getPaperStartDate(), f.getPaperEndDate()))
+                    .sorted((a, b) -> a.getId().compareTo(b.getId())).collect(Collectors.toList());
+            return new IncomingDeclarationList(f.getPagingData(), page(found, f));
         }
 
         @Override
@@ -371,9 +476,14 @@ public final class SotoPeer {
             throw new UnsupportedOperationException();
         }
 
+        /** an incoming declaration's paper copy received on the date given, by the calling inspector */
         @Override
         public ProcessDeclarationResult acceptDeclaration(DeclarationAcceptOnPaperStoreParameters params) {
-            throw new UnsupportedOperationException();
+            INCOMING.get(params.getDeclarationId()).setPaperDate(params.getPaperDate());
+            history(params.getDeclarationId(), HistoryActionType.INCOMING_DECLARATION_PAPER_ACCEPT, getCurrentAccount().getLogin(), null);
+            ProcessDeclarationResult result = new ProcessDeclarationResult();
+            result.setDeclaration(DECLARATIONS.get(params.getDeclarationId()));
+            return result;
         }
 
         @Override
@@ -393,7 +503,7 @@ public final class SotoPeer {
 
         @Override
         public List<DeclarationHistory> findDeclarationHistory(Long orgDeclId) {
-            throw new UnsupportedOperationException();
+            return HISTORY.stream().filter(h -> orgDeclId.equals(h.getDeclId())).collect(Collectors.toList());
         }
     }
 
@@ -427,8 +537,29 @@ public final class SotoPeer {
             return new OutgoingRequestList(f.getPagingData(), page(found, f));
         }
 
+        /** Takes in the requests other member states sent, received now and new. */
+        static synchronized void receiveRequests() {
+            for (Properties p : receive("requests")) {
+                try {
+                    DeclarationRequest req = fill(new DeclarationRequest(), p);
+                    req.setId(IDS.incrementAndGet());
+                    req.setDirection(EntityDirection.INCOMING);
+                    req.setRegDate(new Date());
+                    req.setDateForm(req.getDateForm() == null ? req.getRegDate() : req.getDateForm());
+                    req.setStatus(DeclarationRequestStatus.RECEIVED);
+                    req.setStatusUpdateDate(req.getRegDate());
+                    req.setNewRequest(true);
+                    REQUESTS.put(req.getId(), req);
+                    history(req, HistoryActionType.INCOMING_REQUEST_REGISTRY_RECEIVED, SYSTEM);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+
         @Override
         public IncomingRequestList findIncomingRequests(IncomingRequestFilter f) {
+            receiveRequests();
             List<DeclarationRequest> found = find(EntityDirection.INCOMING, r -> is(f.getCno(), r.getCno(), null)
                     && is(f.getStatus(), r.getStatus(), null) && is(f.getIdSeller(), r.getIdSeller(), null)
                     && is(f.getIdBuyer(), r.getIdBuyer(), null) && is(f.getMarkNumber(), r.getMarkNum(), null)
@@ -465,7 +596,9 @@ public final class SotoPeer {
                 req.setIntInspectorLogin(inspector.getLogin());
                 req.setIntInspectorName(inspector.getFullname());
                 REQUESTS.put(req.getId(), req);
-                history(req, HistoryActionType.OUTGOING_REQUEST_CREATED);
+                history(req, HistoryActionType.OUTGOING_REQUEST_CREATED, req.getIntInspectorLogin());
+                INCOMING.values().stream().filter(d -> Objects.equals(d.getMarkNum(), req.getMarkNum())).forEach(d ->
+                        SotoPeer.history(d.getId(), HistoryActionType.OUTGOING_REQUEST_CREATED, req.getIntInspectorLogin(), req.getRequestId()));
             }
             return result;
         }
@@ -483,17 +616,18 @@ public final class SotoPeer {
             if (REQUESTS.replace(req.getId(), req) == null) {
                 return false;
             }
-            history(req, req.getStatus() == DeclarationRequestStatus.PROCESSED ? HistoryActionType.INCOMING_REQUEST_PROCESSED : null);
+            history(req, req.getStatus() == DeclarationRequestStatus.PROCESSED ? HistoryActionType.INCOMING_REQUEST_PROCESSED : null,
+                    getCurrentAccount().getLogin());
             return true;
         }
 
-        /** a request already made for the declaration; an absence request for a declaration that is there, or another one for
-         * a declaration that is not */
+        /** a request already made for the declaration; an absence request for a declaration received from the other member
+         * state, or another one for a declaration that is not */
         @Override
         public CheckRequestResult checkRequest(DeclarationRequest req) {
             CheckRequestResult result = new CheckRequestResult();
             String existing = checkExistence(req);
-            boolean declared = DECLARATIONS.values().stream().map(DeclarationBase::getMarkNum).anyMatch(m -> Objects.equals(m, req.getMarkNum()));
+            boolean declared = INCOMING.values().stream().map(DeclarationBase::getMarkNum).anyMatch(m -> Objects.equals(m, req.getMarkNum()));
             if (existing != null) {
                 CheckRequestResultHolder holder = new CheckRequestResultHolder(CheckRequestResultType.REQUEST_ALREADY_EXISTS);
                 holder.getInfoHolder().put("inspectorName", REQUESTS.get(Long.valueOf(existing)).getIntInspectorName());
@@ -510,12 +644,12 @@ public final class SotoPeer {
             return REQUEST_HISTORY.stream().filter(h -> reqId.equals(h.getReqId())).collect(Collectors.toList());
         }
 
-        static void history(DeclarationRequest req, HistoryActionType type) {
+        static void history(DeclarationRequest req, HistoryActionType type, String login) {
             RequestHistory h = new RequestHistory();
             h.setId((long) REQUEST_HISTORY.size() + 1);
             h.setReqId(req.getId());
             h.setTimeStamp(new Date());
-            h.setLogin(req.getIntInspectorLogin());
+            h.setLogin(login);
             h.setStatus(req.getStatus());
             h.setDirection(req.getDirection());
             h.setComment(req.getResponseComment());

@@ -3,10 +3,10 @@
 // keeps it in memory, and answers the look-ups, status operations, motivated refusals and history entries from what it kept.
 // For NI's TS screens it also stands in for the system's facades that the client looks up by name (SotoRequestFacade,
 // SotoReportingFacade, SotoRegistryFacade, SotoGuidesHistoryFacade): requests and monitoring reports made of the declarations
-// it keeps, the reference loads' history. What other member states send arrives as files in ../data/soto/incoming: declarations/*.properties and requests/*.properties, the properties of one incoming declaration
-// or request each (dates dd.MM.yyyy, enumerations by name), taken in (and renamed .received) at the next search of their
-// journal; a declaration naming the request id of an outgoing request answers it. It makes no registries: they and their
-// log stay empty.
+// it keeps, the reference loads' history. What other member states send arrives as files in ../data/soto/incoming:
+// declarations/*.properties and requests/*.properties, the properties of one incoming declaration or request each (dates
+// dd.MM.yyyy, enumerations by name), taken in (and renamed .received) at the next search of their journal; a declaration
+// naming the request id of an outgoing request answers it. It makes no registries: they and their log stay empty.
 // A declaration that only the system's REST gateway (RestGatewayPeer, the outgoing declarations journal's) holds is looked up
 // there, as the one system's entity with its motivated refusal.
 // The container deploys the beans with the others; mappedName or name gives each the name the code looks up.

@@ -93,6 +93,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.ParameterizedType;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -103,6 +104,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
@@ -230,11 +232,29 @@ public final class SotoPeer {
         d.setMotivatedRefusal(r);
     }
 
-    /** Sets each bean property the properties name: text, dd.MM.yyyy dates, numbers, flags and enumerations by name. */
+    /** Sets each bean property the properties name: text, dd.MM.yyyy dates, numbers, flags and enumerations by name; a list
+     * (a declaration's document: its commodities, contracts, specs, a commodity's transportDocuments) gets a row filled the
+     * same way from the properties under each {@code <list>.<n>.} prefix, in the order of n, and none when there are none. */
     static <T> T fill(T bean, Properties p) throws Exception {
         for (PropertyDescriptor d : Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors()) {
             String v = p.getProperty(d.getName());
             Class<?> t = d.getPropertyType();
+            if (t == List.class && d.getWriteMethod() != null
+                    && d.getReadMethod().getGenericReturnType() instanceof ParameterizedType g) {
+                Map<Integer, Properties> rows = new TreeMap<>();
+                for (String key : p.stringPropertyNames()) {
+                    String[] parts = key.split("\\.", 3);
+                    if (parts.length == 3 && parts[0].equals(d.getName())) {
+                        rows.computeIfAbsent(Integer.valueOf(parts[1]), n -> new Properties()).setProperty(parts[2], p.getProperty(key));
+                    }
+                }
+                List<Object> list = new ArrayList<>();
+                for (Properties row : rows.values()) {
+                    list.add(fill(((Class<?>) g.getActualTypeArguments()[0]).getConstructor().newInstance(), row));
+                }
+                d.getWriteMethod().invoke(bean, list);
+                continue;
+            }
             if (v == null || d.getWriteMethod() == null) {
                 continue;
             }

@@ -60,6 +60,7 @@ public class TSModule extends ZAbstractModule implements ZShowPageEventListener 
 	private ZwMenu menu;
 	private ZwMenuItem menuItemOutgoingDeclarations;
 	private ZwMenuItem menuItemLoadReference;
+	private ZwMenuItem menuItemImport;
 
 	private NIDeclarationOpener niOpener = NIDeclarationOpener.getInstance();
 
@@ -140,6 +141,14 @@ public class TSModule extends ZAbstractModule implements ZShowPageEventListener 
 		menu.add(menuItemOutgoingDeclarations);
 		menuItemLoadReference = ComponentFactory.menuItem(TSKeyHolder.MENU_LOAD_REFERENCE);
 		menuItemLoadReference.addActionListener(new LoadReferenceListener(this));
+		// The import opens through showPage at IMPORT_DIALOG, like the forms menu's import at its index.
+		menuItemImport = ComponentFactory.menuItem(CommonKeyHolder.MENU_IMPORT_FNO_FROM_FILE);
+		menuItemImport.addActionListener(e -> {
+			final ZShowPageEvent event = new ZShowPageEvent(e, "import");
+			event.setIndex(IMPORT_DIALOG);
+			showPage(event);
+		});
+		menu.add(menuItemImport);
 
 		menu.add(menuItemRecallSeparator);
 		menu.add(menuItemRecall);

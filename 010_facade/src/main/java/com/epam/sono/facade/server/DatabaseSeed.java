@@ -171,8 +171,10 @@ public final class DatabaseSeed {
             }
             // The documents the form-reprocessing timer takes up (DocumentServiceImpl, native SQL only)
             update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
-            // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only)
-            update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1)");
+            // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only):
+            // 1 (the column's default) waits for the timer, which takes only these, 2 is handed to the TS system
+            update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1) default 1");
+            update(c, "alter table DOCUMENT alter column TS_STATUS set default 1");
             // The administration log keeps a role's or an account's whole parameters before and after (AdministrationServiceImpl),
             // longer than the 255 characters the mapping gives them
             for (String column : new String[] {"OBJECT_PARAM", "LAST_OBJECT_PARAM", "NEW_OBJECT_PARAM"}) {

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import com.epam.sono.desktop2.CommonKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.controls.ZwMenuItem;
+import com.epam.sono.facade.server.TestServer;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
-/** The TS menu's import: its item reaches showPage at IMPORT_DIALOG, which opens the import dialog. */
+/** The TS menu's import: its item reaches showPage at IMPORT_DIALOG, which opens the import dialog; a stored document waits for the TS timer. */
 public class TSModuleImportTest {
 
     @Test
@@ -33,5 +38,22 @@ public class TSModuleImportTest {
             }
         }
         assertEquals(1, opened[0]);
+    }
+
+    @Test
+    public void storedDocumentWaitsForTheTsTimer() throws Exception {
+        TestServer.start();
+        try (Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:server;sql.syntax_ora=true", "sa", "")) {
+            c.createStatement().executeUpdate("insert into TAB_DOC (ID, CODE, INACTIVE_FLAG, MOP_FLAG, VAT_FLAG, DOC_TYPE_ID)"
+                    + " values (271, '328.00', 0, 0, 0, 3)");
+            c.createStatement().executeUpdate("insert into TAB_DOC_VERSION (ID, ASSURANCE_FLAG, CHARGE_FLAG, INACTIVE_FLAG,"
+                    + " VERIFICATION_FLAG, VERSION, DOC_ID) values (271, 0, 0, 0, 0, 5, 271)");
+            c.createStatement().executeUpdate("insert into DOCUMENT (ID, PAYER_RNN, CHARGE_READY_FLAG, INACTIVE_FLAG, SYNC_CHANGE_FLAG,"
+                    + " TRANSFORM_FLAG, DOC_VERSION_ID, SENDER_TYPE_ID, TAX_ORG_ID, SOURCE_TYPE_ID)"
+                    + " values (271, '600400260018', 0, 0, 0, 0, 271, 2, 1, 1)");
+            ResultSet r = c.createStatement().executeQuery("select TS_STATUS from DOCUMENT where ID = 271");
+            r.next();
+            assertEquals(1, r.getInt(1));
+        }
     }
 }

@@ -322,8 +322,9 @@ public final class DatabaseSeed {
             }
             // A taxpayer's certificate calls (rnn:<BIN>) run as the anonymous system account (AbstractServerContextManager), whose
             // role lets them register the forms they send, as FnoDataServiceImpl's write permission asks (to an authorising body);
-            // so may the timer that accepts the sent forms (SyncFnoTimerBean)
-            for (String login : new String[] {Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN, Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + "SYNC_FNO_TIMER"})
+            // so may the timer that accepts the sent forms (SyncFnoTimerBean); the TS timer (TsTimerBean) reads the forms it hands on
+            for (String login : new String[] {Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN, Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + "SYNC_FNO_TIMER",
+                    Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + "TS_TIMER"})
             try (PreparedStatement s = c.prepareStatement("select ID from ACCOUNT a where LOGIN = ?"
                     + " and not exists (select 1 from ACCOUNT_ROLE r where r.ACCOUNT_ID = a.ID)")) {
                 s.setString(1, login);

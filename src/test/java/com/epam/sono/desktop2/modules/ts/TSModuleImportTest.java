@@ -54,6 +54,12 @@ public class TSModuleImportTest {
             ResultSet r = c.createStatement().executeQuery("select TS_STATUS from DOCUMENT where ID = 271");
             r.next();
             assertEquals(1, r.getInt(1));
+            // the timer's account may read the form it hands on (FnoDataServiceImpl's read check: R_FNO_DATA_REGISTER)
+            r = c.createStatement().executeQuery("select count(*) from ACCOUNT a join ACCOUNT_ROLE ar on ar.ACCOUNT_ID = a.ID"
+                    + " join ROLE_FUNCTION rf on rf.ROLE_ID = ar.ROLE_ID join FUNCT f on f.ID = rf.FUNCTION_ID"
+                    + " where a.LOGIN = '_SA_TS_TIMER' and f.CODE = 'R.08.02'");
+            r.next();
+            assertEquals(1, r.getInt(1));
         }
     }
 }

@@ -172,8 +172,10 @@ public final class DatabaseSeed {
             }
             // The documents the form-reprocessing timer takes up (DocumentServiceImpl, native SQL only)
             update(c, "create table if not exists DOC_TO_REPROCESS (DOC_ID bigint primary key, REPROCESS_DATE timestamp)");
-            // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only)
-            update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1)");
+            // A document's state in the TS timer's hand-over (TSServiceImpl, TSFacade.updateDocumentTsStatus; native SQL only):
+            // 1 (the column's default) waits for the timer, which takes only these, 2 is handed to the TS system
+            update(c, "alter table DOCUMENT add column if not exists TS_STATUS numeric(1) default 1");
+            update(c, "alter table DOCUMENT alter column TS_STATUS set default 1");
             // The administration log keeps a role's or an account's whole parameters before and after (AdministrationServiceImpl),
             // longer than the 255 characters the mapping gives them
             for (String column : new String[] {"OBJECT_PARAM", "LAST_OBJECT_PARAM", "NEW_OBJECT_PARAM"}) {
@@ -331,8 +333,9 @@ public final class DatabaseSeed {
             }
             // A taxpayer's certificate calls (rnn:<BIN>) run as the anonymous system account (AbstractServerContextManager), whose
             // role lets them register the forms they send, as FnoDataServiceImpl's write permission asks (to an authorising body);
-            // so may the timer that accepts the sent forms (SyncFnoTimerBean)
-            for (String login : new String[] {Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN, Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + "SYNC_FNO_TIMER"})
+            // so may the timer that accepts the sent forms (SyncFnoTimerBean); the TS timer (TsTimerBean) reads the forms it hands on
+            for (String login : new String[] {Account.ANONYMOUS_SYSTEM_ACCOUNT_LOGIN, Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + "SYNC_FNO_TIMER",
+                    Account.SYSTEM_ACCOUNT_LOGIN_PREFIX + "TS_TIMER"})
             try (PreparedStatement s = c.prepareStatement("select ID from ACCOUNT a where LOGIN = ?"
                     + " and not exists (select 1 from ACCOUNT_ROLE r where r.ACCOUNT_ID = a.ID)")) {
                 s.setString(1, login);

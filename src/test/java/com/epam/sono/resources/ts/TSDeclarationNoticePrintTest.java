@@ -1,22 +1,14 @@
 package com.epam.sono.resources.ts;
 
-import static org.junit.Assert.assertTrue;
-
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-
 import org.junit.Test;
 
 import com.epam.sono.business.entity.notification.Notification;
 import com.epam.sono.business.util.LocaleUtil;
-import com.epam.sono.resources.NotificationCustomReport;
 import com.epam.soto.business.entity.notifications.common.taxes.DeclarationTaxElement;
 import com.epam.soto.business.entity.notifications.enums.CurrencyCodeType;
 import com.epam.soto.business.entity.notifications.enums.DeclarationTaxType;
@@ -81,24 +73,6 @@ public class TSDeclarationNoticePrintTest {
     }
 
     private static void assertPrinted(Notification notification, String type, String... texts) throws Exception {
-        notification.setNotificationType(type);
-        JasperPrint print = new NotificationCustomReport(NotificationCustomReport.FNO_NOTIFICATION, notification).getJasperPrint();
-        StringBuilder text = new StringBuilder();
-        for (Object page : print.getPages()) {
-            collect(((JRPrintPage) page).getElements(), text);
-        }
-        for (String expected : texts) {
-            assertTrue(type + ": " + text, text.indexOf(expected) >= 0);
-        }
-    }
-
-    private static void collect(java.util.List<?> elements, StringBuilder text) {
-        for (Object element : elements) {
-            if (element instanceof JRPrintText) {
-                text.append(((JRPrintText) element).getText()).append('|');
-            } else if (element instanceof JRPrintFrame) {
-                collect(((JRPrintFrame) element).getElements(), text);
-            }
-        }
+        TSNotificationPrintTest.assertPrinted(notification, type, texts);
     }
 }

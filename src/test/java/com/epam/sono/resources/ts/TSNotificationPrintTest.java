@@ -105,7 +105,7 @@ public class TSNotificationPrintTest {
         }
     }
 
-    private static String assertPrinted(Notification notification, String type, String... texts) throws Exception {
+    static String assertPrinted(Notification notification, String type, String... texts) throws Exception {
         notification.setNotificationType(type);
         JasperPrint print = new NotificationCustomReport(NotificationCustomReport.FNO_NOTIFICATION, notification).getJasperPrint();
         StringBuilder text = new StringBuilder();

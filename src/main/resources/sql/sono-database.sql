@@ -1,6 +1,10 @@
 -- The server database's own part beside the entities' tables, which DatabaseSeed runs at every start (each statement
 -- ends with a line holding "/"): wider audit columns than Hibernate's default, the tables that only native SQL reads,
 -- and the database routines that the services call.
+-- Oracle's || takes a NULL as an empty text: the log pages' user name (last||' '||first||' '||second name) of an
+-- account without a second name, which their author filter compares
+SET DATABASE SQL CONCAT NULLS FALSE
+/
 alter table LOG_ADMINISTRATION_ACTION alter column OBJECT_PARAM set data type varchar(32000)
 /
 alter table LOG_ADMINISTRATION_ACTION alter column LAST_OBJECT_PARAM set data type varchar(32000)

@@ -626,7 +626,8 @@ public class Account extends AbstractAuditableEntity {
         }
         boolean firstPart = false;
         // Id, taxDepartmentId, login and all three names must be non-null and equal on both sides,
-        // otherwise the field part fails. Cabinet, phone and email treat null and "" as equal.
+        // otherwise the field part fails. Cabinet, phone, email, IP address and comments treat null
+        // and "" as equal.
         // Subdivision and position match when both are null.
         if (id != null && account.getId() != null && account.getId().equals(id) && taxDepartmentId != null
                 && account.getTaxDepartmentId() != null && account.getTaxDepartmentId().equals(taxDepartmentId)
@@ -636,7 +637,9 @@ public class Account extends AbstractAuditableEntity {
                 && (blocked != null ? blocked.equals(account.getBlocked()) : account.getBlocked() == null)
                 && checkNullableLong(positionId, account.getPositionId())
                 && equalsNullableParametrs(account.getPhone(), phone)
-                && equalsNullableParametrs(account.getEmail(), email) && firstName != null
+                && equalsNullableParametrs(account.getEmail(), email)
+                && equalsNullableParametrs(account.getIpAddress(), ipAddress)
+                && equalsNullableParametrs(account.getComments(), comments) && firstName != null
                 && account.getFirstName() != null && account.getFirstName().equals(firstName) && secondName != null
                 && account.getSecondName() != null && account.getSecondName().equals(secondName) && lastName != null
                 && account.getLastName() != null && account.getLastName().equals(lastName)) {

@@ -5,8 +5,8 @@
 // lacks, DROP INDEX <index> ON <table> and ALTER TABLE <table> DROP COLUMN <column>, are done here by building the
 // table anew without the index or the column (its rows copied, its other indexes made again).
 // UCanAccess sets HSQLDB's hsqldb.method_class_names to its own routines when its driver class loads, which would drop
-// the classes a run gave there (the server database's routines); this class, listed first among the classpath's JDBC
-// drivers (META-INF/services), loads it first and keeps both lists.
+// the classes a run gave there (the server database's routines); this class, listed among the build's JDBC drivers
+// (META-INF/services) before the jars' own, loads it first and keeps both lists.
 package sun.jdbc.odbc;
 
 import java.lang.reflect.InvocationHandler;

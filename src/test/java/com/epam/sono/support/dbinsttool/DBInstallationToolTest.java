@@ -35,9 +35,12 @@ public class DBInstallationToolTest {
 
     @Test
     public void schemaFollowsTheMetadataAndRowsComeFromTheData() throws Exception {
-        // the local rows of T refer to U's, which the data replaces after T
+        // the local rows of T refer to U's, which the data replaces after T; the database holds a Java routine, as the
+        // client's start puts them there, which plain jdbc:hsqldb: connections open as well
         String local = db("sono", "CREATE TABLE U (CODE VARCHAR(5) NOT NULL PRIMARY KEY)", "INSERT INTO U VALUES ('y')",
-                "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), CODE VARCHAR(5) REFERENCES U)", "INSERT INTO T VALUES (9, 'old', 'y')");
+                "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), CODE VARCHAR(5) REFERENCES U)", "INSERT INTO T VALUES (9, 'old', 'y')",
+                "CREATE FUNCTION F_CLEAR_REF_TEMP_TABLE(P_REFERENCE INTEGER) RETURNS INTEGER READS SQL DATA LANGUAGE JAVA"
+                        + " EXTERNAL NAME 'CLASSPATH:com.epam.sono.facade.server.DatabaseRoutines.clearRefTempTable'");
         String meta = db("metadata", "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), CODE VARCHAR(5), EXTRA INT)",
                 "CREATE TABLE U (CODE VARCHAR(5) NOT NULL PRIMARY KEY)");
         String data = db("data", "CREATE TABLE T (ID INT PRIMARY KEY, NAME VARCHAR(20), CODE VARCHAR(5), EXTRA INT)",

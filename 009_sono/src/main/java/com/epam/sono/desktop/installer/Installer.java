@@ -102,11 +102,11 @@ public class Installer implements InstallerConstants {
 				}
                 
 				// Order matters: back up the database, empty temp, copy the old workspace into
-				// temp, purge listed libraries from target, then merge the distribution into temp.
+				// temp, purge listed libraries from temp, then merge the distribution into temp.
 				archiveLocalDb();
 				deleteTemp();
 				copyTargetToTemp();
-				deleteLibsFromFolder(target, INSTALLER_AFTER_COPY_TARGET_TO_TEMP, INSTALLER_AFTER_DELETE_LIBS_IN_TEMP);
+				deleteLibsFromFolder(temp, INSTALLER_AFTER_COPY_TARGET_TO_TEMP, INSTALLER_AFTER_DELETE_LIBS_IN_TEMP);
 				updateTempFromDistr();
 			} else {
 				copyDistrToTemp();

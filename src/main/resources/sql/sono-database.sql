@@ -26,6 +26,48 @@ alter table ELECTR_EXCH_AGRMNT alter column KEY_STATUS set data type varchar(255
 /
 alter table ELECTR_EXCH_AGRMNT alter column ANNUL_REASON set data type varchar(255)
 /
+-- and so do its history events (EEAgreementOperationEvent: the operation, the reason and the actor)
+alter table OPERATION_EVENT alter column OPERATION_NAME set data type varchar(255)
+/
+alter table OPERATION_EVENT alter column REASON_TYPE set data type varchar(255)
+/
+alter table OPERATION_EVENT alter column ACTOR_TYPE set data type varchar(255)
+/
+-- a migration log and its regions start their row counts at 0: the entities leave them out of the insert
+-- (MigrationLogServiceImpl.createMigrationLog)
+alter table MIGRATION_LOG alter column ROWS_PROCESSED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_REJECTED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_UPDATED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_ACCEPTED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_SKIPPED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_SERVER_PROCESSED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_SERVER_REJECTED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_SERVER_UPDATED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_SERVER_ACCEPTED set default 0
+/
+alter table MIGRATION_LOG alter column ROWS_SERVER_SKIPPED set default 0
+/
+alter table MIGRATION_REGION alter column ROWS_PROCESSED set default 0
+/
+alter table MIGRATION_REGION alter column ROWS_REJECTED set default 0
+/
+alter table MIGRATION_REGION alter column ROWS_UPDATED set default 0
+/
+alter table MIGRATION_REGION alter column ROWS_ACCEPTED set default 0
+/
+alter table MIGRATION_REGION alter column ROWS_SKIPPED set default 0
+/
+-- a charge document migrated from NAT carries no currency (MigrationChargeServiceImpl.processDocument)
+alter table CHARGE_DOCUMENT alter column CURRENCY_CODE set null
+/
 -- the facade call log that the log viewer reads (LoggerServiceImpl.findFacadeHistory, getFacadeStatistic)
 create table if not exists FACADE_LOG (ID bigint primary key, START_DATE timestamp, FACADE_NAME varchar(255),
     METHOD_NAME varchar(255), DURATION bigint, METHOD_PARAMS_SIZE bigint, METHOD_RESULT_SIZE bigint,

@@ -1463,7 +1463,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
         }
         if (status != null) {
             LOGGER.debug("    Status : " + status.getStatusSign());
-            criteria.add(Restrictions.eq("docTechStatus", status.getStatusSign()).ignoreCase());
+            criteria.add(Restrictions.eq("docStatus", status.getStatusSign()).ignoreCase());
         }
         LOGGER.debug("  Creating condition... OK");
 

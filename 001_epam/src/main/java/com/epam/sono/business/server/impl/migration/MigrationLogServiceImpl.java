@@ -50,10 +50,10 @@ public class MigrationLogServiceImpl extends AbstractService implements Migratio
 	public ListModel<MigrationLog> findMigrationLogList(final ListProperties properties) {
 		LOGGER.debug("Find log entries...");
 		final Criteria criteria = getSession().createCriteria(MigrationLog.class);
-		// Newest runs come first in the listing.
-		criteria.addOrder(Order.desc("startDate"));
 		final long count = CriteriaHelper.wrapCriteriaForSearchAndPaging(criteria, 
 				properties);
+		// Newest runs come first in the listing; the order is added after the count, which takes none.
+		criteria.addOrder(Order.desc("startDate"));
 		// Hibernate puts this comment into the generated SQL when SQL comments are enabled, so the
 		// query can be traced back to this method.
 		criteria.setComment("Former class:" + this.getClass().getName() 

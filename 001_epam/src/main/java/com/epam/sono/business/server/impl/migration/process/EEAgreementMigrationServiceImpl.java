@@ -202,7 +202,7 @@ public class EEAgreementMigrationServiceImpl extends AbstractPersistingService i
 
 	@Override
 	public boolean eeAgreementExists(DocListRegEE eeAgreement) {
-		Session session = (Session) getEntityManager().getDelegate();
+		Session session = getSession();
 		// Projecting only the id avoids loading whole agreements just to test for existence.
 		Criteria searchCriteria = session.createCriteria(EEAgreement.class).
 				setProjection(Projections.id()).

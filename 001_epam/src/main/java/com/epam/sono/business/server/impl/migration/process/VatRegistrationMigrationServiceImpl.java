@@ -27,7 +27,6 @@ import com.epam.sono.migration.entity.vat.VatCertificateGenericInfo;
 import java.util.List;
 
 import org.hibernate.Criteria;
-import org.hibernate.Session;
 import org.hibernate.criterion.Restrictions;
 
 /**
@@ -105,7 +104,7 @@ public class VatRegistrationMigrationServiceImpl extends AbstractPersistingServi
 
     @Override
     public boolean vatRegistrationExists(DocListCommon docList) {
-        Criteria criteria = ((Session) getEntityManager().getDelegate())
+        Criteria criteria = getSession()
                 .createCriteria(VatCertificate.class)
                 .add(Restrictions.eq("natCertificateId", docList.getGlobalId()));
         // Hibernate can add this text to the generated SQL as a comment, which helps trace the

@@ -17,7 +17,7 @@ import com.epam.sono.migration.entity.docs.DocListCommon;
 import javax.persistence.NoResultException;
 
 /**
- * Default strategy for every list type that is not a DocListRegNds.
+ * Default strategy for every list type that is not a DocListRegNds or a DocListRegEE.
  */
 public class MigrationDocListStrategyServiceImpl extends AbstractService implements MigrationDocListStrategyService {
 

@@ -1,11 +1,13 @@
 package com.epam.sono.business.server.impl.migration.strategy;
 
+import com.epam.sono.business.server.api.migration.strategy.MigrationDocListRegEEStrategyService;
 import com.epam.sono.business.server.api.migration.strategy.MigrationDocListRegNdsStrategyService;
 import com.epam.sono.business.server.api.migration.strategy.MigrationDocListStrategyService;
 import com.epam.sono.business.server.api.migration.strategy.MigrationStrategy;
 import com.epam.sono.business.server.api.migration.strategy.MigrationStrategyFactoryService;
 import com.epam.sono.business.server.impl.AbstractService;
 import com.epam.sono.migration.entity.docs.DocListCommon;
+import com.epam.sono.migration.entity.docs.reg.DocListRegEE;
 import com.epam.sono.migration.entity.docs.reg.DocListRegNds;
 
 import java.util.HashMap;
@@ -28,6 +30,8 @@ public final class MigrationStrategyFactoryServiceImpl extends AbstractService i
 			// Subclasses of DocListRegNds also get the VAT registration strategy.
 			if(DocListRegNds.class.isAssignableFrom(docType)) {
 				result = getService(MigrationDocListRegNdsStrategyService.class);
+			} else if(DocListRegEE.class.isAssignableFrom(docType)) {
+				result = getService(MigrationDocListRegEEStrategyService.class);
 			} else {
 				result = getService(MigrationDocListStrategyService.class);
 			}

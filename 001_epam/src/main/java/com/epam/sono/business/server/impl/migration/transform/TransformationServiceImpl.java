@@ -5,6 +5,7 @@ import com.epam.sono.business.entity.transform.TransformTag;
 import com.epam.sono.business.server.api.migration.transform.TransformationService;
 import com.epam.sono.business.server.impl.AbstractService;
 
+import java.io.InputStream;
 import java.util.List;
 
 import javax.xml.transform.Result;
@@ -18,7 +19,6 @@ import javax.xml.transform.stream.StreamSource;
 import org.apache.log4j.Logger;
 import org.hibernate.Criteria;
 import org.hibernate.Hibernate;
-import org.hibernate.Session;
 import org.hibernate.criterion.Restrictions;
 
 /**
@@ -83,7 +83,7 @@ public class TransformationServiceImpl extends AbstractService implements Transf
 		if (pos >= 0) {
 			documentCode = documentCode.substring(0,pos);
 		}
-		final Criteria tagCriteria = ((Session)getEntityManager().getDelegate()).createCriteria(TransformTag.class);
+		final Criteria tagCriteria = getSession().createCriteria(TransformTag.class);
 		tagCriteria.setComment("(tagCriteria)Former class:" + this.getClass().getName() + " Former method:" + "void transform(Source xmlSource, Result xmlResult, TransformationType xsltType,String documentCode, Integer version)");
 		// Ordinary tags belong to this document or to no document, and their old name does not
 		// contain the document number (INSTR is Oracle SQL). Standard tags below are the
@@ -93,7 +93,7 @@ public class TransformationServiceImpl extends AbstractService implements Transf
 						, Restrictions.isNull("docNum")))
 				.add(Restrictions.sqlRestriction("(INSTR({alias}.TAG_OLD, ?, 1, 1) = 0)", documentCode, Hibernate.STRING))
 				.list();
-		final Criteria standardTagCriteria = ((Session)getEntityManager().getDelegate()).createCriteria(TransformTag.class);
+		final Criteria standardTagCriteria = getSession().createCriteria(TransformTag.class);
 		if (version != null) {
 			standardTagCriteria.add(Restrictions.eq("version", version));
 		}
@@ -105,20 +105,25 @@ public class TransformationServiceImpl extends AbstractService implements Transf
                .add(Restrictions.sqlRestriction("(INSTR({alias}.TAG_OLD, ?, 1, 1) > 0)", documentCode, Hibernate.STRING))
 				.list();
 
-		final Criteria criteriaNames = ((Session)getEntityManager().getDelegate()).createCriteria(TransformName.class);
+		final Criteria criteriaNames = getSession().createCriteria(TransformName.class);
 		if (version != null) {
 			standardTagCriteria.add(Restrictions.eq("version", version));
 		}
 		standardTagCriteria.setComment("(criteriaNames)Former class:" + this.getClass().getName() + " Former method:" + "void transform(Source xmlSource, Result xmlResult, TransformationType xsltType,String documentCode, Integer version)");
 		final List<TransformName> transformNames =
 				criteriaNames.add(Restrictions.eq("code", docCode)).list();
+		final InputStream xsl = getClass().getClassLoader().getResourceAsStream(xsltType.getXsltFileName());
+		if (xsl == null) {
+			// Stops before the JVM-wide factory below is set to Saxon.
+			throw new TransformerException("Stylesheet " + xsltType.getXsltFileName() + " is not on the class path");
+		}
 		// This sets the factory for the whole JVM, so every later TransformerFactory.newInstance
 		// in the process gets Saxon.
 		System.setProperty("javax.xml.transform.TransformerFactory", "net.sf.saxon.TransformerFactoryImpl");
 		final TransformerFactory transFactory = TransformerFactory.newInstance();
 		// Imports and includes inside the stylesheet are loaded from the class path.
 		transFactory.setURIResolver(new TransformationURIResolver());
-		final Source xslSource = new StreamSource(getClass().getClassLoader().getResourceAsStream(xsltType.getXsltFileName()));
+		final Source xslSource = new StreamSource(xsl);
 		final Transformer trans = transFactory.newTransformer(xslSource);
 
 		// These Java objects go to the stylesheet as parameters, so their names must match the

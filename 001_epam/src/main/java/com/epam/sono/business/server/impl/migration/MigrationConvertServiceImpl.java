@@ -98,9 +98,9 @@ public class MigrationConvertServiceImpl extends AbstractService implements Migr
     public Registry getPreviousRegistry(DocListCommon doc, ChargeRegTaxorg registry) {
         Query query = getEntityManager()
                 .createNamedQuery("findPreviousRegistryByNatId")
-                .setParameter("registryNatId", registry.getId()).setParameter("sourceCode", doc.getSourceTypeCode());
-        // The lookup matches on the registry's own id together with the document's source code. A
-        // missing match becomes null.
+                .setParameter("registryNatId", registry.getRegistryId()).setParameter("sourceCode", doc.getSourceTypeCode());
+        // The lookup matches on the NAT registry's id, which a migrated registry keeps as its
+        // registryNatId, together with the document's source code. A missing match becomes null.
         try {
             return (Registry) query.getSingleResult();
         } catch (NoResultException e) {

@@ -141,9 +141,11 @@ public class MigrationTransferServiceImpl extends AbstractService
 									.processDocument(chargeDoc, chargeReg.getDocConfirm(), document);
 							if (chargeDocument != null) {
 								// The new charge document is attached to the existing registry
-								// before it is merged.
+								// and persisted into it (a merge of it, already in the registry's
+								// documents, stored a second, empty copy).
 								previousRegistry.addDocument(chargeDocument);
-								return getEntityManager().merge(chargeDocument);
+								getEntityManager().persist(chargeDocument);
+								return chargeDocument;
 							}
 						} else {
 							LOGGER.debug("    Charge document ID : {}", 

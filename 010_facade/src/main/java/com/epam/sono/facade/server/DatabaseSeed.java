@@ -270,11 +270,14 @@ public final class DatabaseSeed {
                 }
             }
             // The systems a document comes from (SourceTypeEnum), coded by the name after SOURCE_ as findSourceByCode is
-            // asked (SONO for a charge registry)
+            // asked (SONO for a charge registry); the old systems whose documents the migration brings in (EFNO, ISID, NDS,
+            // MOP, REGNDS, REGEL) are of the class NAT (1), whose documents ParseService transforms when opened
             if (isEmpty(c, "TAB_SOURCE_TYPE")) {
                 for (SourceTypeEnum source : SourceTypeEnum.values()) {
-                    update(c, "insert into TAB_SOURCE_TYPE (ID, SOURCE_CODE, SOURCE_DESC, SOURCE_ABBR, SOURCE_TYPE) values (?, ?, ?, ?, 0)",
-                            source.getSourceId(), source.name().substring("SOURCE_".length()), source.name(), source.name());
+                    long id = source.getSourceId();
+                    update(c, "insert into TAB_SOURCE_TYPE (ID, SOURCE_CODE, SOURCE_DESC, SOURCE_ABBR, SOURCE_TYPE) values (?, ?, ?, ?, ?)",
+                            id, source.name().substring("SOURCE_".length()), source.name(), source.name(),
+                            id <= SourceTypeEnum.SOURCE_MOP.getSourceId() || id >= SourceTypeEnum.SOURCE_REGNDS.getSourceId() ? 1 : 0);
                 }
             }
             if (isEmpty(c, "TAB_AUTHORITY_ACTION")) {

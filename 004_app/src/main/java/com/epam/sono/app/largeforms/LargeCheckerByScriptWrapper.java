@@ -1,5 +1,6 @@
 package com.epam.sono.app.largeforms;
 
+import com.epam.sono.app.delegate.FnoDOMDelegateImpl;
 import com.epam.sono.app.delegate.LocalizationDelegateImpl;
 import com.epam.sono.app.helper.fno.LargeFormsHelper;
 import com.epam.sono.app.model.fno.FnoModel;
@@ -34,12 +35,17 @@ public class LargeCheckerByScriptWrapper{
 	
 	public LargeCheckerByScriptWrapper(FnoModel fnoModel, LargeLocalDBGroup localDBGroup) {
 		// The dictionary stays empty when the FNO has no revision, so script messages get no
-		// localized text.
+		// localized text. The messages are read where the template was: the local database holds
+		// them only when the template is kept there, else (FnoDOMDelegateImpl's alternative search)
+		// the client's own side has them (NI's server, NP's local database).
 		Map<Long, String> dictionary = new HashMap<Long, String>(); 
 		FNO fno = fnoModel.getFno();
 		FnoData fnoData = fnoModel.getFnoData();
 		if(fno.getRevision() != null)	{
-			dictionary = new LocalizationDelegateImpl().getScriptMessagesFromLDB(fno.getCode(), fno.getVersion(), fno.getRevisionNumber(), fnoModel.getLocalization());
+			LocalizationDelegateImpl localization = new LocalizationDelegateImpl();
+			dictionary = FnoDOMDelegateImpl.getAlternativeSearch()
+					? localization.getScriptMessages(fno.getCode(), fno.getVersion(), fno.getRevisionNumber(), fnoModel.getLocalization())
+					: localization.getScriptMessagesFromLDB(fno.getCode(), fno.getVersion(), fno.getRevisionNumber(), fnoModel.getLocalization());
 		}
 		this.fnoModel = fnoModel;
 		this.localDBGroup = localDBGroup;

@@ -5,6 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.epam.sono.app.context.ClientContext;
+import com.epam.sono.app.context.ClientTypeEnum;
+import com.epam.sono.app.delegate.FnoDOMDelegateImpl;
+import com.epam.sono.app.helper.fno.FnoRegistrationHelper;
+import com.epam.sono.app.model.fno.FnoModel;
+import com.epam.sono.app.util.configuration.ExternalClientConfiguration;
+import com.epam.sono.app.util.locator.EJBServiceLocator;
 import com.epam.sono.business.common.repository.parser.nat.FNOParserImpl;
 import com.epam.sono.business.common.repository.parser.nat.LocalizationDictParser;
 import com.epam.sono.business.common.repository.parser.nat.NatImportLocalizer;
@@ -14,7 +21,10 @@ import com.epam.sono.business.entity.fnodom.FnoEnvelope;
 import com.epam.sono.business.entity.fnodom.description.FNODescription;
 import com.epam.sono.business.entity.fnodom.localization.LocalizationItem;
 import com.epam.sono.business.entity.fnodom.transfer.FnoContent;
+import com.epam.sono.business.util.configuration.Configurator;
+import com.epam.sono.business.util.configuration.ExternalConfigurationParameter;
 import com.epam.sono.business.util.exception.ParseException;
+import com.epam.sono.business.util.exception.business.ValidateException;
 import com.epam.sono.facade.api.FnoDOMFacade;
 import com.epam.sono.facade.api.FnoTransferFacade;
 import com.epam.sono.facade.api.LocalizationFacade;
@@ -28,6 +38,7 @@ import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.TreeMap;
 
 import javax.naming.Context;
@@ -43,12 +54,14 @@ import org.junit.Test;
 public class NatImportServerTest {
 
     private static final String DB = "jdbc:hsqldb:mem:server;sql.regular_names=false;sql.syntax_ora=true";
+    private static Properties settings;
     private static Context context;
     private static File nat;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        context = TestServer.adminContext(TestServer.start());
+        settings = TestServer.start();
+        context = TestServer.adminContext(settings);
         nat = Files.createTempDirectory("nat").toFile();
         write("1251.fno", "1000001=Декларация\n1000002=Сумма\n1000003=Строка\n1000009=Сумма не больше 10\n");
         write("repository/docs.xml", "<docs><doc type='d101.00' version='1' year='2025'/><doc type='d101.00' version='1' year='2026'/></docs>");
@@ -139,6 +152,42 @@ public class NatImportServerTest {
                     new GenericMapWrapper<>(new TreeMap<Long, LocalizationItem>()), false).getId();
         }
         assertEquals(last, dom.findFnoByCodeAndVersion("101.00", 1).getId());
+    }
+
+    /**
+     * A client that reads the definition from the server (NI, the designers; ni.description.fno.local.only=false as
+     * shipped) checks a field with the text its check names, which the server holds; here as the designers' client, whose
+     * calls need no login.
+     */
+    @Test
+    public void failedCheckOfAFormReadFromTheServerGivesTheCheckText() throws Exception {
+        FnoEnvelope envelope = new FNOParserImpl().parse(new File(nat, "repository/d101.00.1").getPath());
+        envelope.getFno().setState(FNO.PUBLISHED_STATUS);
+        NatImportLocalizer localizer = new NatImportLocalizer();
+        List<Long> codes = facade("LocalizationFacade", LocalizationFacade.class)
+                .generateMessageCodes(localizer.checkCodeAmount(Collections.singletonList(envelope)));
+        Map<Long, LocalizationItem> rus = new TreeMap<>();
+        Map<Long, LocalizationItem> kzt = new TreeMap<>();
+        Map<Long, String> messages = new LocalizationDictParser().parse(new File(nat, "1251.fno").getPath());
+        localizer.replaceMessageCodes(envelope, codes.iterator(), rus, kzt, messages, messages);
+        facade("FnoDOMFacade", FnoDOMFacade.class).storeFNOfromNAT(envelope, new GenericMapWrapper<>(rus),
+                new GenericMapWrapper<>(kzt), false);
+
+        EJBServiceLocator.isStandalone = true;
+        ExternalClientConfiguration config = (ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class);
+        config.setParameter(ExternalConfigurationParameter.RMI_URL, "localhost");
+        config.setParameter(ExternalConfigurationParameter.RMI_PORT, settings.getProperty("ejbd.port"));
+        ClientContext.getInstance().setClientType(ClientTypeEnum.DESIGNER);
+        FnoModel model = new FnoModel();
+        model.setFno(new FnoDOMDelegateImpl().getFNO("101.00", 1, null));
+        model.createFilledFnoData();
+        FnoRegistrationHelper.initCheckerForModel(model);
+        try {
+            model.setValueToField(model.findFieldsByName("F02").get(0), "20");
+            fail("20 passed the check");
+        } catch (ValidateException e) {
+            assertEquals("Сумма не больше 10", e.getMessage());
+        }
     }
 
     @Test

@@ -143,7 +143,11 @@ public class JRToolbarViewer extends JRViewer {
 	 * @param listener
 	 */
 	public void addPrintBtnListener(ActionListener listener) {
-		// The given listener runs beside the parent viewer's own print action.
+		// Removes every listener already on the print button, including any the parent viewer
+		// installed, so the given listener fully replaces the default print action.
+		for (ActionListener actionListener : btnPrint.getActionListeners()) {
+			btnPrint.removeActionListener(actionListener);
+		}
 		btnPrint.addActionListener(listener);
 	}
 

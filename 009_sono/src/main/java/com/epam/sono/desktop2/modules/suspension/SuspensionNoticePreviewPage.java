@@ -278,6 +278,7 @@ public class SuspensionNoticePreviewPage extends ZAbstractModulePage {
 
         @Override
         public void actionPerformed(ActionEvent e) {
+            jasperViewer.print(true);
             SuspensionCustomReport report = (SuspensionCustomReport) jasperViewer
                     .getCustomReport();
             Notification notification = report.getNotification();

@@ -328,6 +328,7 @@ public class NotificationPreviewPage extends ZAbstractModulePage {
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
+			jpv.print(true);
 
 			if (ClientContext.getInstance().isNI()) {
 				Long fnoDocId = null;

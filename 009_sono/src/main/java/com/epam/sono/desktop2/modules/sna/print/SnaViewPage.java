@@ -36,6 +36,8 @@ public class SnaViewPage extends ZAbstractModulePage {
      */
     private WayBillFilterParams searchParams;
 
+    private ZJasperReport jpv;
+
     @Override
     public void init() throws ZCannotInitModulePageException {
         startPagePanel = ContainerFactory.box(false);
@@ -54,7 +56,7 @@ public class SnaViewPage extends ZAbstractModulePage {
             try {
                 ZJasperCustomReport jasperCustomReport = getJasperCustomReport(delegate, wayBill);
                 if (jasperCustomReport != null) {
-                    ZJasperReport jpv = ZFactory.jasperReport(jasperCustomReport);
+                    jpv = ZFactory.jasperReport(jasperCustomReport);
                     // The view and its log entry are recorded before the report is displayed, so
                     // they are written even if display fails afterwards.
                     delegate.saveSnEvent(id, SnaEvent.VIEWED_BY_INSPECTOR);
@@ -103,6 +105,7 @@ public class SnaViewPage extends ZAbstractModulePage {
 
         @Override
         public void actionPerformed(ActionEvent e) {
+            jpv.print(true);
             // Runs on every print action, so each print is saved and logged separately.
             delegate.saveSnEvent(wayBillId, SnaEvent.PRINTED);
             // event type code for "printed"

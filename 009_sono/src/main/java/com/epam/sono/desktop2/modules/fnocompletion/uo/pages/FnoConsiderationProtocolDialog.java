@@ -1,7 +1,5 @@
 package com.epam.sono.desktop2.modules.fnocompletion.uo.pages;
 
-import com.epam.sono.app.delegate.FnoActionJournalDelegate;
-import com.epam.sono.app.delegate.FnoActionJournalDelegateImpl;
 import com.epam.sono.app.delegate.FnoDOMDelegateImpl;
 import com.epam.sono.app.delegate.FnoDataDelegate;
 import com.epam.sono.app.delegate.FnoDataDelegateImpl;
@@ -12,7 +10,6 @@ import com.epam.sono.business.entity.fnodata.FnoData;
 import com.epam.sono.business.entity.fnodata.authority.Difference;
 import com.epam.sono.business.entity.fnodata.authority.Protocol;
 import com.epam.sono.business.entity.guides.Depute;
-import com.epam.sono.business.entity.reference.enums.AuthActionEnum;
 import com.epam.sono.business.util.StringUtil;
 import com.epam.sono.desktop.ui.uo.UODeclarationOpener;
 import com.epam.sono.desktop2.CommonKeyHolder;
@@ -63,7 +60,6 @@ public class FnoConsiderationProtocolDialog extends ZAbstractModulePage {
 	private DivergenceTableModel divergenceModel;
 	private ZwTable divergenceTable;
 	private FnoDataDelegate delegate;
-	private FnoActionJournalDelegate actionJournalDelegate;
 	private final ZShowPageEventListener showPageListener;
 
 	public FnoConsiderationProtocolDialog(ZShowPageEventListener showPageListener, UODeclarationOpener declarationOpener) {
@@ -74,7 +70,6 @@ public class FnoConsiderationProtocolDialog extends ZAbstractModulePage {
 	public void init() throws ZCannotInitModulePageException {
 		startPagePanel = ContainerFactory.box(false);
 		delegate = new FnoDataDelegateImpl();
-		actionJournalDelegate = new FnoActionJournalDelegateImpl();
 		ZwPanel content = ContainerFactory.box(false);
 		toolbarBox = ContainerFactory.box(true, false);
 		ZwButton declineButton = ComponentFactory.button(UOShellKeyHolder.DECLINE_BUTTON);
@@ -238,8 +233,6 @@ public class FnoConsiderationProtocolDialog extends ZAbstractModulePage {
 			}
 			protocol.setDifferences(differences);
 			delegate.declineFno(protocol);
-			actionJournalDelegate.saveLocalAuthorityAction(fnoData.getDocumentId(),
-					AuthActionEnum.DECLINED.getStatusId());
 			JOptionPane.showMessageDialog(getJComponent(),
 					GuiBundleHolder.getMessage(UOShellKeyHolder.FNO_DECLINE_SUCCESS_MSG),
 					GuiBundleHolder.getMessage(UOShellKeyHolder.MSG), JOptionPane.INFORMATION_MESSAGE);

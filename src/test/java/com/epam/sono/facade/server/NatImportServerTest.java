@@ -188,6 +188,8 @@ public class NatImportServerTest {
         } catch (ValidateException e) {
             assertEquals("Сумма не больше 10", e.getMessage());
         }
+        // min='0' max='0': no limit, so a value above the unset bound's 5000 passes
+        model.setValueToField(model.findFieldsByName("R01").get(0), "6000");
     }
 
     @Test

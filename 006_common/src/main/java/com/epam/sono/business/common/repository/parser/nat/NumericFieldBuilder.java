@@ -44,20 +44,20 @@ public class NumericFieldBuilder extends InputFieldBuilder {
             }
             // A max of 0 means no upper limit. Double.compare tells -0.0 from 0.0, so "-0" is kept
             // as a limit.
-            if (null != field.getMax() && 0 == Double.compare(field.getMax(), 0.0)) {
+            if (field.hasMax() && 0 == Double.compare(field.getMax(), 0.0)) {
                 field.setMax(null);
                 // min is cleared only when max was also 0. With min 0 and max 5, min 0 stays.
-                if (null != field.getMin() && 0 == Double.compare(field.getMin(), 0.0)) {
+                if (field.hasMin() && 0 == Double.compare(field.getMin(), 0.0)) {
                     field.setMin(null);
                 }
             }
-            if (null != field.getMax()) {
+            if (field.hasMax()) {
                 // The message ends with the Double text of the limit, for example "100.0".
                 field.setValidationDescriptorMessage(ValidatorType.MAXVALUE, CommonBundleHolder
                         .getMessage(AppKeyHolder.NUMERIC_FIELD_BUILDER_VALUE_MUST_BE_NO_MORE_THAN) + " " + field
                         .getMax());
             }
-            if (null != field.getMin()) {
+            if (field.hasMin()) {
                 field.setValidationDescriptorMessage(ValidatorType.MINVALUE, CommonBundleHolder
                         .getMessage(AppKeyHolder.NUMERIC_FIELD_BUILDER_VALUE_MUST_BE_LESS_THAN) + " " + field
                         .getMin());

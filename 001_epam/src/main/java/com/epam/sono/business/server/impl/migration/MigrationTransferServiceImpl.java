@@ -141,8 +141,7 @@ public class MigrationTransferServiceImpl extends AbstractService
 									.processDocument(chargeDoc, chargeReg.getDocConfirm(), document);
 							if (chargeDocument != null) {
 								// The new charge document is attached to the existing registry
-								// and persisted into it (a merge of it, already in the registry's
-								// documents, stored a second, empty copy).
+								// and persisted with it.
 								previousRegistry.addDocument(chargeDocument);
 								getEntityManager().persist(chargeDocument);
 								return chargeDocument;

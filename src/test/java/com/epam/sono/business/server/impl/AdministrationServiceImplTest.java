@@ -64,6 +64,12 @@ public class AdministrationServiceImplTest {
         } catch (Exception e) {
             assertFalse(senior.findAccountById(2003L).getInactiveFlag());
         }
+        try {
+            senior.blockAccount(new AuditableEntityWrapper(2003L, Account.class));
+            fail("an account outside the user's department was blocked");
+        } catch (Exception e) {
+            assertFalse(senior.findAccountById(2003L).getBlocked());
+        }
     }
 
     private static Context context(Properties settings, String login) throws Exception {

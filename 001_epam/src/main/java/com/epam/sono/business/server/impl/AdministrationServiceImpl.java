@@ -471,8 +471,12 @@ public class AdministrationServiceImpl extends AbstractPersistingService impleme
     public void blockAccount(AuditableEntityWrapper accountId) throws NoObjectException {
         String methodName = "blockAccount";
         LOG.debugMethodStarts(methodName);
+        assertPermission(FunctionCodeEnum.R_ADMINISTRATION_LOOK_ACCOUNTS);
         LOG.debugDuringMethodFlow(methodName, "accountId : {}", new Object[]{accountId});
         if (accountId != null) {
+            Account account = findAccountById(accountId.getId());
+            assertObjectExists(account);
+            assertUserIsNotSenior(account);
             blockAccount(accountId, AdminKeyHolder.NOTIFICATION__ACCOUNT_BLOCKED__SUBJECT, AdminKeyHolder.NOTIFICATION__ACCOUNT_BLOCKED__BODY);
             LOG.debugMethodEnds(methodName);
         } else {

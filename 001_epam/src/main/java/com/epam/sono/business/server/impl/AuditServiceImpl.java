@@ -350,8 +350,8 @@ public class AuditServiceImpl extends AbstractService implements AuditService {
                 RevisionType revisionType = (RevisionType) entry.getValue().get(0)[2];
                 // When the criterion cuts off the start of an entity's history, a baseline is
                 // loaded from revisions before the first selected one, so the first record still
-                // has a previous state to diff against. For a MOD the baseline is the ADD row, not
-                // the nearest earlier revision. For a DEL it is the latest earlier revision.
+                // has a previous state to diff against. For a MOD or a DEL the baseline is the
+                // latest earlier revision.
                 // Example: revisions 5 (MOD), 8 (MOD) and 9 (DEL) of an entity added at revision 2
                 // give diffs 2 to 5, 5 to 8 and 8 to 9.
                 if (!revisionType.equals(RevisionType.ADD)) {
@@ -361,11 +361,8 @@ public class AuditServiceImpl extends AbstractService implements AuditService {
                             getVersionsReader().createQuery().forRevisionsOfEntity(clazz, false, false);
                     tempQuery.add(AuditEntity.revisionNumber().lt(Integer.valueOf(revisionNumber)));
                     tempQuery.add(AuditEntity.id().eq(entityId));
-                    if (revisionType.equals(RevisionType.MOD)) {
-                        tempQuery.add(AuditEntity.revisionType().eq(RevisionType.ADD));
-                    } else {
-                        tempQuery.add(AuditEntity.revisionNumber().maximize());
-                    }
+                    tempQuery.addOrder(AuditEntity.revisionNumber().desc());
+                    tempQuery.setMaxResults(1);
                     try {
                         final Object[] currentEntityDataArray = (Object[]) tempQuery.getSingleResult();
                         // The baseline is also recorded in the wrapper's maps, though no result

@@ -60,6 +60,8 @@ public class ConversionListServiceImpl extends AbstractPersistingService impleme
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<ConversionListPayer> findConversionTaxPayersActive(String iinBin) {
+		assertPermission(FunctionCodeEnum.R_MON_OWNGOODS_LIST_FUNCTION);
+
 		List<ConversionListPayer> list = null;
 		String methodName = "findConversionTaxPayersActive";
 

@@ -352,8 +352,9 @@ public class DocumentRelationServiceImpl extends AbstractService implements Docu
 
         boolean shouldCheckDifferentTaxOrgs = (isForm230_00 && (isAdd || isNoticeAdd)) || !isForm230_00;
 
-        if (primaryDocIdsList.isEmpty() && shouldCheckDifferentTaxOrgs) {
-            Long primaryDocId = findPrimaryDocumentIdWithDifferentTaxOrg(doc, restrictions);
+        if (primaryDocIdsList.isEmpty()) {
+            Long primaryDocId = shouldCheckDifferentTaxOrgs
+                    ? findPrimaryDocumentIdWithDifferentTaxOrg(doc, restrictions) : null;
 
             if (primaryDocId != null) {
                 return primaryDocId;

@@ -2161,12 +2161,12 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
                             boolean shouldRecall = false;
                             boolean stornoGenerated = false;
 
-                            if (!DocStatusEnum.REVERSED_ERROR.getStatusId().equals(doc.getDocStatus().getId())
+                            if (!DocStatusEnum.REVERSED_ERROR.getStatusId().equals(document.getDocStatus().getId())
                                     && getService(StornoRegistryBuilderService.class).generateStornoRegistry(document.getId(), StornoRegistryTypeEnum.STORNO_RECALL)) {
                                 sb.append(sb.length() > 0 ? ", " : "").append(document.getRegisterNumber());
                                 shouldRecall = true;
                                 stornoGenerated = true;
-                            } else if (DocStatusEnum.REVERSED_ERROR.getStatusId().equals(doc.getDocStatus().getId())) {
+                            } else if (DocStatusEnum.REVERSED_ERROR.getStatusId().equals(document.getDocStatus().getId())) {
                                 //документы в статусе REVERSED_ERROR переводятся в REVOKED_WITHOUT_STORNO
                                 updateDocumentStatus(document, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class,
                                         DocStatusEnum.REVOKED_WITHOUT_STORNO.getStatusId()));
@@ -6346,7 +6346,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
 			cal.set(Calendar.DAY_OF_MONTH, minDay);
 			final String startDate = DateUtil.formatDate(cal.getTime(), DateUtil.DateFormatEnum.DD_MM_YYYY_DOTS);
 
-			int maxDay = cal.getMaximum(Calendar.DAY_OF_MONTH);
+			int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 			cal.set(Calendar.DAY_OF_MONTH, maxDay);
 			final String endDate = DateUtil.formatDate(cal.getTime(), DateUtil.DateFormatEnum.DD_MM_YYYY_DOTS);
 

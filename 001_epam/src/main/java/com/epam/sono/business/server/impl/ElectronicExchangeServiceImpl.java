@@ -667,7 +667,12 @@ public class ElectronicExchangeServiceImpl extends AbstractPersistingService
      * from agreements with missing dates.
      */
     private String formatDateQuietly(SimpleDateFormat dateFormat, Date date) {
-        return date == null ? "" : dateFormat.format(date);
+        if (date == null) {
+            return "";
+        }
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
     }
 
     /**

@@ -8,7 +8,6 @@ import com.epam.sono.business.entity.integration.outgoing.stm.PatentSonoInfo;
 import com.epam.sono.business.entity.reference.TabDeclarationType;
 import com.epam.sono.business.entity.reference.enums.DeclarationTypeEnum;
 import com.epam.sono.business.entity.stm.Stm;
-import com.epam.sono.business.server.impl.ElectronicExchangeServiceImpl;
 import com.epam.sono.business.util.exception.business.FieldValidateException;
 import com.epam.sono.business.util.exception.business.PatentWrongYearException;
 import com.epam.sono.business.util.localization.ResourceKeyHolder;
@@ -27,6 +26,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public class PatentRegistryBuilder extends StmRegistryBuilder {
+    // Its own formatter: SimpleDateFormat is not thread-safe, and the registration journal formats with ElectronicExchangeServiceImpl.dateFormat.
+    private final DateFormat docDateFormat = new SimpleDateFormat("dd.MM.yyyy");
     private static final String FORM_911_PAYER_NAME_1 = "payer_name1";
     private static final String FORM_911_PAYER_NAME_2 = "payer_name2";
     private static final String FORM_911_PAYER_NAME_3 = "payer_name3";
@@ -473,7 +474,7 @@ public class PatentRegistryBuilder extends StmRegistryBuilder {
         registry.setKbk103101DocNum(getFnoField(FORM_911_103101_DOC_NUM, fields, fnoCodes));
         if(!isNull(getFnoField(FORM_911_103101_DOC_DATE, fields, fnoCodes))) {
             try {
-                registry.setKbk103101Date(ElectronicExchangeServiceImpl.dateFormat.parse(getFnoField(FORM_911_103101_DOC_DATE, fields, fnoCodes)));
+                registry.setKbk103101Date(docDateFormat.parse(getFnoField(FORM_911_103101_DOC_DATE, fields, fnoCodes)));
             } catch (ParseException e) {
                 throw new FieldValidateException(AppKeyHolder.FNO_VALIDATE_911_INVALID_FORMAT,
                         FORM_911_103101_DOC_DATE, e);
@@ -492,7 +493,7 @@ public class PatentRegistryBuilder extends StmRegistryBuilder {
         // copied even when it is blank.
         if(!isNull(getFnoField(FORM_911_101202_DOC_DATE, fields, fnoCodes))) {
             try {
-                registry.setKbk101202Date(ElectronicExchangeServiceImpl.dateFormat.parse(getFnoField(FORM_911_101202_DOC_DATE, fields, fnoCodes)));
+                registry.setKbk101202Date(docDateFormat.parse(getFnoField(FORM_911_101202_DOC_DATE, fields, fnoCodes)));
             } catch (ParseException e) {
                 throw new FieldValidateException(AppKeyHolder.FNO_VALIDATE_911_INVALID_FORMAT,
                         FORM_911_101202_DOC_DATE, e);
@@ -510,7 +511,7 @@ public class PatentRegistryBuilder extends StmRegistryBuilder {
         registry.setKbk902101DocNum(getFnoField(FORM_911_902101_DOC_NUM, fields, fnoCodes));
         if(!isNull(getFnoField(FORM_911_902101_DOC_DATE, fields, fnoCodes))) {
             try {
-                registry.setKbk902101Date(ElectronicExchangeServiceImpl.dateFormat.parse(getFnoField(FORM_911_902101_DOC_DATE, fields, fnoCodes)));
+                registry.setKbk902101Date(docDateFormat.parse(getFnoField(FORM_911_902101_DOC_DATE, fields, fnoCodes)));
             } catch (ParseException e) {
                 throw new FieldValidateException(AppKeyHolder.FNO_VALIDATE_911_INVALID_FORMAT,
                         FORM_911_902101_DOC_DATE, e);
@@ -528,7 +529,7 @@ public class PatentRegistryBuilder extends StmRegistryBuilder {
         registry.setKbk901101DocNum(getFnoField(FORM_911_901101_DOC_NUM, fields, fnoCodes));
         if(!isNull(getFnoField(FORM_911_901101_DOC_DATE, fields, fnoCodes))) {
             try {
-                registry.setKbk901101Date(ElectronicExchangeServiceImpl.dateFormat.parse(getFnoField(FORM_911_901101_DOC_DATE, fields, fnoCodes)));
+                registry.setKbk901101Date(docDateFormat.parse(getFnoField(FORM_911_901101_DOC_DATE, fields, fnoCodes)));
             } catch (ParseException e) {
                 throw new FieldValidateException(AppKeyHolder.FNO_VALIDATE_911_INVALID_FORMAT,
                         FORM_911_901101_DOC_DATE, e);
@@ -553,7 +554,7 @@ public class PatentRegistryBuilder extends StmRegistryBuilder {
             }
             if(!isNull(getFnoField(FORM_911_904101_DOC_DATE, fields, fnoCodes))) {
                 try {
-                    registry.setKbk904101Date(ElectronicExchangeServiceImpl.dateFormat.parse(getFnoField(FORM_911_904101_DOC_DATE, fields, fnoCodes)));
+                    registry.setKbk904101Date(docDateFormat.parse(getFnoField(FORM_911_904101_DOC_DATE, fields, fnoCodes)));
                 } catch (ParseException e) {
                     throw new FieldValidateException(AppKeyHolder.FNO_VALIDATE_911_INVALID_FORMAT, FORM_911_904101_DOC_DATE);
                 }
@@ -569,7 +570,7 @@ public class PatentRegistryBuilder extends StmRegistryBuilder {
             }
             if(!isNull(getFnoField(FORM_911_901101_EMPLOYER_DOC_DATE, fields, fnoCodes))) {
                 try {
-                    registry.setKbk904101Date(ElectronicExchangeServiceImpl.dateFormat.parse(getFnoField(FORM_911_901101_EMPLOYER_DOC_DATE, fields, fnoCodes)));
+                    registry.setKbk904101Date(docDateFormat.parse(getFnoField(FORM_911_901101_EMPLOYER_DOC_DATE, fields, fnoCodes)));
                 } catch (ParseException e) {
                     throw new FieldValidateException(AppKeyHolder.FNO_VALIDATE_911_INVALID_FORMAT, FORM_911_901101_EMPLOYER_DOC_DATE, e);
                 }

@@ -385,7 +385,7 @@ public class ExternalASTProcessingServiceImpl extends AbstractService implements
 	private Object processMsuCodeFormula(FormulaPath formula, DocumentLightCharge doc, Long currentFormDataId) {
 		String[] arguments = formula.getArguments();
 		String[] msuFieldParts = arguments[0].split("[.]");
-		String msuCodeFieldName = msuFieldParts[0];
+		String msuCodeFieldName = msuFieldParts[msuFieldParts.length - 1];
 		HelpService helpService = getService(HelpService.class);
 		List<FieldDataDto> fieldDataDtos;
 		if (currentFormDataId != null) {

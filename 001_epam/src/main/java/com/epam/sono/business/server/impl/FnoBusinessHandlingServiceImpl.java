@@ -21,6 +21,7 @@ import com.epam.sono.business.server.impl.fno.FnoCodeEnum;
 import com.epam.sono.business.util.exception.BusinessException;
 import com.epam.sono.business.util.logging.Logger;
 
+import javax.ejb.EJBException;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 
@@ -98,7 +99,7 @@ public class FnoBusinessHandlingServiceImpl extends AbstractService implements F
 		switch (choice) {
 		case VAT_REPAYMENT_332:
 			// A 332 is processed only once its document is accepted. A BusinessException from the
-			// handler is logged here and never reaches the caller.
+			// handler is logged here and rethrown as an EJBException, rolling back this transaction.
 			if (status.equals(DocStatusEnum.ACCEPTED.getStatusId())) {
 				LOGGER.info("------>  processLargeFno for 332 processing for documentId={}",docId);
 				FnoData fnoData = getService(FnoDataService.class).findFnoDataByDocId(document.getId());			
@@ -107,6 +108,7 @@ public class FnoBusinessHandlingServiceImpl extends AbstractService implements F
 				} catch (BusinessException e) {
 					LOGGER.error("VatRepaymentWebServiceImpl for 332 processFno failed", e);
 					e.printStackTrace();
+					throw new EJBException(e);
 				}
 				LOGGER.info("<------  END processLargeFno for 332 processing for documentId={}",docId);
 			}

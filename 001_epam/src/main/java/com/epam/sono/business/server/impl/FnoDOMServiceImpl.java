@@ -717,7 +717,7 @@ public class FnoDOMServiceImpl extends AbstractPersistingService implements FnoD
      * @param form
      * @param parentManagedForm
      * @param listIdx             in original object attachForms/additionalForms list item index
-     * @return the given parent managed form
+     * @return the parent managed form, as given or as created here
      */
     private Form mergeForm(Form form, Form parentManagedForm, int listIdx) {
         if (form.getState() == ItemStateEnum.MODIFIED) {
@@ -734,6 +734,7 @@ public class FnoDOMServiceImpl extends AbstractPersistingService implements FnoD
                     getSession().lock(parentManagedMainForm, LockMode.NONE);
                 }
                 attForm.setParentForm(parentManagedMainForm);
+                parentManagedForm = parentManagedMainForm;
                 LOG.debug("AttachmentForm(id={}), is marked as MODIFIED. Preparing to merge", form.getId());
                 attForm = getEntityManager().merge(attForm);
                 // merge returns a new managed copy. It replaces the detached form at listIdx, so
@@ -753,6 +754,7 @@ public class FnoDOMServiceImpl extends AbstractPersistingService implements FnoD
                     getSession().lock(parentManagedMainForm, LockMode.NONE);
                 }
                 addForm.setParentForm(parentManagedMainForm);
+                parentManagedForm = parentManagedMainForm;
                 LOG.debug("AdditionalForm(id={}), is marked as MODIFIED. Preparing to merge", form.getId());
                 addForm = getEntityManager().merge(addForm);
                 parentOldMainForm.getAdditionalForms().set(listIdx, addForm);
@@ -2195,7 +2197,7 @@ public class FnoDOMServiceImpl extends AbstractPersistingService implements FnoD
                     .setParameter(PARAM_FNO_VERSION, version).getResultList().get(0);
             LocalizationService localizationService = getService(LocalizationService.class);
             LocalizationItem titleItem = localizationService.
-                    getFNOLocalizationItemByCode(LocalizationItemRUS.class, fnoId, titleCode);
+                    getFNOLocalizationItemByCode(localizationItemClass, fnoId, titleCode);
             return titleItem.getMessage();
         }
         // When no published FNO exists for the code and version, the code itself is returned as

@@ -313,10 +313,13 @@ public class FnoDataServiceImpl extends AbstractPersistingService implements Fno
             }
             return fnoData;
         } catch (SCFSecurityException e) {
-            // Security failures propagate. Any other BusinessException is logged, and null is
-            // returned.
+            // Security and lock failures propagate. Any other BusinessException is logged, and
+            // null is returned.
             throw e;
         } catch (BusinessException e) {
+            if (e instanceof LockedDeclarationException) {
+                throw e;
+            }
             LOGGER.debug("Unexpected exception thrown", e);
         }
         return null;
@@ -798,7 +801,7 @@ public class FnoDataServiceImpl extends AbstractPersistingService implements Fno
 
                     doc.setPeriodStartDate(starDate);
                     doc.setPeriodEndDate(endDate);
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     //тихо проглатываем и выставляем в старых значениях
                 }
             }
@@ -1062,7 +1065,7 @@ public class FnoDataServiceImpl extends AbstractPersistingService implements Fno
     }
 
     private void check328existencefor320fno(Document doc, FnoData dataObject) {
-        if (CODE_320.equals(doc.getCode())) {
+        if (dataObject != null && CODE_320.equals(doc.getCode())) {
             check328existencefor320fno(doc.getId(), dataObject);
         }
     }

@@ -188,10 +188,11 @@ public class FnoGuidesServiceImpl extends AbstractPersistingService implements F
     public List<SubmissionDate> getSubmissionDatesByParams(String code, Integer version, Integer year, Integer period){
         EntityManager em = getEntityManager();
         Query query = em.createQuery
-        		("SELECT F FROM SubmissionDate f WHERE (f.code = :code) and (f.version = :version) and (f.year = :year)");
+        		("SELECT F FROM SubmissionDate f WHERE (f.code = :code) and (f.version = :version) and (f.year = :year) and (f.taxPeriod = :taxPeriod)");
         query.setParameter("code", code);
         query.setParameter("version", version);
         query.setParameter("year", year);
+        query.setParameter("taxPeriod", period);
         return query.getResultList();
     }
 
@@ -201,9 +202,10 @@ public class FnoGuidesServiceImpl extends AbstractPersistingService implements F
         Integer intVersion = new Integer(version);
         EntityManager em = getEntityManager();
         Query query = em.createQuery
-        		("SELECT F FROM PaymentDate f WHERE (f.code = :code) and (f.version = :version)");
+        		("SELECT F FROM PaymentDate f WHERE (f.code = :code) and (f.version = :version) and (f.year = :year)");
         query.setParameter("code", code);
         query.setParameter("version", intVersion);
+        query.setParameter("year", year);
         return query.getResultList();
     }
 

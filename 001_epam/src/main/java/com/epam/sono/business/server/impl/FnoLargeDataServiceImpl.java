@@ -489,7 +489,7 @@ public class FnoLargeDataServiceImpl extends AbstractPersistingService
 		configParameters.put("hibernate.connection.url",
 				CONNECTION_URL + currentDatabase.getName() + ";user=SA;create=true");
 		configParameters.put("hibernate.hbm2ddl.auto",
-				localDBExists(currentDatabase.getName()) ? "create" : "update");
+				localDBExists(currentDatabase.getName()) ? "update" : "create");
 		EntityManagerFactory emFactory = Persistence.createEntityManagerFactory(
 			    "sonoPersistenceLargeForm", configParameters);
 		flushLocalDB();

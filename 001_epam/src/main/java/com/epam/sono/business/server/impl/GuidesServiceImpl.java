@@ -392,6 +392,9 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
         if (clazz.equals(GoodsNomenclature.class)) {
             return findEntities(GoodsNomenclature.class, "inactiveFlag", Boolean.FALSE);
         }
+        if (clazz.equals(ExcludedForms.class)) {
+            return findEntities(ExcludedForms.class, "inactiveFlag", Boolean.FALSE);
+        }
         if (clazz.equals(LegalForm.class)) {
             return findEntities(LegalForm.class, "inactiveFlag", Boolean.FALSE);
         }
@@ -2314,6 +2317,12 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
                 query.setParameter(ID_INIS_ATTRIBUTE, ((Land) elem).getIdINIS());
                 break;
             case 13:
+                query.setParameter(ID_INIS_ATTRIBUTE, ((LandTaxExemption) elem).getIdINIS());
+                break;
+            case 14:
+                query.setParameter(ID_INIS_ATTRIBUTE, ((StuffTaxExemption) elem).getIdINIS());
+                break;
+            case 15:
                 query.setParameter(ID_INIS_ATTRIBUTE, ((TaxableTypeCode) elem).getIdINIS());
                 break;
         }
@@ -2888,15 +2897,15 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
 			int res = 0;
 			if(isUpdate) {
 				javax.persistence.Query q = getEntityManager().createNamedQuery("DTC.findCodeUpdate")
-						.setParameter("typeCode", ((CirculationType)record).getStatusCode())
-						.setParameter("typeDescription", ((CirculationType)record).getStatusDescription())
+						.setParameter("typeCode", ((DocumentTypeCode)record).getTypeCode())
+						.setParameter("typeDescription", ((DocumentTypeCode)record).getTypeDescription())
 						.setParameter("id", record.getId());
 
 				res = q.getResultList().size();
 			} else {
 				javax.persistence.Query q = getEntityManager().createNamedQuery("DTC.findCode")
-						.setParameter("typeCode", ((CirculationType)record).getStatusCode())
-						.setParameter("typeDescription", ((CirculationType)record).getStatusDescription());
+						.setParameter("typeCode", ((DocumentTypeCode)record).getTypeCode())
+						.setParameter("typeDescription", ((DocumentTypeCode)record).getTypeDescription());
 
 				res = q.getResultList().size();
 			}

@@ -21,7 +21,6 @@ import com.epam.sono.business.entity.fnodata.dto.DocumentFormDataDto;
 import com.epam.sono.business.entity.fnodata.dto.FieldDataDto;
 import com.epam.sono.business.entity.fnodata.dto.FieldSheetDataDto;
 import com.epam.sono.business.entity.fnodata.dto.RowFieldDataDto;
-import com.epam.sono.business.entity.fnodom.FNO;
 import com.epam.sono.business.entity.fnodom.fields.Field;
 import com.epam.sono.business.entity.reference.TabDeclarationType;
 import com.epam.sono.business.entity.reference.TabDocStatus;
@@ -369,22 +368,22 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
             docsQuery.setParameter("agentBin", searchCriteria.getTaxAgentBin());
             docsQueryCounts.setParameter("agentBin", searchCriteria.getTaxAgentBin());
         }
-        // Both ends of each date range pass through sliceToStartDate.
+        // Each start passes through sliceToStartDate and each end through sliceToEndDate.
         if (searchCriteria.getAcceptedFromDate() != null) {
             docsQuery.setParameter("beginAcceptDate", DateUtil.sliceToStartDate(searchCriteria.getAcceptedFromDate()));
             docsQueryCounts.setParameter("beginAcceptDate", DateUtil.sliceToStartDate(searchCriteria.getAcceptedFromDate()));
         }
         if (searchCriteria.getAcceptedToDate() != null) {
-            docsQuery.setParameter("endAcceptDate", DateUtil.sliceToStartDate(searchCriteria.getAcceptedToDate()));
-            docsQueryCounts.setParameter("endAcceptDate", DateUtil.sliceToStartDate(searchCriteria.getAcceptedToDate()));
+            docsQuery.setParameter("endAcceptDate", DateUtil.sliceToEndDate(searchCriteria.getAcceptedToDate()));
+            docsQueryCounts.setParameter("endAcceptDate", DateUtil.sliceToEndDate(searchCriteria.getAcceptedToDate()));
         }
         if (searchCriteria.getFailureFromDate() != null) {
             docsQuery.setParameter("beginFailurePeriod", DateUtil.sliceToStartDate(searchCriteria.getFailureFromDate()));
             docsQueryCounts.setParameter("beginFailurePeriod", DateUtil.sliceToStartDate(searchCriteria.getFailureFromDate()));
         }
         if (searchCriteria.getFailureToDate() != null) {
-            docsQuery.setParameter("endFailurePeriod", DateUtil.sliceToStartDate(searchCriteria.getFailureToDate()));
-            docsQueryCounts.setParameter("endFailurePeriod", DateUtil.sliceToStartDate(searchCriteria.getFailureToDate()));
+            docsQuery.setParameter("endFailurePeriod", DateUtil.sliceToEndDate(searchCriteria.getFailureToDate()));
+            docsQueryCounts.setParameter("endFailurePeriod", DateUtil.sliceToEndDate(searchCriteria.getFailureToDate()));
         }
         if (searchCriteria.getStatus() != null) {
             docsQuery.setParameter("statusId", searchCriteria.getStatus());
@@ -1369,7 +1368,6 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
         Query queryParent = getEntityManager().createNamedQuery("FormData.findParentMainFormDataID");
         queryParent.setParameter("DocId", doc.getId());
         queryParent.setParameter("docVersionId", doc.getDocVersion().getId());
-        queryParent.setParameter("state", FNO.PUBLISHED_STATUS);
         List<Long> ids = queryParent.getResultList();
         if (!ids.isEmpty()) {
             queryFields.setParameter("formDataId", ids.get(0));

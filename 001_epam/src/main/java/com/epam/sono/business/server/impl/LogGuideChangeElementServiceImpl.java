@@ -37,6 +37,7 @@ public class LogGuideChangeElementServiceImpl extends AbstractPersistingService
 	@Override
 	public List<LogGuideChangeElement> getLogGuideChangeElements()
 	{
+		assertPermission(FunctionCodeEnum.R_GUIDES_LOOK_REPORT_EDITING);
 		List<LogGuideChangeElement> journalRecordList = getNamedQueryResultList("LogGuideChangeElement.findAll");
 		rebuildChangeTypeInJournal(journalRecordList);
 		return journalRecordList;

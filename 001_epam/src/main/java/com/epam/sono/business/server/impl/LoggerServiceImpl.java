@@ -1967,9 +1967,9 @@ public class LoggerServiceImpl extends AbstractPersistingService implements Logg
                 sql += SQL_AND + (param.getFieldEnum().toString())
                         + SQL_LESS + SQL_PARAM_OPERATOR + colParam + SQL_SPACE;
             } else if ( param.getParamType().equals(ParamType.in) ) {
-                sql += SQL_AND + param.getFieldEnum().toString() + param.getParamType().toString() + param.getParam().toString() + SQL_SPACE;
+                sql += SQL_AND + param.getFieldEnum().toString() + param.getParamType().toString() + checkInList(param.getParam()) + SQL_SPACE;
             } else if ( param.getParamType().equals(ParamType.notIn) ) {
-                sql += SQL_AND + param.getFieldEnum().toString() + param.getParamType().toString() + param.getParam().toString() + SQL_SPACE;
+                sql += SQL_AND + param.getFieldEnum().toString() + param.getParamType().toString() + checkInList(param.getParam()) + SQL_SPACE;
             }
 
             i++;
@@ -2025,6 +2025,14 @@ public class LoggerServiceImpl extends AbstractPersistingService implements Logg
             i++;
         }
         return query;
+    }
+
+    private String checkInList(Object value) {
+        String text = value.toString();
+        if (!text.matches("[\\s(),]*(?:(?:-?\\d++(?:\\.\\d++)?|'[^']*')[\\s(),]*)*")) {
+            throw new IllegalArgumentException("Unsupported list value: " + text);
+        }
+        return text;
     }
 
     /**

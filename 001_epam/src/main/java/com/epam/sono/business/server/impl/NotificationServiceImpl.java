@@ -582,7 +582,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 			String leaderName = null;
 			String leaderSurname = null;
 			String leaderMiddleName = null;
-			Object[] obs = resultList.get(0);
+			Object[] obs = resultList.isEmpty() ? new Object[4] : resultList.get(0);
 			rusName = (String) obs[0];
 			leaderName = (String) obs[1];
 			leaderSurname = (String) obs[2];
@@ -795,19 +795,22 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 				prePersistEntityOffline(postponement);
 			}
 		}
-		if (oldNotification != null) {
-			// flush the old state before merging the new one
-			this.mergeEntity(oldNotification);
-			this.getEntityManager().flush();
-			this.mergeEntity(notification);
-		} else {
-			// Without a local copy the entity is inserted. The assigned generator set above makes
-			// it keep its incoming id.
-			this.persistEntity(notification);
+		try {
+			if (oldNotification != null) {
+				// flush the old state before merging the new one
+				this.mergeEntity(oldNotification);
+				this.getEntityManager().flush();
+				this.mergeEntity(notification);
+			} else {
+				// Without a local copy the entity is inserted. The assigned generator set above makes
+				// it keep its incoming id.
+				this.persistEntity(notification);
+			}
+		} finally {
+			// Restores normal id generation for every prepared entity type, including when they are
+			// later saved online.
+			postPersistEntityOffline();
 		}
-		// Restores normal id generation for every prepared entity type, including when they are
-		// later saved online.
-		postPersistEntityOffline();
 	}
 
 	@Override
@@ -2341,8 +2344,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		// find notifications for all this FNO's
 		List<Notification> notificationsForDocs = findNotificationsForSync(localDocsIds, lastSyncDate);
 
-		// With no RNN, it is resolved from the IIN/BIN. If that fails, rnn stays empty and
-		// deletions are checked against it.
+		// With no RNN, it is resolved from the IIN/BIN. If that fails, no deletions are reported.
 		if (StringUtil.isEmptyString(rnn)) {
 			try {
 				rnn = getService(TaxPayerRegistryService.class).findTaxPayerRnnByIinBin(iin);
@@ -2350,7 +2352,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 				LOGGER.error("IIN/BIN is not correct", e);
 			}
 		}
-		List<Long> remoteNotsToDelete = findDeletedNotifications(localNoticeIds, rnn);
+		List<Long> remoteNotsToDelete = findDeletedNotifications(localNoticeIds, StringUtil.isEmptyString(rnn) ? null : rnn);
 
 		return new List[] { notificationsWithNoDocs, notificationsForDocs, remoteNotsToDelete };
 	}

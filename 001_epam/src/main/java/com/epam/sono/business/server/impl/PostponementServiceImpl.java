@@ -372,7 +372,7 @@ public class PostponementServiceImpl extends AbstractPersistingService implement
             }
         }
 
-        return quarter;
+        return currentQuarter;
     }
 
     private String checkMOPYear(FnoData fnoData, int row, String currentYear, List<String> messages) {
@@ -641,6 +641,9 @@ public class PostponementServiceImpl extends AbstractPersistingService implement
         }
 
         SubmissionDate submissionDate = getService(GuidesService.class).getSubmissionDateByTaxPeriod(code, version, year, period);
+        if (submissionDate == null) {
+            return ERROR_FORM_INCORRECT;
+        }
         Date submDate = parseSubmissionDate(submissionDate);
         calendar.setTime(submDate);
         Integer submYear = calendar.get(Calendar.YEAR);

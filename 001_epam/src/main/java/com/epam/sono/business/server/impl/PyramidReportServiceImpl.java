@@ -522,7 +522,7 @@ public class PyramidReportServiceImpl extends
                 List<Invoice2009> result = new ArrayList<Invoice2009>();
                 Query query = getEntityManager()
                     .createNativeQuery(
-                            "SELECT e.N_A, e.N_B, e.N_D, e.N_E, e.N_F, e.N_G, e.N_H, n.DOC_PERIOD_START, n.REPORT_YEAR, (SELECT d.TYPE_ID FROM DOCUMENT d WHERE d.ID = e.DOC_ID), e.N_B1, e.N_G_01, e.N_G_02, e.N_C FROM ATTACHMENT300 e INNER JOIN NEW_PYRAMID_MODE n ON e.DOC_ID = n.DOC_ID WHERE (e.N_B IS NULL e.N_C IS NULL) AND e.FORM_CODE = :formCode AND n.RNN = :initRnn "
+                            "SELECT e.N_A, e.N_B, e.N_D, e.N_E, e.N_F, e.N_G, e.N_H, n.DOC_PERIOD_START, n.REPORT_YEAR, (SELECT d.TYPE_ID FROM DOCUMENT d WHERE d.ID = e.DOC_ID), e.N_B1, e.N_G_01, e.N_G_02, e.N_C FROM ATTACHMENT300 e INNER JOIN NEW_PYRAMID_MODE n ON e.DOC_ID = n.DOC_ID WHERE (e.N_B IS NULL AND e.N_C IS NULL) AND e.FORM_CODE = :formCode AND n.RNN = :initRnn "
                             + "AND n.DOC_PERIOD_START >= :startDate AND n.DOC_PERIOD_END <= :endDate AND n.IS_VALID = 1")
                             .setParameter("formCode", dto.getAttachment2009Type().ordinal())
                             .setParameter("startDate",
@@ -1828,7 +1828,7 @@ public class PyramidReportServiceImpl extends
             Query query = getEntityManager()
                     .createNativeQuery(
                             "SELECT e.N_A, e.N_B, e.N_D, e.N_E, e.N_F, e.N_G, e.N_H, n.DOC_PERIOD_START, n.REPORT_YEAR, (SELECT d.TYPE_ID FROM DOCUMENT d WHERE d.ID = e.DOC_ID), e.N_B1, e.N_G_01, e.N_G_02, e.N_C, doc.REGISTER_NUMBER, inspector.SECOND_NAME, inspector.LAST_NAME, inspector.FIRST_NAME FROM ATTACHMENT300 e INNER JOIN DOCUMENT doc ON e.DOC_ID = doc.ID LEFT JOIN ACCOUNT inspector ON inspector.ID = doc.USER_INSPECTOR_ID INNER JOIN NEW_PYRAMID_MODE n ON e.DOC_ID = n.DOC_ID "
-                                    + "WHERE (e.N_B IS NULL e.N_C IS NULL) AND e.FORM_CODE = :formCode AND n.RNN = :initRnn AND n.DOC_PERIOD_START >= :startDate AND n.DOC_PERIOD_END <= :endDate AND n.IS_VALID = 1")
+                                    + "WHERE (e.N_B IS NULL AND e.N_C IS NULL) AND e.FORM_CODE = :formCode AND n.RNN = :initRnn AND n.DOC_PERIOD_START >= :startDate AND n.DOC_PERIOD_END <= :endDate AND n.IS_VALID = 1")
                             .setParameter("formCode", dto.getAttachment2009Type().ordinal())
                             .setParameter("startDate",
                                     DateUtil.getDateOnly(dto.getDateInterval().getStartDate()))

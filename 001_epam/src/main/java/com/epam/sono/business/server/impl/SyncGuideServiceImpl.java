@@ -96,15 +96,17 @@ public class SyncGuideServiceImpl extends AbstractLogGuideChangeElementService i
 			EntityPersister persister = session.getEntityPersister(entity.getClass().getName(), entity);
 			IdentifierProperty ip = persister.getEntityMetamodel().getIdentifierProperty();
 			// temporarily force assigned identifiers so the entity keeps its own id
-			IdentifierValue backupUnsavedValue = setUnsavedValue(ip, IdentifierValue.ANY);
-			IdentifierGenerator backupGenerator = setNewGeterator(ip, new Assigned());
-			// The restore runs in finally because the swapped values live on the persister's
-			// shared metamodel. A failed persist must not leave this entity type on assigned ids.
-			try {
-				persistEntity(entity);
-			} finally {
-				setUnsavedValue(ip, backupUnsavedValue);
-				setNewGeterator(ip, backupGenerator);
+			synchronized (ip) {
+				IdentifierValue backupUnsavedValue = setUnsavedValue(ip, IdentifierValue.ANY);
+				IdentifierGenerator backupGenerator = setNewGeterator(ip, new Assigned());
+				// The restore runs in finally because the swapped values live on the persister's
+				// shared metamodel. A failed persist must not leave this entity type on assigned ids.
+				try {
+					persistEntity(entity);
+				} finally {
+					setUnsavedValue(ip, backupUnsavedValue);
+					setNewGeterator(ip, backupGenerator);
+				}
 			}
 			if(isLog){
 				saveLogGuideChangeElementInfo("user", entity.getClass().getName(), "save");

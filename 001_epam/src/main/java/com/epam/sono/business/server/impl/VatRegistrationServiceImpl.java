@@ -1103,7 +1103,9 @@ public class VatRegistrationServiceImpl extends AbstractPersistingService implem
         List<DateInterval> dates = new ArrayList<DateInterval>();
         try {
             VatRegistration vatRegistration = findVatRegistration(customer.getRnn());
-            fillDateRegistrationIntervals(dates, vatRegistration);
+            if (vatRegistration != null) {
+                fillDateRegistrationIntervals(dates, vatRegistration);
+            }
         } catch (NoObjectException e) {
             LOGGER.info(" no VatRegistration was found for taxPayer rnn=[{}]", customer.getRnn());
         }

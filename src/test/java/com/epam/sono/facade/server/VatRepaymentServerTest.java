@@ -18,7 +18,8 @@ import javax.rmi.PortableRemoteObject;
 
 import org.junit.Test;
 
-/** VAT repayment processes on the server: a process journal names its actions; the search tells a confirmation (027.00) by its form. */
+/** VAT repayment processes on the server: a process journal names its actions; the search tells a confirmation (027.00) by its form
+ * and finds a payer by name past the first rows. */
 public class VatRepaymentServerTest {
 
     private static VatRepaymentFacade facade;
@@ -75,6 +76,28 @@ public class VatRepaymentServerTest {
         filter.setVatExcess(true);
         filter.setRnn("600000250027");
         assertEquals("027.00", facade().findRepayments(filter).getRows().get(0).getDeclarationType());
+    }
+
+    @Test
+    public void nameSearchFindsAMatchPastTheRowCount() throws Exception {
+        facade();
+        try (Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:server", "SA", "")) {
+            Timestamp now = new Timestamp(System.currentTimeMillis());
+            for (long id = 2721L; id <= 2722L; id++) {
+                insert(c, "insert into TAX_PAYER (ID, BIN, RNN, TAX_PAYER_TYPE, LAWYER_TYPE, VERSION) values (?, ?, ?, 'JURIDICAL_PERSON', 0, 0)",
+                        id, "25014000" + id, "60000025" + id);
+                insert(c, "insert into TPAYER_FULLNAME (ID, JUR_NAME, TP_ID, IS_MAIN_NAME, NAME_LANG) values (?, ?, ?, true, 'RUS')", id,
+                        id == 2721L ? "Alpha" : "Beta", id);
+                insert(c, "insert into VAT_REGISTRATION (ID, REG_DATE, TP_ID, TD_ID) values (?, ?, ?, ?)", id, now, id, 1L);
+                insert(c, "insert into VAT_CONFIRMATION (ID, VAT_REG_ID, STATUS, REPAYMENT_SUM) values (?, ?, ?, ?)", id, id, 2,
+                        new BigDecimal("120"));
+            }
+        }
+        VatRepaymentDataDto filter = new VatRepaymentDataDto();
+        filter.setVatExcess(true);
+        filter.setPayerName("alpha");
+        filter.setResultRowCount(1);
+        assertEquals(1, facade().findRepayments(filter).getRows().size());
     }
 
     private static void insert(Connection c, String sql, Object... values) throws Exception {

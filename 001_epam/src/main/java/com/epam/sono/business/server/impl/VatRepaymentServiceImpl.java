@@ -221,11 +221,11 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
         for (Map.Entry<String, Object> param : params.entrySet()) {
             q.setParameter(param.getKey(), param.getValue());
         }
-        if (data.getResultRowCount() > 0) {
+        String name = data.getPayerName() == null ? null : data.getPayerName().trim().toLowerCase();
+        if (data.getResultRowCount() > 0 && (name == null || name.length() == 0)) {
             q.setMaxResults(data.getResultRowCount());
         }
         List<VatRepaymentSearchResultDto> rows = new ArrayList<VatRepaymentSearchResultDto>();
-        String name = data.getPayerName() == null ? null : data.getPayerName().trim().toLowerCase();
         for (Object o : q.getResultList()) {
             VatRepaymentSearchResultDto dto = confirmation ? toDto((VatConfirmation) o) : toDto((VatRepayment) o);
             String fullName = dto.getTaxPayerName() == null ? null : dto.getTaxPayerName().getFullName();
@@ -236,6 +236,9 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
             dto.setPermission(permitted(confirmation ? ((VatConfirmation) o).getAccountId() : ((VatRepayment) o).getAccountId(),
                     data.getPositionId()));
             rows.add(dto);
+            if (data.getResultRowCount() > 0 && rows.size() >= data.getResultRowCount()) {
+                break;
+            }
         }
         return ListModelFactoryFlyweight.get(VatRepaymentSearchResultDto.class).createListModel(rows, rows.size());
     }

@@ -1134,6 +1134,9 @@ public class ChargeRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
             LOG.debug("[{}] [RepeatSend] Document was differed -> Return", id);
             return;
         }
+        if (isRmsspRecord) {
+            docService.setRmsspRecordStartDate(document.getId());
+        }
 
         List<ChargeDocument> allChargeDocList = getService(StornoRegistryBuilderService.class)
                 .findChargeDocsForStornoAndRepeatSend(id);
@@ -1148,8 +1151,12 @@ public class ChargeRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
                     newChargeDocList = rechargeDocumentForSynchro(document, chargeDocList);
                 } catch (MissedDataInDeclarationException e) {
                     LOG.error("[{}] [RepeatSend] {}", id, e.getMessage());
+                    saveGenError(id, e.getMessage());
+                    return;
                 } catch (WrongChargeScriptException e) {
                     LOG.error("[{}] [RepeatSend] {}", id, e.getMessage());
+                    saveGenError(id, e.getMessage());
+                    return;
                 } catch (ChargeGenerationDeferredException e) {
                     LOG.error("[{}] [RepeatSend] {}", id, e.getMessage());
                 }
@@ -1179,6 +1186,8 @@ public class ChargeRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
                         saveDocumentIntoRegistry(chargeDoc, serverMark, repeatMode);
                     } catch (MissedDataInDeclarationException e) {
                         LOG.error("[RepeatSend] No new kno in TaxOrg guid for doc " + document.getId());
+                        saveGenError(document.getId(), e.getMessage());
+                        return;
                     }
                 }
                 // Reply counters for the document are deleted before the status returns to
@@ -1208,9 +1217,6 @@ public class ChargeRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
                     }
                 }
             }
-        }
-        if (isRmsspRecord) {
-            docService.setRmsspRecordStartDate(document.getId());
         }
     }
 
@@ -1255,6 +1261,8 @@ public class ChargeRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
                 saveDocumentIntoRegistry(chargeDoc, currentDoc.getRegistry().getServerMark(), REGISTRY_REPEAT_MODE);
             } catch (MissedDataInDeclarationException e) {
                 LOG.error("[RepeatSend] No new kno in TaxOrg guid for doc " + currentDoc.getDocument().getId());
+                saveGenError(currentDoc.getDocument().getId(), e.getMessage());
+                return;
             }
         }
         // Reply counters are removed by the old charge document id.

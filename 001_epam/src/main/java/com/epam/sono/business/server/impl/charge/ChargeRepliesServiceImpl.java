@@ -766,8 +766,8 @@ public class ChargeRepliesServiceImpl extends AbstractPersistingService implemen
     private void setStatusToChargeElements(final Map<Long, ChargeReplyCount> chargeReplyCountMap, ChargeDocumentLight chargeDoc, final DocStatusEnum status) {
         LOG.debug("          Set charge-doc status to {}", status.getStatusId());
 
-        // With a non-empty map, every charge doc passed in must have a reply-count entry.
-        if (!(chargeReplyCountMap.isEmpty())) {
+        // Only a charge doc with a reply-count entry gets its reply status set.
+        if (chargeReplyCountMap.get(chargeDoc.getId()) != null) {
             //setting status on reply
             TabDocStatus tabDocStatus = getEntityManager().getReference(TabDocStatus.class, status.getStatusId());
             chargeReplyCountMap.get(chargeDoc.getId()).setResult(tabDocStatus);

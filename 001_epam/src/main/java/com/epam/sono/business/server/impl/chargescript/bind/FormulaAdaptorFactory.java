@@ -79,8 +79,8 @@ public class FormulaAdaptorFactory extends PreBuiltFormulaAdaptorFactory {
 
 	@Override
 	public DataValueHolder createGetCurMonth() {
-		// Calendar.MONTH is zero-based, so January gives "0" and March gives "2".
-		return new DataValueContext.ConcreteValueHolder("" + (calendar.get(Calendar.MONTH)));
+		// Calendar.MONTH is zero-based, so one is added: January gives "1" and March gives "3".
+		return new DataValueContext.ConcreteValueHolder("" + (calendar.get(Calendar.MONTH) + 1));
 	}
 
 	@Override

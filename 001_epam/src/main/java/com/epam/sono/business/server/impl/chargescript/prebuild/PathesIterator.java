@@ -254,12 +254,13 @@ class PathesIterator<E extends PathStructure> implements Iterator<PathStructure>
 				&&(currentSetIterator.hasNext())) {
 				return true;
 			} else {
-				if(byList.hasNext()) {
+				while(byList.hasNext()) {
 					currentSetIterator = byList.next().iterator();
-					return currentSetIterator.hasNext();
-				} else {
-					return false;
+					if (currentSetIterator.hasNext()) {
+						return true;
+					}
 				}
+				return false;
 			}
 		}
 

@@ -489,7 +489,8 @@ public class PreBuilder implements Cloneable {
             if (fnoCode != null && aggExpr != null) {
                 for (FormulaPath path : formulaPathes) {
                     if (fnoCode.equals(path.getArguments()[0])
-                            && aggExpr.equalsIgnoreCase(path.getArguments()[1])) {
+                            && aggExpr.equalsIgnoreCase(path.getArguments()[1])
+                            && aggType.equalsIgnoreCase(path.getArguments()[2])) {
                         result = path;
                         break;
                     }

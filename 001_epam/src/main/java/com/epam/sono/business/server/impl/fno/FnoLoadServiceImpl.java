@@ -50,8 +50,8 @@ public class FnoLoadServiceImpl extends AbstractService implements FnoLoadServic
 	private static final Logger LOGGER = Logger.getLogger(FnoLoadServiceImpl.class);
 
 	/**
-	 * Returns the id of the saved FNO, or null when the pack lacks the model or localization
-	 * entry, or when reading or unmarshalling fails. Failures are logged, never thrown.
+	 * Returns the id of the saved FNO, or null when the pack lacks the model, localization or
+	 * rules entry, or when reading or unmarshalling fails. Failures are logged, never thrown.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
@@ -85,9 +85,8 @@ public class FnoLoadServiceImpl extends AbstractService implements FnoLoadServic
 					LOGGER.debug("Unknown type of entry in archive : {}", new Object[] { packedFile.getName() });
 				}
 			}
-			// Only the model and the localization entry are checked here. The rules entry is not
-			// checked.
-			if (fnoModel != null && fnoLocale != null) {
+			// The model, the localization and the rules entry are all required.
+			if (fnoModel != null && fnoLocale != null && rulesDocKinds != null) {
 				// A missing change date is filled with the current time in epoch milliseconds.
 				if (fnoModel.getSonoChangeDate() == null) {
 					fnoModel.setSonoChangeDate(new Date().getTime());

@@ -47,9 +47,10 @@ public class Fno018CheckFlkImpl extends BaseChainServiceImpl implements Fno018Ch
             String regular =
                     FnoDataHelper.getFieldValue(FnoDataHelper.findFieldsListOnMainForm(fnoData, "dt_regular"));
             // The flag must equal "true" exactly, case included. The check runs only with a
-            // non-blank IIN and quarter, and periodYear must then hold an integer.
+            // non-blank IIN, quarter and year, and periodYear must then hold an integer.
             if (!StringUtil.isEmptyString(additional) && Boolean.TRUE.toString().equals(additional)
-                    && !StringUtil.isEmptyStringTrim(npIin) && !StringUtil.isEmptyStringTrim(periodQuarter)) {
+                    && !StringUtil.isEmptyStringTrim(npIin) && !StringUtil.isEmptyStringTrim(periodQuarter)
+                    && !StringUtil.isEmptyStringTrim(periodYear)) {
                 Query query =
                         getEntityManager().createNamedQuery(
                                 "Document.existByFnoCodeInnDeclTypePeriodAndDocStatus");
@@ -87,7 +88,8 @@ public class Fno018CheckFlkImpl extends BaseChainServiceImpl implements Fno018Ch
             }
             // Both flags may be true, in which case both queries run.
             if (!StringUtil.isEmptyString(regular) && Boolean.TRUE.toString().equals(regular)
-                    && !StringUtil.isEmptyStringTrim(npIin) && !StringUtil.isEmptyStringTrim(periodQuarter)) {
+                    && !StringUtil.isEmptyStringTrim(npIin) && !StringUtil.isEmptyStringTrim(periodQuarter)
+                    && !StringUtil.isEmptyStringTrim(periodYear)) {
                 Query query =
                         getEntityManager().createNamedQuery(
                                 "Document.existByFnoCodeInnDeclTypePeriodAndDocStatus");

@@ -125,6 +125,7 @@ public class Fno332CheckFlkImpl extends AbstractChainService<CheckPersistFnoInco
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            outcome.addCheckErrorMessage("s_7_1", Fno332NoticeConst.getMessage(139));
         }
 
         if(startDateValue == null || endDateValue == null){
@@ -136,12 +137,16 @@ public class Fno332CheckFlkImpl extends AbstractChainService<CheckPersistFnoInco
         if(attachmentATaxSumValue == null){
             outcome.addCheckErrorMessage("field_332_01_C_SUM", Fno332NoticeConst.getMessage(122));
         }else {
-            // A value that is not a number throws NumberFormatException out of this method.
-            BigDecimal attachmentATaxSum = new BigDecimal(attachmentATaxSumValue);
+            // A value that is not a number gets message 138, like a sum that is not above zero.
+            try {
+                BigDecimal attachmentATaxSum = new BigDecimal(attachmentATaxSumValue);
 
-            // BigDecimal.compareTo returns -1, 0 or 1, so only sums above zero pass. For example,
-            // "0" and "-10.5" both get message 138.
-            if(attachmentATaxSum.compareTo(BigDecimal.ZERO) != 1){
+                // BigDecimal.compareTo returns -1, 0 or 1, so only sums above zero pass. For example,
+                // "0" and "-10.5" both get message 138.
+                if(attachmentATaxSum.compareTo(BigDecimal.ZERO) != 1){
+                    outcome.addCheckErrorMessage("field_332_01_C_SUM", Fno332NoticeConst.getMessage(138));
+                }
+            } catch (NumberFormatException e) {
                 outcome.addCheckErrorMessage("field_332_01_C_SUM", Fno332NoticeConst.getMessage(138));
             }
         }

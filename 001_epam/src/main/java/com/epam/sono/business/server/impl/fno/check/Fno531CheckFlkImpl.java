@@ -76,8 +76,8 @@ public class Fno531CheckFlkImpl extends AbstractChainService<CheckPersistFnoInco
         if (!StringUtil.isEmptyString(period_quarter) && Boolean.valueOf(field4B) && Boolean.valueOf(field5B)) {
             outcome.addCheckErrorMessage("period_quarter", PERIOD_QUARTER_1);
         }
-        // At least one of 4B or 5B must be set, otherwise the category is reported as missing.
-        if (!Boolean.valueOf(field4B) && !Boolean.valueOf(field5B)) {
+        // At least one of 4A or 4B must be set, otherwise the category is reported as missing.
+        if (!Boolean.valueOf(field4A) && !Boolean.valueOf(field4B)) {
             outcome.addCheckErrorMessage("user_category", USER_CATEGORY);
         }
         // Setting 4A and 5A together is rejected as a reporting type.

@@ -207,10 +207,13 @@ public class FnoCheckAcceptVATImpl extends
 			Date submitDate) {
 
 		// check if the period ends before the first registration
+		if (registrationPeriodIntervals.isEmpty()) {
+			return false;
+		}
 		Date firstRegistrationDay = registrationPeriodIntervals.get(0)
 				.getStartDate();
-		// The first collected interval comes from the first certificate in sorted order. The list
-		// must not be empty, because get(0) above throws otherwise.
+		// The first collected interval comes from the first certificate in sorted order. An empty
+		// list means no registration, so the period fails above.
 		if (DateUtil.compareWithoutTime(periodEnd, firstRegistrationDay) < 0) {
 			return false;
 		}

@@ -166,7 +166,10 @@ public class FnoCheckEEAgreementImpl extends AbstractChainService<CheckAcceptFno
 				}
 
 			} catch (NoObjectException ex) {
-				ex.printStackTrace();
+				LOG.error(ex.getMessage(), ex);
+				outcome.addCheckErrorMessage("iin", BundleHelper.getMessageExtended(CommonBundleHolder.class,
+				        MESSAGE_ID_EE_AGR_BY_TAX_PAYER_IIN, loc, false, iin));
+				return;
 			}
 		}
 		// For a replacement, the form's number must match the active agreement's number, and so
@@ -206,9 +209,14 @@ public class FnoCheckEEAgreementImpl extends AbstractChainService<CheckAcceptFno
 				}
 				
 			} catch (NoObjectException e) {
-				// The failure is only printed, and agreement stays null. For a validity-end
-				// request this leads to the "key not formed" error below.
-				e.printStackTrace();
+				// For a correction or loss the missing agreement is reported. For a validity-end
+				// request agreement stays null, which leads to the "key not formed" error below.
+				LOG.error(e.getMessage(), e);
+				if (requestCase != RequestCaseEnum.EE_REQ_REASON_REPL_VALIDITY_END) {
+					outcome.addCheckErrorMessage("iin", BundleHelper.getMessageExtended(CommonBundleHolder.class,
+					        MESSAGE_ID_EE_AGR_BY_TAX_PAYER_IIN, loc, false, iin));
+					return;
+				}
 			}
 			if (requestCase == RequestCaseEnum.EE_REQ_REASON_REPL_VALIDITY_END) {
 				Calendar c = Calendar.getInstance();

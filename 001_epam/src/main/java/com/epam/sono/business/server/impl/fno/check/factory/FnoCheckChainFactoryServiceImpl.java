@@ -419,8 +419,8 @@ public class FnoCheckChainFactoryServiceImpl extends AbstractService implements 
                 break;
             case FNO_250_00:
                 chain.getConclusive()
-                        .setSuccessor(getService(FnoCheckBaseParentRelation.class))
-                        .setSuccessor(getService(FnoCheckRelated250Docs.class));
+                        .setSuccessor(getService(FnoCheckBaseParentRelation.class)
+                                .setSuccessor(getService(FnoCheckRelated250Docs.class)));
                 break;
             case FNO_027_00:
                 // FNO_027_00, VAT_REPAYMENT_333 and VAT_REPAYMENT_332 replace the base chain and
@@ -592,9 +592,9 @@ public class FnoCheckChainFactoryServiceImpl extends AbstractService implements 
                 break;
             case FNO_270_00:
                 chain.getConclusive()
-                        .setSuccessor(getService(Fno270CheckYear.class))
-                        .setSuccessor(getService(FnoCheckBaseParentRelation.class))
-                        .setSuccessor(getService(FnoCheckRelated270Docs.class));
+                        .setSuccessor(getService(Fno270CheckYear.class)
+                                .setSuccessor(getService(FnoCheckBaseParentRelation.class)
+                                        .setSuccessor(getService(FnoCheckRelated270Docs.class))));
                 break;
             case FNO_810_00:
                 chain.getConclusive()

@@ -134,8 +134,8 @@ public class Fno003_01CheckFlkImpl extends AbstractChainService<CheckPersistFnoI
             outcome.addCheckErrorMessage("head_name", FILD_ERROR);
             LOGGER.debug("No fill name");
         }
-        // iin must hold at least five characters here, because it is read before the section 1
-        // flags are checked.
+        // An iin that is missing or shorter than five characters counts as not juridical here,
+        // and it is read before the section 1 flags are checked.
         if (!isJuridicalPerson(getField("iin", data)) && checkFillingNewMode(data)) {
             outcome.addCheckErrorMessage("", SECTION_ONE_ERROR);
             LOGGER.debug("his section must be completed only by juridical persons");
@@ -310,7 +310,10 @@ public class Fno003_01CheckFlkImpl extends AbstractChainService<CheckPersistFnoI
     private boolean isJuridicalPerson(final String iin) {
         // The fifth character's numeric value decides the result: '4' to '9' count as juridical,
         // and so does a letter, since getNumericValue gives 10 or more for it. A null or shorter
-        // iin throws before any result.
+        // iin counts as not juridical.
+        if (iin == null || iin.length() < 5) {
+            return false;
+        }
         final char letter = iin.charAt(4);
         return Character.getNumericValue(letter) > 3;
     }

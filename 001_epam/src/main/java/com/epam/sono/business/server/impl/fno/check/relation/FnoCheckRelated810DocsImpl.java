@@ -129,9 +129,9 @@ public class FnoCheckRelated810DocsImpl extends FnoCheckRelatedOtherDocsImpl
                 }
                 // The && binds before ||, so this skips for an individual businessman or lawyer,
                 // or when the period groups differ and the related filing has no liquidation type.
-                // This break leaves the for loop, not a switch.
+                // This continue moves on to the next related filing.
                 if (isIndividualBusinessman || isDifferentPeriodGroup && !hasRelatedLiquid) {
-                    break;
+                    continue;
                 }
                 outcome.addCheckErrorMessage(fieldName, getErrorMessage(periodRelative, typeGroup, incomeCheckType));
                 return;
@@ -259,15 +259,23 @@ public class FnoCheckRelated810DocsImpl extends FnoCheckRelatedOtherDocsImpl
 
         // The period is always null here after the guard above, so the income is compared as an
         // annual filing of its report year.
+        Integer documentYear = document.getReportYear();
+        if (documentYear == null) {
+            documentYear = DateUtil.getYear(document.getPeriodStartDate());
+        }
         final PeriodContainer incomePeriodContainer = new PeriodContainer(document.getDocPeriod(),
-                                                                          document.getReportYear());
+                                                                          documentYear);
 
         for (RelatedDocInfo relatedDocInfo : relatedDocInfos) {
             final boolean hasRelatedPrimary = relatedDocInfo.getTypeIds().contains(DeclarationTypeEnum.PRIMARY.getTypeId());
             final boolean hasRelatedRegular = relatedDocInfo.getTypeIds().contains(DeclarationTypeEnum.REGULAR.getTypeId());
             final boolean hasRelatedLiquid = relatedDocInfo.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId());
 
-            final int i = incomePeriodContainer.compareTo(relatedDocInfo.getPeriodId(), relatedDocInfo.getYear());
+            Integer relatedDocYear = relatedDocInfo.getYear();
+            if (relatedDocYear == null) {
+                relatedDocYear = DateUtil.getYear(relatedDocInfo.getPeriodStartDate());
+            }
+            final int i = incomePeriodContainer.compareTo(relatedDocInfo.getPeriodId(), relatedDocYear);
 
             final PeriodRelative periodRelative = i < 0
                                                ? PeriodRelative.NEXT

@@ -236,18 +236,22 @@ public class FnoCheckRelated870DocsImpl extends FnoCheckRelatedOtherDocsImpl
 		FnoCheckUtil.CheckType incomeCheckType =
 				DocumentUtil.isContract(document) ? CheckType.CONTRACT : CheckType.PARAMETERS;
 		boolean isIndividualBusinessman = isIndividualBusinessmanOrLawyer(document.getPayerRnn());
-		// Here both report years are used as given, with no fallback to the period start date,
-		// unlike the other methods.
+		// A missing report year falls back to the year of the period start date, on both sides,
+		// as in the other methods.
+		Integer docYear = document.getReportYear() == null ? DateUtil.getYear(document.getPeriodStartDate()) :
+				document.getReportYear();
 		PeriodContainer docPeriodContainer =
-				new PeriodContainer(document.getDocPeriod(), document.getReportYear());
+				new PeriodContainer(document.getDocPeriod(), docYear);
 
 		for (RelatedDocInfo docInfo : relatedDocInfos) {
 			boolean containPrimary = docInfo.getTypeIds().contains(DeclarationTypeEnum.PRIMARY.getTypeId());
 			boolean containRegular = docInfo.getTypeIds().contains(DeclarationTypeEnum.REGULAR.getTypeId());
 			boolean containLiquid = docInfo.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId());
 
+			Integer relatedDocYear = docInfo.getYear() == null ? DateUtil.getYear(docInfo.getPeriodStartDate()) :
+					docInfo.getYear();
 			int docCompare =
-					docPeriodContainer.compareTo(docInfo.getPeriodId(), docInfo.getYear());
+					docPeriodContainer.compareTo(docInfo.getPeriodId(), relatedDocYear);
 
 			PeriodRelative periodRelative = docCompare < 0 ? PeriodRelative.NEXT
 					: (docCompare == 0 ? PeriodRelative.CURRENT : PeriodRelative.PREVIOUS);

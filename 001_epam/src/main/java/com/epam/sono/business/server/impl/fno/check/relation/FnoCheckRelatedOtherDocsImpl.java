@@ -278,16 +278,17 @@ public class FnoCheckRelatedOtherDocsImpl extends AbstractChainService<CheckAcce
                     // period (compareTo <= 0). Liquidation documents are added when they fall in
                     // any other period. Same-period liquidation documents are added only by the
                     // 300 case below.
+                    Integer relatedDocYear = relatedDocInfoAllTaxOrg.getYear() == null ? DateUtil.getYear(relatedDocInfoAllTaxOrg.getPeriodStartDate()) : relatedDocInfoAllTaxOrg.getYear();
                     if ((
                             ((relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.PRIMARY.getTypeId())
                                     && !relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())
                             )
                                     || (relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.REGULAR.getTypeId())))
-                                    && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocInfoAllTaxOrg.getYear()) <= 0)
+                                    && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocYear) <= 0)
                             ) ||
 
                             (relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())
-                                    && incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocInfoAllTaxOrg.getYear()) != 0
+                                    && incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocYear) != 0
                             )
                             ) {
                         // A document may already be in the list from findRelatedDocInfos and be
@@ -303,7 +304,7 @@ public class FnoCheckRelatedOtherDocsImpl extends AbstractChainService<CheckAcce
                         // the period test, so a 300 declaration ends up with every liquidation
                         // document in the list, each added once per pass.
                         if (relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())
-                                && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocInfoAllTaxOrg.getYear()) == 0)
+                                && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocYear) == 0)
                                 ) {
                             relatedDocInfosArrayList.add(relatedDocInfoAllTaxOrg);
                         }
@@ -314,10 +315,11 @@ public class FnoCheckRelatedOtherDocsImpl extends AbstractChainService<CheckAcce
                     && !incomeTypeIds.contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())) {
                 // Дополняем документами на проверку
                 for (RelatedDocInfo relatedDocInfoAllTaxOrgAllProps : relatedDocInfosAllTaxOrgAllProps) {
+                    Integer relatedDocYear = relatedDocInfoAllTaxOrgAllProps.getYear() == null ? DateUtil.getYear(relatedDocInfoAllTaxOrgAllProps.getPeriodStartDate()) : relatedDocInfoAllTaxOrgAllProps.getYear();
                     // Only liquidation documents from the same or an earlier period (compareTo >=
                     // 0) are added. Later liquidation documents come only from the base lookup.
                     if (relatedDocInfoAllTaxOrgAllProps.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())
-                            && incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrgAllProps.getPeriodId(), relatedDocInfoAllTaxOrgAllProps.getYear()) >= 0
+                            && incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrgAllProps.getPeriodId(), relatedDocYear) >= 0
                             ) {
                         relatedDocInfosArrayList.add(relatedDocInfoAllTaxOrgAllProps);
                     }
@@ -327,7 +329,7 @@ public class FnoCheckRelatedOtherDocsImpl extends AbstractChainService<CheckAcce
                         // as well, so the NEXT rule for primary documents in checkPrimaryDocs sees
                         // them.
                         if (relatedDocInfoAllTaxOrgAllProps.getTypeIds().contains(DeclarationTypeEnum.PRIMARY.getTypeId())
-                                && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrgAllProps.getPeriodId(), relatedDocInfoAllTaxOrgAllProps.getYear()) < 0)
+                                && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrgAllProps.getPeriodId(), relatedDocYear) < 0)
                                 ) {
                             relatedDocInfosArrayList.add(relatedDocInfoAllTaxOrgAllProps);
                         }
@@ -337,8 +339,9 @@ public class FnoCheckRelatedOtherDocsImpl extends AbstractChainService<CheckAcce
             } else if (incomeDocType.getId().equals(DeclarationTypeEnum.REGULAR.getTypeId())) {
                 // Дополняем документами на проверку
                 for (RelatedDocInfo relatedDocInfoAllTaxOrgAllProps : relatedDocInfosAllTaxOrgAllProps) {
+                    Integer relatedDocYear = relatedDocInfoAllTaxOrgAllProps.getYear() == null ? DateUtil.getYear(relatedDocInfoAllTaxOrgAllProps.getPeriodStartDate()) : relatedDocInfoAllTaxOrgAllProps.getYear();
                     if (relatedDocInfoAllTaxOrgAllProps.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())
-                            && incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrgAllProps.getPeriodId(), relatedDocInfoAllTaxOrgAllProps.getYear()) >= 0
+                            && incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrgAllProps.getPeriodId(), relatedDocYear) >= 0
                             ) {
                         relatedDocInfosArrayList.add(relatedDocInfoAllTaxOrgAllProps);
                     }
@@ -346,7 +349,7 @@ public class FnoCheckRelatedOtherDocsImpl extends AbstractChainService<CheckAcce
                     // documents in checkRegularDocs.
                     if (FnoCodeEnum.FNO_871_00.getCode().equals(incomeDoc.getCode())) {
                         if (relatedDocInfoAllTaxOrgAllProps.getTypeIds().contains(DeclarationTypeEnum.PRIMARY.getTypeId())
-                                && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrgAllProps.getPeriodId(), relatedDocInfoAllTaxOrgAllProps.getYear()) < 0)
+                                && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrgAllProps.getPeriodId(), relatedDocYear) < 0)
                                 ) {
                             relatedDocInfosArrayList.add(relatedDocInfoAllTaxOrgAllProps);
                         }
@@ -356,6 +359,7 @@ public class FnoCheckRelatedOtherDocsImpl extends AbstractChainService<CheckAcce
             } else if (incomeDocType.getId().equals(DeclarationTypeEnum.LIQUIDATION.getTypeId())) {
                 // Дополняем документами на проверку
                 for (RelatedDocInfo relatedDocInfoAllTaxOrg : relatedDocInfosAllTaxOrgAllProps) {
+                    Integer relatedDocYear = relatedDocInfoAllTaxOrg.getYear() == null ? DateUtil.getYear(relatedDocInfoAllTaxOrg.getPeriodStartDate()) : relatedDocInfoAllTaxOrg.getYear();
                     // For a non-300 declaration, liquidation documents are taken only from other
                     // periods. For a 300 declaration they are taken from every period, including
                     // the current one. Primary-without-liquidation and regular documents are taken
@@ -365,11 +369,11 @@ public class FnoCheckRelatedOtherDocsImpl extends AbstractChainService<CheckAcce
                                     && !relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())
                             )
                                     || (relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.REGULAR.getTypeId())))
-                                    && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocInfoAllTaxOrg.getYear()) <= 0)
+                                    && (incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocYear) <= 0)
                             ) ||
 
                             (relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())
-                                    && incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocInfoAllTaxOrg.getYear()) != 0
+                                    && incomePeriodContainer.compareTo(relatedDocInfoAllTaxOrg.getPeriodId(), relatedDocYear) != 0
                                     && !FnoCodeEnum.VAT_DECLARATION_300.getCode().equals(incomeDoc.getCode())
                             ) ||
                             (relatedDocInfoAllTaxOrg.getTypeIds().contains(DeclarationTypeEnum.LIQUIDATION.getTypeId())

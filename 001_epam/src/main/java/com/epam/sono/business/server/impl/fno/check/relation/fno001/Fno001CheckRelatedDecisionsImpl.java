@@ -475,7 +475,7 @@ public class Fno001CheckRelatedDecisionsImpl extends AbstractChainService<CheckA
             prevEndDate = period.getEndDate();
         }
 
-        Date endDate = periodList.get(0).getStartDate();
+        Date endDate = new Date(periodList.get(0).getStartDate().getTime());
         DateUtil.addDays(endDate, days);
         DateInterval totalPeriod = new DateInterval(periodList.get(0).getStartDate(), endDate);
         return isPeriodExceedLimit(totalPeriod, documentData);

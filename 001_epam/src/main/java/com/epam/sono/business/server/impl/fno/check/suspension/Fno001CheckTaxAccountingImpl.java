@@ -370,10 +370,10 @@ public class Fno001CheckTaxAccountingImpl extends
         criteria.createAlias("ver.doc", "docCode");
         criteria.createAlias("docStatus", "status");
         criteria.createAlias("declarationType", "decType");
-        // createAlias joins the subtype collection with an inner join. Documents without subtypes
-        // are excluded even when their own type is LIQUIDATION. A document may also appear once
+        // createAlias joins the subtype collection with a left outer join, so documents without
+        // subtypes are kept when their own type is LIQUIDATION. A document may also appear once
         // per subtype, which is harmless for the any-match check.
-        criteria.createAlias("declarationSubTypes", "decSubTypes");
+        criteria.createAlias("declarationSubTypes", "decSubTypes", Criteria.LEFT_JOIN);
         criteria.add(Restrictions.in("status.id", DocumentStatusUtil.getAllAcceptedStatuses()));
         criteria.add(Restrictions.eq("reportYear", DateUtil.getYear(documentAcceptDate)));
         criteria.add(Restrictions.eq("docCode.code", fnoCode.getCode()));

@@ -19,7 +19,9 @@ public abstract class BaseValidationServiceImpl extends AbstractService {
      */
     protected static boolean validateDate(String value) {
         try {
-            DATE_FORMAT.parse(value);
+            synchronized (DATE_FORMAT) {
+                DATE_FORMAT.parse(value);
+            }
             return true;
         } catch (ParseException e) {
             return false;

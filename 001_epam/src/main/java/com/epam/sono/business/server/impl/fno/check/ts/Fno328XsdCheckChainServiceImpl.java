@@ -45,12 +45,14 @@ public class Fno328XsdCheckChainServiceImpl extends BaseChainServiceImpl impleme
 		InputStream is = null;
 
 		try {
-			// If marshalling fails, the stream stays null and validation still runs. The failure
-			// is only logged, not added to the outcome.
+			// If marshalling fails, the failure is logged, added to the outcome and validation
+			// is skipped.
 			byte[] fnoDataBytes = parser.marshal(fnoData).toByteArray();
 			is = new ByteArrayInputStream(fnoDataBytes);
 		} catch (BusinessException e) {
 			LOGGER.error("Can't get stream from fno data" + e.getMessage());
+			outcome.addCheckErrorMessage("Ошибка валидации: не удалось сформировать XML формы");
+			return;
 		}
 		ValidationSourceDataDto validationSourceDataDto = new ValidationSourceDataDto();
 		validationSourceDataDto.setClientLocale(LocaleUtil.getLocale());
@@ -81,9 +83,13 @@ public class Fno328XsdCheckChainServiceImpl extends BaseChainServiceImpl impleme
 				outcome.addCheckErrorMessage("Ошибка валидации: " + businessError);
 			}
 
-			// A validator exception is only logged and adds nothing to the outcome.
+			// A validator exception is logged, and added to the outcome as an error unless the
+			// business error above already reports it.
 			if (validationResult.hasException()) {
 				LOGGER.error("Validation exception " + validationResult.getExceptionMessageForLog());
+				if (StringUtils.isEmptyString(businessError)) {
+					outcome.addCheckErrorMessage("Ошибка валидации: не удалось выполнить проверку по XSD");
+				}
 			}
 		}
 	}

@@ -145,7 +145,9 @@ public class FnoDataConverterImpl {
     		String warnings, ReferenceCallback callback) throws BusinessException {
         // A non-lenient format rejects an out-of-range day or month instead of rolling it into the
         // next month.
-        DATE_FORMAT.setLenient(false);
+        synchronized (DATE_FORMAT) {
+            DATE_FORMAT.setLenient(false);
+        }
         Declaration d = new Declaration();
         Document doc = fnoData.getDocument();
         // An unknown form code throws IllegalArgumentException before anything is parsed.
@@ -955,7 +957,9 @@ public class FnoDataConverterImpl {
             return null;
         }
         try {
-            return DATE_FORMAT.parse(safeTrim(val, trim));
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.parse(safeTrim(val, trim));
+            }
         } catch (ParseException e) {
         	if (silent) {
         		return null;

@@ -124,7 +124,7 @@ public class IdValidatorServiceImpl extends BaseValidationServiceImpl implements
                     addOutcome(exchangePart, idName, ERROR_INCORRECT_LEN, KZ_ID_LEN);
                 } else if (!KZ_ID_PATTERN.matcher(id).matches()) {
                     addOutcome(exchangePart, idName, ERROR_INCORRECT_NUMERIC_FORMAT);
-                } else if (!"kpp_buyer".equals(kppName)) {
+                } else if (!"kpp_buyer".equals(kppName) && !isIncorrectBuyerCountry(kppName, countryName)) {
                     addOutcome(exchangePart, kppName, "Некорректный код страны продавца. Должен быть отличен от 398. Значение" + country);
                 }
             } else if ("112".equals(country)) { // 112 - Республика Беларусь

@@ -68,6 +68,11 @@ public class NumDateValidatorServiceImpl
                 return;
             }
 
+            if (specVal.length() < minLen || specVal.length() > maxLen) {
+                outcome.addCheckErrorMessage(Constants.RUSSIAN_NAME.get(specName), "Неверная длина реквизита");
+                return;
+            }
+
             // The date format is checked before the gap rule, so a bad date after a gap reports
             // the date error.
             if (!validateDate(dateVal)) {

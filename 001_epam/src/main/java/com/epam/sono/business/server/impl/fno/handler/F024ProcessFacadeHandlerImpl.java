@@ -663,7 +663,7 @@ public class F024ProcessFacadeHandlerImpl extends AbstractService implements F02
 			referenceAmount.setIncomeAmount(confirmedAmounts.getIncomeAmount());
 			referenceAmount.setIncomeType(confirmedAmounts.getIncomeCode());
 			referenceAmount.setTaxType(f024Form.getTaxType());
-			referenceAmount.setTaxPaid(confirmedAmounts.getTaxPayd());
+			referenceAmount.setTaxPaid(confirmedAmounts.getTaxPayd() == null ? 0d : confirmedAmounts.getTaxPayd());
 			referenceAmount.setTaxRate(confirmedAmounts.getTaxRate());
 			referenceAmount.setTaxWithHeld(confirmedAmounts.getTaxAmount());
 			// Withheld and paid totals add up across all confirmed amount rows.

@@ -109,9 +109,9 @@ public class Fno531BusinessHandlerImpl extends AbstractFnoBusinessHandler implem
                         LOGGER.error("Failed to load FNO data for document with ID: {}", e, calculationDocumnent.getId());
                     }
                     if (fnoCalculation == null) {
-                        // A calculation that fails to parse ends the scan, and calculations after
-                        // it in the list are not read.
-                        break;
+                        // A calculation that fails to parse is skipped, and the scan goes on with
+                        // the calculations after it in the list.
+                        continue;
                     }
 
                     Map<String, List<KbKMineral>> mineralItem = getCalculateionProperty(fnoCalculation);
@@ -178,7 +178,7 @@ public class Fno531BusinessHandlerImpl extends AbstractFnoBusinessHandler implem
                                         // declared values, floored at zero. For example, stored
                                         // 100 with declared 40 + 10 gives 150, and stored 0 with
                                         // declared -20 gives 0.
-                                        originalBalance = mineral.getBalance().add(originalBalance);
+                                        originalBalance = (mineral.getBalance() != null ? mineral.getBalance() : BigDecimal.ZERO).add(originalBalance);
                                         if (originalBalance.signum() != -1) {
                                             mineral.setBalance(originalBalance);
                                         } else {
@@ -234,7 +234,7 @@ public class Fno531BusinessHandlerImpl extends AbstractFnoBusinessHandler implem
                                     }
                                 }
 
-                                BigDecimal balance = mineral.getBalance().add(calculateBalance);
+                                BigDecimal balance = (mineral.getBalance() != null ? mineral.getBalance() : BigDecimal.ZERO).add(calculateBalance);
                                 if (balance.signum() == -1) {
                                     mineral.setBalance(new BigDecimal(0));
                                 } else {
@@ -292,6 +292,11 @@ public class Fno531BusinessHandlerImpl extends AbstractFnoBusinessHandler implem
                                     mineral.setBalance(balance);
                                 }
                             } else {
+                                for (Iterator<KbKMineral> iterator1 = value.iterator(); iterator1.hasNext(); ) {
+                                    if (iterator1.next().getKbk().equals(kbKMineral.getKbk())) {
+                                        iterator1.remove();
+                                    }
+                                }
                                 mineral.setBalance(new BigDecimal(0));
                             }
 

@@ -15,6 +15,7 @@ import com.epam.sono.business.server.impl.fno.handler.consts.Fno300FieldConst;
 import com.epam.sono.business.util.DateUtil;
 import com.epam.sono.business.util.logging.Logger;
 
+import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,9 +111,9 @@ public class VatDereg300FnoBusinessHandlerImpl extends AbstractService implement
                 renamedCodes.toArray(new String[renamedCodes.size()]));
 
         for (String fieldValue : ndsFieldsMap.values()) {
-            // Only the exact text "0" counts as no activity. "0.00" and "-0" count as activity,
+            // Any zero, such as "0", "0.00" or "-0", counts as no activity,
             // "12,5" is accepted as a number, and "1 000" is ignored.
-            if (fieldValue != null && fieldValue.matches("^-?[0-9]+((\\.|,)[0-9]+)?$") && !fieldValue.equals("0")) {
+            if (fieldValue != null && fieldValue.matches("^-?[0-9]+((\\.|,)[0-9]+)?$") && new BigDecimal(fieldValue.replace(',', '.')).signum() != 0) {
                 return true;
             }
         }

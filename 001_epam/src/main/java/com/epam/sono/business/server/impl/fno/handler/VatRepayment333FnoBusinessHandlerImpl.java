@@ -245,7 +245,9 @@ public class VatRepayment333FnoBusinessHandlerImpl extends AbstractFnoBusinessHa
 			// The reference is persisted before the reception notification is re-signed.
 			getEntityManager().persist(reference);
 
-			getService(NotificationService.class).resign(f333Notification.getId());
+			if (f333Notification != null) {
+				getService(NotificationService.class).resign(f333Notification.getId());
+			}
 		}
 	}
 }

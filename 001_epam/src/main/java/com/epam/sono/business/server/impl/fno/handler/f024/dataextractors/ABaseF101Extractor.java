@@ -66,7 +66,7 @@ public abstract class ABaseF101Extractor extends ABaseDataExtractor {
         int startMonth = cal.get(Calendar.MONTH) + 1;
         // The range must start on the first day of month 1, 4, 7 or 10, and after the check below
         // must also end on the last day of month 3, 6, 9 or 12. When the flag holds, lines in the
-        // boundary years are kept without any month check.
+        // boundary years are checked by the form's quarter instead of by month.
         boolean quartalAmountsFlag = ((startMonth % 3) == 1) && (cal.get(Calendar.DAY_OF_MONTH) == 1);
         int startYear = cal.get(Calendar.YEAR);
         cal.setTime(endDate);
@@ -84,8 +84,8 @@ public abstract class ABaseF101Extractor extends ABaseDataExtractor {
             // A line passes when its year and month fall within the start and end bounds. When a
             // registry number is given, the line's registry field must also equal it. A blank or
             // null number turns that filter off.
-            if ((year > startYear || (year == startYear && (quartalAmountsFlag || (month >= startMonth))))
-                    && (year < endYear || (year == endYear && (quartalAmountsFlag || (month <= endMonth))))
+            if ((year > startYear || (year == startYear && (quartalAmountsFlag ? quartal >= (startMonth + 2) / 3 : (month >= startMonth))))
+                    && (year < endYear || (year == endYear && (quartalAmountsFlag ? quartal <= endMonth / 3 : (month <= endMonth))))
                     && (StringUtil.isEmptyStringTrim(taxRegistryNumber)
                         || (taxRegistryNumber.equals(fields.get(getTaxRegNumberFieldName()))))) {
                 F024FormDataAmount f024FormDataAmount = new F024FormDataAmount();

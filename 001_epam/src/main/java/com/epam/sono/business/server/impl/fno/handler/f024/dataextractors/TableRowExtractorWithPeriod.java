@@ -74,12 +74,13 @@ public class TableRowExtractorWithPeriod extends ABaseDataExtractor {
 				taxRegNumberFieldValue =taxRegNumberFieldValue.trim();
 			}
 			// A row is dropped if its year lies outside startYear..endYear. In a boundary year,
-			// its month is compared with startMonth or endMonth only when the flag is false. For
-			// example, with 15 April to 30 June 2020, a row for month 3 of 2020 is dropped. With 1
-			// April to 30 June 2020, every row of 2020 passes the period check. The tax number
-			// must also be blank in the filter or equal to the trimmed row value.
-			if (!(year <= startYear && (year!=startYear|| (!quartalAmountsFlag && month < startMonth))) &&
-			     !(year >= endYear && (year!= endYear|| (!quartalAmountsFlag && month > endMonth)))&&
+			// its month is compared with startMonth or endMonth, or, when the flag holds, the
+			// form's quarter with the quarters of those months. For example, with 15 April to 30
+			// June 2020, a row for month 3 of 2020 is dropped. With 1 April to 30 June 2020, only
+			// rows of the second quarter of 2020 pass the period check. The tax number must also
+			// be blank in the filter or equal to the trimmed row value.
+			if (!(year <= startYear && (year!=startYear|| (quartalAmountsFlag ? quartal < (startMonth + 2) / 3 : month < startMonth))) &&
+			     !(year >= endYear && (year!= endYear|| (quartalAmountsFlag ? quartal > endMonth / 3 : month > endMonth)))&&
 			     (StringUtil.isEmptyStringTrim(taxRegistryNumber) || taxRegistryNumber.equals(taxRegNumberFieldValue))){			
 				
 				F024FormDataAmount f024FormDataAmount = createF024FormDataAmount(fields);

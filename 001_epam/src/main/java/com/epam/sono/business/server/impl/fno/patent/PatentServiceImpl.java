@@ -145,7 +145,7 @@ public class PatentServiceImpl extends AbstractService implements PatentService 
             stmPatent.setTaxOrgNameKz(taxOrgKz);
             fillBusinessTypeAndAddress(stmPatent, patentSonoInfo);
 
-            stmPatent.setTpByPlaceLive(getAdressString(taxPayerAddress.getRegion(),
+            stmPatent.setTpByPlaceLive(taxPayerAddress == null ? "-" : getAdressString(taxPayerAddress.getRegion(),
                     taxPayerAddress.getTown(), taxPayerAddress.getStreet(), taxPayerAddress.getHouse(), taxPayerAddress.getFlat()));
             // The Kazakh field reuses the Russian address text.
             stmPatent.setTpByPlaceLiveKz(stmPatent.getTpByPlaceLive());

@@ -44,11 +44,13 @@ public class AbstractHistoryService extends AbstractService {
         try {
             // The cache is keyed by name only. A later call with the same name but another class
             // gets the cached instance cast to that class.
-            if (servicesCache.containsKey(serviceName)) {
-                service = (T) servicesCache.get(serviceName);
-            } else {
-                service = createService(serviceName, serviceClass);
-                servicesCache.put(serviceName, service);
+            synchronized (servicesCache) {
+                if (servicesCache.containsKey(serviceName)) {
+                    service = (T) servicesCache.get(serviceName);
+                } else {
+                    service = createService(serviceName, serviceClass);
+                    servicesCache.put(serviceName, service);
+                }
             }
         } catch (NamingException nameEx) {
             // Naming failures become unchecked. A failed lookup is not cached, so the next call

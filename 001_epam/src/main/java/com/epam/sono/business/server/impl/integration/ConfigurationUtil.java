@@ -24,7 +24,7 @@ public class ConfigurationUtil {
     private static GGServiceClientConfiguration defaultConfiguration = null;
     private static Map<MessageClass, GGServiceClientConfiguration> configurationMap = new HashMap<MessageClass, GGServiceClientConfiguration>();
     
-    public static GGServiceClientConfiguration getConfiguration(MessageClass messageClass) {
+    public static synchronized GGServiceClientConfiguration getConfiguration(MessageClass messageClass) {
         // Computed once per message class and cached. Overrides or a default set later do not
         // change classes already cached.
         GGServiceClientConfiguration conf = configurationMap.get(messageClass);

@@ -740,9 +740,9 @@ public class StmServiceImpl extends AbstractRegistryBuilderService implements St
     }
 
     private List<SpecialTaxModeImported> getOpenedSTMListOrderByActionDateDesc(List<SpecialTaxModeImported> stmList) {
-        // Lists of zero or one entry are returned as they are, without the date or action-type
-        // filter below, so a single finish entry or a future-dated entry can be returned.
-        if (stmList.size() < 2) {
+        // An empty list is returned as it is; any other list goes through the date and
+        // action-type filter below.
+        if (stmList.isEmpty()) {
             return stmList;
         }
         orderSTMListByActionDateDesc(stmList);

@@ -229,7 +229,7 @@ public class F342EgovResponseFactory implements IEgovResponceFactory {
         // returned. The other size variants of this parameter are left out of the map.
         params.put(JR_PAYER_NAME_PARAM + "_" + fontSize, nameRu);
 
-        if (nameKz == null) {
+        if (nameKz == null || nameKz.isEmpty()) {
             nameKz = nameRu;
         }
 

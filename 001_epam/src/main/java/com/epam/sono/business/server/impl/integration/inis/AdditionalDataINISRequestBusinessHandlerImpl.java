@@ -141,7 +141,7 @@ public class AdditionalDataINISRequestBusinessHandlerImpl extends AbstractServic
     /**
      * Returns false after adding exactly one error to errDatas. The error is built once with no
      * description, and each failing branch fills in its own text. The RNN looked up from the BIN
-     * is local to this check: the caller keeps its own value.
+     * is local to this check: the caller looks it up again.
      */
     private boolean checkTaxPayer(String rnn, String bin, List<InisOutErrorAinfoData> errDatas,
             InisInAinfoData inisAbeyanceData ) {
@@ -220,8 +220,8 @@ public class AdditionalDataINISRequestBusinessHandlerImpl extends AbstractServic
     }
 
     /**
-     * A begin date is required only for suspensions, but it is always checked against the upper
-     * limit. An end date is checked when present and required for suspensions. The dates are
+     * A begin date is required only for suspensions, and it is checked against the upper
+     * limit when present. An end date is checked when present and required for suspensions. The dates are
      * formatted to text here and parsed again in parseDate.
      */
     private boolean checkPeriod(InisInAinfoData inisAbeyanceData, List<InisOutErrorAinfoData> errDatas) {
@@ -234,7 +234,7 @@ public class AdditionalDataINISRequestBusinessHandlerImpl extends AbstractServic
         }
 
         //if beg date  incorrect
-        if (!parseDate(checkBegDate)) {
+        if (!StringUtil.isEmptyString(checkBegDate) && !parseDate(checkBegDate)) {
             errDatas.add(
                     builtErrorData(inisAbeyanceData, InisOutErrorEnum.BEG_DATE_INCORRECT.getText() + checkBegDate));
             return false;
@@ -307,6 +307,9 @@ public class AdditionalDataINISRequestBusinessHandlerImpl extends AbstractServic
                     if (!checkTaxPayer(rnn, bin, errDatas, inisAbeyanceData)) {
                         continue;
                     }
+                    if (StringUtil.isEmptyString(rnn)) {
+                        rnn = findRnnByIinBin(bin);
+                    }
 
                     if (!checkPeriod(inisAbeyanceData, errDatas)) {
                         continue;
@@ -367,6 +370,15 @@ public class AdditionalDataINISRequestBusinessHandlerImpl extends AbstractServic
             }
         }
         return res;
+    }
+
+    private String findRnnByIinBin(String bin) {
+        try {
+            return getService(TaxPayerRegistryService.class).findTaxPayerRnnByIinBin(bin);
+        } catch (FnoCheckException e) {
+            LOGGER.debug("checkBusinessMessage(): {}", e);
+            return null;
+        }
     }
 
     private void checkMandatoryElements(InisInAinfoPerson inisAbeyancePerson,

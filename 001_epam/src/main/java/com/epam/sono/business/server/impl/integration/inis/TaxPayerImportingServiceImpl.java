@@ -129,6 +129,9 @@ public class TaxPayerImportingServiceImpl extends AbstractPersistingService impl
                                                                      RequestInisTaxPayer request) {
         Set<TaxPayerPersonNameImported> namesSet = new HashSet<TaxPayerPersonNameImported>();
         InisTaxPayerPhysicalPerson person = request.getPhysicalPersonInfo();
+        if (person == null) {
+            return getJuridicalTaxPayerNames(taxPayer, request);
+        }
         if (!StringUtil.isEmptyString(request.getName()) || !StringUtil.isEmptyString(person.getFirstName())
                 || !StringUtil.isEmptyString(person.getMiddleName())
                 || !StringUtil.isEmptyString(person.getLastName())) {

@@ -71,7 +71,7 @@ public class NoticeSNRRegistryBuilder extends StmRegistryBuilder {
     private void addInfoMode(Map<String, String> fields) throws Exception {
         if (!isJuridicalPerson(fields.get("iin")) && getFillingNewMode(fields) != null)
             throw new MissedDataInDeclarationException(SECTION_ONE_ERROR);
-        if (isJuridicalPerson(fields.get("iin")) && (getFillingSecondMode(fields) != null || getFillingNewMode(fields) != null))
+        if (isJuridicalPerson(fields.get("iin")) && getFillingSecondMode(fields) != null)
             throw new MissedDataInDeclarationException(SECTION_THREE_ERROR);
         // Section 3 may not open and close the same mode, for example open2_fiks and close2_fiks
         // both ticked.

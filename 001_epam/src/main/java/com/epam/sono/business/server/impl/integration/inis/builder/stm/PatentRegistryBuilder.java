@@ -883,7 +883,7 @@ public class PatentRegistryBuilder extends StmRegistryBuilder {
 
         boolean hasNotEmptyMainFieldValue = false;
         for (String mainFieldValue : mainFieldValues) {
-            if (!isNull(mainFieldValue) && new BigDecimal(mainFieldValue).compareTo(new BigDecimal(0)) > 1) {
+            if (!isNull(mainFieldValue) && new BigDecimal(mainFieldValue).compareTo(new BigDecimal(0)) > 0) {
                 hasNotEmptyMainFieldValue = true;
             }
         }

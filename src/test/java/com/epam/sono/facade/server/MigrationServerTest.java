@@ -144,6 +144,20 @@ public class MigrationServerTest {
         assertEquals(1, count("OPERATION_EVENT where AGRMNT_NUMBER = 'EE-202' and OPERATION_NAME = 'CONCLUDED'"));
     }
 
+    /** A log of another type opened after the running doc list log leaves that log to be resumed. */
+    @Test
+    public void runningLogIsResumedAfterALogOfAnotherType() throws Exception {
+        MigrationLogFacade logs = (MigrationLogFacade) context.lookup("ejb/" + MigrationLogFacade.SERVICE_NAME);
+        MigrationLog other = logs.findOrCreateMigrationLog(1L, 1L, Collections.emptyList(), "CHARGE");
+        try {
+            assertEquals(log.getId(), logs.findOrCreateMigrationLog(10L, 1L, logs.findMigrationRegionsList(), "DOCLIST").getId());
+        } finally {
+            try (Connection c = DriverManager.getConnection(DB, "sa", "")) {
+                c.createStatement().executeUpdate("delete from MIGRATION_LOG where ID = " + other.getId());
+            }
+        }
+    }
+
     /** Two forms of one NAT registry: one registry with both charge documents, each migrated once. */
     @Test
     public void chargesOfOneNatRegistryAreMigratedOnce() throws Exception {

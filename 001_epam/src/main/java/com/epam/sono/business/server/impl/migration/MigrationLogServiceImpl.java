@@ -75,11 +75,10 @@ public class MigrationLogServiceImpl extends AbstractService implements Migratio
 	public MigrationLog findLastMigrationLog(final String type) {
 		LOGGER.debug("Finding migration log with max ID...");
 		final DetachedCriteria maxCriteria = DetachedCriteria
-				.forClass(MigrationLog.class).setProjection(
-						Property.forName("id").max());
-		// The max-id subquery ignores the type, so the type filter only narrows that one row. The
-		// result is null whenever the log with the highest id overall has a different migration
-		// type, even if older logs of this type exist.
+				.forClass(MigrationLog.class).add(Property.forName("migrationType").eq(type))
+				.setProjection(Property.forName("id").max());
+		// The max-id subquery is limited to the requested type, so the result is the newest log of
+		// this type, or null when no log of this type exists.
 		final Criteria criteria = getSession().createCriteria(MigrationLog.class)
 				.add(Property.forName("id").eq(maxCriteria))
 				.add(Property.forName("migrationType").eq(type));

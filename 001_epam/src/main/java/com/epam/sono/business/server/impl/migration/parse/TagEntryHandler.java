@@ -2,6 +2,7 @@ package com.epam.sono.business.server.impl.migration.parse;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.AttributesImpl;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -70,7 +71,7 @@ public class TagEntryHandler extends DefaultHandler {
         // are kept.
         if (localName.equalsIgnoreCase(tagName)) {
             isCorrectTag = true;
-            tagAttributes = attributes;
+            tagAttributes = new AttributesImpl(attributes);
         }
     }
 

@@ -67,7 +67,7 @@ public class OperationEventMigrationServiceImpl extends AbstractPersistingServic
         }
 
         // приостановление - VAT_CERTIFIFATE_IS_SUSPENDED
-        if (certificateInfo.getSuspensionDate() != null && certificateInfo.getResumptionDate() != null) {
+        if (certificateInfo.getSuspensionDate() != null) {
             event = new VatRegistrationOperationEvent();
             event.setAccount(getAdministrationService().findDefaultAccountForInis());
             event.setEventDate(certificateInfo.getSuspensionDate());

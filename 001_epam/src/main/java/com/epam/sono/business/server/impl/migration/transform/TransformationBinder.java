@@ -314,6 +314,7 @@ public final class TransformationBinder {
 				// form never carries over when this form has no mapping.
 				prefixCurrentForm = null;
 				currentFormNew = null;
+				prefixCurrentPage = null;
 				transformName = findTransformName(currentForm, transformNames);
 				if ( null != transformName ) {
 					prefixCurrentForm = transformName.getPrefix();

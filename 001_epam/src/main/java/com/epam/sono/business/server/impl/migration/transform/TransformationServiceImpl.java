@@ -107,9 +107,9 @@ public class TransformationServiceImpl extends AbstractService implements Transf
 
 		final Criteria criteriaNames = getSession().createCriteria(TransformName.class);
 		if (version != null) {
-			standardTagCriteria.add(Restrictions.eq("version", version));
+			criteriaNames.add(Restrictions.eq("version", version));
 		}
-		standardTagCriteria.setComment("(criteriaNames)Former class:" + this.getClass().getName() + " Former method:" + "void transform(Source xmlSource, Result xmlResult, TransformationType xsltType,String documentCode, Integer version)");
+		criteriaNames.setComment("(criteriaNames)Former class:" + this.getClass().getName() + " Former method:" + "void transform(Source xmlSource, Result xmlResult, TransformationType xsltType,String documentCode, Integer version)");
 		final List<TransformName> transformNames =
 				criteriaNames.add(Restrictions.eq("code", docCode)).list();
 		final InputStream xsl = getClass().getClassLoader().getResourceAsStream(xsltType.getXsltFileName());

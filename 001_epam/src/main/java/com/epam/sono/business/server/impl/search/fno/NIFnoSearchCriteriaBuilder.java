@@ -193,6 +193,8 @@ public class NIFnoSearchCriteriaBuilder extends AbstractFnoSearchCriteriaBuilder
 				} else {
 					if (!mediaTypesWithSender.isEmpty()) {
 						mediaTypeRestrics.add(Restrictions.and(Restrictions.in("mt.id", mediaTypesWithSender), Restrictions.in(ALIAS_SENDER_TYPE + ".id", senderTypes)));
+					} else if (!mediaTypes.isEmpty()) {
+						mediaTypeRestrics.add(Restrictions.in("mt.id", mediaTypes));
 					}
 				}
 			}

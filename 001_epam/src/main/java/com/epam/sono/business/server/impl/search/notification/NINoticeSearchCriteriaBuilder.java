@@ -42,10 +42,10 @@ public class NINoticeSearchCriteriaBuilder extends NoticeSearchCriteriaBuilder {
 	 * @return criterion with resctriction on notification type
 	 */
 	private Criterion createNotifTypeRestriction(NotificationSearchCriteria searchParameters) {
-		// Selected classifiers are combined with AND, not OR. With no flag set, the conjunction
-		// stays empty and no type filter applies. With alert and memo both set, only
-		// non-commemorative NDS_RETURN rows satisfy both.
-		Junction notifTypeJunction = Restrictions.conjunction();
+		// Selected classifiers are combined with OR, not AND. With no flag set, the disjunction
+		// stays empty and no type filter applies. With alert and memo both set, rows of either
+		// classifier match.
+		Junction notifTypeJunction = Restrictions.disjunction();
 
 		// restrict on NDSReturnNotificationType attribute to exclude
 		// commemorative NDS memos

@@ -225,7 +225,11 @@ public class WayBillSearchCriteriaBuilder {
 				}
 
 				// A Hibernate junction with no members renders as always true. In non-strict mode,
-				// an empty supplier or receiver side therefore matches every row.
+				// an empty supplier or receiver side is therefore left out of the OR.
+				boolean supplierEmpty = StringUtil.isEmptyString(sf.getSupplierRnn())
+						&& StringUtil.isEmptyString(sf.getSupplierIinBin());
+				boolean receiverEmpty = !sf.isReceiverIsNull() && StringUtil.isEmptyString(sf.getReceiverRnn())
+						&& StringUtil.isEmptyString(sf.getReceiverIinBin());
 				Conjunction supplier = Restrictions.conjunction();
 				addCredentialRestriction(supplier, SUPPL_RNN_FIELD, sf.getSupplierRnn(), sf.isSupplierNotEquals());
 				addCredentialRestriction(supplier, SUPPL_IIN_BIN_FIELD, sf.getSupplierIinBin(),
@@ -244,6 +248,10 @@ public class WayBillSearchCriteriaBuilder {
 				// Strict match needs both supplier and receiver conditions, otherwise either one.
 				if (sf.isStrictMatch()) {
 					statusClause.add(Restrictions.and(supplier, receiver));
+				} else if (supplierEmpty) {
+					statusClause.add(receiver);
+				} else if (receiverEmpty) {
+					statusClause.add(supplier);
 				} else {
 					statusClause.add(Restrictions.or(supplier, receiver));
 				}

@@ -772,7 +772,7 @@ public class TSServiceImpl extends AbstractPersistingService implements TSServic
 
         try {
             if (isIbdF328SendingOn() && resultDTO != null && resultDTO.getDeclaration() != null
-                    && !resultDTO.getFlkErrorPresent()) {
+                    && !Boolean.TRUE.equals(resultDTO.getFlkErrorPresent())) {
                 F328Converter converter = new F328Converter(resultDTO.getDeclaration(), fnoData);
                 F328Request request = new F328Request();
                 request.setDocId(resultDTO.getDocumentId());
@@ -1539,7 +1539,7 @@ public class TSServiceImpl extends AbstractPersistingService implements TSServic
             if (notificationList.size() > 0) {
                 TSFno328ReceptionNotification notification = notificationList.get(0);
                 if (notification != null) {
-                    if (resultDTO.getFlkErrorPresent()) {
+                    if (Boolean.TRUE.equals(resultDTO.getFlkErrorPresent())) {
                         notification.setFlkErrors(resultDTO.getFlkError());
                     }
                     notification.setCompletedPresent(true);

@@ -113,14 +113,16 @@ public class F328Converter {
     info.setIntSrcRecallRegnum(decl.getIntRecallSrcRegNum());
     info.setVersionReasonId(BigInteger.valueOf(decl.getVersionReason().ordinal()));
     // Dates are optional: a null date leaves the element unset instead of failing.
-    if (decl.getIntSubmitDate() != null) {
-      info.setIntSubmitDate(DATE_FORMAT.format(decl.getIntSubmitDate()));
-    }
-    if (decl.getIntTaxPeriodStart() != null) {
-      info.setIntTaxPeriodStart(DATE_FORMAT.format(decl.getIntTaxPeriodStart()));
-    }
-    if (decl.getIntTaxPeriodEnd() != null) {
-      info.setIntTaxPeriodEnd(DATE_FORMAT.format(decl.getIntTaxPeriodEnd()));
+    synchronized (DATE_FORMAT) {
+      if (decl.getIntSubmitDate() != null) {
+        info.setIntSubmitDate(DATE_FORMAT.format(decl.getIntSubmitDate()));
+      }
+      if (decl.getIntTaxPeriodStart() != null) {
+        info.setIntTaxPeriodStart(DATE_FORMAT.format(decl.getIntTaxPeriodStart()));
+      }
+      if (decl.getIntTaxPeriodEnd() != null) {
+        info.setIntTaxPeriodEnd(DATE_FORMAT.format(decl.getIntTaxPeriodEnd()));
+      }
     }
   }
 

@@ -32,12 +32,12 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "taxObjectsRequestType", propOrder = {"systemInfo", "details"})
 public class TaxObjectsRequestType {
 
-    // No names are given, so the elements take the field names "systemInfo" and "details".
+    // The element names "SystemInfo" and "Details" are given explicitly, as the schema requires.
     // propOrder keeps systemInfo first, as the schema sequence requires.
-    @XmlElement(required = true)
+    @XmlElement(name = "SystemInfo", required = true)
     protected RequestSystemInfoType systemInfo;
     // A null value here omits Details on marshal; required=true only affects schema generation.
-    @XmlElement(required = true)
+    @XmlElement(name = "Details", required = true)
     protected RequestDetailsType details;
 
     /**

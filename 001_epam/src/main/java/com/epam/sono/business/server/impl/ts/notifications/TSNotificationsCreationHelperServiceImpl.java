@@ -64,8 +64,8 @@ public class TSNotificationsCreationHelperServiceImpl extends AbstractPersisting
     }
 
     /**
-     * Precondition: processingResultDTO must be non-null. Both callers pass results that come back
-     * as null for a null declaration.
+     * Precondition: processingResultDTO must be non-null. The confirmed caller passes a result that
+     * comes back as null for a null declaration.
      */
     private DeclarationNotificationProcessingResult convert(DeclarationNotificationProcessingResultDTO processingResultDTO) {
         DeclarationNotificationProcessingResult result = new DeclarationNotificationProcessingResult();
@@ -190,6 +190,9 @@ public class TSNotificationsCreationHelperServiceImpl extends AbstractPersisting
 
         //Calling creating of notification
         DeclarationNotificationProcessingResultDTO processingResultDTO = createRefusalNotification(decl, null);
+        if (processingResultDTO == null) {
+            return null;
+        }
 
         //Convert DeclarationNotificationProcessingResultDTO to DeclarationNotificationProcessingResult
         DeclarationNotificationProcessingResult result = convert(processingResultDTO);

@@ -22,7 +22,8 @@ import javax.naming.InitialContext;
 
 import org.junit.Test;
 
-/** The TS system hands the server its declaration notifications over ejbd: a known buyer's is saved, an unknown seller's fails. */
+/** The TS system hands the server its declaration notifications over ejbd: a known buyer's is saved, an unknown seller's fails,
+ * a revocation whose reason code the guide lacks is saved. */
 public class TSNotificationsCreationServerTest {
 
     @Test
@@ -44,10 +45,14 @@ public class TSNotificationsCreationServerTest {
         notAccepted.setFnoRegNumber("030115122026N00022");
         DeclarationInfoDto unknownSeller = dto(NotificationType.INCOMING_DECLARATION_RECEIVED, "X-2");
         unknownSeller.setSellerIdentifier("999999999999");
-        List<DeclarationNotificationProcessingResultDTO> results = facade.createNotifications(Arrays.asList(notAccepted, unknownSeller));
+        DeclarationInfoDto revoked = dto(NotificationType.INCOMING_DECLARATION_REVOKED, "X-3");
+        revoked.setSellerIdentifier("100140000011");
+        revoked.setRevokedReasonCode("77");
+        List<DeclarationNotificationProcessingResultDTO> results = facade.createNotifications(Arrays.asList(notAccepted, unknownSeller, revoked));
         assertEquals("X-1", results.get(0).getXmlId());
         assertEquals(DeclarationNotificationProcessingStatus.SUCCESSFUL, results.get(0).getProcessingStatus());
         assertEquals(DeclarationNotificationProcessingStatus.FAILED, results.get(1).getProcessingStatus());
+        assertEquals(DeclarationNotificationProcessingStatus.SUCCESSFUL, results.get(2).getProcessingStatus());
     }
 
     private static DeclarationInfoDto dto(NotificationType type, String xmlId) {

@@ -102,9 +102,9 @@ public class IncomingRevokedNotificationProcessor
         if (!StringUtil.isEmptyString(infoDto.getRevokedReasonCode())) {
             final Query query = em.createNamedQuery("SPOZ.findByCode")
                     .setParameter("code", infoDto.getRevokedReasonCode());
-            // In JPA, getSingleResult throws if no row or more than one row matches the code. The
-            // null check after it does not cover those cases.
-            final SPOZ spoz = (SPOZ) query.getSingleResult();
+            // If no row or more than one row matches the code, the recall cause stays unset.
+            final List<?> results = query.getResultList();
+            final SPOZ spoz = results.size() == 1 ? (SPOZ) results.get(0) : null;
             if (spoz != null) {
                 // The recall cause holds the Russian name of the reason.
                 notification.setRecallCause(spoz.getNameRus());

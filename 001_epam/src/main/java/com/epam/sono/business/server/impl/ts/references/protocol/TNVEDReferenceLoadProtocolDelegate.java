@@ -100,7 +100,7 @@ public class TNVEDReferenceLoadProtocolDelegate implements ReferenceLoadProtocol
         for (Object result : results) {
             // The cast relies on both SELECT lists above having exactly two columns.
             Object[] r = (Object[]) result;
-            list.add(new ReferenceLoadMarkedRecord(r[0].toString(), r[1].toString()));
+            list.add(new ReferenceLoadMarkedRecord(r[0].toString(), r[1] == null ? null : r[1].toString()));
         }
         return list;
     }

@@ -890,22 +890,20 @@ public class CustomerNew2009StrategyServiceImpl extends AbstractReportStrategySe
      * Both checks set the same flag. Flags are bits, so setting it twice changes nothing.
      */
     protected void checkTurnover(Pyramid2009ReportRecord record, BigDecimal turnover) {
-        // BigDecimal.equals also compares scale, so 0.00 is not equal to new BigDecimal(0) here. A
-        // difference of 0.00 also adds the violation below.
-        if (turnover.equals(new BigDecimal(0))) {
+        if (turnover.signum() == 0) {
             this.addViolation(record, ViolationsEnum.TAXABLE_TURNOVER_OR_VAT_SUM_IS_MORE);
         }
-        if (!record.getTurnover300_07().subtract(record.getTurnover300_08()).equals(new BigDecimal(0))) {
+        if (record.getTurnover300_07().subtract(record.getTurnover300_08()).signum() != 0) {
             this.addViolation(record, ViolationsEnum.TAXABLE_TURNOVER_OR_VAT_SUM_IS_MORE);
         }
     }
 
     
     protected void checkVat(Pyramid2009ReportRecord record, BigDecimal vat) {
-        if (vat.equals(new BigDecimal(0))) {
+        if (vat.signum() == 0) {
             this.addViolation(record, ViolationsEnum.TAXABLE_TURNOVER_OR_VAT_SUM_IS_MORE);
         }
-        if (!record.getVat300_07().subtract(record.getVat300_08()).equals(new BigDecimal(0))) {
+        if (record.getVat300_07().subtract(record.getVat300_08()).signum() != 0) {
             this.addViolation(record, ViolationsEnum.TAXABLE_TURNOVER_OR_VAT_SUM_IS_MORE);
         }
     }

@@ -430,7 +430,7 @@ public class SupplierNew2009StrategyServiceImpl extends CustomerNew2009StrategyS
 		BigDecimal isSuspend = (BigDecimal)rowSet[8];
 		BigDecimal nulDates = (BigDecimal)rowSet[9];
 		BigDecimal isVatDates = (BigDecimal)rowSet[10];
-		String binHead = (String)rowSet[11];
+		String binHead = (String)rowSet[12];
 		BigDecimal vatSumSetOff = ((BigDecimal)rowSet[19]);
 
 		TaxPayerPyramid customer = null;

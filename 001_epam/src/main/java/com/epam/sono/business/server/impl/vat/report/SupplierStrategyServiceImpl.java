@@ -183,7 +183,7 @@ public class SupplierStrategyServiceImpl extends AbstractReportStrategyService i
                     // add a new record if there is no one
                     if (record == null) {
 
-                        record = createNewRecord(report, null);
+                        record = createNewRecord(report, parentRecord);
                         levelRecords.add(record);
 
                         TaxPayer supplier = getTaxPayerOld(supplierRnn, wrapper);
@@ -312,7 +312,7 @@ public class SupplierStrategyServiceImpl extends AbstractReportStrategyService i
                         }
                     }
                     if (record == null) {
-                        record = createNewRecord(report, record);
+                        record = createNewRecord(report, parentRecord);
                         levelRecords.add(record);
 
                         // VIOLATION BIN/RNN not filled

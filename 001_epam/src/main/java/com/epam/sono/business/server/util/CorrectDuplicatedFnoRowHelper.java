@@ -144,7 +144,9 @@ public class CorrectDuplicatedFnoRowHelper {
 		if (entry.getValue() != null
 			&& entry.getValue().matches("\\d{2}\\.\\d{2}\\.\\d{4}")) {
 		    Calendar fieldTime = Calendar.getInstance();
-		    fieldTime.setTime(FORMATTER.parse(entry.getValue()));
+		    synchronized (FORMATTER) {
+			fieldTime.setTime(FORMATTER.parse(entry.getValue()));
+		    }
 		    return fieldTime.equals(BUG_DATE)
 			    || fieldTime.after(BUG_DATE);
 		}

@@ -216,13 +216,12 @@ public final class CriteriaHelper {
                     parseSearchEntity(criteria, entity, projections);
                 }
             }
+            LOG.debug("  parsing search....Ok");
             return projections;
         } catch (Exception e) {
             LOG.error("error during parsing search", e);
+            throw new IllegalStateException("error during parsing search", e);
         }
-
-        LOG.debug("  parsing search....Ok");
-        return null;
     }
 
     /**

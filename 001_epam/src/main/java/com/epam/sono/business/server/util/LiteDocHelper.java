@@ -142,7 +142,7 @@ public class LiteDocHelper {
         return sheetGroupData;
     }
     
-    private static SheetData createFilledSheetData (Sheet sheet) {
+    private static synchronized SheetData createFilledSheetData (Sheet sheet) {
         SheetData sheetData = FnoDataFactory.createSheetData();
         sheetData.setName (sheet.getPageName());
         Set<Field> fields = sheet.getFields();

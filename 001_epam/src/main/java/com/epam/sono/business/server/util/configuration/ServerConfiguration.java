@@ -8,6 +8,7 @@ import com.epam.sono.business.util.exception.configuration.ConfigurationExceptio
 import com.epam.sono.business.util.exception.configuration.ConfigurationParameterException;
 import com.epam.sono.business.util.logging.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -34,7 +35,7 @@ public class ServerConfiguration implements Configuration {
 	 * and because containsKey is then true, later calls return that null without asking JNDI
 	 * again.
 	 */
-	private static final Map<String, String> CACHE = new HashMap<String, String>();
+	private static final Map<String, String> CACHE = Collections.synchronizedMap(new HashMap<String, String>());
 	
 	/**
 	 * 

@@ -159,7 +159,9 @@ public class FnoProcessor {
     }
 
     private void endFailedTransaction() {
-        getEntityManager().getTransaction().rollback();
+        if (getEntityManager().getTransaction().isActive()) {
+            getEntityManager().getTransaction().rollback();
+        }
     }
 
     /**

@@ -69,6 +69,9 @@ public class DecisionAbsenceLocationFnoDataBuilder extends AbstractDecisionWithd
         }catch (NoObjectException e){
             LOGGER.error("Tax department was not found by specified code {}",
                     request.getTaxCode());
+            throw new FormBuildException(MessageFormat
+                    .format("Tax department was not found by code {0}",
+                            request.getTaxCode()));
         }
     }
 

@@ -349,6 +349,7 @@ public class UnregDecisionDataFacadeBean extends AbstractFacadeBean implements U
 	public Long createInactiveOn579Decision(InisInAinfoData inisInAinfoData, TaxPayer taxPayer) throws BusinessException {
 		InactiveOnArt579Request request = new InactiveOnArt579Request(taxPayer);
 		request.setOrderDate(inisInAinfoData.getBeginDate());
+		request.setOrderNumber(inisInAinfoData.getBeginDoc());
 		return thisBean.createDecisionToWithdraw(request);
 	}
 

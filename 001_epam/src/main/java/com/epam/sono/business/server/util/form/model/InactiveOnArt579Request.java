@@ -21,6 +21,10 @@ public class InactiveOnArt579Request extends DeregistrationRequest {
         return orderNumber;
     }
 
+    public void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
+
     public Date getOrderDate() {
         return orderDate;
     }

@@ -97,10 +97,10 @@ public final class InisDataPreparation {
     // usable period throws here before any field is read.
     InisOutAinfoData data = getFHDForReportingPeriod(fnoData, operationType);
     addInisOutAinfoDataSet(dataSet, person, data);
-    // The report year must be non-null at this point. For a 2009 declaration with code 120.00, the
+    // The report year may be null at this point. For a 2009 declaration with code 120.00, the
     // figures of the 120.01–120.03 appendices are added as separate turnover records under the
     // same person.
-    if (fnoData.getDocument().getReportYear().equals(YEAR_2009) && "120.00".equals(fnoData.getCode())) {
+    if (YEAR_2009.equals(fnoData.getDocument().getReportYear()) && "120.00".equals(fnoData.getCode())) {
       addInisOutAinfoDataSet(dataSet, person, getFHDForReportingPeriod120_01(fnoData, operationType));
       addInisOutAinfoDataSet(dataSet, person, getFHDForReportingPeriod120_02(fnoData, operationType));
       addInisOutAinfoDataSet(dataSet, person, getFHDForReportingPeriod120_03(fnoData, operationType));
@@ -490,7 +490,7 @@ public final class InisDataPreparation {
       } else if (FNO_101_02.equals(fnoCode)) {
         data.setListCode(7);
         String fieldValue1 = FnoDataHelper.getFieldValue(FnoDataHelper.findFieldByName(fnoData, "field_101_02_005"));
-        String fieldValue2 = FnoDataHelper.getFieldValue(FnoDataHelper.findFieldByName(fnoData, "field_101_02_06"));
+        String fieldValue2 = FnoDataHelper.getFieldValue(FnoDataHelper.findFieldByName(fnoData, "field_101_02_006"));
         // Example: line 005 = 150 and the divisor line = 5 give 150 * 100 / 30 / 5 = 100.0.
         num = stringToDouble(fieldValue1) * 100 / 30 / stringToDouble(fieldValue2);
       } else if (FNO_101_04.equals(fnoCode)) {

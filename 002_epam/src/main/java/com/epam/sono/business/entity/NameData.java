@@ -44,6 +44,12 @@ public class NameData implements Serializable {
         this.data = data;
     }
 
+    /**
+     * The no-argument constructor used by the XML binding runtime.
+     */
+    private NameData() {
+    }
+
     public String getName() {
         return name;
     }

@@ -32,12 +32,12 @@ public class TransporterType extends AbstractEnum {
         super(name);
     }
 
-    public static DaysLeft[] values() {
-        return (DaysLeft[]) values(DaysLeft.class);
+    public static TransporterType[] values() {
+        return (TransporterType[]) values(TransporterType.class);
     }
 
-    public static DaysLeft valueOf(String name) {
-        return (DaysLeft) valueOf(DaysLeft.class, name);
+    public static TransporterType valueOf(String name) {
+        return (TransporterType) valueOf(TransporterType.class, name);
     }
 
 

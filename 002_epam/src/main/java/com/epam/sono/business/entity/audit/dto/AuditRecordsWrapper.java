@@ -7,15 +7,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class AuditRecordsWrapper <T> implements Serializable  {
     private static final long serialVersionUID = 4691497347084101347L;
 
     private List<AuditEntityResultRecord> auditEntityResultRecords;
     /**
-     * In a WeakHashMap an entry can be dropped once nothing else references its Long key object.
-     * Lookups may then return null for an id that was stored earlier.
+     * Holds each entity id with its revisions. Entries stay until they are removed explicitly.
+     * Lookups return null only for an id that was never stored.
      */
     private Map<Long, NavigableMap> auditResultMap;
     private Map<Integer, Byte> revisionTypeMap;
@@ -23,7 +22,7 @@ public class AuditRecordsWrapper <T> implements Serializable  {
     
     public AuditRecordsWrapper(Class<T> clazz) {
         this.auditEntityResultRecords = new ArrayList<AuditEntityResultRecord>();
-        this.auditResultMap = new WeakHashMap<Long, NavigableMap>();
+        this.auditResultMap = new HashMap<Long, NavigableMap>();
         this.revisionTypeMap = new HashMap<Integer, Byte>();
         this.instanceClazz = clazz;
     }

@@ -110,7 +110,7 @@ public class ReflectionWrapper implements Serializable {
             } catch (NoSuchFieldException nsfe) {
                 LOG.warn("Class {} doesnt have such field {}",
                         new Object[] { obj.getClass().getName(), entry.getKey() });
-                return;
+                continue;
             }
             field.setAccessible(true);
             try {

@@ -262,7 +262,11 @@ public class PerformanceStatistic implements Identifiable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("MeasureDate=").append(measureDate != null ? MEASURE_DATE_FORMAT.format(measureDate) : null)
+        String formattedDate;
+        synchronized (MEASURE_DATE_FORMAT) {
+            formattedDate = measureDate != null ? MEASURE_DATE_FORMAT.format(measureDate) : null;
+        }
+        sb.append("MeasureDate=").append(formattedDate)
             .append(",Module=").append(module)
             .append(",Component=").append(component)
             .append(",StatName=").append(statName)

@@ -223,10 +223,11 @@ public class ChildRowData implements Identifiable, Cloneable, IUnmarshallable, I
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 
-		// super.clone is shallow, so the clone shares rowData with the original. setId(null) also
-		// rewrites xmlId.
+		// super.clone is shallow, so the clone shares rowData with the original. The clone gets
+		// its own identity-hash xmlId, as a new instance has.
 		ChildRowData clone = (ChildRowData) super.clone();
 		clone.setId(null);
+		clone.xmlId = String.valueOf(System.identityHashCode(clone));
 
 		// LinkedHashSet keeps the original iteration order. Each copied field points back to the
 		// clone, so the original's fields are left untouched.

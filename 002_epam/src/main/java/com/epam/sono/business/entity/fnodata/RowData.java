@@ -210,6 +210,7 @@ public class RowData implements Identifiable, Cloneable, IUnmarshallable, IMarsh
         // collections are replaced below so the copy does not share them with the original. The
         // parent sheet reference is still shared.
         clone.setId(null);
+        clone.xmlId = String.valueOf(System.identityHashCode(clone));
 
         // LinkedHashSet keeps the source iteration order. Each copied field points back at the row
         // copy; SheetData.clone later moves it to the new sheet.

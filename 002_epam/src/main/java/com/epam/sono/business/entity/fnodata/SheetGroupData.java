@@ -188,6 +188,7 @@ public class SheetGroupData implements Identifiable, Cloneable, IUnmarshallable,
         SheetGroupData clone = (SheetGroupData)super.clone();
         // Clearing the id makes the copy persist as a new row with a new sequence value.
         clone.setId(null);
+        clone.xmlId = String.valueOf(System.identityHashCode(clone));
         List<SheetData> sheetDatas = new ArrayList<SheetData>();
         for(SheetData sheetData : this.getSheetDatas()){
             SheetData sclone = (SheetData)sheetData.clone();

@@ -234,6 +234,7 @@ public class SheetData implements Identifiable, Cloneable, IUnmarshallable, IMar
         // Shallow copy first. The id is cleared and both collections are replaced, so the copy
         // shares neither with the original. The parent group reference stays shared.
         clone.setId(null);
+        clone.xmlId = String.valueOf(System.identityHashCode(clone));
 
         clone.setFieldDatas(new LinkedHashSet<FieldData>());
         clone.setRowDatas(new ArrayList<RowData>());

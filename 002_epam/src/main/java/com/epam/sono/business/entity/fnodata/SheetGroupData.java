@@ -163,8 +163,10 @@ public class SheetGroupData implements Identifiable, Cloneable, IUnmarshallable,
     @Transient
     public boolean addSheetData(SheetData sheetData){
         // SheetData owns the relation (mappedBy), so the back reference must be set or the FORM
-        // link is not written. This fails if sheetDatas is null, and the parent has already been
-        // set by then.
+        // link is not written. A missing list is created before the parent is set.
+        if (sheetDatas == null) {
+            sheetDatas = new ArrayList<SheetData>();
+        }
         sheetData.setParentSheetGroupData(this);
         return sheetDatas.add(sheetData);
     }

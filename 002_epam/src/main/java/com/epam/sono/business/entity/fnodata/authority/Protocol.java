@@ -273,9 +273,10 @@ public class Protocol implements Identifiable, IUnmarshallable, IMarshallable {
 			ctx.endTag(0, "document");
 		}
 		if (differences != null) {
-			// The list must be a Hibernate PersistentBag, as loaded from the database; any other
-			// List fails this cast.
-			PersistentBag bag = (PersistentBag) differences;
+			// A list loaded from the database is already a Hibernate PersistentBag; any other List
+			// is wrapped in a detached, initialized bag.
+			PersistentBag bag = differences instanceof PersistentBag
+					? (PersistentBag) differences : new PersistentBag(null, differences);
 			ctx.startTag(0, "differences");
 			JiBX_MungeAdapter.JiBX_consideration_protocol_binding_output_marshal_1_46(bag, ctx);
 			ctx.endTag(0, "differences");

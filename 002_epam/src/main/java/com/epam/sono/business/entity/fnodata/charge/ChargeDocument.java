@@ -158,8 +158,8 @@ public class ChargeDocument implements Identifiable {
 		this.xmlId = getClass().getSimpleName() + "." + id;
 	}
 
-	// Persist, merge and remove all cascade from here to the registry.
-	@ManyToOne(optional = false, cascade = CascadeType.ALL)
+	// Persist, merge and refresh cascade from here to the registry; remove does not.
+	@ManyToOne(optional = false, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH})
 	@JoinColumn(name = "REGISTRY_ID", referencedColumnName = "ID", nullable = false)
 	public Registry getRegistry() {
 		return registry;

@@ -38,7 +38,7 @@ import org.hibernate.annotations.BatchSize;
 						"AND NOT EXISTS (SELECT cd.id FROM ChargeDocumentLight cd WHERE cd.refDocId = c.id)"),
 		@NamedQuery(name = "findSynhroDocs",
 				query = "SELECT c.id FROM ChargeDocumentLight c, ChargeDocumentLight cd " +
-						"WHERE c.id = :chargeDocId AND c.refDocId = cd.parentChargeDocId)"),
+						"WHERE c.id = :chargeDocId AND c.refDocId = cd.parentChargeDocId"),
 		@NamedQuery(name = "findParentChargeDocStatus",
 				query = "SELECT c.docStatusId FROM ChargeDocumentLight c " +
 						"WHERE c.id = :id "),

@@ -324,13 +324,12 @@ public class Registry implements Identifiable {
         return amount.doubleValue();
     }
 
-    // new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
-    // 0.1000000000000000055511151231257827021181583404541015625.
+    // BigDecimal.valueOf(double) takes the double's decimal string form, so 0.1 stays 0.1.
     public void setAmount(Double amount) {
         if (amount == null) {
             this.amount = null;
         } else {
-            this.amount = new BigDecimal(amount);
+            this.amount = BigDecimal.valueOf(amount);
         }
     }
 

@@ -276,7 +276,7 @@ public abstract class SearchParameters implements Serializable {
     /**
      * Sort settings keyed by property name
      */
-    @XmlElementWrapper(name = "orderBy", required = false)
+    @XmlElement(name = "orderBy", required = false)
     private LinkedHashMap<String, Boolean> orderBy;
 
     public int getResultCount() {

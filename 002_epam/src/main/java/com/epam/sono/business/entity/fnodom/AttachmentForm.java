@@ -112,7 +112,10 @@ public class AttachmentForm extends Form implements IUnmarshallable, IMarshallab
 	@Transient
 	public boolean addAdditionalForm(final AdditionalForm additionalForm) {
 		// The parent is set first so the child's non-null PARENT_FORM_ID and its position refer to
-		// this form; the list must already exist.
+		// this form; a missing list is created first.
+		if (this.additionalForms == null) {
+			this.additionalForms = new ArrayList<AdditionalForm>();
+		}
 		additionalForm.setParentForm(this);
 		return this.additionalForms.add(additionalForm);
 	}

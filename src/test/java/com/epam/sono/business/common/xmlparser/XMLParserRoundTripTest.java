@@ -10,6 +10,7 @@ import java.util.Date;
 import org.junit.Test;
 
 import com.epam.sono.business.entity.fnodata.DocumentLiteForSyncId;
+import com.epam.sono.business.entity.fnodom.FNO;
 import com.epam.sono.business.entity.fnodom.localization.LocalisationItems;
 import com.epam.sono.business.entity.notification.VatRepaymentFno300RejectionRecall;
 import com.epam.sono.business.entity.notification.VatUnregDecision;
@@ -47,6 +48,25 @@ public class XMLParserRoundTripTest {
         assertTrue(items.updateLocalizationType(5L, LocalizationType.HINT));
         assertEquals(LocalizationType.HINT, items.getKazLocalisations().get(5L).getType());
         assertEquals(xml.replace("LABEL", "HINT"), strip(parser.marshal(items).toString("UTF-8")));
+    }
+
+    @Test
+    public void formDefinitionReadFromAPackWritesBack() throws Exception {
+        // read from xml, the form holds plain sets and lists, not those of a form loaded from the database
+        String sheet = "<sheet orientation=\"VERTICAL\" pageName=\"p\"/>";
+        FNO fno = roundTrip(ParserType.SONO_DOM, "<fno state=\"0\" version=\"1\" revisionNumber=\"1\" code=\"100.00\""
+                + " docVersionInactive=\"false\" docInactive=\"false\" docTypeInactive=\"false\" assurance=\"false\" verification=\"false\""
+                + " charge=\"false\" vat=\"false\" mop=\"false\" typeCheckable=\"false\">"
+                + "<mainForm code=\"100.00\" formName=\"form_main\" isLargeForm=\"false\"><sheetGroup>"
+                + "<sheet orientation=\"VERTICAL\" pageName=\"p1\"><fields><listField x=\"1.00\" y=\"1.00\" width=\"1.00\" height=\"1.00\""
+                + " fieldType=\"LIST\" fieldName=\"f1\" editable=\"true\" autocalc=\"false\" isVisible=\"true\" isMandatory=\"false\">"
+                + "<validateDescriptors size=\"0\"/><items><listFieldItem value=\"A\"/></items></listField></fields>"
+                + "<rows><row><fields/><childRow/></row></rows></sheet></sheetGroup>"
+                + "<attachmentForms><attachmentForm cloneable=\"false\" code=\"100.01\" formName=\"form_att\" isLargeForm=\"false\">"
+                + "<sheetGroup>" + sheet + "</sheetGroup><additionalForms><additionalForm code=\"100.02\" formName=\"form_add\""
+                + " isLargeForm=\"false\"><sheetGroup>" + sheet + "</sheetGroup></additionalForm></additionalForms></attachmentForm>"
+                + "</attachmentForms></mainForm><scriptList><script><script>x = 1;</script></script></scriptList></fno>");
+        assertEquals("x = 1;", fno.getScriptList().iterator().next().getScript());
     }
 
     @Test

@@ -250,10 +250,10 @@ public class AttachmentForm extends Form implements IUnmarshallable, IMarshallab
 		context.pushObject(this);
 		JiBX_fno_output_binding_marshal_1_0(context);
 		if (this.additionalForms != null) {
-			// The list must be a Hibernate PersistentBag, as on an entity loaded through
-			// Hibernate; any other List type, such as a clone's ArrayList, fails with
-			// ClassCastException.
-			PersistentBag forms = (PersistentBag) this.additionalForms;
+			// A list that is not a Hibernate PersistentBag, such as a clone's ArrayList, is
+			// wrapped in a detached bag.
+			PersistentBag forms = this.additionalForms instanceof PersistentBag
+					? (PersistentBag) this.additionalForms : new PersistentBag(null, this.additionalForms);
 			context.startTag(0, "additionalForms");
 			JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_50(forms, context);
 			context.endTag(0, "additionalForms");

@@ -753,11 +753,10 @@ public class FNO implements Identifiable, Cloneable, IUnmarshallable, IMarshalla
         MainForm form = mainForm;
         ((IMarshallingContext) ictx).getMarshaller(62, "com.epam.sono.business.entity.fnodom.MainForm").marshal(form, ictx);
         MarshallingContext bctx = ictx.startTag(0, "scriptList");
-        // The cast only succeeds when scriptList is Hibernate's PersistentSet, as on an entity
-        // loaded through a session. A copy from clone() holds a LinkedHashSet and an unmarshalled
-        // one holds whatever the adapter built, so marshalling either of them fails here with
-        // ClassCastException.
-        JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_47((PersistentSet) scriptList, ictx);
+        // An entity loaded through a session already holds Hibernate's PersistentSet. A copy from
+        // clone() or an unmarshalled one holds an ordinary set, which is wrapped without a session.
+        JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_47(scriptList == null || scriptList instanceof PersistentSet
+                ? (PersistentSet) scriptList : new PersistentSet(null, scriptList), ictx);
         bctx.endTag(0, "scriptList");
         ictx.popObject();
     }

@@ -170,10 +170,11 @@ public class MainForm extends Form implements IUnmarshallable, IMarshallable {
 	public final void JiBX_fno_output_binding_marshal_2_0(MarshallingContext ctx) throws JiBXException {
 		ctx.pushObject(this);
 		((Form) this).JiBX_fno_output_binding_marshal_1_0(ctx);
-		// The cast requires a Hibernate PersistentBag. Any other List implementation fails with
-		// ClassCastException.
+		// A list that is not a Hibernate PersistentBag, as after clone or unmarshalling, is wrapped
+		// in a detached bag.
 		if (this.attachmentForms != null) {
-			PersistentBag forms = (PersistentBag) this.attachmentForms;
+			PersistentBag forms = this.attachmentForms instanceof PersistentBag
+					? (PersistentBag) this.attachmentForms : new PersistentBag(null, this.attachmentForms);
 			ctx.startTag(0, "attachmentForms");
 			JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_48(forms, ctx);
 			ctx.endTag(0, "attachmentForms");

@@ -200,7 +200,8 @@ public class ListField extends Field implements IUnmarshallable, IMarshallable {
         // No items element is written for null items; the input side reads a missing element as
         // null.
         if (this.items != null) {
-            PersistentSet itemSet = (PersistentSet) this.items;
+            PersistentSet itemSet = this.items instanceof PersistentSet
+                ? (PersistentSet) this.items : new PersistentSet(null, this.items);
             context.startTag(0, "items");
             JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_55(itemSet, context);
             context.endTag(0, "items");

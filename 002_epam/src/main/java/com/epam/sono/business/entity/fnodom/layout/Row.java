@@ -273,15 +273,17 @@ public class Row implements Identifiable, Cloneable, IUnmarshallable, IMarshalla
     {
         context.pushObject(this);
         if (this.fields != null) {
-            // Marshalling requires a Hibernate PersistentSet; any other non-null Set, such as the
-            // LinkedHashSet built by clone, throws ClassCastException.
-            PersistentSet fields = (PersistentSet) this.fields;
+            // Any Set other than a Hibernate PersistentSet, such as the LinkedHashSet built by
+            // clone, is wrapped in a detached set.
+            PersistentSet fields = this.fields instanceof PersistentSet
+                ? (PersistentSet) this.fields : new PersistentSet(null, this.fields);
             context.startTag(0, "fields");
             JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_56(fields, context);
             context.endTag(0, "fields");
         }
         if (this.childRows != null) {
-            PersistentSet childRows = (PersistentSet) this.childRows;
+            PersistentSet childRows = this.childRows instanceof PersistentSet
+                ? (PersistentSet) this.childRows : new PersistentSet(null, this.childRows);
             context.startTag(0, "childRow");
             JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_57(childRows, context);
             context.endTag(0, "childRow");

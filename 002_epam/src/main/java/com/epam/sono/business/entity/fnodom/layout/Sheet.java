@@ -591,9 +591,10 @@ public class Sheet implements Identifiable, Cloneable, Comparable<Sheet>, IUnmar
 			context.endTag(0, "viewItems");
 		}
 		if (this.rows != null) {
-			// The cast requires rows to be the Hibernate bag of a loaded sheet; a plain ArrayList,
-			// as set by clone() or on a new sheet, throws ClassCastException here.
-			PersistentBag rowBag = (PersistentBag) this.rows;
+			// rows of a loaded sheet are a Hibernate bag; a plain ArrayList, as set by clone() or
+			// on a new sheet, is wrapped in a detached bag.
+			PersistentBag rowBag = this.rows instanceof PersistentBag
+					? (PersistentBag) this.rows : new PersistentBag(null, this.rows);
 			context.startTag(0, "rows");
 			JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_54(rowBag, context);
 			context.endTag(0, "rows");

@@ -33,9 +33,9 @@ public class FnoEnvelope implements Serializable {
 	private static final long serialVersionUID = -7731650537034119906L;
 
 	public String getCode() {
-		// fno must be non-null here or this throws NullPointerException; once a doc version
+		// Falls back to the stored code when fno is absent; once a doc version
 		// exists, the stored code is ignored.
-		if(fno.getDocVersion()!=null){
+		if(fno!=null && fno.getDocVersion()!=null){
 			return fno.getDocVersion().getDoc().getCode();
 		}
 
@@ -52,7 +52,7 @@ public class FnoEnvelope implements Serializable {
 	}
 	public Integer getVersion() {
 		// The check is on the doc version, but the version is read from the FNO itself.
-		if(fno.getDocVersion()!=null){
+		if(fno!=null && fno.getDocVersion()!=null){
 			return fno.getVersion();
 		}
 		return this.version;

@@ -60,6 +60,9 @@ public class FnoSubmitInfo implements Serializable {
 		this.year = year;
 	}
 	
+	protected FnoSubmitInfo() {
+	}
+	
 	/**
 	 * periodId is treated as a period number and mapped to a tab-document period id.
 	 */

@@ -53,7 +53,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
         @NamedQuery(name = "AdditionalFormIDByDocIDandFormName", query = "SELECT form.id FROM FNO fno, IN (fno.mainForm.attachmentForms) attForm, IN (attForm.additionalForms) form " + //
                 "WHERE form.formName = :name AND fno.docVersion.id = :docVersionId AND fno.state = :state"), //
         @NamedQuery(name = "FormIDByDocIDandFormName", query = "SELECT mForm.id, attForm.id, addForm.id FROM FNO fno, IN (fno.mainForm) mForm, IN (fno.mainForm.attachmentForms) attForm, IN (attForm.additionalForms) addForm " + //
-                "WHERE mForm.formName = :name OR attForm.formName = :name OR addForm.formName = :name " + //
+                "WHERE (mForm.formName = :name OR attForm.formName = :name OR addForm.formName = :name) " + //
                 "AND fno.docVersion.id = :docVersionId AND fno.state = :state"), //
         @NamedQuery(name = "findAttachFormsByCodeAndVersion", query = "SELECT attForm.formName FROM FNO fno, IN (fno.mainForm) mForm, IN (fno.mainForm.attachmentForms) attForm " + //
                 "WHERE fno.docVersion.doc.code = :fnoCode AND fno.docVersion.version = :fnoVersion AND fno.state = :fnoState " + //

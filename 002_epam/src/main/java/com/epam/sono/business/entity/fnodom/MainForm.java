@@ -65,12 +65,18 @@ public class MainForm extends Form implements IUnmarshallable, IMarshallable {
 
 	@Transient
 	public boolean addAttachmentForm(AttachmentForm attachmentForm) {
+		if (attachmentForms == null) {
+			attachmentForms = new ArrayList<AttachmentForm>();
+		}
 		attachmentForm.setParentForm(this);
 		return attachmentForms.add(attachmentForm);
 	}
 
 	@Transient
 	public void insertAttachmentForm(AttachmentForm attachmentForm, int index) {
+		if (attachmentForms == null) {
+			attachmentForms = new ArrayList<AttachmentForm>();
+		}
 		attachmentForm.setParentForm(this);
 		attachmentForms.add(index, attachmentForm);
 	}

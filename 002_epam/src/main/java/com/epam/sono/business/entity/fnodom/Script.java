@@ -422,7 +422,8 @@ public class Script implements Identifiable, Cloneable, IUnmarshallable, IMarsha
         if (this.originalCode!= null)
             _graphCtx0.element(0, "originalCode", this.originalCode);
         if (this.fields!= null) {
-            PersistentSet _iter = (PersistentSet)this.fields;
+            PersistentSet _iter = this.fields instanceof PersistentSet
+                ? (PersistentSet)this.fields : new PersistentSet(null, this.fields);
             ctx.startTag(0, "fields");
             JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_58(_iter, ctx);
             ctx.endTag(0, "fields");

@@ -385,7 +385,7 @@ public class Field extends Widget {
             long messageCode = Long.parseLong(message);
             descriptor.setMessageCode(messageCode);
         } catch (NumberFormatException e) {
-            descriptor.setErrorMessage(message);
+            descriptor.setMessageCode(null);
         }
         descriptor.setErrorMessage(message);
         addValidateDescriptor(descriptor);

@@ -87,6 +87,9 @@ public class ListField extends Field implements IUnmarshallable, IMarshallable {
     @Transient
     public boolean addItem(ListFieldItem item) {
         item.setListField(this);
+        if (items == null) {
+            items = new LinkedHashSet<ListFieldItem>();
+        }
         return items.add(item);
     }
 
@@ -111,8 +114,10 @@ public class ListField extends Field implements IUnmarshallable, IMarshallable {
     @Override
     public String toString() {
         String result = "\n items:";
-        for (ListFieldItem item : getItems()) {
-            result += "\n" + item;
+        if (getItems() != null) {
+            for (ListFieldItem item : getItems()) {
+                result += "\n" + item;
+            }
         }
         return result;
     }
@@ -124,6 +129,9 @@ public class ListField extends Field implements IUnmarshallable, IMarshallable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         ListField clone = (ListField) super.clone();
+        if (getItems() == null) {
+            return clone;
+        }
         final Set<ListFieldItem> cloneItems = new LinkedHashSet<ListFieldItem>();
         for (ListFieldItem listFieldItem : getItems()) {
             final ListFieldItem cloneItem = (ListFieldItem) listFieldItem.clone();

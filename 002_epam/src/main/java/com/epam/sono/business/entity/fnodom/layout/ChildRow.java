@@ -157,6 +157,9 @@ public class ChildRow implements Identifiable, Cloneable, IUnmarshallable, IMars
 	 */
 	@Transient
 	public void addField(Field field) {
+		if (fields == null) {
+			fields = new LinkedHashSet<Field>();
+		}
 		fields.add(field);
 		field.setChildRow(this);
 	}
@@ -231,7 +234,8 @@ public class ChildRow implements Identifiable, Cloneable, IUnmarshallable, IMars
 		ctx.pushObject(this);
 		// Null fields write no fields element, which unmarshal turns back into null.
 		if (this.fields != null) {
-			PersistentSet fieldSet = (PersistentSet) this.fields;
+			PersistentSet fieldSet = this.fields instanceof PersistentSet
+					? (PersistentSet) this.fields : new PersistentSet(null, this.fields);
 			ctx.startTag(0, "fields");
 			JiBX_MungeAdapter.JiBX_fno_output_binding_marshal_1_56(fieldSet, ctx);
 			ctx.endTag(0, "fields");

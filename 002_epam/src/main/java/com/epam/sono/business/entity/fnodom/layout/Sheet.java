@@ -143,6 +143,9 @@ public class Sheet implements Identifiable, Cloneable, Comparable<Sheet>, IUnmar
 	public void addField(final Field field) {
 		if (field != null) {
 			field.setSheet(this);
+			if (this.fields == null) {
+				this.fields = new LinkedHashSet<Field>();
+			}
 			this.fields.add(field);
 		}
 	}
@@ -161,6 +164,9 @@ public class Sheet implements Identifiable, Cloneable, Comparable<Sheet>, IUnmar
 	@Transient
 	public void addViewItem(final ViewItem viewItem) {
 		viewItem.setSheet(this);
+		if (this.viewItems == null) {
+			this.viewItems = new LinkedHashSet<ViewItem>();
+		}
 		this.viewItems.add(viewItem);
 	}
 
@@ -354,6 +360,9 @@ public class Sheet implements Identifiable, Cloneable, Comparable<Sheet>, IUnmar
 				f.setSheet(this);
 			}
 		}
+		if (this.rows == null) {
+			this.rows = new ArrayList<Row>();
+		}
 		this.rows.add(row);
 	}
 	
@@ -402,7 +411,7 @@ public class Sheet implements Identifiable, Cloneable, Comparable<Sheet>, IUnmar
 		clone.setRows(new ArrayList<Row>());
 		clone.setViewItems(new LinkedHashSet<ViewItem>());
 		
-		for (Field field : this.getFields()){
+		for (Field field : this.getFields() != null ? this.getFields() : new LinkedHashSet<Field>()){
 			// Fields that belong to a row are skipped here because they are cloned along with
 			// their row below; cloning them here as well would duplicate them.
 			if (field.getRow() == null){//строчные поля обработаются отдельно
@@ -412,16 +421,18 @@ public class Sheet implements Identifiable, Cloneable, Comparable<Sheet>, IUnmar
 			}			
 		}
 		
-		for (Row r : this.getRows()) {
+		for (Row r : this.getRows() != null ? this.getRows() : new ArrayList<Row>()) {
 			Row cloneRow = (Row) r.clone();
 			cloneRow.setSheet(clone);
-			for (Field f : cloneRow.getFields()){
-				f.setSheet(clone);
+			if (cloneRow.getFields() != null) {
+				for (Field f : cloneRow.getFields()){
+					f.setSheet(clone);
+				}
 			}			
 			clone.rows.add(cloneRow);
 		}
 		
-		for (ViewItem viewItem : this.getViewItems()) {			
+		for (ViewItem viewItem : this.getViewItems() != null ? this.getViewItems() : new LinkedHashSet<ViewItem>()) {			
 			ViewItem cloneViewItem = (ViewItem) viewItem.clone();
 			cloneViewItem.setSheet(clone);
 			clone.viewItems.add(cloneViewItem);

@@ -238,7 +238,8 @@ public class SheetGroup implements Identifiable,
 
       ctx.pushObject(this);
 
-      PersistentBag bag = (PersistentBag) this.sheets;
+      PersistentBag bag = (this.sheets == null || this.sheets instanceof PersistentBag)
+         ? (PersistentBag) this.sheets : new PersistentBag(null, this.sheets);
 
       // A null sheet list writes nothing.
       if (bag != null) {

@@ -315,9 +315,10 @@ public class Label extends ViewItem implements IUnmarshallable, IMarshallable {
     public final void JiBX_fno_output_binding_marshalAttr_3_0(MarshallingContext ctx) throws JiBXException {
         ctx.pushObject(this);
         JiBX_fno_output_binding_marshalAttr_2_0(ctx);
-        // alignment is always written, so it must be non-null at this point. The remaining
+        // alignment is always written, with DEFAULT in place of null. The remaining
         // attributes are omitted when null and read back as null.
-        MarshallingContext context = ctx.attribute(0, "alignment", alignment.toString());
+        MarshallingContext context = ctx.attribute(0, "alignment",
+                (alignment == null ? TextAlignmentEnum.DEFAULT : alignment).toString());
         if (valignment != null) {
             context = context.attribute(0, "valignment", valignment.toString());
         }

@@ -266,7 +266,8 @@ public class LocalisationItems implements Serializable, Cloneable, IUnmarshallab
                 // 1234 but not 312.
                 return locCode.toString().startsWith(criterion);
             case RUS_LOC_CRITERION_INDX: {
-                String rusMessage = getRusLocalisations().get(locCode).getMessage();
+                LocalizationItemRUS rusItem = getRusLocalisations().get(locCode);
+                String rusMessage = rusItem != null ? rusItem.getMessage() : null;
                 if (rusMessage != null) {
                     rusMessage = rusMessage.toLowerCase();
                 }
@@ -275,7 +276,8 @@ public class LocalisationItems implements Serializable, Cloneable, IUnmarshallab
                 return rusMessage != null ? rusMessage.contains(criterion.toLowerCase()) : false;
             }
             case KAZ_LOC_CRITERION_INDX: {
-                String kazMessage = getKazLocalisations().get(locCode).getMessage();
+                LocalizationItemKZT kazItem = getKazLocalisations().get(locCode);
+                String kazMessage = kazItem != null ? kazItem.getMessage() : null;
                 if (kazMessage != null) {
                     kazMessage = kazMessage.toLowerCase();
                 }

@@ -293,6 +293,10 @@ public class LocalisationUtil {
             }
         }
 
+        if (form.getSheetGroup() == null) {
+            return;
+        }
+
         for (Sheet sheet : form.getSheetGroup().getSheets()) {
             if (sheet.getTitleCode() != null) {
                 LocalizationItem locItem = locItems.get(sheet.getTitleCode());

@@ -23,7 +23,7 @@ import javax.xml.bind.annotation.XmlType;
         namespace = "http://svn.example/kaz-pnk/sono/business/guides"
 )
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlRootElement(name = "aviaEmployer")
+@XmlRootElement(name = KbkTnved.ENTITY_NAME)
 @Entity
 @Table(name = "KBK_TNVED")
 @NamedQueries({

@@ -45,7 +45,7 @@ public class TNVED extends AbstractTNVED {
     public int hashCode() {
         // Order-independent sum of field hashes, with null counting as 0. Int overflow just wraps.
         return (code != null ? code.hashCode() : 0) + (nameRus != null ? nameRus.hashCode() : 0) + (nameKaz != null ? nameKaz.hashCode() : 0)
-                + (inactiveFlag != null ? inactiveFlag.hashCode() : 0) + (startDate != null ? startDate.hashCode() : 0)
+                + (startDate != null ? startDate.hashCode() : 0)
                 + (expireDate != null ? expireDate.hashCode() : 0) + (sonoChangeDate != null ? sonoChangeDate.hashCode() : 0);
     }
 }

@@ -80,10 +80,10 @@ public class TSRecallSearchParameters implements Serializable {
 	@XmlElementWrapper(name = "denyReason")
 	private List<String> denyReason;
 	
-	@XmlElementWrapper(name = "id")
+	@XmlAttribute(name = "id")
 	private Long id; 
 
-	@XmlElementWrapper(name = "spozId")
+	@XmlAttribute(name = "spozId")
 	private Long spozId;
 
 	public Long getId() {

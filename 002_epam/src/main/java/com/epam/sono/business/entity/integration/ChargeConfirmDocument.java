@@ -36,7 +36,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
 
 @NamedQuery(
         name = "ChargeConfirmDocument.findChargeConfDocByIdent",
-        query = "SELECT c FROM ChargeConfirmDocument c WHERE c.docNum = :docNum AND c.documentInfo.rnn = :rnn AND c.register.taxOrg = :taxCode AND c.type = :code AND (c.docKind = :fnoTypeId OR c.docKind = null) ORDER BY c.documentInfo.sendTime"
+        query = "SELECT c FROM ChargeConfirmDocument c WHERE c.docNum = :docNum AND c.documentInfo.rnn = :rnn AND c.register.taxOrg = :taxCode AND c.type = :code AND (c.docKind = :fnoTypeId OR c.docKind IS NULL) ORDER BY c.documentInfo.sendTime"
 )
 @Entity
 @Table(name = "CHARGE_CONFIRM_DOC")

@@ -37,9 +37,9 @@ import org.jibx.runtime.impl.UnmarshallingContext;
     // Both queries select by the owning document's id and expect at most one info row per
     // document, matching the one-to-one link to the document.
     @NamedQuery(name = "ChargeConfirmDocumentInfo.findInfoByDocId",
-        query = "FROM ChargeConfirmDocumentInfo c WHERE c.document.id = :docId) "),
+        query = "FROM ChargeConfirmDocumentInfo c WHERE c.document.id = :docId "),
     @NamedQuery(name = "ChargeConfirmDocumentInfo.findActualStatusByDocId",
-        query = "SELECT c.actualStatus FROM ChargeConfirmDocumentInfo c WHERE c.document.id = :docId) ")
+        query = "SELECT c.actualStatus FROM ChargeConfirmDocumentInfo c WHERE c.document.id = :docId ")
 })
 
 @Entity

@@ -276,7 +276,7 @@ public class EhdRiskResponse implements OutgoingMessage, ListGuid, MessageEntity
         ctx.pushObject(this);
         // Child elements are written in exactly this order: request_id, status, description.
         ctx.element(0, "rsk:request_id", ehdRequestId).element(0, "rsk:status", resultStatus)
-                .element(0, "rsk:description", description);
+                .element(0, "rsk:description", description == null ? "" : description);
         ctx.popObject();
     }
 

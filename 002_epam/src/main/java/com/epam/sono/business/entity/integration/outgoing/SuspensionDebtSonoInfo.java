@@ -193,8 +193,12 @@ public class SuspensionDebtSonoInfo implements Identifiable, OutgoingMessage, Li
 		ictx1 = ctx.startTag(0, "HasDebt");
 		// Goal is the same fixed literal on every request.
 		ictx1 = ictx1.element(0, "Goal", "0xFFFF00000019");
-		ictx1 = ictx1.element(0, "RNN", this.getRnn());
-		ictx1 = ictx1.element(0, "IIN_BIN", this.getIin());
+		if (this.getRnn() != null) {
+			ictx1 = ictx1.element(0, "RNN", this.getRnn());
+		}
+		if (this.getIin() != null) {
+			ictx1 = ictx1.element(0, "IIN_BIN", this.getIin());
+		}
 		ictx1 = ictx1.element(0, "ReqAcceptDate",
 				DateFormat.broadTZMSParse(this.getReqAcceptDate()));
 		ictx = ictx1.endTag(0, "HasDebt");

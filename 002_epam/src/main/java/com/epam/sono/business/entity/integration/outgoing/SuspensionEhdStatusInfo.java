@@ -200,10 +200,16 @@ public class SuspensionEhdStatusInfo implements Identifiable, OutgoingMessage, L
 		ictx = ictx.endTag(0, "q:SysInfo");
 
 		ictx = ctx.startTag(0, "q:Details");
-		ictx = ictx.element(0, "q:DataTypeCode", this.getSystemType());
-		ictx = ictx.element(0, "q:RNN", this.getRnn());
+		if (this.getSystemType() != null) {
+			ictx = ictx.element(0, "q:DataTypeCode", this.getSystemType());
+		}
+		if (this.getRnn() != null) {
+			ictx = ictx.element(0, "q:RNN", this.getRnn());
+		}
 		// q:BIN takes its value from the iin field.
-		ictx = ictx.element(0, "q:BIN", this.getIin());
+		if (this.getIin() != null) {
+			ictx = ictx.element(0, "q:BIN", this.getIin());
+		}
 		ictx = ictx.endTag(0, "q:Details");
 
 		ctx.popObject();

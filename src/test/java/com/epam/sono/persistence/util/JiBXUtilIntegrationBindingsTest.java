@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashSet;
 
 import org.junit.Test;
 
 import com.epam.sono.business.entity.integration.ingoing.patent.StmRequest;
 import com.epam.sono.business.entity.integration.ingoing.vat.dereg.VatAbsentRequest;
+import com.epam.sono.business.entity.integration.outgoing.ainfo.InisOutAinfoData;
+import com.epam.sono.business.entity.integration.outgoing.ainfo.InisOutAinfoPerson;
+import com.epam.sono.business.entity.integration.outgoing.ainfo.InisOutAinfoRegister;
 import com.epam.sono.business.entity.integration.outgoing.repayment.RequestSonoVatRepaymentRegister;
 
 /** Integration messages read and written through JiBXUtil with the binding names the mappers use. */
@@ -51,5 +55,25 @@ public class JiBXUtilIntegrationBindingsTest {
         String xml = out.toString("UTF-8");
         assertTrue(xml, xml.contains("<document type=\"ekna-notice\" version=\"1\"><notice_list version=\"1\" id=\"L-1\""));
         assertTrue(xml, xml.contains("send_date=\"01.02.2013 00:00:00\""));
+    }
+
+    @Test
+    public void monitoringListOrderIsWrittenAsTheBeginDocument() throws Exception {
+        InisOutAinfoData data = new InisOutAinfoData();
+        data.setTaxDepartmentId("6001");
+        data.setOperationType("Add");
+        data.setOperationDate(date("01.02.2013"));
+        data.setCode(1);
+        data.setGuid("g-1");
+        data.setVersion(1);
+        data.setBeginDoc("order-7");
+        InisOutAinfoPerson person = new InisOutAinfoPerson();
+        person.setDataSet(Collections.singleton(data));
+        InisOutAinfoRegister register = new InisOutAinfoRegister();
+        register.setPersonSet(Collections.singleton(person));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        JiBXUtil.marshalDocument(register, out, "sono_outgoing_messages", "UTF-8");
+        String xml = out.toString("UTF-8");
+        assertTrue(xml, xml.contains("ainfodataBegDoc=\"order-7\""));
     }
 }

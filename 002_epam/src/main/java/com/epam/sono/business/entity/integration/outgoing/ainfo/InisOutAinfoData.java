@@ -329,6 +329,9 @@ public class InisOutAinfoData implements Identifiable, Serializable {
             // share one text form.
             context = context.attribute(0, "ainfodataBegDate", DateFormat.simpleFormat(beginDate));
         }
+        if (beginDoc != null) {
+            context = context.attribute(0, "ainfodataBegDoc", beginDoc);
+        }
         if (beginNote != null) {
             context = context.attribute(0, "ainfodataBegNote", beginNote);
         }

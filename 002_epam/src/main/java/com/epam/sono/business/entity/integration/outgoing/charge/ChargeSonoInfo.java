@@ -73,10 +73,10 @@ public class ChargeSonoInfo implements Serializable, IMarshallable {
 	}
 
 	/**
-	 * CascadeType.ALL applies persist, merge and remove to the document as well. Removing one
-	 * charge therefore also removes a document that other charges may point to.
+	 * Persist, merge and refresh are cascaded to the document, but remove is not. Removing one
+	 * charge therefore leaves a document that other charges may point to.
 	 */
-	@ManyToOne (cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+	@ManyToOne (cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, fetch = FetchType.EAGER)
 	@JoinColumn (name = "DOCUMENT_ID", referencedColumnName = "ID", nullable = false)
 	public DocumentSonoInfo getDocument() {
 		return this.document;

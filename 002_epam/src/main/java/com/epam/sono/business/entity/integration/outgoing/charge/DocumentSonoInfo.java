@@ -558,7 +558,7 @@ public class DocumentSonoInfo implements Identifiable, IinBinHolder, IMarshallab
 	}
 	
 	// Must run after the start tag is opened and before closeStartContent, because attributes
-	// cannot follow element content. type, version, id, doc_num, doc_date and repeat_mode are
+	// cannot follow element content. type, version, id, doc_date and repeat_mode are
 	// always written. A null structure version throws NullPointerException here. Attributes that
 	// are null are skipped. Letter and licence dates are never written.
 	public final void JiBX_sono_outgoing_messages_marshalAttr_1_0(MarshallingContext ctx) throws JiBXException {
@@ -566,7 +566,9 @@ public class DocumentSonoInfo implements Identifiable, IinBinHolder, IMarshallab
 		ctx = ctx.attribute(0, "type", getDocumentCode());
 		ctx = ctx.attribute(0, "version", getStructureVersion().toString());
 		ctx = ctx.attribute(0, "id", getNoticeId());
-		ctx = ctx.attribute(0, "doc_num", getDocumentNumber());
+		if(getDocumentNumber()!=null) {
+			ctx = ctx.attribute(0, "doc_num", getDocumentNumber());
+		}
 		ctx = ctx.attribute(0, "doc_date", DateFormat.simpleFormat(getSubmitDate()));
 		if(getDocumentType()!=null) {
 			ctx = ctx.attribute(0, "doc_kind", getDocumentType().toString());

@@ -291,9 +291,8 @@ public class ChargeCallbackDocument implements Serializable, IinBinHolder {
   }
 
   // Writes charge_doc_info with its attributes in this fixed order, then callback_cause as a
-  // sibling element. Optional attributes are omitted when null. totalSum and causeCode are
-  // dereferenced without a check, so a null in either throws NullPointerException, even though
-  // CAUSE_CODE may be null in the table.
+  // sibling element. Optional attributes are omitted when null, including code when causeCode is
+  // null. totalSum is dereferenced without a check, so a null there throws NullPointerException.
   public final void JiBX_sono_outgoing_messages_marshal_1_0 (MarshallingContext ctx)
     throws JiBXException {
     ctx.pushObject(this);
@@ -331,8 +330,11 @@ public class ChargeCallbackDocument implements Serializable, IinBinHolder {
     // rather than nesting inside it.
     context1.attribute(0, "total_sum", getTotalSum().toString()).closeStartEmpty();
     org.jibx.runtime.impl.MarshallingContext context2 = ctx.startTagAttributes(0,
-        "callback_cause").attribute(0, "code", getCauseCode().toString())
-        .closeStartContent();
+        "callback_cause");
+    if (getCauseCode() != null) {
+      context2 = context2.attribute(0, "code", getCauseCode().toString());
+    }
+    context2 = context2.closeStartContent();
     // Without causeText, callback_cause is still written, with empty content.
     if (getCauseText() != null) {
       context2 = context2.content(getCauseText());

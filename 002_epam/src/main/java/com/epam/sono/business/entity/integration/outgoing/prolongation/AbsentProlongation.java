@@ -212,7 +212,8 @@ public class AbsentProlongation
     }
     
     /**
-     * Writes the three attributes in this order onto a start tag the caller has already opened.
+     * Writes the three attributes in this order onto a start tag the caller has already opened,
+     * omitting rnn or iin_bin when its value is null.
      * pushObject and popObject must stay paired to keep the context's object stack balanced.
      * checkStartDate is formatted by Utility.serializeDateTime.
      */
@@ -222,12 +223,12 @@ public class AbsentProlongation
         ctx.pushObject(this);
 
 
-        {
+        if (getRnn() != null) {
             ctx.attribute(0, "rnn", getRnn());
         }
 
 
-        {
+        if (getIin() != null) {
             ctx.attribute(0, "iin_bin", getIin());
         }
 

@@ -201,7 +201,9 @@ public abstract class AbstractAddressSonoInfo implements Identifiable, IMarshall
         // Closes Address as an empty element. This must come after the last attribute and before
         // Activity, otherwise Activity would land inside Address.
         ctx2.closeStartEmpty();
-        ctx.element(0, "Activity", this.activity);
+        if (this.activity != null) {
+            ctx.element(0, "Activity", this.activity);
+        }
         ctx.popObject();
     }
 

@@ -407,7 +407,9 @@ public class StmApplicationSonoInfo implements Identifiable, OutgoingMessage, Li
         // Formatted with no null check, so this relies on SUBMIT_DATE being mapped as non-null.
         // ACCEPT_DATE below is handled the same way.
         ctx = ctx.attribute(0, "DocDate", DateFormat.simpleFormat(submitDate));
-        ctx = ctx.attribute(0, "Number", applNumber);
+        if (applNumber != null) {
+            ctx = ctx.attribute(0, "Number", applNumber);
+        }
         if (stampDate != null) {
             ctx = ctx.attribute(0, "PostDate", DateFormat.simpleFormat(stampDate));
         }

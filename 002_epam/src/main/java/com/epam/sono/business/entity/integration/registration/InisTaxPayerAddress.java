@@ -129,10 +129,12 @@ public class InisTaxPayerAddress implements Serializable {
   }
 
   public void setTown(String town) {
-    // Replaces all towns with one. A value loaded back from the column becomes a single element,
-    // even if it holds commas.
+    // Replaces all towns with one, or with none when it is null. A value loaded back from the column
+    // becomes a single element, even if it holds commas.
     towns.clear();
-    addTown(town);
+    if (town != null) {
+      addTown(town);
+    }
   }
 
   public void addTown(String town) {

@@ -216,7 +216,11 @@ public class Person implements Serializable {
 			
 	// Equality is by id alone, so names, numbers and statuses are not compared.
 	public boolean equals(Object obj) {
-		return obj instanceof Person && ((Person) obj).getId().equals(this.id);
+		return this == obj || (obj instanceof Person && this.id != null && this.id.equals(((Person) obj).getId()));
+	}
+	
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 	
 	//методы привязки JiBX: чтение атрибутов лица из входящего сообщения

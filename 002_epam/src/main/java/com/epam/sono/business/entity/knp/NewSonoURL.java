@@ -62,6 +62,24 @@ public class NewSonoURL {
         public void setVersion(final int version) {
             this.version = version;
         }
+
+        @Override
+        public boolean equals(final Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Id)) {
+                return false;
+            }
+            final Id other = (Id) obj;
+            return version == other.version
+                    && (formCode == null ? other.formCode == null : formCode.equals(other.formCode));
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * (formCode == null ? 0 : formCode.hashCode()) + version;
+        }
     }
 
     public Id getId() {

@@ -16,6 +16,9 @@ public class ApplicationSimpleLog {
     private String className;
     private String text;
 
+    protected ApplicationSimpleLog() {
+    }
+
     /**
      * Values pass through the truncating setters, not direct assignment.
      */

@@ -23,7 +23,7 @@ import javax.persistence.Table;
         @NamedQuery(name = "FnoAction.findFnoActionViewByDocId",
                 query = "SELECT new com.epam.sono.business.entity.logging.FnoActionView(action.date, action.type.nameRus, action.additionalInfo, acc.login, CONCAT(CONCAT(CONCAT(CONCAT(acc.lastName, ' '), acc.firstName), ' '), acc.secondName)) "
                                 + "FROM FnoAction action left join action.account acc "
-                                + "WHERE action.document.id = :docId AND action.id NOT IN (8,9,10,11,12,22,23,24,25,26,27,28,29)"),
+                                + "WHERE action.document.id = :docId AND action.type.id NOT IN (8,9,10,11,12,22,23,24,25,26,27,28,29)"),
         @NamedQuery(name = "FnoAction.actionCountForDocument",
                 query = "SELECT count(action) FROM FnoAction action " +
                         "WHERE action.document.id = :docId AND action.type.id = :typeId")

@@ -82,7 +82,7 @@ public class NotificationSearchCriteria extends SearchParameters {
 	@XmlElementWrapper(name = "taxOrgCodes", required = false)
 	private List<String> taxOrgCodes;
 	// suspensionActiveNow
-	@XmlElementWrapper(name = "suspensionActiveNow", required = false)
+	@XmlElement(name = "suspensionActiveNow", required = false)
 	private boolean suspensionActiveNow;
 
 	// typesToIgnore

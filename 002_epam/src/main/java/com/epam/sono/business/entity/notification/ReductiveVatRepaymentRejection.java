@@ -114,7 +114,8 @@ public class ReductiveVatRepaymentRejection extends Notification implements IMar
         ctx.pushObject(this);
         ((Notification) this).JiBX_vat_repayment_fno332_confirm_binding_output_marshal_1_0(ctx);
         if (errors != null) {
-            PersistentSet errorSet = (PersistentSet) errors;
+            PersistentSet errorSet = errors instanceof PersistentSet
+                    ? (PersistentSet) errors : new PersistentSet(null, errors);
             ctx.startTag(0, "errors-set");
             JiBX_MungeAdapter.JiBX_reductive_vat_repayment_rejection_binding_output_marshal_1_23(errorSet, ctx);
             ctx.endTag(0, "errors-set");

@@ -58,7 +58,7 @@ import org.hibernate.annotations.Type;
         @NamedQuery(name = "findTaxCommitteeCodes",
                 query = "SELECT d.departmentCode FROM TaxDepartment d order by d.departmentCode"),
         @NamedQuery(name = "findTaxCommitteeNames",
-                query = "SELECT d.departmentCode, d.departmentRusName FROM SearchResultNotification n, TaxDepartment d" +
+                query = "SELECT DISTINCT d.departmentCode, d.departmentRusName FROM SearchResultNotification n, TaxDepartment d" +
                         " WHERE d.departmentCode = n.codeNk  order by d.departmentRusName")
 })
 @javax.persistence.Entity

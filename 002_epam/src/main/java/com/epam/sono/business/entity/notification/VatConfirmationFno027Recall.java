@@ -193,9 +193,10 @@ public class VatConfirmationFno027Recall extends Notification implements IUnmars
         // A missing errors-set replaces the current set with null, not with an empty set.
         if (ctx.isAt(null, "errors-set")) {
             ctx.parsePastStartTag(null, "errors-set");
-            // An existing set must be null or a HashSet. Any other Set type, such as a Hibernate
-            // PersistentSet, throws ClassCastException here.
-            HashSet errors = (HashSet) this.errors;
+            // An existing set that is not a HashSet, such as a Hibernate PersistentSet, is copied
+            // into a HashSet first.
+            HashSet errors = this.errors == null || this.errors instanceof HashSet ? (HashSet) this.errors
+                    : new HashSet(this.errors);
             if (errors == null) {
                 errors = JiBX_MungeAdapter.JiBX_ts_declaration_operation_binding_input_newinstance_1_0(ctx);
             }
@@ -234,9 +235,10 @@ public class VatConfirmationFno027Recall extends Notification implements IUnmars
             context = context.element(0, "cert-series", certSeries.toString());
         }
         if (this.errors != null) {
-            // The set must be a Hibernate PersistentSet, as it is after loading. A plain HashSet,
-            // such as the one factoryMethod sets, throws ClassCastException here.
-            PersistentSet errors = (PersistentSet) this.errors;
+            // A plain set, such as the one factoryMethod sets, is wrapped in a PersistentSet
+            // without a session; a set loaded by Hibernate is used as it is.
+            PersistentSet errors = this.errors instanceof PersistentSet ? (PersistentSet) this.errors
+                    : new PersistentSet(null, this.errors);
             ctx.startTag(0, "errors-set");
             JiBX_MungeAdapter.JiBX_vat_confirmation_fno027_recall_binding_output_marshal_1_19(errors, ctx);
             ctx.endTag(0, "errors-set");

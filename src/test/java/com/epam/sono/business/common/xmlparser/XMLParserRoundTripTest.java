@@ -12,6 +12,7 @@ import org.junit.Test;
 import com.epam.sono.business.entity.fnodata.DocumentLiteForSyncId;
 import com.epam.sono.business.entity.fnodom.FNO;
 import com.epam.sono.business.entity.fnodom.localization.LocalisationItems;
+import com.epam.sono.business.entity.notification.VatConfirmationFno027Rejection;
 import com.epam.sono.business.entity.notification.VatRepaymentFno300RejectionRecall;
 import com.epam.sono.business.entity.notification.VatUnregDecision;
 import com.epam.sono.business.entity.notification.reception.F024IncomeStatementDecision;
@@ -116,5 +117,13 @@ public class XMLParserRoundTripTest {
                         + "<receptorName>Ivanov</receptorName></vat_repayment_fno300_rejection_recall_notification>");
         assertEquals(Integer.valueOf(12), recall.getCertNumber());
         assertEquals("Ivanov", recall.getReceptorName());
+    }
+
+    @Test
+    public void fno027RejectionWithItsErrorsRoundTrips() throws Exception {
+        VatConfirmationFno027Rejection rejection = roundTrip(ParserType.VAT_CONFIRMATION_FNO027_REJECTION,
+                "<vat_confirmation_fno027_rejection_notification><id>5</id><errors-set><error-set><description>bad</description>"
+                        + "</error-set></errors-set><receptorName>Ivanov</receptorName></vat_confirmation_fno027_rejection_notification>");
+        assertEquals("bad", rejection.getErrors().iterator().next().getDescription());
     }
 }

@@ -252,9 +252,11 @@ public class VatConfirmationFno027Rejection extends Notification implements IMar
 
         if (this.errors != null) {
 
-            // Requires errors to be a Hibernate PersistentSet, as on a loaded entity. Any other
-            // Set type throws ClassCastException here.
-            PersistentSet errorSet = (PersistentSet)this.errors;
+            // A loaded entity already holds a Hibernate PersistentSet; any other Set is wrapped
+            // in one without a session so the adapter can iterate it.
+            PersistentSet errorSet = this.errors instanceof PersistentSet
+                    ? (PersistentSet)this.errors
+                    : new PersistentSet(null, this.errors);
 
             ctx.startTag(0, "errors-set");
             JiBX_MungeAdapter.JiBX_vat_confirmation_fno027_rejection_binding_output_marshal_1_3

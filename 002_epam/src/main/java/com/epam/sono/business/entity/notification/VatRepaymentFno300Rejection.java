@@ -273,9 +273,8 @@ public class VatRepaymentFno300Rejection extends Notification implements IUnmars
         }
         if (obj.errors != null) {
             PersistentSet temp;
-            // The set must be a Hibernate PersistentSet at this point, otherwise the cast throws
-            // ClassCastException.
-            temp = (PersistentSet)obj.errors;
+            // A set that is not already a Hibernate PersistentSet is wrapped in a detached one.
+            temp = obj.errors instanceof PersistentSet ? (PersistentSet)obj.errors : new PersistentSet(null, obj.errors);
             ctx.startTag(0, "errors-set");
             JiBX_MungeAdapter.JiBX_vat_repayment_fno300_rejection_binding_output_marshal_1_106(temp, ctx);
             ctx.endTag(0, "errors-set");

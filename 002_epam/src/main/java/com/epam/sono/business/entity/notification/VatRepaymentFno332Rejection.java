@@ -177,7 +177,8 @@ public class VatRepaymentFno332Rejection extends Notification implements IMarsha
 			context = context.element(0, "cert-series", certSeries.toString());
 		}
 		if (this.errors != null) {
-			PersistentSet errors = (PersistentSet) this.errors;
+			PersistentSet errors = this.errors instanceof PersistentSet ? (PersistentSet) this.errors
+					: new PersistentSet(null, this.errors);
 			ctx.startTag(0, "errors-set");
 			JiBX_MungeAdapter.JiBX_vat_repayment_fno332_rejection_binding_output_marshal_1_46(errors, ctx);
 			ctx.endTag(0, "errors-set");
@@ -219,12 +220,21 @@ public class VatRepaymentFno332Rejection extends Notification implements IMarsha
 		if (ctx.isAt(null, "errors-set")) {
 			ctx.parsePastStartTag(null, "errors-set");
 			// An existing set is refilled rather than replaced.
-			HashSet errors = (HashSet) this.errors;
+			Set existing = this.errors;
+			HashSet errors = existing instanceof HashSet ? (HashSet) existing : null;
 			if (errors == null) {
 				errors = JiBX_MungeAdapter.JiBX_ts_declaration_operation_binding_input_newinstance_1_0(ctx);
+				if (existing != null) {
+					errors.addAll(existing);
+				}
 			}
 			this.errors = (Set) JiBX_MungeAdapter.JiBX_vat_repayment_fno332_rejection_binding_input_unmarshal_1_106(errors,
 					ctx);
+			if (existing != null && existing != errors) {
+				existing.clear();
+				existing.addAll(this.errors);
+				this.errors = existing;
+			}
 			ctx.parsePastCurrentEndTag(null, "errors-set");
 		} else {
 			// Without errors-set the field becomes null, not an empty set.

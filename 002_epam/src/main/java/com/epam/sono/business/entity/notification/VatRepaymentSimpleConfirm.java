@@ -60,7 +60,9 @@ public class VatRepaymentSimpleConfirm extends Notification implements IUnmarsha
     @Transient
     public static VatRepaymentSimpleConfirm factoryMethod() {
         VatRepaymentSimpleConfirm notification = new VatRepaymentSimpleConfirm();
-        notification.setSum(new VatRepaymentSimpleSum());
+        VatRepaymentSimpleSum sum = new VatRepaymentSimpleSum();
+        sum.setNotification(notification);
+        notification.setSum(sum);
         return notification;
     }
 

@@ -373,7 +373,8 @@ public class NdsReturnNotification extends Notification implements IUnmarshallab
                     }
                     
                     if (errorsProtocol!=null) {
-                        PersistentSet errorsSet = (PersistentSet)errorsProtocol;
+                        PersistentSet errorsSet = errorsProtocol instanceof PersistentSet
+                                ? (PersistentSet)errorsProtocol : new PersistentSet(null, errorsProtocol);
                         ctx.startTag(0, "errors-protocol");
                         JiBX_MungeAdapter.JiBX_nds_return_notification_binding_output_marshal_1_106(errorsSet, ctx);
                         ctx.endTag(0, "errors-protocol");

@@ -45,7 +45,7 @@ import org.jibx.runtime.impl.UnmarshallingContext;
 	    // maximum. Rows with completedPresent false are never returned, so the result can be
 	    // empty.
 	    @NamedQuery(name = "Notification.findLastFnoReceptionForDocId", 
-	        query = "SELECT f FROM FnoReceptionNotification f WHERE f.fnoDocId =:docID AND (f.createDate IN (SELECT MAX(frn.createDate) FROM FnoReceptionNotification frn WHERE f.fnoDocId =:docID)) AND (f.completedPresent = null or f.completedPresent = true)"),
+	        query = "SELECT f FROM FnoReceptionNotification f WHERE f.fnoDocId =:docID AND (f.createDate IN (SELECT MAX(frn.createDate) FROM FnoReceptionNotification frn WHERE frn.fnoDocId =:docID)) AND (f.completedPresent = null or f.completedPresent = true)"),
 	    @NamedQuery(name = "Notification.findChangedReceptionAfterDateForDocIds", 
 	        query = "SELECT n FROM FnoReceptionNotification n WHERE n.fnoDocId in (:fnoDocIds) and n.sonoChangeDate >= :sonoChangeDate and (n.completedPresent = null or n.completedPresent = true) and not (notificationType in(:ignoreNotifTypes) and createDate >= :createDate)"),
 	    @NamedQuery(name = "Notification.findReceptionForDocIds", 
@@ -341,10 +341,10 @@ public class FnoReceptionNotification extends Notification implements IUnmarshal
 
 		// start marshaling content of fno-processing-history
 		if (fnoProcessingHistory != null) {
-			// The cast means this method only works on a history set loaded by Hibernate. A
-			// HashSet, such as one made by factoryMethod or by unmarshalling, throws
-			// ClassCastException here.
-			PersistentSet history = (PersistentSet) fnoProcessingHistory;
+			// A HashSet, such as one made by factoryMethod or by unmarshalling, is wrapped in a
+			// PersistentSet without a session; a set loaded by Hibernate is used as it is.
+			PersistentSet history = fnoProcessingHistory instanceof PersistentSet ? (PersistentSet) fnoProcessingHistory
+					: new PersistentSet(null, fnoProcessingHistory);
 			ctx.startTag(0, "fno-processing-history");
 			JiBX_MungeAdapter.JiBX_fno_000_24_reception_notification_binding_output_marshal_1_2(history, ctx);
 			ctx.endTag(0, "fno-processing-history");
@@ -352,8 +352,8 @@ public class FnoReceptionNotification extends Notification implements IUnmarshal
 
 		// start marshaling content of raznoska
 		if (raznoska != null) {
-			// Same precondition as the history set: raznoska must be a Hibernate-loaded set.
-			PersistentSet raznoskaSet = (PersistentSet) raznoska;
+			PersistentSet raznoskaSet = raznoska instanceof PersistentSet ? (PersistentSet) raznoska
+					: new PersistentSet(null, raznoska);
 			ctx.startTag(0, "raznoska");
 			JiBX_MungeAdapter.JiBX_fno_000_24_reception_notification_binding_output_marshal_1_3(raznoskaSet, ctx);
 			ctx.endTag(0, "raznoska");
@@ -410,7 +410,8 @@ public class FnoReceptionNotification extends Notification implements IUnmarshal
 
 		// start marshaling content of fno-processing-history
 		if (fnoProcessingHistory != null) {
-			PersistentSet history = (PersistentSet) fnoProcessingHistory;
+			PersistentSet history = fnoProcessingHistory instanceof PersistentSet ? (PersistentSet) fnoProcessingHistory
+					: new PersistentSet(null, fnoProcessingHistory);
 			ctx.startTag(0, "fno-processing-history");
 			JiBX_MungeAdapter.JiBX_fno_000_24_reception_notification_binding_output_marshal_1_2(history, ctx);
 			ctx.endTag(0, "fno-processing-history");
@@ -418,7 +419,8 @@ public class FnoReceptionNotification extends Notification implements IUnmarshal
 
 		// start marshaling content of raznoska
 		if (raznoska != null) {
-			PersistentSet raznoskaSet = (PersistentSet) raznoska;
+			PersistentSet raznoskaSet = raznoska instanceof PersistentSet ? (PersistentSet) raznoska
+					: new PersistentSet(null, raznoska);
 			ctx.startTag(0, "raznoska");
 			JiBX_MungeAdapter.JiBX_fno_000_24_reception_notification_binding_output_marshal_1_3(raznoskaSet, ctx);
 			ctx.endTag(0, "raznoska");
@@ -426,9 +428,8 @@ public class FnoReceptionNotification extends Notification implements IUnmarshal
 
 		// start marshaling content of attachments
 		if (attachments != null) {
-			// Attachments must also be a Hibernate-loaded set, so a notification built in memory
-			// with a HashSet cannot be written by this method.
-			PersistentSet attachmentSet = (PersistentSet) attachments;
+			PersistentSet attachmentSet = attachments instanceof PersistentSet ? (PersistentSet) attachments
+					: new PersistentSet(null, attachments);
 			ctx.startTag(0, "attachments");
 			JiBX_MungeAdapter.JiBX_fno_reception_notification_binding_output_marshal_1_3(attachmentSet, ctx);
 			ctx.endTag(0, "attachments");

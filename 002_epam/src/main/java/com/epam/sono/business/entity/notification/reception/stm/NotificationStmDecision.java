@@ -381,8 +381,8 @@ public class NotificationStmDecision extends ReceptionNotificationAttachment imp
 	}
 
 	/**
-	 * Body for the 91100 outgoing message. Only rnn, bin and description are optional here; all
-	 * other values are written unconditionally. The element order is: number, rnn, iin,
+	 * Body for the 91100 outgoing message. Only rnn, bin, description, dateFrom and dateTo are
+	 * optional here; all other values are written unconditionally. The element order is: number, rnn, iin,
 	 * taxPayerTitle, noFullTitle, patentRefuseReason, patentRefuserFIO, patentRefuseDateTime,
 	 * patentRangeFrom, patentRangeTo.
 	 */
@@ -404,10 +404,14 @@ public class NotificationStmDecision extends ReceptionNotificationAttachment imp
 		}
 		// patentRefuseDateTime takes its value from acceptanceDate. The range elements take theirs
 		// from dateFrom and dateTo.
-		titledContext.element(0, "patentRefuserFIO", getStaffName())
-				.element(0, "patentRefuseDateTime", Utility.serializeDateTime(getAcceptanceDate()))
-				.element(0, "patentRangeFrom", Utility.serializeDateTime(getDateFrom()))
-				.element(0, "patentRangeTo", Utility.serializeDateTime(getDateTo()));
+		titledContext = titledContext.element(0, "patentRefuserFIO", getStaffName())
+				.element(0, "patentRefuseDateTime", Utility.serializeDateTime(getAcceptanceDate()));
+		if (getDateFrom() != null) {
+			titledContext = titledContext.element(0, "patentRangeFrom", Utility.serializeDateTime(getDateFrom()));
+		}
+		if (getDateTo() != null) {
+			titledContext.element(0, "patentRangeTo", Utility.serializeDateTime(getDateTo()));
+		}
 		ctx.popObject();
 	}
 

@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  * in XML format. 
  */
 @XmlType(
-    name = "recallRequirementDataType",
+    name = "manualStopDataType",
     namespace = "http://svnspb.epam.com/kaz-pnk/sono/business/entity/registration/vat"
     )
 @XmlAccessorType(XmlAccessType.FIELD)

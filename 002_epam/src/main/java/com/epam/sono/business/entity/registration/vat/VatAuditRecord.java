@@ -94,7 +94,7 @@ public class VatAuditRecord implements Identifiable {
     private AccountLite auditor;
     @XmlElement(name = "executor", nillable = false)
     private VatExecutor executor;
-    @XmlElement(name = "executor", nillable = true)
+    @XmlElement(name = "conclusionNumber", nillable = true)
     private String conclusionNumber;
     @XmlElement(name = "vatAuditRecordId", nillable = true)
     private Long vatAuditRecordId;

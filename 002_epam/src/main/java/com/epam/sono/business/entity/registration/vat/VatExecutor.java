@@ -9,6 +9,7 @@ import javax.persistence.Table;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
 /**
@@ -35,7 +36,7 @@ public class VatExecutor implements Serializable {
     private Integer departmentId;
     @XmlAttribute(name = "login")
     private String login;
-    @XmlAttribute(name = "password")
+    @XmlTransient
     private String password;
 
     @Id

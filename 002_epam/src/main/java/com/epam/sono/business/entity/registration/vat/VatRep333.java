@@ -16,6 +16,8 @@ import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 
@@ -25,6 +27,7 @@ import javax.xml.bind.annotation.XmlElement;
  */
 @Entity
 @Table(name = "VAT_REP_333")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class VatRep333 implements Identifiable {
 
     private static final long serialVersionUID = 379214810661363924L;

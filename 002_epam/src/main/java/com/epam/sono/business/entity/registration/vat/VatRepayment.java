@@ -94,7 +94,7 @@ public class VatRepayment implements Identifiable {
     public static final String RECALL_REASON = "recallReason";
     public static final String ACCOUNT_ID = "accountId";
     public static final String COMPLETION_TERM = "completionTerm";
-    public static final String RECALL_NUM_STATEMENT = "recallNumState";
+    public static final String RECALL_NUM_STATEMENT = "recallNumStatement";
     public static final String RECALL_DATE_STATEMENT = "recallDateStatement";
     public static final String SYSTEM_STOP_DATE = "systemStopDate";
     public static final String ACTUAL_STOP_DATE = "actualStopDate";

@@ -52,7 +52,7 @@ public class PyramidReportDto implements Serializable {
      */
     @XmlElement(name = "progress")
     private int progress;
-    @XmlElement(name = "progress")
+    @XmlElement(name = "progressedRnn")
     private Long progressedRnn;
     @XmlAttribute(name = "level-count", required = false)
     private int levelCount;

@@ -37,7 +37,7 @@ public class PyramidReportSearchParamDto implements Serializable {
     private String taxDepartmentCode;
     @XmlElement(name = "reportType", nillable = true)
     private PyramidReportType reportType;
-    @XmlElement(name = "reportType", nillable = true)
+    @XmlElement(name = "reportStatus", nillable = true)
     private PyramidReportStatus reportStatus;
     @XmlElement(name = "taxOfficerFio", nillable = true)
     private String taxOfficerFio;

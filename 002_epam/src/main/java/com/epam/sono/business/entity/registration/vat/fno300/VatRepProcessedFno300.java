@@ -29,7 +29,7 @@ public class VatRepProcessedFno300 implements Serializable {
     @XmlAttribute(name = "id")
     private String xmlId = String.valueOf(hashCode());
 
-    @XmlAttribute(name = "id", required = true)
+    @XmlAttribute(name = "entity-id", required = true)
     private Long id;
 
     @Id

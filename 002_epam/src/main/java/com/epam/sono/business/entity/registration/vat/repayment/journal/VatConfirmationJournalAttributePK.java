@@ -44,4 +44,23 @@ public class VatConfirmationJournalAttributePK implements Serializable {
     public void setAttrId(Integer attrId) {
         this.attrId = attrId;
     }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof VatConfirmationJournalAttributePK)) {
+            return false;
+        }
+        VatConfirmationJournalAttributePK other = (VatConfirmationJournalAttributePK) obj;
+        return (id == null ? other.id == null : id.equals(other.id))
+                && (attrId == null ? other.attrId == null : attrId.equals(other.attrId));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id == null ? 0 : id.hashCode();
+        return 31 * result + (attrId == null ? 0 : attrId.hashCode());
+    }
 }

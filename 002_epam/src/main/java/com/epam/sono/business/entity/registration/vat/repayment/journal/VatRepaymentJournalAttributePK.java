@@ -44,4 +44,23 @@ public class VatRepaymentJournalAttributePK implements Serializable {
     public void setAttrId(Integer attrId) {
         this.attrId = attrId;
     }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof VatRepaymentJournalAttributePK)) {
+            return false;
+        }
+        VatRepaymentJournalAttributePK other = (VatRepaymentJournalAttributePK) obj;
+        return (id == null ? other.id == null : id.equals(other.id))
+                && (attrId == null ? other.attrId == null : attrId.equals(other.attrId));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id == null ? 0 : id.hashCode();
+        return 31 * result + (attrId == null ? 0 : attrId.hashCode());
+    }
 }

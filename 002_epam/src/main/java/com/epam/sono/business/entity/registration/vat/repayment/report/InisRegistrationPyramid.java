@@ -47,7 +47,7 @@ public class InisRegistrationPyramid implements Identifiable {
 	private InisRegistrationTypeEnum registrationType;
 
 	/**
-	 * The getter maps this with CascadeType.ALL, so persisting, merging or removing a registration
+	 * The getter cascades persist, merge and refresh, so persisting or merging a registration
 	 * does the same to its tax department. TD_ID is not nullable, so a department must be set
 	 * before flush.
 	 */
@@ -84,7 +84,7 @@ public class InisRegistrationPyramid implements Identifiable {
 	 * 
 	 * @return the tax department object
 	 */
-	@ManyToOne(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.EAGER)
 	@JoinColumn(name = "TD_ID", referencedColumnName = "ID", nullable = false)
 	public TaxDepartmentPyramid getTaxDepartment() {
 		return taxDepartment;

@@ -160,9 +160,9 @@ public class TaxObligationData implements Serializable, Identifiable {
 		this.xmlId=getClass().getSimpleName()+"."+id;
 	}
 
-	// Cascade ALL propagates persist, merge, refresh and remove to the list, so removing one data
-	// row also removes the list it belongs to.
-	@ManyToOne(cascade= CascadeType.ALL, fetch=FetchType.EAGER)
+	// Cascade propagates persist, merge and refresh to the list; removing one data row leaves
+	// the list it belongs to in place.
+	@ManyToOne(cascade= {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, fetch=FetchType.EAGER)
 	@JoinColumn(name="LIST_ID", referencedColumnName="ID", nullable = false)
 	public TaxObligationList getList() {
 		return list;

@@ -549,9 +549,14 @@ public class Account extends AbstractAuditableEntity {
                 locAccountRoles.add(locAccountRole);
             }
         }
-        // The collection is replaced as a whole. With cascade ALL and DELETE_ORPHAN on
+        // The existing collection is refilled in place. With cascade ALL and DELETE_ORPHAN on
         // accountRoles, links left out of it are removed on flush.
-        setAccountRoles(locAccountRoles);
+        if (getAccountRoles() != null) {
+            getAccountRoles().clear();
+            getAccountRoles().addAll(locAccountRoles);
+        } else {
+            setAccountRoles(locAccountRoles);
+        }
     }
 
     /**
@@ -619,6 +624,9 @@ public class Account extends AbstractAuditableEntity {
     @Override
     public boolean equals(Object obj) {
         Account account = null;
+        if (obj == this) {
+            return true;
+        }
         if (obj instanceof Account) {
             account = (Account) obj;
         } else {

@@ -386,8 +386,9 @@ public class AccountLite extends AbstractAuditableEntity {
     }
 
 
-    // Both sides need a non-null id, tax department id, login, first, second and last name;
-    // otherwise the result is false. Cabinet, phone and email treat null and "" as equal.
+    // An account always equals itself. Otherwise both sides need a non-null id, tax department id,
+    // login, first, second and last name, or the result is false. Cabinet, phone and email treat
+    // null and "" as equal.
     // Password, source, system and inactive flags are not compared.
     @Override
     public boolean equals(Object obj) {
@@ -397,6 +398,9 @@ public class AccountLite extends AbstractAuditableEntity {
         }
         if (a == null) {
             return false;
+        }
+        if (a == this) {
+            return true;
         }
         boolean firstPart = false;
         //@formatter:off

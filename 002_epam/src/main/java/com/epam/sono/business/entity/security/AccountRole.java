@@ -38,12 +38,12 @@ public class AccountRole extends AbstractAuditableEntity {
     public static final String PROPERTY_ACCOUNT = "account";
 
     /**
-     * At construction, id, roleId and accountId are all null, so hashCode() is 0 and xmlId is "0".
+     * At construction, each instance takes its own xmlId from its identity hash.
      * setId does not refresh it.
      */
     @XmlID
     @XmlAttribute(name = "id")
-    private String xmlId = String.valueOf(hashCode());
+    private String xmlId = String.valueOf(System.identityHashCode(this));
     
     @XmlAttribute(name = "entity-id", required = false)
     private Long id;

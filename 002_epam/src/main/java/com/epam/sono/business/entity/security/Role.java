@@ -350,7 +350,12 @@ public class Role extends AbstractAuditableEntity {
 				locRoleFunctions.add(locRoleFunction);
 			}
 		}
-		setRoleFunctions(locRoleFunctions);
+		if (getRoleFunctions() != null) {
+			getRoleFunctions().clear();
+			getRoleFunctions().addAll(locRoleFunctions);
+		} else {
+			setRoleFunctions(locRoleFunctions);
+		}
 	}
 
 	/**
@@ -431,6 +436,9 @@ public class Role extends AbstractAuditableEntity {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
 		Role role;
 		if (obj instanceof Role) {
 			role = (Role) obj;

@@ -5,7 +5,6 @@ import com.epam.sono.business.entity.guides.TaxOrg;
 
 import java.util.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -89,8 +88,8 @@ public class TradingDay extends AbstractAuditableEntity {
         this.id = id;
     }
 
-    // Cascade ALL makes persisting, merging or removing a TradingDay do the same to its TaxOrg.
-    @OneToOne(cascade = CascadeType.ALL, optional = false)
+    // The TaxOrg is a shared guide row; persisting, merging or removing a TradingDay leaves it as is.
+    @OneToOne(optional = false)
     @JoinColumn(name = "TAX_ORG_ID", referencedColumnName = "ID", nullable = false)
     public TaxOrg getTaxOrg() {
         return taxOrg;

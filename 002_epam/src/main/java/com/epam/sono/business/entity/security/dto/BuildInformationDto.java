@@ -167,11 +167,11 @@ public class BuildInformationDto implements Serializable {
             return false;
         }
         BuildInformationDto dto = (BuildInformationDto) o;
-        // a field missing here must be missing in the other dto as well
-        if (buildDate == null && dto.buildDate != null) return false;
-        if (buildBranch == null && dto.buildBranch != null) return false;
-        if (buildNumber == null && dto.buildNumber != null) return false;
-        if (buildRevision == null && dto.buildRevision != null) return false;
+        // a field missing in either dto must be missing in both
+        if ((buildDate == null) != (dto.buildDate == null)) return false;
+        if ((buildBranch == null) != (dto.buildBranch == null)) return false;
+        if ((buildNumber == null) != (dto.buildNumber == null)) return false;
+        if ((buildRevision == null) != (dto.buildRevision == null)) return false;
         // A non-null branch compared with a null branch gives false, because
         // equalsIgnoreCase(null) is false.
         return (buildBranch == null || buildBranch.equalsIgnoreCase(dto.buildBranch)) && buildNumberEqualsIgnoreThird(buildNumber, dto.buildNumber);
@@ -179,12 +179,19 @@ public class BuildInformationDto implements Serializable {
 
     @Override
     public int hashCode() {
-        // This combines all four fields with the usual 31 multiplier.
-        int result = buildDate != null ? buildDate.hashCode() : 0;
-        result = 31 * result + (buildBranch != null ? buildBranch.hashCode() : 0);
-        result = 31 * result + (buildRevision != null ? buildRevision.hashCode() : 0);
-        result = 31 * result + (buildNumber != null ? buildNumber.hashCode() : 0);
+        // This combines only what equals compares, with the usual 31 multiplier: presence of each
+        // field, the branch length and the first two parts of the number.
+        int result = buildDate != null ? 1 : 0;
+        result = 31 * result + (buildBranch != null ? buildBranch.length() : 0);
+        result = 31 * result + (buildRevision != null ? 1 : 0);
+        result = 31 * result + (buildNumber != null ? buildNumberHashIgnoreThird(buildNumber) : 0);
         return result;
+    }
+
+    private static int buildNumberHashIgnoreThird(String buildNumber) {
+        String[] bn = buildNumber.split("\\.");
+        int result = bn.length > 0 ? bn[0].hashCode() : 0;
+        return 31 * result + (bn.length > 1 ? bn[1].hashCode() : 0);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SCFInfoDto implements Serializable {
     public String toString() {
 	// With year 5 and tabDocCode "X" the result is "X 5". Without a year, only tabDocCode is
 	// returned.
-	StringBuffer sb = new StringBuffer(tabDocCode);
+	StringBuffer sb = new StringBuffer(String.valueOf(tabDocCode));
 	if (year != null) {
 	    sb.append(" ").append(year);
 	}

@@ -599,10 +599,10 @@ public class TaxPayer implements Identifiable, IMarshallable {
             context.element(0, "iinBin", iinBin);
         }
         if(this.names != null) {
-            // The cast requires the names set to be a Hibernate PersistentSet, as it is after
-            // loading. A plain HashSet, including the one getNames creates for an unloaded payer,
-            // fails here with ClassCastException.
-            PersistentSet names = (PersistentSet)this.names;
+            // The names set is a Hibernate PersistentSet after loading. Any other set, including
+            // the HashSet getNames creates for an unloaded payer, is wrapped in one here.
+            PersistentSet names = this.names instanceof PersistentSet
+                    ? (PersistentSet) this.names : new PersistentSet(null, this.names);
             context.startTag(0, "names");
             JiBX_MungeAdapter.JiBX_vat_certificate_output_marshal_1_38(names, context);
             context.endTag(0, "names");

@@ -35,7 +35,7 @@ public class TaxPayerMonitoringTypeEnum  extends AbstractEnum {
     public static final TaxPayerMonitoringTypeEnum SECOND_LEVEL_BANKS = new TaxPayerMonitoringTypeEnum("SECOND_LEVEL_BANKS",2, "банки второго уровня");
     public static final TaxPayerMonitoringTypeEnum PENSION_FONDS = new TaxPayerMonitoringTypeEnum("PENSION_FONDS", 3, "накопительные пенсионные фонды");
     public static final TaxPayerMonitoringTypeEnum STRAH_ORG = new TaxPayerMonitoringTypeEnum("STRAH_ORG", 4, "страховые (перестраховочные) организации");
-    public static final TaxPayerMonitoringTypeEnum NEFTEPROD_SUBJECTS = new TaxPayerMonitoringTypeEnum("NEFTEPROD_SUBJECTS", 5, "страховые (перестраховочные) организации");
+    public static final TaxPayerMonitoringTypeEnum NEFTEPROD_SUBJECTS = new TaxPayerMonitoringTypeEnum("NEFTEPROD_SUBJECTS", 5, "субъекты, осуществляющие деятельность в сфере оборота нефтепродуктов");
     public static final TaxPayerMonitoringTypeEnum ULOIOPA = new TaxPayerMonitoringTypeEnum("ULOIOPA", 6, "юридические лица, осуществляющие инвестиционное управление пенсионными активами");
 
     private int position;

@@ -87,10 +87,10 @@ public class TaxPayerPersonName extends AbstractPersonName implements IMarshalla
     }
 
     /**
-     * Required link stored in TP_ID. Cascade ALL includes REMOVE, so deleting a name also
-     * propagates removal to its TaxPayer.
+     * Required link stored in TP_ID. Cascade excludes REMOVE, so deleting a name leaves
+     * its TaxPayer in place.
      */
-    @ManyToOne(cascade = CascadeType.ALL, fetch = FetchType.EAGER, optional = false)
+    @ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, fetch = FetchType.EAGER, optional = false)
     @JoinColumn(name = "TP_ID", referencedColumnName = "ID", nullable = false)
     public TaxPayer getTaxPayer() {
         return taxPayer;

@@ -193,6 +193,17 @@ public class ConversionList extends AbstractAuditableEntity {
                 .getAddDate()));
     }
 
+    @Override
+    public int hashCode() {
+        String v = getVersion();
+        Date importDate = getImportDate();
+        Date add = getAddDate();
+        int result = (v == null) ? 0 : v.hashCode();
+        result = 31 * result + ((importDate == null) ? 0 : importDate.hashCode());
+        result = 31 * result + ((add == null) ? 0 : add.hashCode());
+        return result;
+    }
+
     /**
      * Remove tax payers entities from list of taxpayers to be loaded in DB
      */

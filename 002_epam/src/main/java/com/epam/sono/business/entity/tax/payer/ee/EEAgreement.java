@@ -240,22 +240,22 @@ public class EEAgreement implements Identifiable {
         return number;
     }
 
-    // CascadeType.ALL on a ManyToOne means that persisting, merging or removing this agreement
-    // does the same to the referenced department. The same holds for lastTaxDepartment and
-    // taxPayer.
-    @ManyToOne(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+    // Cascading PERSIST, MERGE and REFRESH on a ManyToOne means that persisting, merging or
+    // refreshing this agreement does the same to the referenced department. The same holds for
+    // lastTaxDepartment and taxPayer.
+    @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.EAGER)
     @JoinColumn(name = "TD_ID", referencedColumnName = "ID", nullable = false)
     public TaxDepartment getTaxDepartment() {
         return taxDepartment;
     }
 
-    @ManyToOne(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+    @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.EAGER)
     @JoinColumn(name = "LAST_TD_ID", referencedColumnName = "ID", nullable = true)
     public TaxDepartment getLastTaxDepartment() {
         return lastTaxDepartment;
     }
 
-    @ManyToOne(targetEntity = TaxPayer.class, cascade = CascadeType.ALL, fetch = FetchType.EAGER,  optional = false)
+    @ManyToOne(targetEntity = TaxPayer.class, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.EAGER,  optional = false)
     @JoinColumn(name = "TP_ID", referencedColumnName = "ID", nullable = false)
     public TaxPayer getTaxPayer() {
         return taxPayer;

@@ -118,10 +118,11 @@ public class EECert implements Identifiable {
 	}
 
 	/**
-	 * Loaded eagerly with every certificate. Cascade ALL carries persist, merge and remove through
-	 * to the agreement.
+	 * Loaded eagerly with every certificate. Persist, merge and refresh cascade through to the
+	 * agreement; remove does not.
 	 */
-	@ManyToOne(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH },
+			fetch = FetchType.EAGER)
 	@JoinColumn(name = ASSOCIATION_EEAGREEMNT_ID, referencedColumnName = "ID",
 			nullable = false)
 	public EEAgreement getEeArgeement() {

@@ -167,7 +167,7 @@ public final class ERegistrationHelper {
     private static String convertReasonForMessageFromINIS(EEAgreementOperationEvent event,
             EEAgreementOperationReasonEnum type) {
         String reason = null;
-        if (type.equals(EEAgreementOperationReasonEnum.INIS_MAIN_DISMS_MESSAGE)) {
+        if (type.equals(EEAgreementOperationReasonEnum.INIS_MAIN_DISMS_MESSAGE) && event.getUnregReason() != null) {
             switch (event.getUnregReason()) {
                 case 0x4:
                     reason = CommonBundleHolder.getMessage(ERegKeyHolder.EEAgreementOperationReason_UNREG_REASON_REORG);

@@ -125,11 +125,11 @@ public class EEAgreementOperationEvent extends OperationEvent {
   /**
    * @return the eeAgreement
    */
-  @ManyToOne(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+  @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.EAGER)
   @JoinColumn(name = "AGRMNT_NUMBER", referencedColumnName = "AGRMNT_NUMBER", nullable = false)
   public EEAgreement getEeAgreement() {
-    // The join uses AGRMNT_NUMBER, not an id column. CascadeType.ALL also cascades persist, merge
-    // and remove from this event to the agreement.
+    // The join uses AGRMNT_NUMBER, not an id column. Persist, merge and refresh cascade from this
+    // event to the agreement; remove does not, since the agreement is shared by other events.
     return this.eeAgreement;
   }
 
@@ -335,7 +335,8 @@ public class EEAgreementOperationEvent extends OperationEvent {
   public Integer getUnregReason() {
     // parseInt throws NumberFormatException for text that is not an int, so this value must come
     // from the Integer written by setOperationReason.
-    return Integer.parseInt(getValueFromDescription(getReasonDescription(), KEY_INIS_UNREG_REASON));
+    String value = getValueFromDescription(getReasonDescription(), KEY_INIS_UNREG_REASON);
+    return StringUtil.isEmptyString(value) ? null : Integer.parseInt(value);
   }
 
   @Override

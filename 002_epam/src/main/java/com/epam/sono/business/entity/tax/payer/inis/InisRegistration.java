@@ -175,7 +175,7 @@ import org.hibernate.annotations.Type;
             + " and ir.registrationType = :regType"
             + " and ir.taxDepartment.id = (select to.id from TaxOrg to where to.departmentCode = :taxOrgCode)"
             + "and ((ir.unRegistrationDate is null) or (:currDate < ir.unRegistrationDate))"
-            + " and ((ir.registrationDate is not null) and (:currDate > ir.registrationDate))"),
+            + " and ((ir.registrationDate is not null) and (:currDate >= ir.registrationDate))"),
         @NamedQuery(name = "findClosedRegistrationTaxOrgs", query = "SELECT to.departmentCode FROM TaxOrg to "
             + "WHERE to.id in (select ir.taxDepartment.id from InisRegistration ir where ir.taxPayer.id = :id "
             + "and ir.registrationType in (:regTypes) and ((ir.unRegistrationDate is NOT NULL) AND (:currDate > ir.unRegistrationDate))"
@@ -282,9 +282,9 @@ public class InisRegistration implements Identifiable {
         return id;
     }
 
-    // CascadeType.ALL includes REMOVE, so removing a registration also removes its tax department.
-    // Persist and merge cascade the same way.
-    @ManyToOne(cascade = { CascadeType.ALL }, fetch = FetchType.EAGER, optional = false)
+    // Removing a registration leaves its tax department in place, since departments are shared.
+    // Persist, merge and refresh cascade to the department.
+    @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.EAGER, optional = false)
     @JoinColumn(name = "TD_ID", referencedColumnName = "ID", nullable = false)
     public TaxDepartment getTaxDepartment() {
         return taxDepartment;
@@ -315,9 +315,9 @@ public class InisRegistration implements Identifiable {
         return unRegistrationDate.getDate();
     }
 
-    // Uses the same cascade as the department, so removing a registration also removes its tax
-    // payer.
-    @ManyToOne(cascade = { CascadeType.ALL }, fetch = FetchType.EAGER, optional = false)
+    // Uses the same cascade as the department, so removing a registration leaves its tax payer in
+    // place.
+    @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.EAGER, optional = false)
     @JoinColumn(name = "TP_ID", referencedColumnName = "ID", nullable = false)
     public TaxPayer getTaxPayer() {
         return taxPayer;

@@ -254,6 +254,20 @@ public class MonitoringList extends AbstractAuditableEntity {
     }
 
     /**
+     * Hash code built from the same values as equals: order date, order number and monitoring type.
+     *
+     * @return hash code of the list
+     */
+    @Override
+    public int hashCode() {
+        Date date = getOrderDate();
+        int result = date != null ? date.hashCode() : 0;
+        result = 31 * result + (getOrderNumber() != null ? getOrderNumber().hashCode() : 0);
+        result = 31 * result + (getMonitoringType() != null ? getMonitoringType().hashCode() : 0);
+        return result;
+    }
+
+    /**
      * Deletes Tax Payers and returns quantity of successfully deleted records.
      *
      * @param ids - collection of taxpayer ids

@@ -34,7 +34,7 @@ public class MonitoringTaxPayerDTO implements Serializable {
     @XmlElement(name = "rnn", nillable = false)
     private String rnn;
 
-    @XmlElementWrapper(name = "taxPayer", nillable = true)
+    @XmlElement(name = "taxPayer", nillable = true)
     private TaxPayer taxPayer;
 
     public MonitoringTypeEnum getMonitoringType() {

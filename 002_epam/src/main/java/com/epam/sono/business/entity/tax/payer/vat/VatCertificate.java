@@ -117,10 +117,10 @@ public class VatCertificate implements Identifiable, IMarshallable {
         return id;
     }
 
-    // Cascade ALL includes PERSIST and REMOVE: saving a certificate saves its registration, and
-    // deleting it deletes the registration. The join column is non-null, so a registration must be
+    // Cascade includes PERSIST but not REMOVE: saving a certificate saves its registration, and
+    // deleting it leaves the registration in place. The join column is non-null, so a registration must be
     // set before flush.
-    @ManyToOne(cascade = { CascadeType.ALL }, fetch = FetchType.LAZY)
+    @ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.LAZY)
     @JoinColumn(name = "VAT_REG_ID", referencedColumnName = "ID", nullable = false)
     public VatRegistration getVatRegistration() {
         return vatRegistration;

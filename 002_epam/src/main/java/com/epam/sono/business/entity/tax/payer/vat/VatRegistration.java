@@ -60,12 +60,12 @@ import org.jibx.runtime.impl.MarshallingContext;
 	@NamedQuery(name = "VatRegistration.findInPeriod",
 			query = "SELECT new com.epam.sono.business.util.DateInterval(vatreg.registrationDate, vatreg.unRegistrationDate) " +
 					"FROM VatRegistration vatreg " +
-					"WHERE vatreg.taxPayer.rnn = :rnn AND " +
+					"WHERE vatreg.taxPayer.rnn = :rnn AND (" +
 					"(vatreg.registrationDate <= :startDate )AND (vatreg.unRegistrationDate IS NULL OR vatreg.unRegistrationDate >= :endDate) " +
 					"OR (" +
 					"(vatreg.registrationDate >= :startDate AND vatreg.registrationDate <= :endDate) " +
 					"OR (vatreg.unRegistrationDate >= :startDate AND vatreg.unRegistrationDate <= :endDate)" +
-					")"),
+					"))"),
 	@NamedQuery(
 			name = "VatRegistration.findReadyForResumingRnns",
 			query = "SELECT distinct tp.rnn FROM VatRegistrationOperationEvent event "
@@ -211,16 +211,18 @@ public class VatRegistration implements Identifiable {
         return this.monitoringEndDate.getDate();
     }
 
-    // CascadeType.ALL on a many-to-one also cascades removal, so deleting a registration removes
-    // its tax payer row too.
-    @ManyToOne(targetEntity = TaxPayer.class, cascade = {CascadeType.ALL}, fetch = FetchType.EAGER, optional = false)
+    // Saving and merging cascade to the tax payer; removal does not, so deleting a registration
+    // keeps its tax payer row.
+    @ManyToOne(targetEntity = TaxPayer.class, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, fetch = FetchType.EAGER, optional = false)
+    @org.hibernate.annotations.Cascade({org.hibernate.annotations.CascadeType.SAVE_UPDATE})
     @JoinColumn(name = "TP_ID", referencedColumnName = "ID", nullable = false)
     public TaxPayer getTaxPayer() {
         return this.taxPayer;
     }
 
-    // As with taxPayer, removal cascades to the tax department.
-    @ManyToOne(targetEntity = TaxDepartment.class, cascade = {CascadeType.ALL}, fetch = FetchType.EAGER)
+    // As with taxPayer, removal does not cascade to the tax department.
+    @ManyToOne(targetEntity = TaxDepartment.class, cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, fetch = FetchType.EAGER)
+    @org.hibernate.annotations.Cascade({org.hibernate.annotations.CascadeType.SAVE_UPDATE})
     @JoinColumn(name = "TD_ID", referencedColumnName = "ID", nullable = true)
     public TaxDepartment getTaxDepartment() {
         return this.taxDepartment;

@@ -193,11 +193,11 @@ public class VatRegistrationOperationEvent implements Identifiable {
 		return operation;
 	}
 
-	// Cascade ALL includes REMOVE, so deleting an event also deletes its registration. The
+	// Cascade excludes REMOVE, so deleting an event leaves its registration in place. The
 	// association is lazy, so reading it outside an open session may fail. In XML only the
 	// registration id is written, and it resolves only if that registration is also in the same
 	// document.
-	@ManyToOne(cascade = {CascadeType.ALL}, fetch = FetchType.LAZY)
+	@ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, fetch = FetchType.LAZY)
 	@JoinColumn(name = "VAT_REG_ID", referencedColumnName = "ID", nullable = true)
 	public VatRegistration getVatRegistration() {
 		return vatRegistration;
@@ -205,7 +205,7 @@ public class VatRegistrationOperationEvent implements Identifiable {
 
     // updatable = false fixes the certificate at insert. A later setVatCertificate changes the
     // object but not the stored VAT_CERT_ID.
-    @ManyToOne(cascade = {CascadeType.ALL}, fetch =  FetchType.EAGER )
+    @ManyToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH}, fetch =  FetchType.EAGER )
     @JoinColumn(name = "VAT_CERT_ID", referencedColumnName = "ID", nullable = true, updatable = false)
     public VatCertificate getVatCertificate() {
         return vatCertificate;

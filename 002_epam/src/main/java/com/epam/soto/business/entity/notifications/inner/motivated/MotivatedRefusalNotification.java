@@ -11,7 +11,7 @@ import javax.persistence.NamedQuery;
 import javax.persistence.OneToOne;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlElementWrapper;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -45,7 +45,7 @@ public class MotivatedRefusalNotification extends TSBaseNotification
   /**
    * JAXB reads and writes this field directly. The JPA mapping for it is on the getter below.
    */
-  @XmlElementWrapper(name = "refusal-notif-attachment", nillable = true)
+  @XmlElement(name = "refusal-notif-attachment", nillable = true)
   private RefusalAttachment notificationAttachment;
 
   public static final String JiBX_bindingList = "|com.epam.soto.business.entity.notifications.received.JiBX_ts_declaration_operation_binding_inputFactory|com.epam.soto.business.entity.notifications.received.JiBX_ts_declaration_operation_binding_outputFactory|";

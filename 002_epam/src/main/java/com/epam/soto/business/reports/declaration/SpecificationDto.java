@@ -3,7 +3,7 @@ package com.epam.soto.business.reports.declaration;
 /**
  * Plain public fields with no serialVersionUID. The date is stored as unparsed text.
  */
-public class SpecificationDto {
+public class SpecificationDto implements java.io.Serializable {
     public String number;
     public String date;
 }

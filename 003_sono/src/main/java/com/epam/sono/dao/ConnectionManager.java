@@ -8,6 +8,8 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 /**
  * Contains implementations of querying DB.
@@ -34,7 +36,9 @@ public final class ConnectionManager {
         }
         try {
             statement = connection.createStatement();
-            resultSet = statement.executeQuery(query);
+            CachedRowSet rowSet = RowSetProvider.newFactory().createCachedRowSet();
+            rowSet.populate(statement.executeQuery(query));
+            resultSet = rowSet;
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {

@@ -324,7 +324,7 @@ public class ClientCertexAdapterDelegateImpl implements
     }
 
     /**
-     * A null array fails verification, but an empty array passes because the loop never runs. The
+     * A null or empty array fails verification. The
      * first failing signer stops the loop, so later signers are not checked.
      */
     @Override
@@ -335,7 +335,7 @@ public class ClientCertexAdapterDelegateImpl implements
         LOG.debugMethodStarts(methodName);
 
         boolean result = true;
-        if (signatureInfoDtos != null) {
+        if (signatureInfoDtos != null && signatureInfoDtos.length > 0) {
             for (SignatureInfoDto info : signatureInfoDtos) {
                 X509Certificate signerCertificate = info.getCertificate();
                 LOG.debugDuringMethodFlow(

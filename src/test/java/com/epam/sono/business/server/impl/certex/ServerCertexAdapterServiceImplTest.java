@@ -1,9 +1,11 @@
 package com.epam.sono.business.server.impl.certex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.epam.sono.business.common.security.model.CRLWrapper;
+import com.epam.sono.business.common.security.model.SignatureInfoDto;
 import com.epam.sono.business.entity.security.SecurityConstants;
 import com.epam.sono.business.server.util.configuration.ServerConfiguration;
 import com.epam.sono.facade.server.TestServer;
@@ -11,6 +13,7 @@ import com.epam.sono.facade.server.TestServer;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
@@ -45,5 +48,11 @@ public class ServerCertexAdapterServiceImplTest {
                 assertNotNull(crl.getCrl().getRevokedCertificate(BigInteger.valueOf(4242)));
             }
         }
+    }
+
+    /** A signed form whose signature carries no signer certificate is not valid (DocumentServiceImpl's check). */
+    @Test
+    public void noSignerCertificateFailsVerification() throws Exception {
+        assertFalse(new ServerCertexAdapterServiceImpl().verifySignersCertificates(new SignatureInfoDto[0], new Date()));
     }
 }

@@ -166,7 +166,7 @@ public class ServerCertexAdapterServiceImpl extends AbstractCertexAdapterService
     /** Key usage, then validity at the signing date and the given date under the root of the key's algorithm, then revocation. */
     @Override
     public boolean verifySignersCertificates(SignatureInfoDto[] signers, Date date) throws CertexSecurityException {
-        if (signers == null) {
+        if (signers == null || signers.length == 0) {
             return false;
         }
         for (SignatureInfoDto signer : signers) {

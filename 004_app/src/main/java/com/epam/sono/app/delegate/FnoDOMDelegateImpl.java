@@ -385,7 +385,7 @@ public class FnoDOMDelegateImpl implements FnoDOMDelegate {
 			fnoEnvelope.setFno(fno);
 			renderer.renderFno(fnoEnvelope, path, currentLanguage);
 		} catch (SaveDocumentException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

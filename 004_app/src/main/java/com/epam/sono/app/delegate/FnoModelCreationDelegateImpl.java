@@ -70,7 +70,7 @@ public class FnoModelCreationDelegateImpl implements FnoModelCreationDelegate {
         fno.setMopFlag(fnoDescription.getMop());
         fno.setVatFlag(fnoDescription.getVat());
         fno.setAssuranceFlag(fnoDescription.getAssurance());
-        return null;
+        return fno;
     }
 
 

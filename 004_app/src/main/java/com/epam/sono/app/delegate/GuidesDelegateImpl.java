@@ -469,7 +469,8 @@ public class GuidesDelegateImpl implements GuidesDelegate {
     	// isUpdate tells the helper whether to build entities for an update or for new records.
     	// The same flag is passed on to the uniqueness and period checks.
     	List<Object> records =  helper.generateEntityListByObjectList(objects, clazz, isUpdate);
-        String answer = new String();
+        String listAnswer = hasEditableActionPeriod ? helper.checkCorrectDatas(rowNumbers, objects, clazz, isUpdate) : "";
+        String answer = listAnswer;
         Iterator<Integer> iter = rowNumbers.iterator();
     	for (Object record:records) {
             Integer elem = iter.next();
@@ -486,11 +487,9 @@ public class GuidesDelegateImpl implements GuidesDelegate {
                 }
             } else {
                 // With an editable action period, the helper checks the whole submitted list
-                // inside the loop and its result replaces the text built so far. The period check
+                // once before the loop and its result starts the text. The period check
                 // is appended only when that result is empty.
-                answer = helper.checkCorrectDatas(rowNumbers, objects, clazz, isUpdate);
-
-                if(answer.equals("")) {
+                if(listAnswer.equals("")) {
                     answer = StringUtil.concatenate(answer, checkPeriodEditableRecord((Guide) record, isUpdate));
                 }
             }

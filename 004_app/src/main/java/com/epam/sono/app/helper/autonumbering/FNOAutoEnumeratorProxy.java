@@ -61,7 +61,7 @@ public final class FNOAutoEnumeratorProxy implements FNOAutoEnumerator {
    */
   @Override
   public String addLeadingZeros(String fieldName, String value) {
-    return !enabled ? enabledEnumerator.addLeadingZeros(fieldName, value) : value;
+    return enabled ? enabledEnumerator.addLeadingZeros(fieldName, value) : value;
   }
 
   /**

@@ -120,6 +120,7 @@ public class ExcelErrorsProcessor {
 	if ((currentSheet == null) || (!currentSheet.getName().equals(sheetName))) {
 	    currentSheet = new InvalidExcelSheet(sheetName);
 	    invalidSheets.add(currentSheet);
+	    currentRow = null;
 	}
     }
 

@@ -92,7 +92,7 @@ public class ExcelJXLLoader extends AbstractExcelLoader {
 	List<String> values = new ArrayList<String>();
 	for (int i = 0; i < header.length; i++) {
 	    // The header ends at two consecutive empty cells. A single empty cell is kept as a column.
-	    if ((header[i].getType() == CellType.EMPTY) && (header[i + 1].getType() == CellType.EMPTY)) {
+	    if ((header[i].getType() == CellType.EMPTY) && ((i + 1 == header.length) || (header[i + 1].getType() == CellType.EMPTY))) {
 		break;
 	    } else
 		values.add(header[i].getContents());

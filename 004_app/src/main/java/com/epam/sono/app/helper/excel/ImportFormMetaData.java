@@ -186,6 +186,9 @@ public class ImportFormMetaData {
     public String[] validateAndFormatHeaderColumns(String[] currentColumns) throws ExcelValidationException {
 	String[] result = new String[currentColumns.length];
 	for (int i = 0; i < currentColumns.length; i++) {
+	    if (currentColumns[i] == null) {
+		throw new ExcelValidationException("Invalid header format: content of header " + i);
+	    }
 	    result[i] = formatColumnName(currentColumns[i]);
 	    // Fields are looked up by the lower-cased name, but the returned name keeps its formatted
 	    // case. i in the message is zero-based.

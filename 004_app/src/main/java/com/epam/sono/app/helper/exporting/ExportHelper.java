@@ -58,6 +58,10 @@ public class ExportHelper extends Thread {
      */
     private final DecimalFormat percent = new DecimalFormat("###.### %");
     private final int BUFFER_SIZE = 100;
+    /**
+     * The report lines of the current export, saved as its history's report.
+     */
+    private final StringBuilder log = new StringBuilder();
 
 
     /**
@@ -130,6 +134,7 @@ public class ExportHelper extends Thread {
      */
     private void processExport() {
         ExportHistory history = new ExportHistory();
+        log.setLength(0);
         history.setBeginTime(new Date());
         history.setDataType(mode);
         history.setLinesCount(0L);
@@ -161,7 +166,7 @@ public class ExportHelper extends Thread {
         }
         history.setEndTime(new Date());
         history.setSystem(system);
-        history.setReport(view.getLog());
+        history.setReport(log.toString());
         history.setEmployee(SecurityContext.getInstance().getCurrentAccount().getFullname());
         try {
             new ExportDelegateImpl().saveHistory(history);
@@ -328,11 +333,12 @@ public class ExportHelper extends Thread {
     }
 
     private void report(final String message) {
+        // Kept here too, so the history gets every line while the page's copy may still be queued.
+        final String line = format.format(System.currentTimeMillis()) + " - " + message;
+        log.append(line).append("\n");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                // The timestamp is taken when the Swing thread runs this, not when the report was
-                // queued.
-                view.report(format.format(System.currentTimeMillis()) + " - " + message);
+                view.report(line);
             }
         });
     }

@@ -69,6 +69,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -387,7 +388,9 @@ public class FnoDataHelper {
             setFieldData(SUBMIT_DATE, dateString);
             setFieldData(ACCEPT_DATE, dateString);
             setFieldData(VAT_DISMISS_ACCEPT_DATE, dateString);
-            setFieldData(RECEPTOR_NAME, SecurityContext.getInstance().getCurrentAccount().getFullname());
+            if (SecurityContext.getInstance().getCurrentAccount() != null) {
+                setFieldData(RECEPTOR_NAME, SecurityContext.getInstance().getCurrentAccount().getFullname());
+            }
 
             try {
                 // A missing address is not an error. The address fields just keep the blanks
@@ -486,10 +489,10 @@ public class FnoDataHelper {
             }
 
             // Для ФНО 009.02 заполняем filler_name, для 342.00 - head_name ФИО налогоплательщика
-            if (FNO_009_02_CODE.equals(fnoModel.getFnoData().getCode())
+            if (taxPayer.getMainName() != null && (FNO_009_02_CODE.equals(fnoModel.getFnoData().getCode())
                     ||
                     (VAT_DECLARATION.equals(fnoModel.getFnoData().getCode())
-                            && ( (taxPayer.getType().compareTo(TaxPayerTypeEnum.JURIDICAL_PERSON) == 0) || (taxPayer.getType().compareTo(TaxPayerTypeEnum.INDIVIDUAL_BUSINESSMAN) == 0) ) ) ) {
+                            && ( (taxPayer.getType().compareTo(TaxPayerTypeEnum.JURIDICAL_PERSON) == 0) || (taxPayer.getType().compareTo(TaxPayerTypeEnum.INDIVIDUAL_BUSINESSMAN) == 0) ) ) ) ) {
                 TaxPayerPersonName name = taxPayer.getMainName();
 
                 String fullHeadName = "";
@@ -1040,7 +1043,7 @@ public class FnoDataHelper {
             Iterator<String> iter = valueList.iterator();
             String marker = iter.next();
             while (iter.hasNext()) {
-                if (marker.equals(iter.next())) {
+                if (Objects.equals(marker, iter.next())) {
                     counter++;
                 }
             }
@@ -1253,7 +1256,7 @@ public class FnoDataHelper {
                         }
                     }
                 }
-                if (!fieldsMap.isEmpty()) {
+                if (!fieldsMap.isEmpty() && !LargeFormsHelper.specialCase300(formData.getParentFnoData())) {
                     rows.add(fieldsMap);
                 }
 
@@ -1586,7 +1589,7 @@ public class FnoDataHelper {
                 Set<FieldData> fieldDataOnFirstSheet = firstSheet.getFieldDatas();
                 List<RowData> rowDataOnFirstSheet = firstSheet.getRowDatas();
                 // Не первый лист
-                for (int i=1; i<sheetDatas.size(); i++) {
+                for (int i = (sheetGroupData == firstSheetGroupData) ? 1 : 0; i<sheetDatas.size(); i++) {
                     SheetData sheetData = sheetDatas.get(i);
                     // На каждой sheetData могут быть свои данные, переносим их на первый лист
                     fieldDataOnFirstSheet.addAll(sheetData.getFieldDatas());

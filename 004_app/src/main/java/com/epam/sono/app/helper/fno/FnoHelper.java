@@ -1005,13 +1005,15 @@ public final class FnoHelper {
             delegate.sortRows(sheet.getRows());
             double delta = 0;
             // The row pitch is the gap between the tops of the first two rows after sorting. When
-            // fewer than two rows remain, it stays 0, so nothing moves and the sheet height does
-            // not change.
+            // only one row remains, it is that row's height plus 1, the same offset used when a
+            // row is added to a single-row sheet.
             if (sheet.getRows().size() > 1) {
                 double minYInFirstRow = getMinimumYInRow(sheet.getRows().get(0));
                 double minYInSecondRow = getMinimumYInRow(sheet.getRows()
                         .get(1));
                 delta = minYInSecondRow - minYInFirstRow;
+            } else if (sheet.getRows().size() > 0) {
+                delta = getRowHeight(sheet.getRows().get(0)) + 1;
             }
             if (sheet.getRows().size() > 0) {
                 row = sheet.getRows().get(sheet.getRows().size() - 1);

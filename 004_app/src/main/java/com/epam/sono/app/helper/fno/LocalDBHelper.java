@@ -103,8 +103,11 @@ public final class LocalDBHelper {
       final int[] removed) {
     boolean successful = true;
     for (int i = 0; i < largeDBs.length; i++) {
-      // Matching is by name prefix, so mapping ID 12 matches directories named "12" and "12tmp".
-      if (largeDBs[i] != null && largeDBs[i].getName().startsWith(mappingId.toString())) {
+      // Matching is by name prefix not followed by a digit, so mapping ID 12 matches directories
+      // named "12" and "12tmp" but not "123".
+      if (largeDBs[i] != null && largeDBs[i].getName().startsWith(mappingId.toString())
+          && (largeDBs[i].getName().length() == mappingId.toString().length()
+              || !Character.isDigit(largeDBs[i].getName().charAt(mappingId.toString().length())))) {
         if (removeDirectory(largeDBs[i])) {
           LOGGER.info("The redundant directory {} has been removed", largeDBs[i].getName());
           largeDBs[i] = null;

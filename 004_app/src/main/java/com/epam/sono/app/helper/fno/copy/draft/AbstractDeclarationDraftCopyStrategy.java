@@ -63,9 +63,9 @@ public abstract class AbstractDeclarationDraftCopyStrategy {
     public void copyDeclaration(Document srcDocument, TaxPeriod targetTaxPeriod,
             CopyDraftDeclarationCallback callback) throws FnoNotFoundException {
         String fnoCode = srcDocument.getCode();
-        // Only the code is checked here. A null code is reported through onCopyingFailed and the
+        // The code and version are checked here. A missing one is reported through onCopyingFailed and the
         // method returns without throwing.
-        if (fnoCode == null) {
+        if (fnoCode == null || srcDocument.getDocVersion() == null) {
             LOGGER.error("The original document has no code or version. id = " + srcDocument.getId());
             callback.onCopyingFailed();
             return;

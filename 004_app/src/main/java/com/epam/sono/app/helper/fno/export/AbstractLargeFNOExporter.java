@@ -481,11 +481,13 @@ public abstract class AbstractLargeFNOExporter extends AbstractFNOExporter {
                 // range.
                 List<RowDataLarge> rows = fnoDataDelegate.getRangeOfRowDataInBatch(0, PORTION);
                 // An empty first portion reports 100% immediately.
-                if ((rows == null || rows.size() == 0) && callback != null) {
+                boolean emptyStart = rows == null || rows.size() == 0;
+                if (emptyStart && callback != null) {
                     callback.receiveProgressPercent(100);
                 }
                 checkInterrupted();
-                while (processedRows < totalRows) {
+                long nextId = 0;
+                while (!emptyStart && processedRows < totalRows) {
                     if (rows != null && rows.size() > 0) {
                         checkInterrupted();
                         for (RowDataLarge rd : rows) {
@@ -499,8 +501,11 @@ public abstract class AbstractLargeFNOExporter extends AbstractFNOExporter {
                         time = System.currentTimeMillis() - time;
                         LOGGER.debug("{} rows was written to XML in {} ms",
                                 rows.size(), time);
+                        processedRows += rows.size();
+                        nextId = rows.get(rows.size() - 1).getId() + 1;
+                    } else {
+                        nextId += PORTION;
                     }
-                    processedRows += rows.size();
                     if (callback != null && totalRows != 0) {
                         // Integer percentage. For example, 5000 of 12000 rows gives 100 * 5000 /
                         // 12000 = 41.
@@ -508,11 +513,11 @@ public abstract class AbstractLargeFNOExporter extends AbstractFNOExporter {
                     }
 
                     // Retrieve the next chunk of data
-                    long nextId = rows.get(rows.size() - 1).getId() + 1;
                     LOGGER.debug("Retrieving rows where ID >= {} and ID < {}",
                             nextId, nextId + PORTION);
                     time = System.currentTimeMillis();
-                    // The next range starts just after the last ID seen. If the last row had ID
+                    // The next range starts just after the last ID seen, or just after the previous
+                    // range when that range had no rows. If the last row had ID
                     // 7321, the query covers IDs 7322 to 12321 (ID >= 7322 and ID < 12322).
                     rows = fnoDataDelegate.getRangeOfRowDataByIdsInBatch(nextId, nextId + PORTION);
                 }

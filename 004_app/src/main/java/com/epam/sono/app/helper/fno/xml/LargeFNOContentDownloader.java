@@ -157,12 +157,13 @@ public class LargeFNOContentDownloader extends Observable {
         // incremental downloading of the large data
         Observer observer = callback.getProgressObserver();
         if (observer != null) {
-            // Observers are removed at the end of the loop only when it completes.
+            // Observers are removed when the loop ends, whether or not it completes.
             addObserver(observer);
         }
 
         // do downloading now
 
+        try {
         while(sizeOnClient < sizeOnServer) {
             // Cancellation is checked before each chunk, so an abort takes effect between chunks.
             checkOperationAborted(callback);
@@ -200,8 +201,9 @@ public class LargeFNOContentDownloader extends Observable {
             // operation as observable
             updateProgress((int) (sizeOnClient * 100 / sizeOnServer));
         }
-
-        deleteObservers();
+        } finally {
+            deleteObservers();
+        }
     }
 
     /**

@@ -137,6 +137,8 @@ public class SimpleFnoContentHandler extends AbstractFnoContentHandler {
             // Runs after any clone so the map points at the instance just added.
             fieldsDataMap = FnoDataHelper.getFieldDataMapByFormNameAndMultipleNumber(
                     getFnoModel().getFnoData(), newFormName, currentFormMultiplicity);
+            currentlyFilledSheetGroupData = 0;
+            currentlyFilledRowData = 0;
         } else if (element.getName().equals("row")) {
             countRowsInTheForm++;
             wasRowFound = true;
@@ -196,6 +198,7 @@ public class SimpleFnoContentHandler extends AbstractFnoContentHandler {
         }
 
         addSheetGroupDataIfNeeded(formData, sheetGroupData, countOfRows);
+        sheetGroupData = formData.getSheetGroupDatas().get(this.currentlyFilledSheetGroupData);
 
 
         for (SheetData sheetData : sheetGroupData.getSheetDatas()) {
@@ -226,10 +229,10 @@ public class SimpleFnoContentHandler extends AbstractFnoContentHandler {
      * @param countOfRows max row which we expect
      */
     private void addSheetGroupDataIfNeeded(FormData formData, SheetGroupData sheetGroupData, int countOfRows) {
-        // With countOfRows = 5 a new group is added once the index reaches 5, or 6 for the special
-        // case, where the index counts rows already closed.
+        // With countOfRows = 5 a new group is added once the index reaches 5; for the special
+        // case the index counts rows already closed.
         boolean isNeedToAdd = LargeFormsHelper.specialCase300(getFnoModel().getFno()) ?
-                currentlyFilledRowData > countOfRows :
+                currentlyFilledRowData >= countOfRows :
                 currentlyFilledRowData >= countOfRows;
         if (isNeedToAdd) {
 
@@ -264,6 +267,8 @@ public class SimpleFnoContentHandler extends AbstractFnoContentHandler {
                 }
 
                 formData.getSheetGroupDatas().add(newSheetGroupData);
+                currentlyFilledSheetGroupData = formData.getSheetGroupDatas().size() - 1;
+                currentlyFilledRowData = 0;
 
             } catch (CloneNotSupportedException ignored) {
                 throw new AssertionError("CloneNotSupportedException was thrown on the Cloneable instance");

@@ -118,9 +118,13 @@ public class XMLFNOFirstVersionImporter extends AbstractFNOImporter {
 
             checkCancelled();
 
-            int readed = input.read(buffer);
+            int readed = 0;
+            int count;
+            while (readed < buffer.length && (count = input.read(buffer, readed, buffer.length - readed)) > 0) {
+                readed += count;
+            }
 
-            // A single read may return fewer bytes than the file length. The buffer is then
+            // The stream may end before the file length is reached. The buffer is then
             // trimmed; for example, a 1000-byte file read as 800 yields an 800-byte array.
             if (readed == length) {
                 return buffer;

@@ -54,6 +54,8 @@ public class XMLFNOSecondVersionSimpleImporter extends XMLFNOFirstVersionImporte
             parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             parser.setContentHandler(handler);
             parser.parse(new InputSource(lightStream));
+        } catch (ImportCancelledException cancelled) {
+            throw cancelled;
         } catch (Exception cause) {
             LOGGER.error("Failed to resolve FNO form import source: {}", cause, importFile);
             throw new ImportFNOFileCorruptedException();

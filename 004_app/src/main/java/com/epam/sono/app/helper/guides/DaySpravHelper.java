@@ -99,7 +99,7 @@ public class DaySpravHelper extends AbstractHelper<DaySprav> {
             DaySprav daySprav = new DaySprav();
             try {
                 //IdINIS
-                String str = line.substring(2, line.indexOf(SEPARATOR));
+                String str = line.substring(0, line.indexOf(SEPARATOR));
                 line = line.substring(line.indexOf(SEPARATOR) + 1, line.length());
                 if (str.equals("")) {
                     return null;

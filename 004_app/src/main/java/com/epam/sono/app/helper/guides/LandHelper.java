@@ -37,17 +37,17 @@ public class LandHelper extends AbstractHelper<Land> {
         List<Land> records = new ArrayList<Land>();
         int i = 0;
         while (it.hasNext()) {
-            // Columns are read here as 1 Kazakh name, 2 Russian name, 3 code and 4 id. The id is
+            // Columns are read here as 1 code, 2 Kazakh name, 3 Russian name and 4 id. The id is
             // read only on update. Column 0 is ignored and every record is active.
             Object[] row = (Object[]) it.next();
             Land record = new Land();
             record.setInactiveFlag(false);
             if (row[1] != null)
-                record.setCodeNameKZ((String) row[1]);
+                record.setCode((String) row[1]);
             if (row[2] != null)
-                record.setCodeNameRU((String) row[2]);
+                record.setCodeNameKZ((String) row[2]);
             if (row[3] != null)
-                record.setCode((String) row[3]);
+                record.setCodeNameRU((String) row[3]);
             if (isUpdate)
                 record.setId((Long) row[4]);
             records.add(record);

@@ -37,17 +37,17 @@ public class LandTaxExemptionHelper extends AbstractHelper<LandTaxExemption> {
         List<LandTaxExemption> records = new ArrayList<LandTaxExemption>();
         int i = 0;
         while (it.hasNext()) {
-            // Columns are read as 1 Kazakh name, 2 Russian name, 3 code and, only on update, 4 id.
+            // Columns are read as 1 code, 2 Kazakh name, 3 Russian name and, only on update, 4 id.
             // Column 0 is ignored, so records always come back active.
             Object[] row = (Object[]) it.next();
             LandTaxExemption record = new LandTaxExemption();
             record.setInactiveFlag(false);
             if (row[1] != null)
-                record.setCodeNameKZ((String) row[1]);
+                record.setCode((String) row[1]);
             if (row[2] != null)
-                record.setCodeNameRU((String) row[2]);
+                record.setCodeNameKZ((String) row[2]);
             if (row[3] != null)
-                record.setCode((String) row[3]);
+                record.setCodeNameRU((String) row[3]);
             if (isUpdate)
                 record.setId((Long) row[4]);
             records.add(record);

@@ -44,9 +44,10 @@ public class LegalFormHelper extends AbstractHelper<LegalForm> {
             if (row[1] != null) legalForm.setCode((String) row[1]);
             if (row[2] != null) legalForm.setNameRus((String)row[2]);
             if (row[3] != null) legalForm.setNameKaz((String)row[3]);
-            // Runs on every row, not only on update. The cell must be a decimal String, so "26"
-            // gives 26, while a null or hex cell throws NumberFormatException.
-            legalForm.setIdINIS(Long.parseLong((String)row[5]));
+            // Runs on every row, not only on update. The cell may be a number or a decimal String,
+            // so "26" gives 26; a null cell leaves the INIS id unset.
+            if (row[5] instanceof Number) legalForm.setIdINIS(((Number) row[5]).longValue());
+            else if (row[5] != null) legalForm.setIdINIS(Long.parseLong((String)row[5]));
             if (isUpdate) legalForm.setId((Long)row[4]);
             legalForms.add(legalForm);
             i++;

@@ -45,8 +45,8 @@ public class MRPRefHelper extends AbstractHelper<MRPRef> {
      */
     public List<Object []> generateObjectListByEntityList(boolean isNP, List<MRPRef> records) {
         // A new formatter is made per call because SimpleDateFormat keeps mutable state. The
-        // "hh:mm:ss" pattern must match the one the entity builder and file reader parse.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // "HH:mm:ss" pattern must match the one the entity builder and file reader parse.
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<Object []> data = new ArrayList<Object []>();
 
         for (MRPRef mrpRef : records) {
@@ -71,7 +71,7 @@ public class MRPRefHelper extends AbstractHelper<MRPRef> {
      */
     @Override
     public List<MRPRef> generateEntityListByObjectList(List<Object []> guide, boolean isUpdate) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Iterator<Object[]> iter = guide.listIterator();
         List<MRPRef> mrpRefs = new ArrayList<MRPRef>();
 
@@ -114,7 +114,7 @@ public class MRPRefHelper extends AbstractHelper<MRPRef> {
      * @throws ParseException
      */
     public List<MRPRef> readFromFile(File file) throws IOException, ParseException {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The import file is expected in UTF-16.
         TabReader tabReader = new TabReader(file, CODING);
         String line;
@@ -126,8 +126,8 @@ public class MRPRefHelper extends AbstractHelper<MRPRef> {
             MRPRef mrpRef = new MRPRef();
             try {
 
-                // The first two characters of each line are skipped before the id is read.
-                String str = line.substring(2, line.indexOf(SEPARATOR));
+                // The id is read from the start of the line up to the first separator.
+                String str = line.substring(0, line.indexOf(SEPARATOR));
                 line = line.substring(line.indexOf(SEPARATOR) + 1, line.length());
                 if (str.equals("")) {
                     return null;

@@ -74,11 +74,11 @@ public class MSUHelper extends AbstractHelper<MSU> {
             // Column 0 is never read, so every entity built here starts active.
             record.setInactiveFlag(false);
 
-            // The entity builder reads column 1 as the BIN and column 4 as the code.
-            if (row[1] != null) record.setBin((String) row[1]);
+            // The entity builder reads column 1 as the code and column 4 as the BIN.
+            if (row[1] != null) record.setCode((String) row[1]);
             if (row[2] != null) record.setCodeNameKZ((String) row[2]);
             if (row[3] != null) record.setCodeNameRU((String) row[3]);
-            if (row[4] != null) record.setCode((String) row[4]);
+            if (row[4] != null) record.setBin((String) row[4]);
             if (row[5] != null) record.setCodeUGD((String) row[5]);
             if (row[6] != null) record.setCodeUGDNameKZ((String) row[6]);
             if (row[7] != null) record.setCodeUGDNameRU((String) row[7]);

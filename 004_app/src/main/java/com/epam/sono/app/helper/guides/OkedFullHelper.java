@@ -88,7 +88,7 @@ public class OkedFullHelper extends AbstractHelper<OkedFull> {
 			// This column is parsed as a decimal string, while readFromFile parses the same id as
 			// hexadecimal.
 			if (row[7] != null)
-				okedFull.setIdINIS(Long.parseLong((String) row[7]));
+				okedFull.setIdINIS(Long.parseLong(row[7].toString()));
 			
 			okedFulls.add(okedFull);
 			i ++;

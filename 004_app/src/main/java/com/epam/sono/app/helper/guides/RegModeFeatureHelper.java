@@ -67,9 +67,9 @@ public class RegModeFeatureHelper extends AbstractHelper<RegModeFeature> {
 				regModeFeature.setId((Long) row[4]);
 			}
 
-			// Column 5 must hold a String with a decimal number. A null or non-numeric value
-			// throws out of the method, since nothing here catches it.
-			regModeFeature.setIdINIS(Long.parseLong((String) row[5]));
+			// Column 5 must hold a decimal number, as a String or a number. A null or non-numeric
+			// value throws out of the method, since nothing here catches it.
+			regModeFeature.setIdINIS(Long.parseLong(String.valueOf(row[5])));
 
 			regModeFeatures.add(regModeFeature);
 			i++;

@@ -71,11 +71,11 @@ public class SOUNHelper extends AbstractHelper<SOUN> {
 			}
 
 			if (row[4] != null) {
-				soun.setPuch((Boolean) row[4]);
+				soun.setPsono((Boolean) row[4]);
 			}
 
 			if (row[5] != null) {
-				soun.setPsono((Boolean) row[5]);
+				soun.setPuch((Boolean) row[5]);
 			}
 
 			if (row[6] != null) {

@@ -73,7 +73,7 @@ public class SpecTaxModeHelper extends AbstractHelper<SpecTaxMode> {
             specTaxMode.setInactiveFlag(false);
             // An empty or null code cell leaves the code unset so that checkCorrectData reports
             // it. Any other text must be a decimal number, or NumberFormatException escapes.
-            if (row[1] != null && !((String) row[1]).equals("")) specTaxMode.setCode(Long.parseLong((String) row[1]));
+            if (row[1] != null && !row[1].toString().equals("")) specTaxMode.setCode(Long.parseLong(row[1].toString()));
             if (row[2] != null) specTaxMode.setNameRus((String) row[2]);
             if (row[3] != null) specTaxMode.setNameKaz((String) row[3]);
             if (row[4] != null) specTaxMode.setShortNameRus((String) row[4]);
@@ -81,7 +81,7 @@ public class SpecTaxModeHelper extends AbstractHelper<SpecTaxMode> {
             if (isUpdate) {
                 specTaxMode.setId((Long) row[6]);
             }
-            specTaxMode.setIdINIS(Long.parseLong((String) row[7]));
+            if (row[7] != null) specTaxMode.setIdINIS(Long.parseLong(row[7].toString()));
             specTaxModes.add(specTaxMode);
             counter++;
         }

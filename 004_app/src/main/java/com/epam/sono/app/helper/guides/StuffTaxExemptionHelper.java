@@ -68,9 +68,9 @@ public class StuffTaxExemptionHelper extends AbstractHelper<StuffTaxExemption> {
             Object[] row = (Object[]) iterator.next();
             record = new StuffTaxExemption();
             record.setInactiveFlag(false);
-            if (row[1] != null) record.setCodeNameKZ((String) row[1]);
-            if (row[2] != null) record.setCodeNameRU((String) row[2]);
-            if (row[3] != null) record.setCode((String) row[3]);
+            if (row[1] != null) record.setCode((String) row[1]);
+            if (row[2] != null) record.setCodeNameKZ((String) row[2]);
+            if (row[3] != null) record.setCodeNameRU((String) row[3]);
             if (isUpdate) {
                 record.setId((Long) row[4]);
             }

@@ -51,9 +51,10 @@ public class TaxHelper extends AbstractHelper<Tax> {
             if (row[6] != null) tn.setStartDate((Date) row[6]);
             if (row[7] != null) tn.setFinishDate((Date) row[7]);
             if (isUpdate) tn.setId((Long) row[8]);
-            // Column 9 is parsed as a decimal string, not as hex like in readFromFile. Null or
-            // non-numeric text throws NumberFormatException.
-            tn.setIdINIS(Long.parseLong((String)row[9]));
+            // Column 9 holds a number or a decimal string, not hex like in readFromFile. An empty
+            // column leaves idINIS unset; non-numeric text throws NumberFormatException.
+            if (row[9] instanceof Number) tn.setIdINIS(((Number) row[9]).longValue());
+            else if (row[9] != null && !"".equals(row[9])) tn.setIdINIS(Long.parseLong(row[9].toString()));
             taxes.add(tn);
             i++;
         }

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -125,12 +126,15 @@ public class TaxNormHelper extends AbstractHelper<TaxNorm> {
 
     @Override
     public String checkCorrectDatas(Set<Integer> rowNumbers, List<Object[]> objects, Class theClass, boolean isUpdate) {
-        List<TaxNorm> taxNorms = generateEntityListByObjectList(objects, theClass, isUpdate);
         String answer = new String();
         Iterator<Integer> iter = rowNumbers.iterator();
-        for (TaxNorm taxNorm : taxNorms) {
+        for (Object[] row : objects) {
             Integer elem = iter.next();
-            String str = checkCorrectData(taxNorm);
+            List<TaxNorm> taxNorms = generateEntityListByObjectList(Collections.singletonList(row), theClass, isUpdate);
+            if (taxNorms.isEmpty()) {
+                continue;
+            }
+            String str = checkCorrectData(taxNorms.get(0));
             if (!str.equals("")) {
                 answer = answer + "Строка №" + (elem + 1) + ":" + str + "\n";
             }

@@ -30,7 +30,7 @@ public class TaxOrgHelper extends AbstractHelper<TaxOrg> {
     private static final Logger     LOGGER = Logger.getLogger(TaxOrgHelper.class);
     private static final String     SEPARATOR = "|";
     private static final String     CODING = "utf16";
-    private static final String     SIMPLE_DATE_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String     SIMPLE_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * When isNP is true each row has five columns: inactive flag, department code, Russian name,
@@ -127,7 +127,7 @@ public class TaxOrgHelper extends AbstractHelper<TaxOrg> {
             }
             // Column 15 is required for every row. It is parsed as a decimal string, and null or
             // non-numeric text throws NumberFormatException out of the loop.
-            taxOrg.setIdINIS(Long.parseLong((String)row[15]));
+            taxOrg.setIdINIS(Long.parseLong(String.valueOf(row[15])));
             taxOrgs.add(taxOrg);
             ++i;
         }

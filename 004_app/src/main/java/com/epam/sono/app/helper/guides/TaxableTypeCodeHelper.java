@@ -41,13 +41,13 @@ public class TaxableTypeCodeHelper extends AbstractHelper<TaxableTypeCode> {
             TaxableTypeCode record = new TaxableTypeCode();
             record.setInactiveFlag(false);
             if (row[1] != null) {
-                record.setCodeNameKZ((String)row[1]);
+                record.setCode((String)row[1]);
             }
             if (row[2] != null) {
-                record.setCodeNameRU((String)row[2]);
+                record.setCodeNameKZ((String)row[2]);
             }
             if (row[3] != null) {
-                record.setCode((String)row[3]);
+                record.setCodeNameRU((String)row[3]);
             }
             // Column 4 is applied as the id only for updates.
             if (isUpdate) {

@@ -22,6 +22,7 @@ public class PackedListUnzipper<T extends Serializable> {
 
     public PackedListUnzipper(PackedObjectsDto packedInfo) throws IOException {
         this.packedInfo = packedInfo;
+        this.currentObjectList = new LinkedList<>();
         if (packedInfo.getPackedBytes() != null) {
             BZip2CompressorInputStream uncompressor = new BZip2CompressorInputStream(new ByteArrayInputStream(packedInfo.getPackedBytes()));
             this.unzipper = new TarArchiveInputStream(uncompressor);
@@ -47,6 +48,9 @@ public class PackedListUnzipper<T extends Serializable> {
     @SuppressWarnings("unchecked")
     private TarArchiveEntry unpackNextEntry() throws IOException, ClassNotFoundException {
         currentObjectList.clear();
+        if (unzipper == null) {
+            return null;
+        }
         TarArchiveEntry packedFile = unzipper.getNextTarEntry();
         if (packedFile == null) {
             return null;

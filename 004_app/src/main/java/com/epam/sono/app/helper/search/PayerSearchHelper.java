@@ -725,8 +725,8 @@ public class PayerSearchHelper {
                     .append(" from VAT_CERTIFICATE vc where vc.delivery_date = ")
                     .append("(select max(vc.delivery_date) from VAT_CERTIFICATE vc where vc.vat_reg_id = this_.id) ")
                     .append("and vc.vat_reg_id = this_.id) and not exists ")
-                    .append("(select vc.* from VAT_CERTIFICATE vc2 where vc2.vat_reg_id = this_.id and vc2.status = 'FORMED'))")
-                    .append(" OR (vatcertifi1_.ID in (select vc.id from VAT_CERTIFICATE vc where vc.status = 'FORMED' and vc.vat_reg_id = this_.id) and exists (select vc.* from VAT_CERTIFICATE vc2 where vc2.vat_reg_id = this_.id and vc2.status = 'FORMED')))");
+                    .append("(select vc2.* from VAT_CERTIFICATE vc2 where vc2.vat_reg_id = this_.id and vc2.status = 'FORMED'))")
+                    .append(" OR (vatcertifi1_.ID in (select vc.id from VAT_CERTIFICATE vc where vc.status = 'FORMED' and vc.vat_reg_id = this_.id) and exists (select vc2.* from VAT_CERTIFICATE vc2 where vc2.vat_reg_id = this_.id and vc2.status = 'FORMED')))");
 
             SearchProperty vatCertificateRestriction = new SearchProperty("vatCertificate",
                     vatCertificateMaxDate.toString(), SearchPropertyType.SQL_RESTRICTION);

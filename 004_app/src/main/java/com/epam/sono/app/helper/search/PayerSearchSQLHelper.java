@@ -64,11 +64,13 @@ public class PayerSearchSQLHelper {
             .append("INNER JOIN VAT_CERTIFICATE vatcertifi1_ ON this_.ID=vatcertifi1_.VAT_REG_ID \n");
             
         if (searchParameters.getSubmitDeclarationStartDate() != null || 
-            searchParameters.getSubmitDeclarationEndDate() != null || 
-            searchParameters.getVatSuspenseStartDate() != null || 
-            searchParameters.getVatSuspenseEndDate() != null) {
+            searchParameters.getSubmitDeclarationEndDate() != null) {
             
             joins.append("INNER JOIN OPERATION_EVENT_VAT eventshist4_ ON this_.ID=eventshist4_.VAT_REG_ID \n");
+        }
+        if (searchParameters.getVatSuspenseStartDate() != null || 
+            searchParameters.getVatSuspenseEndDate() != null) {
+            joins.append("INNER JOIN OPERATION_EVENT_VAT eventshist7_ ON this_.ID=eventshist7_.VAT_REG_ID \n");
         }
         
         TaxDepartmentLite taxCommittee = searchParameters.getPayerLocationInisRegistration().getTaxCommittee();
@@ -176,11 +178,11 @@ public class PayerSearchSQLHelper {
         if (searchParameters.getVatSuspenseStartDate() != null || 
             searchParameters.getVatSuspenseEndDate() != null) {
             
-            body.append(createDateInterval("eventshist4_.SUSPNSN_START",
+            body.append(createDateInterval("eventshist7_.SUSPNSN_START",
                     searchParameters.getVatSuspenseStartDate(),
                     searchParameters.getVatSuspenseEndDate()));
-            body.append("AND eventshist4_.OPERATION_NAME='VAT_CERTIFIFATE_IS_SUSPENDED' \n");
-            body.append("AND eventshist4_.REASON_TYPE='CERTIFICATE_SUSPENDED' \n");
+            body.append("AND eventshist7_.OPERATION_NAME='VAT_CERTIFIFATE_IS_SUSPENDED' \n");
+            body.append("AND eventshist7_.REASON_TYPE='CERTIFICATE_SUSPENDED' \n");
             
         }
         

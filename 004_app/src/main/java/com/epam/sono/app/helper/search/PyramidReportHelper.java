@@ -247,7 +247,9 @@ public class PyramidReportHelper {
 		rootRecord = new SupplierPyramidRecord(0);
 		// The cast requires the report found for this id to be a SupplierPyramid2009Report.
 		SupplierPyramid2009Report report = (SupplierPyramid2009Report) delegate.findOneReport(reportId);
-		processSupplier2009ReportTree(rootRecord, report.getRecords(), ONE);
+		if (report != null) {
+			processSupplier2009ReportTree(rootRecord, report.getRecords(), ONE);
+		}
 		return rootRecord;
 	}
 

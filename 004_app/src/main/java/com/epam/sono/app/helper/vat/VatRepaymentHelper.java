@@ -412,10 +412,12 @@ public class VatRepaymentHelper {
             // Дата остановки камеральными методами
             if (repayment.getSystemStopDate() != null && repayment.getActualStopDate() != null) {
                 // The inspector and both stop dates are filled only when both stop dates exist.
-                conInfo.setInspectorFullName(audit.getAuditor().getFullname());
-                Post inspectorPost = new GuidesDelegateImpl().getPositionById(audit.getAuditor().getPositionId());
-                if (inspectorPost != null) {
-                    conInfo.setInspectorPost(inspectorPost.getFullName());
+                if (auditor != null) {
+                    conInfo.setInspectorFullName(auditor.getFullname());
+                    Post inspectorPost = new GuidesDelegateImpl().getPositionById(auditor.getPositionId());
+                    if (inspectorPost != null) {
+                        conInfo.setInspectorPost(inspectorPost.getFullName());
+                    }
                 }
                 conInfo.setActualStopDate(repayment.getActualStopDate());
                 conInfo.setSystemStopDate(repayment.getSystemStopDate());
@@ -584,10 +586,12 @@ public class VatRepaymentHelper {
 
         // Дата остановки камеральными методами
         if (confirmation.getSystemStopDate() != null && confirmation.getActualStopDate() != null) {
-            conInfo.setInspectorFullName(audit.getAuditor().getFullname());
-            Post inspectorPost = new GuidesDelegateImpl().getPositionById(audit.getAuditor().getPositionId());
-            if (inspectorPost != null) {
-                conInfo.setInspectorPost(inspectorPost.getFullName());
+            if (audit != null && audit.getAuditor() != null) {
+                conInfo.setInspectorFullName(audit.getAuditor().getFullname());
+                Post inspectorPost = new GuidesDelegateImpl().getPositionById(audit.getAuditor().getPositionId());
+                if (inspectorPost != null) {
+                    conInfo.setInspectorPost(inspectorPost.getFullName());
+                }
             }
             conInfo.setActualStopDate(confirmation.getActualStopDate());
             conInfo.setSystemStopDate(confirmation.getSystemStopDate());

@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -139,8 +140,12 @@ public final class InterceptionContext {
 			handle(serviceInterface, method, args);
 			
 			// Exceptions from the service arrive wrapped in InvocationTargetException, as
-			// Method.invoke reports them.
-			return method.invoke(service, args);
+			// Method.invoke reports them; the original exception is rethrown to the caller.
+			try {
+				return method.invoke(service, args);
+			} catch (InvocationTargetException ex) {
+				throw ex.getCause();
+			}
 		}
 		
 	}

@@ -208,8 +208,8 @@ public class DynamicRowList implements CachedRowList {
 	private class RowIterator implements Iterator<RowDataLarge>,
 			ListIterator<RowDataLarge> {
 		/**
-		 * This holds the position of the last returned row. It starts at start-1, so the first
-		 * next() returns row start.
+		 * This holds the position of the row that previous() would return, one below the row that
+		 * next() would return. It starts at start-1, so the first next() returns row start.
 		 */
 		private int index;
 
@@ -249,9 +249,9 @@ public class DynamicRowList implements CachedRowList {
 
 		@Override
 		public boolean hasPrevious() {
-			// For example, after next() returned row 2, previous() returns row 1. At index 0 there
-			// is no previous row.
-			return index > 0;
+			// For example, after next() returned row 2, previous() returns row 2 again. Before row 0
+			// there is no previous row.
+			return index >= 0;
 		}
 
 		@Override
@@ -266,7 +266,7 @@ public class DynamicRowList implements CachedRowList {
 				throw new NoSuchElementException();
 			}
 
-			RowDataLarge row = cache.getRow(--index);
+			RowDataLarge row = cache.getRow(index--);
 			
 			LOGGER.debug("Row number {} retrieved from cache in iterator:\n{}", index, row);
 			
@@ -275,9 +275,8 @@ public class DynamicRowList implements CachedRowList {
 
 		@Override
 		public int previousIndex() {
-			// At the initial position (-1) this stays -1; otherwise it is one below the current
-			// position.
-			return index == -1 ? -1 : index - 1;
+			// This is the row that previous() would return, or -1 at the initial position.
+			return index;
 		}
 
 		@Override

@@ -149,7 +149,7 @@ public class LargeDataCache {
             // ensure equal mapping of row index in the database <--> row index in the dictionary 
             cacheRows(index);
         }
-        return getCachedRow(index);
+        return isRowCached(index) ? getCachedRow(index) : null;
      }
 
     /**

@@ -41,6 +41,7 @@ public class InputMask {
 	}
 	
 	public void setFieldsFromMap(NamedNodeMap attributes, String type) {
+        this.type = type;
 		
         Node nodeIsNull = attributes.getNamedItem("is-null");
         if (nodeIsNull != null) {

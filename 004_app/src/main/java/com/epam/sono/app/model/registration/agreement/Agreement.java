@@ -209,6 +209,9 @@ public class Agreement {
 
 		// Equality depends on the agreement number alone; key, status, payer, dates and names are
 		// not compared.
+		if (this.getAgreementNumber() == null) {
+			return this == obj;
+		}
 		return this.getAgreementNumber().equals(((Agreement) obj).getAgreementNumber());
 	}
 

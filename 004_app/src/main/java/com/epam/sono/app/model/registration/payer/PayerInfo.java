@@ -181,7 +181,7 @@ public class PayerInfo implements Serializable {
 	/**
 	 * Информация о регистрации плательщика НДС в ИНИС
 	 */
-	public class InisInfo {
+	public class InisInfo implements Serializable {
 		/**
 		 * Inner, non-static class, so each instance holds a reference to the PayerInfo that
 		 * created it. Its values are fixed at construction and can only be read afterwards.

@@ -287,7 +287,7 @@ public class VatRepaymentData implements Serializable, SearchParameters {
 	}
 	
 	public boolean getSimplified() {
-		return simplified;
+		return Boolean.TRUE.equals(simplified);
 	}
 	
 	public void setSimplified(boolean simplified) {

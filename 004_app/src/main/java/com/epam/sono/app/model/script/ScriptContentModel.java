@@ -187,7 +187,7 @@ public class ScriptContentModel {
     public void setCurrentField(final String fieldName, final String originalName) {
         // Empty names are ignored; the script list is rebuilt from the FNO before the current
         // script is picked.
-        if (!StringUtil.isEmptyString(fieldName) && (!StringUtil.isEmptyString(this.fieldName) || !fieldName.equalsIgnoreCase(this.fieldName))) {
+        if (!StringUtil.isEmptyString(fieldName) && (StringUtil.isEmptyString(this.fieldName) || !fieldName.equalsIgnoreCase(this.fieldName))) {
             this.fieldName = fieldName;
             this.fieldOriginalName = originalName;
             buildScriptMap();
@@ -208,7 +208,7 @@ public class ScriptContentModel {
             checkScriptText(scriptText);
             
             // Сохраняется только корректные скрипты.
-            if (!this.hasSyntaxErrors && !this.currentScriptText.equals(scriptText)) {                    
+            if (!this.hasSyntaxErrors && this.currentScript != null && !this.currentScriptText.equals(scriptText)) {                    
                 // Сообщение о том, что скрипт меняется.
                 this.notifyListeners(new ContentChangedEvent(scriptText));
                 this.tokenModel.setText(scriptText);

@@ -43,6 +43,9 @@ public final class UOSecurityContext {
 	}
 
 	public void setAuthOrgId(Long authOrgId) {
+		if (authOrgId == null ? UOSecurityContext.authOrgId != null : !authOrgId.equals(UOSecurityContext.authOrgId)) {
+			userSetting = null;
+		}
 		UOSecurityContext.authOrgId = authOrgId;
 	}
 

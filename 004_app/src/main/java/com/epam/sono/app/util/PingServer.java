@@ -44,7 +44,8 @@ public final class PingServer {
 							ExternalConfigurationParameter.WS_URL);
 					URL aURL = new URL(url);
 					host = aURL.getHost();
-					port = Integer.valueOf(aURL.getPort());
+					port = Integer.valueOf(aURL.getPort() != -1 ? aURL.getPort()
+							: aURL.getDefaultPort());
 				} else {
 					port = Integer.valueOf(Integer.parseInt(getConfiguration()
 							.getParameter(

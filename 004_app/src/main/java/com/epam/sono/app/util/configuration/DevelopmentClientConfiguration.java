@@ -152,7 +152,7 @@ public final class DevelopmentClientConfiguration extends
 	 * @return the SonoProperty
 	 */
 	public SonoProperty getSonoProperty(String key) {
-		return sonoPropMap.get(key);
+		return sonoPropMap.get(ExternalConfigurationParameter.valueOf(key));
 	}
 
 	/**

@@ -54,7 +54,7 @@ public final class HttpConnector {
   /** Path to the trust store file. */
 	private static final String TRUST_CERT_PATH = "../cert/trust.jks";
 	/**
-	 * Used only as the port fallback when the server URL is empty or malformed.
+	 * Used only as the port fallback when the server URL is empty, malformed or has no explicit port.
 	 */
 	private static final int DEFAULT_SSL_PORT = 443;
 	
@@ -144,7 +144,7 @@ public final class HttpConnector {
 		if (!StringUtil.isEmptyStringTrim(serverUrl)) {
 			try {
 				URL url = new URL(serverUrl);
-				return new AuthScope(url.getHost(), url.getPort());
+				return new AuthScope(url.getHost(), url.getPort() != -1 ? url.getPort() : DEFAULT_SSL_PORT);
 			} catch (MalformedURLException e) {
 				LOGGER.warn("Error extracting port number, url '{}' is malformed. Error msg={}", serverUrl, e.getMessage());
 			}

@@ -385,7 +385,13 @@ class RemoteServiceInterceptor<T> implements InvocationHandler{
 			// Other locators, and non-standalone EJB locators, invoke on the calling thread.
 			if(multithreadedSubmittionFailed){
 				try {
-					result = method.invoke(service, args);
+					if (isLoggingAdapterNeeded) {
+						result = ((LoggingAdapter) service).wrapCall(serviceInterface, method.getName(), args, ClientContext.getInstance().getLoggingData());
+					} else {
+						result = method.invoke(service, args);
+					}
+				} catch (InvocationTargetException e) {
+					throw e.getTargetException();
 				} catch (Throwable e) {
 					throw (Exception)e;
 				}	

@@ -77,7 +77,7 @@ public final class SyncManager {
 			// Set before the run, so the next date shown during a sync is already the following
 			// one.
 			setNextSyncTime();
-			if(isCanExec())
+			if(tryStartExec())
 				execute(FNO_TIMER_SERVICES, true);
 		}
 	}
@@ -88,7 +88,7 @@ public final class SyncManager {
 		public void run() {
 			// Uses the FNO interval too, so nextSyncDate always follows the FNO schedule.
 			setNextSyncTime();
-			if(isCanExec())
+			if(tryStartExec())
 				execute(GUIDES_TIMER_SERVICES, true);
 		}
 	}
@@ -121,7 +121,7 @@ public final class SyncManager {
 			public void run() {
 				// A manual run ignores the module checkboxes and saves each module's last update
 				// date.
-				if(isCanExec())
+				if(tryStartExec())
 					execute(services, isFullSync, true);
 			}
 		};
@@ -136,6 +136,13 @@ public final class SyncManager {
 
 	public synchronized boolean isCanExec() {
 		return canExec;
+	}
+
+	private synchronized boolean tryStartExec() {
+		if (!canExec)
+			return false;
+		canExec = false;
+		return true;
 	}
 	
 	private void execute(final SyncServiceEnum [] services, final boolean isFullSync, final boolean isManualSync) {
@@ -172,7 +179,7 @@ public final class SyncManager {
 								continue;
 							}
 							serviceEnum.getService().sync(isFullSync);
-							if (isManualSync) {
+							if (isManualSync && module != null) {
 								manualSyncFinished(module);
 							}
 						}
@@ -181,7 +188,6 @@ public final class SyncManager {
 						LOGGER.debug("Cancel operation");
 					} finally {
 						setRun(false);
-						setCanExec(true);
 					}
 					// Runs after the loop both when it completes and when it is cancelled.
 					UploadManager.getInstance().forceUpload();
@@ -197,6 +203,8 @@ public final class SyncManager {
 				SyncEvent event = new SyncEvent(0, SyncStatus.SYNC_WAIT, module);
 				notifyObservers(event);
 			}
+		} finally {
+			setCanExec(true);
 		}
 	}
 	

@@ -192,8 +192,8 @@ public final class FnoSyncServiceImpl implements SyncService {
                         if (!locDoc.isSyncCharge() && remoteDoc.isSyncCharge()) {
                             //ok - there is such a FNO in local db
                             remoteDoc.setSyncServerId(remoteDoc.getId());
-                            // It's new document in local db
-                            remoteDoc.setId(null);
+                            // It's the matched document in local db
+                            remoteDoc.setId(locDoc.getId());
                             saveDocument(remoteDoc, true);
 
                             // The server copy is saved back with syncCharge false, so the
@@ -379,20 +379,24 @@ public final class FnoSyncServiceImpl implements SyncService {
                         wasntSent=true;
                     }
                     locDoc.setSubmitDate(submitDate);
-                    equivalenceIdMap.put(locId, id);
+                    if(id!=-1){
+                        equivalenceIdMap.put(locId, id);
+                    }
                     // The local copy gets back the XML that was cleared for a large FNO's server
                     // save.
                     if(locDoc.getDocData()==null){
                         locDoc.setDocData(xml);
                     }
-                    locDoc.setSyncServerId(id);
+                    if(id!=-1){
+                        locDoc.setSyncServerId(id);
+                    }
                     locDoc.setId(locId);
                     if(locRefDoc!=null){
                         locDoc.setParentDocument(locRefDoc);
                     }
-                    // The local status is rewritten only while no document in this run has failed
-                    // the template check; wasntSent is set once and kept for the rest of the loop.
-                    if(!wasntSent) {
+                    // The local status is rewritten only when this document passed the template
+                    // check.
+                    if(id!=-1) {
                         if (fno != null && isLargeFno) {
                             if (docIdsToUpload.contains(locId)) {
                                 locDoc.setDocStatus(getFnoService(true).getDocStatusById(DocStatusEnum.WAITING_UPLOAD_XML.getStatusId()));

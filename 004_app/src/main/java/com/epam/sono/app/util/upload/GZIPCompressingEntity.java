@@ -22,6 +22,7 @@ public class GZIPCompressingEntity extends HttpEntityWrapper {
 	public void writeTo(final OutputStream outstream) throws IOException {
 		GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outstream);
 		super.writeTo(gzipOutputStream);
+		gzipOutputStream.finish();
 	}
 
 	@Override

@@ -137,10 +137,12 @@ public class UploadThread implements Runnable {
 
         semaphore.acquireUninterruptibly();
 
+        boolean needSleep;
+        try {
         List<LargeFNOContent> contents = strategy.getContentsToSend();
         // Sleep when nothing is pending. This is also set below after an unexpected error, so a
         // failing item is not retried at once.
-        boolean needSleep = contents.isEmpty();
+        needSleep = contents.isEmpty();
 
         for (LargeFNOContent largeContent : contents) {
             currentDocumentId = largeContent.getDocumentId();
@@ -177,6 +179,11 @@ public class UploadThread implements Runnable {
 
             }
             currentDocumentId = null;
+        }
+        } catch (RuntimeException e) {
+            LOGGER.error("Unexpected error encountered while uploading large FNO datas", e);
+            currentDocumentId = null;
+            needSleep = true;
         }
         if (needSleep) {
             try {
@@ -258,7 +265,7 @@ public class UploadThread implements Runnable {
 
             // set flag that the uploading has been started
             if (!append) {
-                clientManagementDelegate.updateUploadStarted(largeContent.getId(), append);
+                clientManagementDelegate.updateUploadStarted(largeContent.getId(), true);
                 append = true;
             }
 

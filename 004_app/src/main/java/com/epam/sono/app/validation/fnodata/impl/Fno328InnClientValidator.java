@@ -36,6 +36,8 @@ public class Fno328InnClientValidator extends AbstractFnoClientValidator {
     //Получаем данные по справочнику СОУН
     Map<String, List<RefRecord>> sounMap;
 
+    private SheetData countrySheet;
+
 
     public Fno328InnClientValidator(GuidesDelegate guidesDelegate) {
         this.guidesDelegate = guidesDelegate;
@@ -131,7 +133,7 @@ public class Fno328InnClientValidator extends AbstractFnoClientValidator {
     }
 
     /**
-     * Every non-null country field equal to "643" starts a scan of the whole document for its
+     * Every non-null country field equal to "643" starts a scan of its own sheet for its
      * paired id field. That scan runs once per matching country field.
      */
     private void findRFInFno(){
@@ -152,6 +154,7 @@ public class Fno328InnClientValidator extends AbstractFnoClientValidator {
                                 // getData is non-null here because fieldValue was checked just
                                 // above.
                                 if (innCountry.getData().equals("643")){
+                                    countrySheet = sheetData;
                                     checkWhichInn(fieldName);
                                 }
                             }
@@ -220,8 +223,8 @@ public class Fno328InnClientValidator extends AbstractFnoClientValidator {
     }
 
     /**
-     * Searches every form and sheet, not only the sheet holding the country field. The same id
-     * field is therefore reported once for each matching country field.
+     * Checks the id field only in the sheet holding the country field, so an id on another
+     * sheet is judged by its own country field.
      */
     private void checkInn(String innName){
 
@@ -233,7 +236,7 @@ public class Fno328InnClientValidator extends AbstractFnoClientValidator {
                     for (FieldData fieldData: sheetData.getFieldDatas()) {
                         String fieldName = fieldData.getName();
                         String fieldValue = fieldData.getData();
-                        if (innName.equals(fieldName)) {
+                        if (sheetData == countrySheet && innName.equals(fieldName)) {
                             // Null values are skipped, but an empty value is still checked and
                             // fails.
                             if (fieldValue!=null){

@@ -62,13 +62,14 @@ public class Fno328XsdClientValidator extends AbstractFnoClientValidator {
     private void validateByXsd() {
 
         InputStream is = null;
-        // If marshalling fails, the exception is only logged and the stream stays null. Validation
-        // then still runs with that null stream.
+        // If marshalling fails, the failure is reported as an error and XSD validation is skipped.
         try {
             byte[] fnoDataBytes = parser.marshal(fnoData).toByteArray();
             is = new ByteArrayInputStream(fnoDataBytes);
         } catch (BusinessException e) {
             LOGGER.info("Can't get stream from fno data" + e.getMessage());
+            errors.add(new CustomValidationError(FnoValidateKeyHolder.FNO_VALIDATE_ERROR, e.getMessage()));
+            return;
         }
         ValidationSourceDataDto validationSourceDataDto = new ValidationSourceDataDto();
         validationSourceDataDto.setClientLocale(locale);

@@ -100,22 +100,27 @@ public class BarcodeParser {
     }
 
     public String getPeriodYearByBarcode(byte[] barcode) {
+        initParserStrategy(barcode);
         return barcodeParserStrategy.getPeriodYearByBarcode(barcode);
     }
 
     public String getPeriodMonthByBarcode(byte[] barcode) {
+        initParserStrategy(barcode);
         return barcodeParserStrategy.getPeriodMonthByBarcode(barcode);
     }
 
     public String getPeriodQuarterByBarcode(byte[] barcode) {
+        initParserStrategy(barcode);
         return barcodeParserStrategy.getPeriodQuarterByBarcode(barcode);
     }
 
     public String getPeriodStartDateByBarcode(byte[] barcode) {
+        initParserStrategy(barcode);
         return barcodeParserStrategy.getPeriodStartDateByBarcode(barcode);
     }
 
     public String getPeriodEndDateByBarcode(byte[] barcode) {
+        initParserStrategy(barcode);
         return barcodeParserStrategy.getPeriodEndDateByBarcode(barcode);
     }
 

@@ -48,6 +48,13 @@ public class ExcelImporter {
 				case HSSFCell.CELL_TYPE_BOOLEAN:
 					value = String.valueOf(cell.getBooleanCellValue());
 					break;
+				case HSSFCell.CELL_TYPE_FORMULA:
+					try {
+						value = NumberFormat.formatDouble(cell.getNumericCellValue(), "#.#####");
+					} catch (RuntimeException notNumeric) {
+						value = cell.getRichStringCellValue().getString();
+					}
+					break;
 				default:
 					value = cell.getRichStringCellValue().getString();
 					break;

@@ -86,26 +86,22 @@ public final class LocalDBBackuper {
     }
 
     /**
-     * Writes exactly size bytes, in BUFFER_SIZE chunks followed by the remainder. For example,
-     * 10000 bytes go as 4096 + 4096 + 1808. A size of exactly 4096 goes out in the final step, and
-     * 0 writes nothing. Neither stream is closed here.
+     * Writes exactly size bytes, reading at most BUFFER_SIZE at a time and writing only what each
+     * read returned. A stream that ends before size bytes throws an IOException, and 0 writes
+     * nothing. Neither stream is closed here.
      */
     private void copy(InputStream in, OutputStream out, long size) throws IOException {
 
-        //readed per 4KB
-        while (size > BUFFER_SIZE) {
-            in.read(buffer);
-            out.write(buffer);
+        //readed per up to 4KB
+        while (size > 0) {
+            int count = in.read(buffer, 0, (int) Math.min(BUFFER_SIZE, size));
+            if (count < 0) {
+                throw new IOException("Unexpected end of stream");
+            }
+            out.write(buffer, 0, count);
 
-            size -= BUFFER_SIZE;
+            size -= count;
         }
-
-        //finally read rest
-        int remainder = (int) size;
-
-        in.read(buffer, 0, remainder);
-
-        out.write(buffer, 0, remainder);
     }
 
 

@@ -63,9 +63,10 @@ public class MopExcelExporter {
             HSSFWorkbook workbook = new HSSFWorkbook();
 
             for (MopSheetModel mopSheetModel : mopSheetModels) {
-                // Titles are cut to 31 characters, so two titles that share those first 31
-                // characters clash, and POI rejects the duplicate sheet name.
-                HSSFSheet sheet = workbook.createSheet(makeProperSheetTitle(mopSheetModel.getTitle()));
+                // Titles are cut to 31 characters; a title that clashes with an existing sheet
+                // name gets a numbered suffix.
+                HSSFSheet sheet = workbook.createSheet(makeUniqueSheetTitle(workbook,
+                        makeProperSheetTitle(mopSheetModel.getTitle())));
                 mopSheetModel.getLabels();
 
                 // Labels must be written before data, because data is appended to any text already
@@ -94,6 +95,24 @@ public class MopExcelExporter {
             sheetTitle = title.substring(0, 31);
         }
         return sheetTitle;
+    }
+
+    private String makeUniqueSheetTitle(HSSFWorkbook workbook, String title) {
+        String sheetTitle = title;
+        for (int suffix = 1; isSheetTitleUsed(workbook, sheetTitle); suffix++) {
+            String tail = "(" + suffix + ")";
+            sheetTitle = title.substring(0, Math.min(title.length(), 31 - tail.length())) + tail;
+        }
+        return sheetTitle;
+    }
+
+    private boolean isSheetTitleUsed(HSSFWorkbook workbook, String title) {
+        for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
+            if (workbook.getSheetName(i).equalsIgnoreCase(title)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

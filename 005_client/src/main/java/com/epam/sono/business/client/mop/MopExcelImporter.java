@@ -101,7 +101,8 @@ public class MopExcelImporter {
         sheet = workbook.getSheetAt(pageNumber);
         // The header row must come before the last row. The start column must be below
         // getLastCellNum, which is one past the last cell.
-        if (sheet.getLastRowNum() <= initialUserRow || sheet.getRow(initialUserRow).getLastCellNum() <= initialUserColumn) {
+        if (sheet.getLastRowNum() <= initialUserRow || sheet.getRow(initialUserRow) == null
+                || sheet.getRow(initialUserRow).getLastCellNum() <= initialUserColumn) {
             return false;
         }
         return true;
@@ -116,11 +117,14 @@ public class MopExcelImporter {
         int firstColumn = Math.max(initialUserColumn, initialColumnFromGuide);
 
         // Sheet row i maps to model row i - firstRow. With firstRow 5, 20 model rows and last row
-        // 30, sheet rows 5..19 fill model rows 0..14.
-        for (int i = firstRow; i < Math.min(sheet.getLastRowNum(), mopSheetModel.getTableRowsNumber()); i++) {
+        // 30, sheet rows 5..24 fill model rows 0..19.
+        for (int i = firstRow; i <= Math.min(sheet.getLastRowNum(), firstRow + mopSheetModel.getTableRowsNumber() - 1); i++) {
             HSSFRow row = sheet.getRow(i);
+            if (row == null) {
+                continue;
+            }
             List<Field> fields = mopSheetModel.getTableRow(i - firstRow);
-            for (int j = firstColumn; j < Math.min(row.getLastCellNum(), fields.size()); j++) {
+            for (int j = firstColumn; j < Math.min(row.getLastCellNum(), firstColumn + fields.size()); j++) {
                 HSSFCell cell = row.getCell(j);
                 Field field = fields.get(j - firstColumn);
                 // Missing cells and grid positions without a field are skipped.
@@ -175,6 +179,9 @@ public class MopExcelImporter {
         // Header rows are 0 to headerEnd - 1, above the table.
         for (int i = 0; i < headerEnd; i++) {
             HSSFRow row = sheet.getRow(i);
+            if (row == null) {
+                continue;
+            }
 
             Iterator<Cell> cellIterator = row.cellIterator();
 
@@ -211,8 +218,8 @@ public class MopExcelImporter {
     }
 
     private void addPeriodValue(Field field, String cellValue, int from, int to) {
-        // A negative start index stores nothing, and neither does an empty piece.
-        if (field != null && from > -1) {
+        // A negative start or end index stores nothing, and neither does an empty piece.
+        if (field != null && from > -1 && to > -1) {
             String period = cellValue.substring(from, to).trim();
             if (!StringUtil.isEmptyString(period)) {
                 mopSheetModel.setFieldValue(field, period);

@@ -175,7 +175,7 @@ public class FormPrinterImpl implements FormPrinter {
      */
     private void print(String fileName) {
         try {
-            Runtime.getRuntime().exec("cmd.exe /C start AcroRd32 " + dirPath + File.separator + fileName);
+            Runtime.getRuntime().exec(new String[] {"cmd.exe", "/C", "start", "AcroRd32", dirPath + File.separator + fileName});
         } catch (IOException e) {
             PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
             try (InputStream in = new FileInputStream(dirPath + File.separator + fileName)) {

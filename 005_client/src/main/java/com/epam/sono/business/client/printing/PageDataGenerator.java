@@ -198,7 +198,7 @@ public class PageDataGenerator implements PageGenerator {
                                     // fraction, only the first figureLength - fraction characters
                                     // are kept. With length 10 and fraction 2, that is the first 7
                                     // characters.
-                                    if (pointIndex > length - nField.getFractionalPart()) {
+                                    if (pointIndex > figureLength - nField.getFractionalPart()) {
                                         value = value.substring(0,
                                                 figureLength - nField.getFractionalPart().intValue());
                                     }

@@ -61,7 +61,7 @@ public class RadioButtonBuilder extends FieldBuilder {
                 try {
                     // A name such as "RadioButtonList_42" gives group id 42. Any remainder that is
                     // not a Long falls back to the shared random id.
-                    groupId = Long.valueOf(groupName.replace("RadioButtonList_", ""));
+                    groupId = Long.valueOf(String.valueOf(groupName).replace("RadioButtonList_", ""));
                 } catch (NumberFormatException e) {
                     logger.warn("Radiobutton group name doesn't start with RadioButtonList_ prefix, using generated random id: {}",
                             randomGroupId);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.epam.sono.app.delegate.FnoXdpDelegateImpl;
+import com.epam.sono.business.client.repo.renderers.FormRenderer;
 import com.epam.sono.business.client.repo.renderers.RendererFactory;
 import com.epam.sono.business.client.repo.xdp.XdpFormParser;
 import com.epam.sono.business.client.repo.xdp.XdpParser;
@@ -69,6 +70,27 @@ public class XdpFormTest {
         again.defineCode("777.00");
         new XdpFormParser(true).fillFormFromXdp(again, null, xdps[0].getPath(), new FormProperties());
         assertEquals(2, again.getSheetGroup().getSheets().get(0).getFields().size());
+    }
+
+    @Test
+    public void exportsEachFormWithItsOwnPageAreas() throws Exception {
+        File two = tmp.newFile("form_777.00.xdp");
+        Files.write(two.toPath(), XDP.replace("</subform></template>",
+                "<subform name=\"page_2\"><break beforeTarget=\"#P1\"/></subform></subform></template>").getBytes(StandardCharsets.UTF_8));
+        MainForm twoPages = FnoDOMFactory.createMainForm();
+        twoPages.defineCode("777.00");
+        new XdpFormParser(true).fillFormFromXdp(twoPages, null, two.getPath(), new FormProperties());
+        assertEquals("2", twoPages.getSheetGroup().getSheets().get(1).getTitle());
+        Files.write(two.toPath(), XDP.getBytes(StandardCharsets.UTF_8));
+        MainForm onePage = FnoDOMFactory.createMainForm();
+        onePage.defineCode("777.00");
+        new XdpFormParser(true).fillFormFromXdp(onePage, null, two.getPath(), new FormProperties());
+
+        FormRenderer renderer = RendererFactory.instance().createFormRenderer();
+        File out = tmp.newFile("out.xdp");
+        renderer.saveAsXDP(twoPages, out.getPath(), new LinkedHashSet<Script>(), Localizations.RUS);
+        renderer.saveAsXDP(onePage, out.getPath(), new LinkedHashSet<Script>(), Localizations.RUS);
+        assertEquals(1, new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).split("<pageArea ", -1).length - 1);
     }
 
     @Test(expected = com.epam.sono.business.util.exception.IncorrectXdpFormatException.class)

@@ -93,6 +93,8 @@ public class FormRenderer {
 	 * must be non-null.
 	 */
 	private void initPageAreaAttributesFromSheets(List<Sheet> sheets) {
+        pageAreaAttributesMap.clear();
+        attributeKeysWithPages.clear();
         int pageNum = 1;
         String key = null;
 		for (Sheet sheet : sheets) {

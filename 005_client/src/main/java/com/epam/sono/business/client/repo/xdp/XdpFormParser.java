@@ -271,7 +271,7 @@ public class XdpFormParser {
 		for (Element pageElement : pageElements) {
 
 			Long pageId = DOMParserUtil.getElementId(pageElement, skipIdElement);
-			if (pageId == null) {
+			if (pageId == null || !sheets.containsKey(pageId)) {
 				difference.getCreatedSheets().add(createSheetFromPageElement(pageElement, formScripts));
 			} else {
 				UpdatedPage updatedPage = new UpdatedPage();
@@ -349,6 +349,7 @@ public class XdpFormParser {
 		for (Element element : widgets) {
 			if (XdpTag.isThisTag("draw", element)) {
 				ViewItem itemFromDOM = buildDraw(element);
+				if (itemFromDOM == null) continue;
 				Long id = itemFromDOM.getId();
 				if (id != null && oldItemsMap.containsKey(id)) {
 					receivedItemsIds.add(id);
@@ -360,6 +361,7 @@ public class XdpFormParser {
 				}
 			} else if (XdpTag.isThisTag("field", element)) {
 				Field fieldFromDOM = buildField(element);
+				if (fieldFromDOM == null) continue;
 				Long id = fieldFromDOM.getId();
 				if (id != null && oldFieldsMap.containsKey(id)) {
 					receivedFieldsFromSheetIds.add(id);
@@ -389,7 +391,8 @@ public class XdpFormParser {
 							updatedPage.addNewFieldInRowFieldsMap(id, receivedField);
 						}
 					}
-					for (Long fieldId : oldRowsFieldsMap.keySet()) {
+					for (Field oldRowField : oldRowsMap.get(id).getFields()) {
+						Long fieldId = oldRowField.getId();
 						if (!receivedFieldsFromRowIds.contains(fieldId)) {
 							updatedPage.addRemovedFieldInRowFieldsMap(id, fieldId);
 						}
@@ -419,7 +422,7 @@ public class XdpFormParser {
 			}
 		}
 		for (Long id : oldFieldsMap.keySet()) {
-			if (!receivedFieldsFromSheetIds.contains(id)) {
+			if (!receivedFieldsFromSheetIds.contains(id) && !receivedFieldsFromRowIds.contains(id)) {
 				updatedPage.getRemovedFieldsFromSheetsIds().add(id);
 			}
 		}
@@ -464,7 +467,7 @@ public class XdpFormParser {
 	 */
 	private String getPageTitle(Element pageElement, String pageName) {
 		Element pageExtrasElem = pageElement.element("extras");
-		List<Element> textTagsInExtras = pageExtrasElem.elements("text");
+		List<Element> textTagsInExtras = pageExtrasElem != null ? pageExtrasElem.elements("text") : new ArrayList<Element>();
 		for (Element textTag : textTagsInExtras) {
 			String nameAttrValue = XdpAttr.getAttributeValue(textTag, "name");
 			if ("page_title".equals(nameAttrValue)) {

@@ -137,12 +137,10 @@ public class DeclarationPrint extends BaseJasperReport {
             // that every instance prints with. The 2014 set is chosen only when beforeEndDate is
             // true, and the 2015 set covers a later or missing end date.
             if (beforeEndDate(declarationPrintDto)) {
-                if (!LocaleUtil.isKazakhLocale(LocaleUtil.getLocale())) {
-                    mainReport = compileReport(REPORT_MAIN_PART_PATH_2014, JasperReport.class.getClassLoader());
-                    section2SubReport = compileReport(REPORT_SECTION_2_PART_PATH_2014, JasperReport.class.getClassLoader());
-                    commodityRegistrySubReport = compileReport(REPORT_COMMODITIES_PART_PATH_2014, JasperReport.class.getClassLoader());
-                    applicationsSubReport = compileReport(REPORT_APPLICATIONS_PART_PATH_2014, JasperReport.class.getClassLoader());
-                }
+                mainReport = compileReport(REPORT_MAIN_PART_PATH_2014, JasperReport.class.getClassLoader());
+                section2SubReport = compileReport(REPORT_SECTION_2_PART_PATH_2014, JasperReport.class.getClassLoader());
+                commodityRegistrySubReport = compileReport(REPORT_COMMODITIES_PART_PATH_2014, JasperReport.class.getClassLoader());
+                applicationsSubReport = compileReport(REPORT_APPLICATIONS_PART_PATH_2014, JasperReport.class.getClassLoader());
             } else {
                 mainReport = compileReport(REPORT_MAIN_PART_PATH_2015, JasperReport.class.getClassLoader());
                 section2SubReport = compileReport(REPORT_SECTION_2_PART_PATH_2015, JasperReport.class.getClassLoader());

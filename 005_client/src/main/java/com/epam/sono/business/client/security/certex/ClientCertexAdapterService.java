@@ -527,7 +527,11 @@ public class ClientCertexAdapterService extends AbstractCertexAdapterService {
     public X509Certificate getNcaCertificateForSSL(String fileName, String password) throws CertexSecurityException {
         // Reads the certificate of the RSA entry found in the PKCS12 keystore, opened with the
         // KALKAN provider.
-        return KeyStoreUtil.findEntryByAlgorithm(fileName, password, "PKCS12",
-                CryptoProvider.KALKAN.name(), DigitalSignatureAlgorithm.RSA.toString()).getCertificate();
+        KeyStoreEntry entry = KeyStoreUtil.findEntryByAlgorithm(fileName, password, "PKCS12",
+                CryptoProvider.KALKAN.name(), DigitalSignatureAlgorithm.RSA.toString());
+        if (entry == null) {
+            throw new CertexSecurityException("NCA SSL key not found in given keystore.");
+        }
+        return entry.getCertificate();
     }
 }

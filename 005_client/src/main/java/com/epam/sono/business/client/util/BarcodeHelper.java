@@ -96,12 +96,17 @@ public class BarcodeHelper {
         if (zippedBarcode != null) {
             final ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(zippedBarcode));
             try {
-                // Only the first zip entry is read, and only what a single read call returns, at
-                // most BARCODE_SIZE bytes.
+                // Only the first zip entry is read, until its end or until BARCODE_SIZE bytes
+                // have been read.
                 byte[] resBytes = new byte[BARCODE_SIZE];
                 zip.getNextEntry();
-                int length = zip.read(resBytes);
-                // A length of 0 or -1 (empty entry, or no entry at all) gives a null result.
+                int length = 0;
+                int count;
+                while (length < resBytes.length
+                    && (count = zip.read(resBytes, length, resBytes.length - length)) > 0) {
+                    length += count;
+                }
+                // A length of 0 (empty entry, or no entry at all) gives a null result.
                 if (length > 0) {
                     barcode = new byte[length];
                     System.arraycopy(resBytes, 0, barcode, 0, length);

@@ -110,6 +110,11 @@ public class MopModelBuilder {
             dataStructure.add(row);
             row = new ArrayList<Field>();
         }
+        if ((tableFieldsSize > 1)
+                && !(tableFields.get(tableFieldsSize - 2).getX() < tableFields.get(tableFieldsSize - 1).getX())) {
+            row.add(tableFields.get(tableFieldsSize - 1));
+            dataStructure.add(row);
+        }
         return dataStructure;
     }
 

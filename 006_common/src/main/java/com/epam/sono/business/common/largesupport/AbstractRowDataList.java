@@ -80,13 +80,13 @@ public abstract class AbstractRowDataList<T> implements List<RowData> {
 	}
 
 	/**
-	 * With page breaks, containment depends only on the row number lying in [from, to), and
-	 * containsNative is ignored.
+	 * With page breaks, containment depends only on the row number, mapped to a delegate index,
+	 * lying in [from, to), and containsNative is ignored.
 	 */
 	protected boolean containsRow(RowData rowDataProxy, boolean containsNative) {
 		if (considerPageBreaks()) {
-			return rowDataProxy.getNumber() >= getFrom()
-					&& rowDataProxy.getNumber() < getTo();
+			return transformIndex(rowDataProxy.getNumber()) >= getFrom()
+					&& transformIndex(rowDataProxy.getNumber()) < getTo();
 		} else {
 			return containsNative;
 		}
@@ -163,8 +163,10 @@ public abstract class AbstractRowDataList<T> implements List<RowData> {
 	@Override
 	public ListIterator<RowData> listIterator(final int index) {
 		// The already transformed size is the iteration bound when page breaks are on.
-		return new RowIterator(getActualListIterator(transformIndex(index)),
+		RowIterator rowIterator = new RowIterator(getActualListIterator(transformIndex(index)),
 				size());
+		rowIterator.localIndex = index - 1;
+		return rowIterator;
 	}
 
 	protected abstract ListIterator<T> getActualListIterator(final int index);
@@ -179,7 +181,7 @@ public abstract class AbstractRowDataList<T> implements List<RowData> {
 		private ListIterator<T> iterator;
 		/**
 		 * -1 means the iterator is before the first element, because next pre-increments and
-		 * previous pre-decrements.
+		 * previous post-decrements.
 		 */
 		private int localIndex = -1;
 		private int size;
@@ -199,7 +201,7 @@ public abstract class AbstractRowDataList<T> implements List<RowData> {
 
 		@Override
 		public boolean hasPrevious() {
-			return considerPageBreaks() ? localIndex > 0 : iterator
+			return considerPageBreaks() ? localIndex >= 0 : iterator
 					.hasPrevious();
 		}
 
@@ -225,7 +227,7 @@ public abstract class AbstractRowDataList<T> implements List<RowData> {
 			if (!hasPrevious()) {
 				throw new NoSuchElementException();
 			}
-			return create(iterator.previous(), --localIndex);
+			return create(iterator.previous(), localIndex--);
 		}
 
 		@Override

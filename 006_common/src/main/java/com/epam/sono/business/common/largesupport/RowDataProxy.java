@@ -74,10 +74,10 @@ public class RowDataProxy extends RowData {
 
 	@Override
 	public String toString() {
-		String result = "id = " + getId()
+		String result = "id = " + (delegate == null ? null : delegate.getId())
 				+ ", number = " + getNumber();
 		result += "\n fields: ";
-		for (FieldData fieldData : fields) {
+		for (FieldData fieldData : getFieldDatas()) {
 			result += "\n" + fieldData;
 		}
 		return result;

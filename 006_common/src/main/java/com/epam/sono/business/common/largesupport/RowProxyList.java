@@ -180,7 +180,7 @@ public class RowProxyList implements List<Row> {
     private class RowIterator implements Iterator<Row>, ListIterator<Row> {
 
         /**
-         * Position of the last element returned, or -1 before the first call to next().
+         * Position of the element just before the cursor, or -1 when the cursor is at the start.
          */
         private int index;
 
@@ -224,7 +224,7 @@ public class RowProxyList implements List<Row> {
 
         @Override
         public boolean hasPrevious() {
-            return index > 0;
+            return index >= 0;
         }
 
         @Override
@@ -237,14 +237,14 @@ public class RowProxyList implements List<Row> {
             if (!hasPrevious()) {
                 throw new NoSuchElementException();
             }
-            // Steps the cursor back and returns the row there. After next() has returned rows 0, 1
-            // and 2, previous() returns row 1.
-            return RowProxyList.this.get(--index);
+            // Returns the row before the cursor and steps the cursor back. After next() has returned
+            // rows 0, 1 and 2, previous() returns row 2.
+            return RowProxyList.this.get(index--);
         }
 
         @Override
         public int previousIndex() {
-            return index - 1;
+            return index;
         }
 
         @Override

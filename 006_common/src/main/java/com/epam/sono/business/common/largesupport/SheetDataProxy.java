@@ -167,7 +167,7 @@ public class SheetDataProxy extends SheetData {
     @Override
     public String toString() {
         StringBuilder result = new StringBuilder("SheetGroupProxy: ");
-        result.append("id = ").append(getId()).append(", name = ").append(getName())
+        result.append("name = ").append(getName())
                 .append(", number = ").append(getNumber());
         result.append("\n fields: ");
         if (getFieldDatas() != null) {

@@ -191,7 +191,7 @@ public class SheetGroupDataProxyList implements List<SheetGroupData> {
     private class SGDIterator implements Iterator<SheetGroupData>, ListIterator<SheetGroupData> {
 
         /**
-         * Position of the last element returned, or -1 before the first next().
+         * Position of the element just before the cursor, or -1 when the cursor is at the start.
          */
         private int index;
 
@@ -225,7 +225,7 @@ public class SheetGroupDataProxyList implements List<SheetGroupData> {
 
         @Override
         public boolean hasPrevious() {
-            return index > 0;
+            return index >= 0;
         }
 
         @Override
@@ -240,13 +240,13 @@ public class SheetGroupDataProxyList implements List<SheetGroupData> {
             if (!hasPrevious()) {
                 throw new NoSuchElementException();
             }
-            return SheetGroupDataProxyList.this.get(--index);
+            return SheetGroupDataProxyList.this.get(index--);
         }
 
         @Override
         public int previousIndex() {
-            // Returns -1 both before the first next() and right after it, when index is 0.
-            return index == -1 ? -1 : index - 1;
+            // Returns -1 before the first next(), and the last returned position after it.
+            return index;
         }
 
         @Override

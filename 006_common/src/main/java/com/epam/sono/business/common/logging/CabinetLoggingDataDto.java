@@ -9,9 +9,9 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
-@XmlType(name = "ClientLoggingDataDto", namespace = "http://schemas.example/business/entity")
+@XmlType(name = "CabinetLoggingDataDto", namespace = "http://schemas.example/business/entity")
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlRootElement(name = "clientLoggingDataDto")
+@XmlRootElement(name = "cabinetLoggingDataDto")
 public class CabinetLoggingDataDto extends ClientLoggingDataDto {
 
   private static final long serialVersionUID = 4365361600926558358L;

@@ -238,6 +238,7 @@ public class FNOParserImpl {
 
 			} catch (DocumentException e) {
 				LOG.error(e.getMessage(), e);
+				throw new ParseException(e);
 			}
 
 			Element rootElement = document.getRootElement();

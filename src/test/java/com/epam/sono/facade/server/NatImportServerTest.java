@@ -192,6 +192,14 @@ public class NatImportServerTest {
         model.setValueToField(model.findFieldsByName("R01").get(0), "6000");
     }
 
+    /** NAT's dictionaries are Windows-1251 text. */
+    @Test
+    public void dictionaryInWindows1251IsRead() throws Exception {
+        File dictionary = new File(nat, "1251.gui");
+        Files.write(dictionary.toPath(), "1000001=Сумма\n".getBytes("windows-1251"));
+        assertEquals("Сумма", new LocalizationDictParser().parse(dictionary.getPath()).get(1000001L));
+    }
+
     @Test
     public void folderWithoutDocsXmlIsRefused() throws Exception {
         try {

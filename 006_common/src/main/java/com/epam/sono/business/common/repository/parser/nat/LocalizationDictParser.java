@@ -3,9 +3,12 @@ package com.epam.sono.business.common.repository.parser.nat;
 import com.epam.sono.business.util.exception.CantParseLocalizationException;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.MalformedInputException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -19,7 +22,7 @@ public class LocalizationDictParser {
 		Map<Long, String> result = new TreeMap<Long, String>();
 		int lineNo = 0;
 		try {
-			for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8)) {
+			for (String line : readLines(path)) {
 				lineNo++;
 				if (line.trim().isEmpty()) {
 					continue;
@@ -38,5 +41,14 @@ public class LocalizationDictParser {
 			throw new CantParseLocalizationException("Bad message code in line " + lineNo + " of " + path, e);
 		}
 		return result;
+	}
+
+	private static List<String> readLines(String path) throws IOException {
+		try {
+			return Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8);
+		} catch (MalformedInputException e) {
+			// a dictionary that is not UTF-8 is NAT's Windows-1251 text
+			return Files.readAllLines(Paths.get(path), Charset.forName("windows-1251"));
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.epam.sono.facade.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -18,6 +19,9 @@ import com.epam.sono.business.common.repository.parser.nat.NatImportLocalizer;
 import com.epam.sono.business.entity.common.mapping.wrappers.GenericMapWrapper;
 import com.epam.sono.business.entity.fnodom.FNO;
 import com.epam.sono.business.entity.fnodom.FnoEnvelope;
+import com.epam.sono.business.entity.fnodom.fields.NumericField;
+import com.epam.sono.business.entity.fnodom.layout.Sheet;
+import com.epam.sono.business.entity.fnodom.layout.viewitem.Label;
 import com.epam.sono.business.entity.fnodom.description.FNODescription;
 import com.epam.sono.business.entity.fnodom.localization.LocalizationItem;
 import com.epam.sono.business.entity.fnodom.transfer.FnoContent;
@@ -190,6 +194,21 @@ public class NatImportServerTest {
         }
         // min='0' max='0': no limit, so a value above the unset bound's 5000 passes
         model.setValueToField(model.findFieldsByName("R01").get(0), "6000");
+    }
+
+    /** A page whose numeric field has a check without limits and no show element, and whose text is underlined. */
+    @Test
+    public void pageWithAFieldWithoutLimitsOrPlaceIsRead() throws Exception {
+        String form = "repository/d102.00.1/";
+        write(form + "tree.xml", "<form id='form_102000000000' name='1000001'/>");
+        write(form + "formlist.xml", "<forms><form id='form_102000000000' name='1000001' type='simple'/></forms>");
+        String page = form + "form_102000000000/page_102000100000/";
+        write(page + "text.xml", "<page><element type='background' left='0' top='0' width='794' height='1123' brushcolor='clWhite'/>"
+                + "<element type='text' left='40' top='20' width='700' height='30' fontposture='italic' fontunderline='1'>1000001</element></page>");
+        write(page + "structure.xml", "<page name='1000002'><element tag='F01' type='numeric' name='1000003'><check length='15'/></element></page>");
+        Sheet sheet = new FNOParserImpl().parse(new File(nat, form).getPath()).getFno().getMainForm().getSheetGroup().getSheets().get(0);
+        assertFalse(((NumericField) sheet.getFields().iterator().next()).hasMin());
+        assertEquals("1", ((Label) sheet.getViewItems().iterator().next()).getFont().getFontUnderline());
     }
 
     /** NAT's dictionaries are Windows-1251 text. */

@@ -32,13 +32,13 @@ public class NumericFieldBuilder extends InputFieldBuilder {
                 temp = check.attribute("min");
                 // A value that is not a number leaves the limit null. Double.valueOf also accepts
                 // forms such as "1e3".
-                field.setMin(Double.valueOf(temp.getValue()));
+                field.setMin(temp == null ? null : Double.valueOf(temp.getValue()));
             } catch (NumberFormatException e) {
                 field.setMin(null);
             }
             try {
                 temp = check.attribute("max");
-                field.setMax(Double.valueOf(temp.getValue()));
+                field.setMax(temp == null ? null : Double.valueOf(temp.getValue()));
             } catch (NumberFormatException e) {
                 field.setMax(null);
             }
@@ -63,7 +63,7 @@ public class NumericFieldBuilder extends InputFieldBuilder {
                         .getMin());
             }
             temp = check.attribute("length");
-            if (temp.getValue().contains(".")) {
+            if (temp != null && temp.getValue().contains(".")) {
                 // The digits after the first dot give the fractional part: "15.2" gives 2. A
                 // length without a dot leaves it unset.
                 field.setFractionalPart(Long.valueOf(temp.getValue().substring(temp.getValue().indexOf(".") + 1)));

@@ -467,7 +467,9 @@ public class PageBuilder {
 	private Field parseElement(Element pageElement) {
 
 		Element show = pageElement.element("show");
-		show.attribute(ParserConstants.LEFT);
+		if (show != null) {
+			show.attribute(ParserConstants.LEFT);
+		}
 		String type = pageElement.attribute("type").getValue();
 		typeSet.add(type);
 

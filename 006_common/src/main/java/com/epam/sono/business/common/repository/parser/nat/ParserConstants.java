@@ -86,7 +86,7 @@ public interface ParserConstants {
 	  final String FONT_COLOR  = "fontcolor";
 	  final String FONT_WEIGHT  = "fontweight";
 	  final String FONT_POSTURE= "fontposture";
-	  final String FONT_UNDERLINE = "fontposture";
+	  final String FONT_UNDERLINE = "fontunderline";
 	  final String ALIGNMENT = "alignment";
 	  final String VALIGNMENT = "valignment";
 	  

@@ -22,8 +22,8 @@ public class TextBuilder implements ViewItemBuilder {
             font.setFontWeight(hotspotDiv.attribute("fontweight").getValue());
         if (hotspotDiv.attribute("fontposture")!=null)
             font.setFontPosture(hotspotDiv.attribute("fontposture").getValue());
-        if (hotspotDiv.attribute("fontposture")!=null)
-            font.setFontUnderline(hotspotDiv.attribute("fontposture").getValue());
+        if (hotspotDiv.attribute("fontunderline")!=null)
+            font.setFontUnderline(hotspotDiv.attribute("fontunderline").getValue());
         label.setFont(font);
         if (hotspotDiv.attribute("alignment")!=null)
             label.setAlignment(TextAlignmentEnum.valueOf(hotspotDiv.attribute("alignment").getValue()));

@@ -57,7 +57,7 @@ public class ANTLRAdaptor implements TreeAdaptor {
 			factory = pef;
 			state = new DefaultState(null, types, factory);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Token types file not found: " + tokenTypesFilesPath, e);
 		}
 	}
 

@@ -217,13 +217,13 @@ public class CCondSumPathExpression extends PathExpression {
         }
         
         /**
-         * children[1] must be a non-null FieldHolderExpression here, because getFieldName is
+         * children[2] must be a non-null FieldHolderExpression here, because getFieldName is
          * called on it after the superclass has read slots 0 and 1.
          */
         public void rebuildParamethers(ExpressionAST[] children) {
             log.error("rebuild parameters");
             super.rebuildParamethers(children);            
-            selectionConditionField = (FieldHolderExpression)children[1];
+            selectionConditionField = (FieldHolderExpression)children[2];
             selectionConditionFieldName = selectionConditionField.getFieldName();
             log.error("selC" + selectionConditionFieldName);
         }

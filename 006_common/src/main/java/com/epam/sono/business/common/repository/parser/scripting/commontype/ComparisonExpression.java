@@ -457,7 +457,9 @@ public class ComparisonExpression extends ExpressionAST {
                 }
                 // Строка, содержащая дату, разбирается по формату dd.MM.yyyy.
                 try {
-                    return dfmt.parse(value.toString());
+                    synchronized (dfmt) {
+                        return dfmt.parse(value.toString());
+                    }
                 } catch (ParseException ex) {
                     throw new WrongExpressionTypeException("Invalid operand type in " +
                             "date comparison: "+value.toString());

@@ -308,7 +308,7 @@ public class DOM1Context implements DataContext {
 				}
 				else {
 					currentRows = currentSheet.getRows();
-					currentRow = currentRows.get(num);
+					currentRow = (currentRows != null && num < currentRows.size()) ? currentRows.get(num) : null;
 					
 					if (findInRowSheet(fieldName, currentRow, stack)) {
 						return;

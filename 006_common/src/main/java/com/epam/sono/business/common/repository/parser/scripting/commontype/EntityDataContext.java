@@ -376,8 +376,8 @@ public class EntityDataContext implements DataContext,  ExecutionContextProvider
 	}
 	
 	/**
-	 * The row index is reused on the sibling sheets. Each sibling must have more rows than that
-	 * index, or get throws. The first sibling, in group order, that has the field wins.
+	 * The row index is reused on the sibling sheets; a sibling with fewer rows is skipped. The
+	 * first sibling, in group order, that has the field wins.
 	 */
 	protected void findInRow(String fieldName, RowData row, Stack stack) {
 	   if(findInRowDataOnSheetData(fieldName, row, stack))return;	
@@ -395,8 +395,8 @@ public class EntityDataContext implements DataContext,  ExecutionContextProvider
 	   for(SheetData currentSheet : sheets){
 			if(currentSheet==row.getParentSheetData())continue;
 			currentRows = currentSheet.getRowDatas();
-			currentRow = currentRows.get(num);
-			if(findInRowDataOnSheetData(fieldName, currentRow, stack)){
+			currentRow = (currentRows != null && num < currentRows.size()) ? currentRows.get(num) : null;
+			if(currentRow != null && findInRowDataOnSheetData(fieldName, currentRow, stack)){
 				break;
 			}
 		}		

@@ -135,7 +135,7 @@ public class DOM1FNOContext implements DataContext {
             // Any element that is not a Field throws ClassCastException. A null element fails in
             // getFormForField.
             Field fieldElement = (Field) element;
-            if (isFieldOnCurrentForm(fieldElement)) {
+            if (!isFieldOnCurrentForm(fieldElement)) {
                 currentForm = getFormForField(fieldElement);
             }
             super.setCurrentElement(element);
@@ -183,7 +183,7 @@ public class DOM1FNOContext implements DataContext {
             this.currentForm = form;
             // Calls the super setter directly, so clearing the element does not recompute
             // currentForm through the override. A null currentElement fails in getFormForField.
-            if (isFieldOnCurrentForm(currentElement)) {
+            if (!isFieldOnCurrentForm(currentElement)) {
                 super.setCurrentElement(null);
             }
         }

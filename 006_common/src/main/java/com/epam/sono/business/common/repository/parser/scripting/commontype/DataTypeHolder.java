@@ -39,13 +39,13 @@ public class DataTypeHolder implements DataValueHolder {
             Object top = dataElement.peek();
             if (top instanceof Field) {
                 dataElement.pop();
-                // If the field was the only element, this peek throws EmptyStackException.
-                Object previous = dataElement.peek();
+                // If the field was the only element, there is no qualifier.
+                Object previous = dataElement.isEmpty() ? null : dataElement.peek();
                 dataElement.push(top);
                 if (previous instanceof Sheet) {
                     result = new DataTypeHolder((Field) top, (Sheet) previous);
                 } else {
-                    result = new DataNameHolder((Field) top);
+                    result = new DataTypeHolder((Field) top);
                 }
 
             }

@@ -160,7 +160,7 @@ public class EntityDataContext implements DataContext,  ExecutionContextProvider
 				// found field is left on top of the stack.
 				if (checkColumnExisting(formulaPair.getFieldName(), stack)) {
 					holder = formulaPair.makeHolder(currentElement);
-					notifyValueHolderListeners((FieldData)stack.peek(), holder);
+					field = (FieldData)stack.peek();
 				}
 			}
 		} else {

@@ -3,6 +3,7 @@ package com.epam.sono.business.common.repository.parser.scripting.commontype;
 import com.epam.sono.business.entity.fnodata.FieldData;
 import com.epam.sono.business.entity.fnodom.Script;
 
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,6 +15,7 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.Stack;
 import java.util.TreeSet;
+import java.util.WeakHashMap;
 
 /**
  * Calculate correct scripts calling order.
@@ -31,7 +33,8 @@ public class FieldsAuthocalculationOrder {
      */
     private Map<String, Set<Pair>> unsorted = null;
     private Comparator<Pair> pairComparator = new PairComparator();
-    private Set<OrderedFieldsIterator> iterators = new HashSet<OrderedFieldsIterator>();
+    private Set<OrderedFieldsIterator> iterators = Collections.synchronizedSet(
+            Collections.newSetFromMap(new WeakHashMap<OrderedFieldsIterator, Boolean>()));
 
     public void setMap(Map<FieldData, Script> relation) throws CycleDependenceException {
 
@@ -154,8 +157,10 @@ public class FieldsAuthocalculationOrder {
         // call without setMap yields no levels.
         queues = new LinkedList<Set<Pair>>();
 
-        for (OrderedFieldsIterator iterator : iterators) {
-            iterator.setObsolete();
+        synchronized (iterators) {
+            for (OrderedFieldsIterator iterator : iterators) {
+                iterator.setObsolete();
+            }
         }
 
         Set<Pair> currentPairSet = null;

@@ -2,6 +2,7 @@ package com.epam.sono.business.common.repository.parser.scripting.commontype;
 
 import com.epam.sono.business.entity.fnodom.scripts.ExpressionDataType;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +51,10 @@ public class GetFieldLengthPathExpression extends SingleFieldParametherPath {
 		}
 		else if (runtimeDataType == ExpressionDataType.FLOAT) {
 			Number numValue = (Number)rawValue;
-			strValue = Float.toString(numValue.floatValue()); 
+			float floatValue = numValue.floatValue();
+			strValue = (Float.isNaN(floatValue) || Float.isInfinite(floatValue))
+					? Float.toString(floatValue)
+					: new BigDecimal(Float.toString(floatValue)).stripTrailingZeros().toPlainString();
 		}
 		else if (runtimeDataType == ExpressionDataType.DATE) {
 			// A four-digit year gives 10 characters, e.g. "05.03.2021".

@@ -12,7 +12,7 @@ public class IfThenElse extends StatementAST {
 		// Only a value of exactly 1 runs the action, e.g. 1.9 truncates to 1 and runs it. Any
 		// other value, including 2, runs the alternative if one is present.
 		Number conditionEvalResult = (Number) condition.getValue(true);
-		if (conditionEvalResult.intValue() == 1) {
+		if (conditionEvalResult != null && conditionEvalResult.intValue() == 1) {
 			this.action.execute();
 		} else {
 			if (this.alternativeAction != null) {

@@ -92,7 +92,8 @@ public class MultiplicationExpression extends MultichildrenExpressionAST {
    */
   private Number multList(List list) throws NullValueException, WrongExpressionTypeException {
           // An empty list yields Double 1.0. BigDecimal values go into a separate product; that
-          // product is returned when it differs from 1, otherwise the double product.
+          // product times the double product is returned when it differs from 1, otherwise the
+          // double product.
           Iterator iterator= list.iterator();
           Expression expr= null;
           double result= 1d;
@@ -121,7 +122,7 @@ public class MultiplicationExpression extends MultichildrenExpressionAST {
             }
           }
           return
-            decimalResult.compareTo(new BigDecimal(1))== 0? Double.valueOf(result): decimalResult;
+            decimalResult.compareTo(new BigDecimal(1))== 0? Double.valueOf(result): decimalResult.multiply(BigDecimal.valueOf(result));
   }
 
   /**
@@ -150,7 +151,7 @@ public class MultiplicationExpression extends MultichildrenExpressionAST {
     } else {
       // Double path: e.g. 6.0 / 4.0 gives 2.5, and a zero denominator gives Infinity or NaN rather
       // than an exception.
-      return ((Double) numeratorPart).doubleValue() / ((Double) denominatorPart);
+      return ((Number) numeratorPart).doubleValue() / ((Number) denominatorPart).doubleValue();
     }
   }
 

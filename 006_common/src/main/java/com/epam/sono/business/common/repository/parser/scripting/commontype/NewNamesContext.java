@@ -224,7 +224,7 @@ public class NewNamesContext implements DataContext {
 
   public void setCurrentId(String id) {
     // newCurrentPageName is set only when the mapping of this id points to another page, and
-    // cleared when the id has no mapping.
+    // cleared otherwise.
     String[] parts= DOM1Context.splitIDIntoNames(id);
     currentPageName= parts[0];
     currentFieldName= parts[1];
@@ -234,6 +234,8 @@ public class NewNamesContext implements DataContext {
       if (!parts2[0].equals(currentPageName)) {
         //possible case of wrong data
         newCurrentPageName= parts2[0];
+      } else {
+        newCurrentPageName= null;
       }
     } else {
       newCurrentPageName= null;

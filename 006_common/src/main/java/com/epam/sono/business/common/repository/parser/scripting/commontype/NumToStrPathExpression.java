@@ -33,6 +33,9 @@ public class NumToStrPathExpression extends ConvertionPathExpression {
       throw new WrongExpressionTypeException("Expression for num_to_str is not number, but "+singleChild.getExpressionDataType());
     }
     Object rawValue= singleChild.getValue(isNullAllowed);
+    if (rawValue == null) {
+      return null;
+    }
     try {
       Number value = (Number) rawValue;
       // Formatting is the Number's own toString, e.g. Long 5 gives "5", Double 5.0 gives "5.0",

@@ -91,7 +91,7 @@ public final class Renamer {
             }
 
             // 3. Replace mentions within script body
-            if (fieldName.contains(pageName)) {
+            if (fieldName != null && fieldName.contains(pageName)) {
                 Matcher matcher = pattern.matcher(scriptText);
                 if (matcher.find()) {
                     String newScript = matcher.replaceAll(replacement);
@@ -103,6 +103,7 @@ public final class Renamer {
                 if (matcher.find()) {
                     String newScript = matcher.replaceAll(fullReplacement);
                     script.setScript(newScript);
+                    script.setState(ItemStateEnum.MODIFIED);
                 }
             }
         }

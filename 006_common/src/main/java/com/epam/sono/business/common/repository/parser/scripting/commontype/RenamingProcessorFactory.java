@@ -236,7 +236,7 @@ public class RenamingProcessorFactory implements ASTProcessorFactory {
 
 		public StringBuilder process(AST ast) {
 			// Accepts any MultichildrenExpressionAST, not only ConcatenationExpression. Children
-			// are joined with " + " and never parenthesised.
+			// are joined with " + "; a nested sum is parenthesised, as it was written.
 			checkLegalityOfArgument(MultichildrenExpressionAST.class, " concatenation ", ast);
 			MultichildrenExpressionAST  expr = (MultichildrenExpressionAST) ast; 
 			Iterator iter  = expr.getChildrenIterator();
@@ -246,6 +246,11 @@ public class RenamingProcessorFactory implements ASTProcessorFactory {
 				if (!isFirst) result.append(" + " );
 				else isFirst=false;
 				ExpressionAST child = (ExpressionAST) iter.next();
+				if (child instanceof SumExpression) {
+					result.append("(");
+					processChild(child, result);
+					result.append(")");
+				} else
 				processChild(child, result);
 			}
 			return result;

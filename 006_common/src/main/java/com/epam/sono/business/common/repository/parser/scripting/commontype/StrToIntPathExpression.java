@@ -36,6 +36,9 @@ public class StrToIntPathExpression extends ConvertionPathExpression {
         }
 
         Object rawValue = singleChild.getValue(isNullAllowed);
+        if (rawValue == null) {
+            return null;
+        }
         try {
             String value = (String) rawValue;
             // Parsed as a double and truncated toward zero, e.g. "12.50" gives 12, "-7.9" gives -7

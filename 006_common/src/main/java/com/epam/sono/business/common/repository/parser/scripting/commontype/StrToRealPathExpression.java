@@ -18,6 +18,9 @@ public class StrToRealPathExpression extends ConvertionPathExpression {
         }
 
         Object rawValue = singleChild.getValue(isNullAllowed);
+        if (rawValue == null) {
+            return null;
+        }
         try {
             String value = (String) rawValue;
             // Accepts exponent forms such as "-12.45E-12", surrounding whitespace, "NaN" and

@@ -156,8 +156,8 @@ public class SumExpression extends MultichildrenExpressionAST
             }
             
             // Gives a Double when the BigDecimal total compares equal to zero, otherwise the
-            // BigDecimal total. compareTo ignores scale, so 0.00 also counts as zero.
-            return decimalResult.compareTo( new BigDecimal( 0 ) ) == 0 ? (Number) new Double( result ) : (Number) decimalResult;
+            // BigDecimal total plus any double total. compareTo ignores scale, so 0.00 also counts as zero.
+            return decimalResult.compareTo( new BigDecimal( 0 ) ) == 0 ? (Number) new Double( result ) : (Number) ( result == 0 ? decimalResult : decimalResult.add( BigDecimal.valueOf( result ) ) );
         }
         
         /**

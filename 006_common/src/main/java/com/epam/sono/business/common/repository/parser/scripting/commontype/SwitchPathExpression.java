@@ -44,6 +44,9 @@ public class SwitchPathExpression extends PathExpression
         if( children == null )
             throw new ANTLRAdaptor.ASTBuildingException( " Array of children is empty" );
         
+        if( children.length != 7 && children.length != 9 && children.length != 21 )
+            throw new ANTLRAdaptor.ASTBuildingException( " Wrong quantiry of paramethers. Expected:7, 9 or 21, actual:" + children.length );
+        
         // Only 7, 9 and 21 select a delegate, and at most one of these checks can match.
         if( children.length == 7 )
             delegate = new ThreeSwitchPathExpression( name );

@@ -252,6 +252,7 @@ public class TotalScriptCalculator extends ScriptCalculator {
 				// looked up again each time they are reached.
 				processedFieldNames.add(fullFieldName);
 			}
+			calculationTreeFields.remove(fieldData);
 			// Reports only when fieldCount is a multiple of 10000. Example: 25000 of 100000 gives
 			// 25.
 			if (fieldCount % 10000 == 0) {

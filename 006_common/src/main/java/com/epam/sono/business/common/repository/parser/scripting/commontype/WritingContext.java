@@ -118,7 +118,7 @@ public class WritingContext implements Context {
 								if ((result instanceof Double)
 										|| (result instanceof BigDecimal)) {
 									BigDecimal bdp = (result instanceof BigDecimal) ? (BigDecimal) result
-											: new BigDecimal(
+											: BigDecimal.valueOf(
 													((Double) result)
 															.doubleValue());
 									BigDecimal scaled = bdp.setScale(fpl
@@ -166,7 +166,7 @@ public class WritingContext implements Context {
 		ResultListener current = null;
 		while (iterator.hasNext()) {
 			current = (ResultListener) iterator.next();
-			current.notify();
+			current.processResult(null);
 		}
 	}
 

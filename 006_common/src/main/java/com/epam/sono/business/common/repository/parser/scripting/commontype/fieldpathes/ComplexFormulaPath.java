@@ -162,7 +162,9 @@ public class ComplexFormulaPath extends FormulaPath implements Cloneable {
     }
 
     public String getString() {
-      return format.format(value);
+      synchronized (format) {
+        return format.format(value);
+      }
     }
   }
 
@@ -259,6 +261,7 @@ public class ComplexFormulaPath extends FormulaPath implements Cloneable {
       } catch (NullValueException e) {
         throw new MissedDataInDeclarationException(" Data missed : " + e.getMessage());
       } catch (WrongExpressionTypeException e) {
+        throw new MissedDataInDeclarationException(" Wrong data type : " + e.getMessage());
       } catch (FieldNotFoundException e) {
         throw new MissedDataInDeclarationException(" Wrong data name : " + e.getMessage());
       }

@@ -135,8 +135,13 @@ public class StringReplacer {
         for (Script script : scriptSet){
 
             String scriptStr = script.getScript();
+            SonoASTLexer lex = new SonoASTLexer(new ANTLRStringStream(scriptStr));
+            lex.setErrorMessageReceiver(new LexicalScanErrorsDetector());
+            this.tokenStream = new TokenRewriteStream(lex);
+            streamSize = this.tokenStream.getTokens().size();
+            currentIndex = 0;
 
-            // Tokens come from the stream built in the constructor and continue from currentIndex.
+            // Tokens come from a stream built from this script's own text, starting at its first token.
             String token = getNextStringToken();
             if (token != null){
                 while (token != null){

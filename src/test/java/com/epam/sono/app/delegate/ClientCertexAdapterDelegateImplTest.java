@@ -17,7 +17,10 @@ import java.util.List;
 
 import javax.security.auth.x500.X500Principal;
 
+import com.epam.sono.business.common.security.model.KeyStoreEntry;
+
 import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.asn1.x509.X509Extensions;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
 import org.junit.Rule;
@@ -74,5 +77,27 @@ public class ClientCertexAdapterDelegateImplTest {
         assertFalse(delegate.isNeedLoadRootCertificatesFromLdap(folder, personal));
         assertTrue(delegate.isNeedLoadRootCertificatesFromLdap(folder, Collections.singletonList(stranger)));
         assertTrue(delegate.isNeedLoadRootCertificatesFromLdap(folder, Collections.<X509Certificate>emptyList()));
+    }
+
+    /** The profile's SSL key check (ProfileHelper): a signing key's certificate is refused, an SSL key's taken. */
+    @Test
+    public void onlyACertificateForKeyEnciphermentIsTakenForSsl() throws Exception {
+        KeyPair key = KEYS.generateKeyPair();
+        boolean[] taken = new boolean[2];
+        int[] usages = {KeyUsage.digitalSignature | KeyUsage.nonRepudiation, KeyUsage.digitalSignature | KeyUsage.keyEncipherment};
+        for (int i = 0; i < 2; i++) {
+            X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
+            gen.setSerialNumber(BigInteger.valueOf(i + 1));
+            gen.setSubjectDN(new X500Principal("CN=User"));
+            gen.setIssuerDN(new X500Principal("CN=User"));
+            gen.setNotBefore(new Date(System.currentTimeMillis() - 60000));
+            gen.setNotAfter(new Date(System.currentTimeMillis() + 3600000));
+            gen.setPublicKey(key.getPublic());
+            gen.setSignatureAlgorithm("SHA256withRSA");
+            gen.addExtension(X509Extensions.KeyUsage, true, new KeyUsage(usages[i]));
+            taken[i] = new ClientCertexAdapterDelegateImpl().checkNcaCertificateForSSL(new KeyStoreEntry("k", gen.generate(key.getPrivate())));
+        }
+        assertFalse(taken[0]);
+        assertTrue(taken[1]);
     }
 }

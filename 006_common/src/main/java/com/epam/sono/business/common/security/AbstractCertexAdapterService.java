@@ -141,7 +141,9 @@ public abstract class AbstractCertexAdapterService implements CertexAdapterServi
         try {
             // Validity is checked against the current time.
             CryptoFactory.getVerifyService().checkCertificateValidity(certificate, new Date());
-            CertUtil.isKeyUsageForSSL(certificate);
+            if (!CertUtil.isKeyUsageForSSL(certificate)) {
+                throw new CertexSecurityException(ExceptionKeyHolder.MESSAGE_ID_CERTIFICATE_CHECKING_VALIDITY);
+            }
         } catch (CryptoException e) {
             throw CertexSecurityException.toCertex(e);
         }

@@ -58,6 +58,9 @@ public final class SonoGdmsAdapterService {
         gdmsHttpResponse = sendRequest(url, httpParams, requestParameters);
         long timeEnd = System.currentTimeMillis();
         logger.error("create_gdms_keys_ended rnn:{} time:{}", rnn, (timeEnd - timeStart));
+        if (gdmsHttpResponse == null) {
+            return null;
+        }
         logger.debug("Response status code is " + gdmsHttpResponse.getStatusCode());
         logger.debug("Response phrase is " + gdmsHttpResponse.getReasonPhrase());
         return gdmsHttpResponse.getResponseContent();

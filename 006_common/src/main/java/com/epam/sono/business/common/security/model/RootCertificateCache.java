@@ -47,7 +47,7 @@ public final class RootCertificateCache {
 	 * Builds a new set merging both indexes, so an instance stored under both keys appears only
 	 * once.
 	 */
-	public static Set<RootCertificateDTO> getAll() {
+	public synchronized static Set<RootCertificateDTO> getAll() {
 	    Collection<RootCertificateDTO> storedBySerialNumber = cacheBySerialNumber.values();
 	    Collection<RootCertificateDTO> storedByKeyId = cacheByKeyId.values();
 	    Set<RootCertificateDTO> all = new HashSet<RootCertificateDTO>(storedBySerialNumber);

@@ -104,7 +104,7 @@ public class SonoHttpRequest {
             URI uri = new URI(url);
             hostName = uri.getHost();
             port = uri.getPort();
-            path = uri.getPath();
+            path = uri.getRawPath();
         }
     }
 }

@@ -33,10 +33,10 @@ public abstract class FnoDataUtil {
 	 * <li>1. {@link Document#getDocPeriod()},
 	 * <li>2. {@link Document#getReportYear()} NPE thrown in case when 1. is
 	 * not null but 2. is null;
-	 * <li>3. if 1. or 2. are null, then check 3. and 4. for
+	 * <li>3. if 1. is null, then 2. gives its whole year, and 3. and 4.
 	 * {@link Document#getPeriodStartDate()} and
-	 * {@link Document#getPeriodEndDate()}. NPE thrown in case when at least one
-	 * of these two fields are null.
+	 * {@link Document#getPeriodEndDate()} replace it when both are set. NPE
+	 * thrown in case when 2. and at least one of these two fields are null.
 	 * </ul>
 	 * If none of 1, 2, 3 are satisfied then NPE thrown.
 	 */
@@ -77,13 +77,15 @@ public abstract class FnoDataUtil {
 			dateInterval.setEndDate(calendar.getTime());
 		}
 
-		// Reached when docPeriod is null. Both explicit dates must be set, and they replace any
-		// year interval set above; otherwise this throws.
+		// Reached when docPeriod is null. When both explicit dates are set, they replace any
+		// year interval set above; otherwise the year interval is returned, or this throws.
 		if (aDocument.getPeriodStartDate() != null && aDocument.getPeriodEndDate() != null) {
 			dateInterval.setStartDate(aDocument.getPeriodStartDate());
 			dateInterval.setEndDate(aDocument.getPeriodEndDate());
 			return dateInterval;
-		} else
+		} else if (reportYear != null)
+			return dateInterval;
+		else
 			throw new NullPointerException("Last case (periodStart|End Date) left but one of them is null");
 	}
 

@@ -44,6 +44,7 @@ public abstract class ZipUtil {
                 int compByte = compresser.deflate(buf);
                 resultBytes.write(buf, 0, compByte);
             }
+            compresser.end();
             resultBytes.close();
         } catch (IOException ioe) {
             System.out.println("When we will close straem error : " + ioe);
@@ -59,8 +60,8 @@ public abstract class ZipUtil {
      */
     public static String uncompressString(byte[] source) {
         String outputString = null;
+        Inflater decompresser = new Inflater();
         try {
-            Inflater decompresser = new Inflater();
             // The default Inflater expects the zlib header that the default Deflater in
             // compressString writes.
             decompresser.setInput(source, 0, source.length);
@@ -70,12 +71,17 @@ public abstract class ZipUtil {
             ByteArrayOutputStream resultBytes = new ByteArrayOutputStream(source.length * 2);
             while (!decompresser.finished()) {
                 int compByte = decompresser.inflate(buf);
+                if (compByte == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("Incomplete compressed data");
+                }
                 resultBytes.write(buf, 0, compByte);
             }
-            decompresser.end();
             byte[] result = resultBytes.toByteArray();
             outputString = new String(result, 0, result.length, "UTF-8");
-        } catch (UnsupportedEncodingException ex) {} catch (DataFormatException ex) {}
+        } catch (UnsupportedEncodingException ex) {} catch (DataFormatException ex) {
+        } finally {
+            decompresser.end();
+        }
         return outputString;
     }
 }

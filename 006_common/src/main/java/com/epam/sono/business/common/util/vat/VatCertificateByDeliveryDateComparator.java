@@ -16,7 +16,7 @@ public class VatCertificateByDeliveryDateComparator implements Comparator<VatCer
             return 0;
         }
         if (o1 == null || (o1 != null && o1.getDeliveryDate() == null)) {
-            return -1;
+            return (o2 == null || o2.getDeliveryDate() == null) ? 0 : -1;
         }
         if (o2 == null || (o2 != null && o2.getDeliveryDate() == null)) {
             return 1;

@@ -14,10 +14,15 @@ public class VatCertificateByIdAndDeliveryDateComparator implements Comparator<V
         if (o1 == null && o2 == null) {
             return 0;
         }
-        if (o1 == null || (o1 != null && o1.getDeliveryDate() == null)) {
+        boolean undated1 = o1 == null || o1.getDeliveryDate() == null;
+        boolean undated2 = o2 == null || o2.getDeliveryDate() == null;
+        if (undated1 && undated2) {
+            return 0;
+        }
+        if (undated1) {
             return -1;
         }
-        if (o2 == null || (o2 != null && o2.getDeliveryDate() == null)) {
+        if (undated2) {
             return 1;
         }
         int result = o1.getDeliveryDate().compareTo(o2.getDeliveryDate());

@@ -16,7 +16,7 @@ public class VatRegistrationOperationEventByIdAndEventDateComparator
             return 0;
         }
         if (o1 == null || (o1 != null && o1.getEventDate() == null)) {
-            return -1;
+            return (o2 == null || o2.getEventDate() == null) ? 0 : -1;
         }
         if (o2 == null || (o2 != null && o2.getEventDate() == null)) {
             return 1;

@@ -12,7 +12,7 @@ public class VatRegistrationOperationEventComparator implements Comparator<VatRe
 
     @Override
     public int compare(VatRegistrationOperationEvent o1, VatRegistrationOperationEvent o2) {
-        if (o1 == null && o2 == null) {
+        if ((o1 == null || o1.getEventDate() == null) && (o2 == null || o2.getEventDate() == null)) {
             return 0;
         }
         if (o1 == null || (o1 != null && o1.getEventDate() == null)) {

@@ -28,6 +28,6 @@ public class CSumCheckboxPathValidator implements PathValidator {
 					if (path.equalsIgnoreCase(f.getFieldName()))
 						return true;
 		}
-		return true;
+		return false;
 	}
 }

@@ -28,6 +28,6 @@ public class CSumPathValidator implements PathValidator {
 					if (path.equalsIgnoreCase(f.getFieldName()))
 						return true;
 		}
-		return true;
+		return false;
 	}
 }

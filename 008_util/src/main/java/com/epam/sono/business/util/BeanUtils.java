@@ -78,6 +78,9 @@ public final class BeanUtils {
 		if (list == null) {
 			return result;
 		}
+		if (firstValue != null) {
+			result.put(new Long(0), firstValue);
+		}
 		for (Object value : list) {
 			try {
 				Method keyMethod = value.getClass().getMethod(getMethodName(keyField));
@@ -96,8 +99,8 @@ public final class BeanUtils {
 				Logger.getLogger(instance.getClass()).error(e.getMessage() + ERROR_MESSAGE);
 			}
 		}
-		// This is added after the loop under key 0. If no element produced key 0 it comes last;
-		// otherwise it replaces that entry's value in place.
+		// Key 0 is placed before the loop so that it leads; it is put again here so that, if an
+		// element also produced key 0, the first value replaces that entry's value in place.
 		if (firstValue != null) {
 			result.put(new Long(0), firstValue);
 		}

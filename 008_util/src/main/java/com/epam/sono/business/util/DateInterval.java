@@ -288,22 +288,22 @@ public class DateInterval implements Serializable,Cloneable, Comparable<DateInte
 		if (this.equals(o)) {
 			return 0;
 		}
-		if (null == this.getStartDate() || null == o.getStartDate()) {
+		if ((null == this.getStartDate()) != (null == o.getStartDate())) {
 			return (null == this.getStartDate()) ? -1 : 1;
 		}
-		if (this.getStartDate().before(o.getStartDate())) {
+		if (null != this.getStartDate() && this.getStartDate().before(o.getStartDate())) {
 			return -1;
 		}
-		if (this.getStartDate().after(o.getStartDate())) {
+		if (null != this.getStartDate() && this.getStartDate().after(o.getStartDate())) {
 			return 1;
 		}
 		// All cases that containing start dates of two DateIntervals equal 
 		if (null != this.getEndDate() && null != o.getEndDate()) {
-			// Equal ends with both dates present are already returned as 0 by equals above.
-			return this.getEndDate().before(o.getEndDate()) ? -1 : 1;
+			// Equal ends give 0.
+			return this.getEndDate().compareTo(o.getEndDate());
 		}
 		else if (null == this.getEndDate()) {
-			return 1;
+			return (null == o.getEndDate()) ? 0 : 1;
 		}
 		// o.getEndDate = null in this case
 		return -1;

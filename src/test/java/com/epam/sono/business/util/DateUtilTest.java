@@ -23,6 +23,11 @@ public class DateUtilTest {
         assertEquals(DateUtil.getDateOnly(date(2012, 4, 30, 0)), quarter.getEndDate());
     }
 
+    @Test
+    public void shifterReadsMinutesWithoutADayPart() {
+        assertEquals(30 * 60000L, DateUtil.DateShifter.getInstanceDHM("30m").shiftAhead(new Date(0)).getTime());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void nextMonthsIntervalRefusesASingleMonth() {
         DateUtil.getNextMonthsInterval(new Date(), 1);

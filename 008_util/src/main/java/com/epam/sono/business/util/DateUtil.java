@@ -492,7 +492,7 @@ public abstract class DateUtil {
          * 86,400,000 + 7,200,000 + 1,800,000 = 95,400,000 ms. The empty string matches and gives a
          * zero shift. Any other input makes getInstanceDHM return null.
          */
-        private static final Pattern DHM = Pattern.compile("(?:(\\d+)d?)?\\s?(?:(\\d+)h)?\\s?(?:(\\d+)m)?");
+        private static final Pattern DHM = Pattern.compile("(?:(\\d+)(?:d|(?![\\dhm])))?\\s?(?:(\\d+)h)?\\s?(?:(\\d+)m)?");
         private static int GROUP_D = 1;
         private static int GROUP_H = 2;
         private static int GROUP_M = 3;

@@ -4,6 +4,7 @@ import com.epam.sono.business.util.exception.DirectoryOperationException;
 import com.epam.sono.business.util.exception.FileOperationException;
 import com.epam.sono.business.util.logging.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,12 +56,13 @@ public final class FileUtil {
      */
     public static byte[] loadFile(InputStream is) throws FileOperationException {
         try {
-            // The array is sized by available(), and one read must fill it or the load fails. A
-            // stream that reports 0 gives an empty array.
-            int available = is.available();
-            byte[] content = new byte[available];
-            if (is.read(content) != available)
-                throw new FileOperationException("Failed to load complete file");
+            // The stream is read until its end, whatever available() reports.
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buff = new byte[1024];
+            int read;
+            while ((read = is.read(buff)) != -1)
+                bos.write(buff, 0, read);
+            byte[] content = bos.toByteArray();
             // The stream is also closed again in finally. Closing an already closed stream has no
             // effect.
             is.close();

@@ -227,7 +227,7 @@ public final class StringUtil {
     }
     
     public static String htmlize(String str, boolean centralize) {
-        String s = EMPTY_STRING;
+        String s = str;
         if (centralize) {
             s = "<center>" + str + "</center>";
         }
@@ -446,7 +446,7 @@ public final class StringUtil {
         int widthInPixels;
         try {
             String fontFileName = "/Fonts/times.ttf";
-            InputStream is = cls.getClass().getResourceAsStream(fontFileName);
+            InputStream is = cls.getResourceAsStream(fontFileName);
             Font ttfBase = Font.createFont(Font.TRUETYPE_FONT, is);
             do {
                 fontSize--;
@@ -514,7 +514,7 @@ public final class StringUtil {
         int widthInPixels = 0;
         try {
             String fontFileName = "/Fonts/times.ttf";
-            InputStream is = cls.getClass().getResourceAsStream(fontFileName);
+            InputStream is = cls.getResourceAsStream(fontFileName);
             Font ttfBase = Font.createFont(Font.TRUETYPE_FONT, is);
             Font ttfReal = ttfBase.deriveFont(Font.PLAIN, fontSize);
             FontMetrics fm = new FontMetrics(ttfReal) {
@@ -544,7 +544,7 @@ public final class StringUtil {
         int heightInPixels = 0;
         try {
             String fontFileName = "/Fonts/times.ttf";
-            InputStream is = cls.getClass().getResourceAsStream(fontFileName);
+            InputStream is = cls.getResourceAsStream(fontFileName);
             Font ttfBase = Font.createFont(Font.TRUETYPE_FONT, is);
             Font ttfReal = ttfBase.deriveFont(Font.PLAIN, fontSize);
             FontMetrics fm = new FontMetrics(ttfReal) {
@@ -768,7 +768,7 @@ public final class StringUtil {
             // leave room for separators. Example: maxSize 20 with "ab", a 30-character value and
             // "xyz" gives a first share of 6. "ab" and "xyz" fit and use 3 and 4 (value plus
             // separator), leaving 13 for one value, so it is cut to 13 / 1 - 1 = 12 characters.
-            allowed = (int) cutSize / cutCount - cutCount;
+            allowed = Math.max(0, (int) cutSize / cutCount - cutCount);
 
             for (int i = 0; i < params.length; i++) {
                 if (strs[i] == null || strs[i].length() <= allowed) {
@@ -838,7 +838,9 @@ public final class StringUtil {
             // maxSize.
             diff = sb.length() + steItemStr.length() + 1 - maxSize;
             if (diff > 0) {
-                sb.append(steItemStr, 0, steItemStr.length() - diff - 1).append("\n");
+                if (steItemStr.length() - diff - 1 > 0) {
+                    sb.append(steItemStr, 0, steItemStr.length() - diff - 1).append("\n");
+                }
                 break;
             } else {
                 sb.append(steItemStr).append("\n");

@@ -40,6 +40,13 @@ public class TaxPeriodUtilTest {
     }
 
     @Test
+    public void intervalRunsFromMidnightToMidnightWhateverTheTimeOfDay() {
+        DateInterval quarter = TaxPeriodUtil.getInterval(period("2012", null, "4", null));
+        assertEquals(day(2012, 10, 1), quarter.getStartDate());
+        assertEquals(day(2012, 12, 31), quarter.getEndDate());
+    }
+
+    @Test
     public void periodSettersFillTheSameDatesAsTheInterval() {
         TaxPeriod december = period("2008", "12", null, null);
         assertEquals(day(2008, 12, 1), december.getFromDate());

@@ -88,6 +88,7 @@ public abstract class TaxPeriodUtil {
         // Checked in this order: month, then quarter, then half-year, else the whole year. With no
         // year, the period's own from/to dates are used as given.
         Calendar calendar = Calendar.getInstance();
+        calendar.clear();
 
         DateInterval interval = new DateInterval();
         if (period.getYear() != null) {
@@ -257,14 +258,15 @@ public abstract class TaxPeriodUtil {
             calendar.set(periodYear, periodMonth, 1);
             interval.setStartDate(calendar.getTime());
             calendar.add(Calendar.MONTH, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
             interval.setEndDate(calendar.getTime());
         } else if (period.getQuarter() != null) {
             int periodQuarter = Integer.valueOf(period.getQuarter()) - NUMBER_ONE;
             interval = getQuarter(periodQuarter);
             initQuarterYear(interval, periodYear);
         }
-        if (DateUtil.compareWithoutTime(fromDate, interval.getStartDate()) <= 0 && DateUtil.compareWithoutTime(
-                toDate, interval.getEndDate()) >= 0) {
+        if (DateUtil.compareWithoutTime(fromDate, interval.getStartDate()) >= 0 && DateUtil.compareWithoutTime(
+                toDate, interval.getEndDate()) <= 0) {
             return true;
         } else {
             return false;

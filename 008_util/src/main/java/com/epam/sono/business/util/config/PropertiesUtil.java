@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Properties;
 
@@ -99,14 +101,43 @@ public final class PropertiesUtil {
         }
         Properties properties = loadProperties(propFile);
         final List<String> result = new ArrayList<String>();
+        final List<String> keys = new ArrayList<String>();
         for (final Object propKey : properties.keySet()) {
             String key = (String) propKey;
             if (key.startsWith(propertyName)) {
-                result.add((String) properties.get(propKey));
+                keys.add(key);
             }
+        }
+        final String prefix = propertyName;
+        Collections.sort(keys, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                long ia = indexOf(a, prefix);
+                long ib = indexOf(b, prefix);
+                if (ia != ib) {
+                    return ia < ib ? -1 : 1;
+                }
+                return a.compareTo(b);
+            }
+        });
+        for (final String key : keys) {
+            result.add((String) properties.get(key));
         }
         LOG.debug("Loaded array of '{}' properties : {}", propertyName, result);
         // No matching key gives an empty array, not null.
         return result.toArray(new String[result.size()]);
+    }
+
+    private static long indexOf(String key, String propertyName) {
+        String rest = key.substring(propertyName.length());
+        if (!rest.startsWith(".")) {
+            return Long.MAX_VALUE;
+        }
+        try {
+            return Long.parseLong(rest.substring(1));
+        }
+        catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
+        }
     }
 }

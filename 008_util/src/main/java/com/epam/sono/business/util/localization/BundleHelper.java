@@ -137,11 +137,18 @@ public class BundleHelper {
       // Formatting runs only when params are given. Without params the text is returned raw, so
       // quotes and braces in it appear literally.
       if (!messageEmpty && params != null && params.length != 0) {
+        params = params.clone();
         for (int i = 0; i < params.length; i++) {
           // A parameter that is itself a key is resolved first, with the same locale and flags.
-          // The result is written back into the params array.
-          if (params[i] instanceof ResourceKeyHolder) {
-            params[i] = KEY_HOLDER_MAP.get(params[i].getClass()).internalGetMessage(
+          // The result is written into a copy of the params array.
+          if (params[i] instanceof HardcodedKeyHolder) {
+            params[i] = ((ResourceKeyHolder) params[i]).getKey();
+          } else if (params[i] instanceof ResourceKeyHolder) {
+            BundleHelper paramHelper = KEY_HOLDER_MAP.get(params[i].getClass());
+            if (paramHelper == null) {
+              throw new InvalidResourceKeyException(HOLDER_NOT_FOUND, (ResourceKeyHolder) params[i]);
+            }
+            params[i] = paramHelper.internalGetMessage(
                     (ResourceKeyHolder) params[i], currentLocale, presenceCheck, replaceEmptyWithKey);
           }
         }

@@ -228,7 +228,7 @@ public final class SonoLoggerRepository {
                 }
             }
         }
-        return org.apache.log4j.Logger.getLogger(clazz);
+        return name==null ? org.apache.log4j.Logger.getLogger(clazz) : org.apache.log4j.Logger.getLogger(name);
     }
 
     public static boolean checkLogLevel(String logLevel){
@@ -309,11 +309,18 @@ public final class SonoLoggerRepository {
             Map<String, Object> defProps = userSettings.get(DEFAULT_ENV_NAME);
             if(defProps!=null && defProps.size()>0){
                 Properties props = new Properties();
+                InputStream is = SonoLoggerRepository.class.getClassLoader().getResourceAsStream(DEFAULT_LOG4J_CONFIG_FILE);
                 try {
-                    props.load(SonoLoggerRepository.class.getClassLoader().getResource(DEFAULT_LOG4J_CONFIG_FILE).openStream());
-                    DEFLOG.debug("Successfully loaded log4j*.properties configuration into Properties. environment=" + DEFAULT_ENV_NAME);
+                    if (is != null) {
+                        props.load(is);
+                        DEFLOG.debug("Successfully loaded log4j*.properties configuration into Properties. environment=" + DEFAULT_ENV_NAME);
+                    } else {
+                        DEFLOG.warn("Haven't found any properties for environment=" + DEFAULT_ENV_NAME);
+                    }
                 } catch (IOException e) {
                     DEFLOG.warn("Haven't found any properties for environment=" + DEFAULT_ENV_NAME);
+                } finally {
+                    FileUtil.safeClose(is, "def log4j filestream");
                 }
                 props.putAll(defProps);
                 // The static configure applies to the LogManager default hierarchy.

@@ -65,7 +65,7 @@ public enum DateFormatEnum {
         return format;
     }
 
-    public Date parse(String dateValue) {
+    public synchronized Date parse(String dateValue) {
         // Null or empty input gives null instead of an exception.
         if (StringUtil.isEmptyString(dateValue)) {
             return null;
@@ -79,7 +79,7 @@ public enum DateFormatEnum {
         }
     }
 
-    public String format(Date date) {
+    public synchronized String format(Date date) {
         // A null date formats as an empty string, so open interval ends print blank.
         if (StringUtil.isNullObject(date)) {
             return "";

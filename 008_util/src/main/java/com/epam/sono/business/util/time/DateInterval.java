@@ -202,22 +202,22 @@ public class DateInterval implements Serializable, Cloneable, Comparable<DateInt
     @Override
     public int compareTo(DateInterval o) {
         // o must not be null. A null start sorts first; with equal starts a null end sorts last; 0
-        // comes only from equals.
+        // means both dates match, a null matching a null.
         if (equals(o)) {
             return 0;
         } else {
-            if (getStartDate() == null || o.getStartDate() == null) {
+            if ((getStartDate() == null) != (o.getStartDate() == null)) {
                 return getStartDate() == null ? -1 : 1;
             }
-            if (getStartDate().before(o.getStartDate())) {
+            if (getStartDate() != null && getStartDate().before(o.getStartDate())) {
                 return -1;
-            } else if (getStartDate().after(o.getStartDate())) {
+            } else if (getStartDate() != null && getStartDate().after(o.getStartDate())) {
                 return 1;
             } else {
-                if (getEndDate() == null || o.getEndDate() == null) {
+                if ((getEndDate() == null) != (o.getEndDate() == null)) {
                     return getEndDate() == null ? 1 : -1;
                 }
-                return getEndDate().before(o.getEndDate()) ? -1 : 1;
+                return getEndDate() == null ? 0 : getEndDate().compareTo(o.getEndDate());
             }
         }
     }

@@ -23,7 +23,10 @@ public class XmlConverter {
             return null;
         Calendar c = GregorianCalendar.getInstance();
         c.setTime(val);
-        String res = PRINT_DATE_FORMAT.format(val);
+        String res;
+        synchronized (PRINT_DATE_FORMAT) {
+            res = PRINT_DATE_FORMAT.format(val);
+        }
         return res;
     }
 

@@ -429,10 +429,10 @@ public class Installer implements InstallerConstants {
 			int i = 0;
 			for (String s : deleteList) {
 				filename = s;
-				// Each line of the delete list is a path relative to folder; entries that do not
-				// exist are skipped.
+				// Each line of the delete list is a path relative to folder; blank entries and
+				// entries that do not exist are skipped.
 				File f = new File(folder.getAbsolutePath() + FILE_SEPARATOR + s);
-				if (f.exists()) {
+				if (s.trim().length() > 0 && f.exists()) {
 					FileUtils.delete(f);
 					LogEventHandler.getLogEventHandler().log(f.getAbsolutePath());
 				}

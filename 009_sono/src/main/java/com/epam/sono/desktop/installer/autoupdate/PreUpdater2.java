@@ -415,7 +415,12 @@ public class PreUpdater2 implements InstallerConstants {
                 downloadFile(client, i, file);
                 downloaded += file.getLength();
             } else {
-                downloaded += remoteFileUpdate(client, file);
+                int partDownloaded = remoteFileUpdate(client, file);
+                if (partDownloaded < 0) {
+                    throw new UpdateException(
+                            GuiBundleHolder.getMessage(AutoUpdateKeyHolder.DOWNLOAD_FILE_ERROR, file.getPath()));
+                }
+                downloaded += partDownloaded;
             }
             installerFrame.setProgress((int) (5 + 95 * ((double) downloaded / toDownload)));
         }
@@ -796,6 +801,7 @@ public class PreUpdater2 implements InstallerConstants {
             jarArchiver.process();
         } catch (Exception e) {
             LogEventHandler.getLogEventHandler().logStackTrace(e);
+            downloaded = -1;
         }
 
         deleteDirRecursive(tmp);

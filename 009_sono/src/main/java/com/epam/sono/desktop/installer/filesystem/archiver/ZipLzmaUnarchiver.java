@@ -32,6 +32,10 @@ public class ZipLzmaUnarchiver extends TarLzmaUnarchiver {
 					throw new IOException("Entry is outside of the target dir: "
 							+ entry.getName());
 				}
+				if (entry.isDirectory()) {
+					file.mkdirs();
+					continue;
+				}
 				file.getParentFile().mkdirs();
 				file.createNewFile();
 				FileOutputStream streamWriter = new FileOutputStream(file);

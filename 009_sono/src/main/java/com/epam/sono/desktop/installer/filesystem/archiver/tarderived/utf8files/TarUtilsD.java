@@ -42,7 +42,7 @@ public class TarUtilsD {
         int i;
 
         byte[] nameBytes = toUtf8Bytes(name);
-        i = nameBytes.length;
+        i = Math.min(nameBytes.length, length);
 
         System.arraycopy(nameBytes, 0, buf, offset, i);
 

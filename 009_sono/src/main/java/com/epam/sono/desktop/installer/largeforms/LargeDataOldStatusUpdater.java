@@ -109,6 +109,8 @@ public class LargeDataOldStatusUpdater {
             throw new InstallationException(GuiBundleHolder.getMessage(AutoUpdateKeyHolder.JDBC_NOT_FOUND));
         } catch (SQLException e) {
             LOGGER.error("DB exception thrown", e);
+            LogEventHandler.getLogEventHandler().logStackTrace(e);
+            throw new InstallationException(GuiBundleHolder.getMessage(AutoUpdateKeyHolder.DB_CONNECTION_ERROR, e.getLocalizedMessage()));
         } finally {
             closeDBConnections(derbyCon, hsqlDBCon);
         }

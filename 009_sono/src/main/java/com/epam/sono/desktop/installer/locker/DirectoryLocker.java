@@ -95,7 +95,7 @@ public class DirectoryLocker implements Locker{
                 // A subdirectory that cannot be locked rolls back everything taken so far; valid
                 // records whether that rollback succeeded.
                 valid=free();
-                return;
+                throw new IOException("Cannot lock " + directories[i]);
             }
         }
         
@@ -107,15 +107,14 @@ public class DirectoryLocker implements Locker{
                 // A null result means another process holds an overlapping lock, which is treated
                 // like any other failure.
                 if (channel.tryLock() == null) {
-                    valid=free();
-                    return;
+                    throw new IOException("Cannot lock " + files[i]);
                 } else {
                     lockedChannels.put(files[i], channel);
                 }
             }
         } catch (IOException e) {
             valid=free();
-            return;
+            throw e;
         }
     }
 

@@ -72,6 +72,7 @@ public class PreUpdater2 implements InstallerConstants {
     private File tmp;
     private Proxy proxy;
     private FileLocker locker;
+    private LockHandler autoUpdateLock;
     private LogEventHandler.LogListener fileLogger;
     private String sizeString;
     private String dataUrl;
@@ -213,7 +214,7 @@ public class PreUpdater2 implements InstallerConstants {
      */
     private void lockFromOtherAutoUpdate() throws UpdateException {
         LOGGER.debug("Starting the auto lock");
-        LockHandler autoUpdateLock = new LockHandler() {
+        autoUpdateLock = new LockHandler() {
             protected void onLockFound() throws UpdateException {
                 LogEventHandler.getLogEventHandler().log(GuiBundleHolder.getMessage(
                         AutoUpdateKeyHolder.AUTOUPDATE_ALREADY_STARTED));

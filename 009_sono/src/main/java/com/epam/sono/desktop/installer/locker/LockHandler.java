@@ -18,6 +18,11 @@ public abstract class LockHandler {
     
     private List<File> otherLockers = new ArrayList<File>();
     private File ownLock;
+    /**
+     * Holds the own lock for as long as this handler lives: a collected locker closes its channel
+     * and so releases the lock.
+     */
+    private FileLocker ownLocker;
 
     public void checkAndLock() throws Exception {
         LOGGER.debug("Search for clients running");
@@ -77,6 +82,7 @@ public abstract class LockHandler {
         fLocker.setDirectory(ownLock.getParentFile());
         fLocker.setLockerName(ownLock.getName());
         fLocker.tryLock();
+        ownLocker = fLocker;
     }
 
     public List<File> getOtherLockers() {

@@ -68,13 +68,16 @@ public class ConsoleUI extends DBInstToolUI{
 		}
 	
 	/**
-	 * Asks again until the reply is exactly one of Y, y, N or n. Anything else, including
+	 * Asks again until the reply is exactly one of Y, y, N or n, or input ends. Anything else, including
 	 * surrounding spaces, recurses for another prompt.
 	 */
 	private static boolean willContinue(String message) throws IOException{
 		System.out.println(message+" [Yy/Nn]:");
 		BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
 		String answer = reader.readLine();
+		if (answer == null) {
+			return false;
+		}
 		if (answer.length()==1){
 			switch(answer.toCharArray()[0]){
 				case 'Y' : return true;

@@ -202,9 +202,9 @@ public abstract class SwingUI extends DBInstToolUI {
                         null, //do not use a custom Icon
                         null, //the titles of buttons
                         null); //default button title
-        // Only an explicit "No" returns false. Closing the dialog returns CLOSED_OPTION and counts
-        // as continue.
-        if(n == JOptionPane.NO_OPTION) {
+        // Only an explicit "Yes" returns true. Closing the dialog returns CLOSED_OPTION and counts
+        // as stop.
+        if(n != JOptionPane.YES_OPTION) {
             return false;
         }
         return true;
@@ -223,7 +223,7 @@ public abstract class SwingUI extends DBInstToolUI {
                 null, //do not use a custom Icon
                 null, //the titles of buttons
                 null); //default button title
-        // Same rule as above: a closed dialog counts as continue.
+        // Only an explicit "No" returns false: a closed dialog counts as continue.
         if(n == JOptionPane.NO_OPTION) {
             return false;
         }

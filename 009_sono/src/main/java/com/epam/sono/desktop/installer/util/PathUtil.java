@@ -134,7 +134,7 @@ public class PathUtil {
                 int delimiter = userInfo.indexOf(':');
                 if(delimiter == -1) {
                     login = URLDecoder.decode(userInfo, StandardCharsets.UTF_8);
-                    passw = null;
+                    passw = "";
                 } else {
                     login = URLDecoder.decode(userInfo.substring(0, delimiter++), StandardCharsets.UTF_8);
                     passw = URLDecoder.decode(userInfo.substring(delimiter), StandardCharsets.UTF_8);

@@ -48,7 +48,7 @@ public class ValidationEvent extends EventObject{
     
     @Override
 	public int hashCode() {
-		return super.hashCode();
+		return 31 * System.identityHashCode(getSource()) + (errorMessage == null ? 0 : errorMessage.hashCode());
 	}
 
 	/**

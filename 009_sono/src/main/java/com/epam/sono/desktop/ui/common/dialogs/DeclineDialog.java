@@ -182,7 +182,10 @@ public class DeclineDialog implements IControllerLife, Controller, WindowListene
         });
 
         reasonsPanel.add(taxAccLacCheckbox);
+        reasonsPanel.add(unexpiredCheckbox);
         reasonsPanel.add(locationCheckBox);
+        reasonsPanel.add(pp4CheckBox);
+        reasonsPanel.add(pp5CheckBox);
 
         ZwLabel lblReasonText = ComponentFactory.label(DialogsKeyHolder.DECLINE_EXPLANATION);
 

@@ -138,7 +138,7 @@ public final class VatRegEditFnoDataDialog implements IControllerLife, Controlle
                                              isNeedUpdate = true;
                                              die();
                             } else
-                                if (removalDateChooser.validate() && regDateChooser.getDate().compareTo(removalDateChooser.getDate()) <= 0) {
+                                if (unregDate != null && removalDateChooser.validate() && regDateChooser.getDate().compareTo(removalDateChooser.getDate()) <= 0) {
                                      JOptionPane.showMessageDialog
                                            (getPanel(),
                                             GuiBundleHolder.getMessage(DesktopKeyHolder.VATREGEDITDATEDIALOG_MSG_FORMAT_DATE_NOT_CHANGE),

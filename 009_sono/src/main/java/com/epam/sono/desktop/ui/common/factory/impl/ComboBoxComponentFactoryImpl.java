@@ -53,8 +53,11 @@ public final class ComboBoxComponentFactoryImpl implements ComboBoxComponentFact
             @Override
             public Component getListCellRendererComponent(final JList list, Object value, final int index,
                                                           final boolean isSelected, boolean cellHasFocus) {
-                // Token values render their token text. All other values are cast to AbstractEnum
-                // and shown by name. A new JLabel is created on every call.
+                // Token values render their token text and null renders empty. All other values are cast
+                // to AbstractEnum and shown by name. A new JLabel is created on every call.
+                if (value == null) {
+                    return new JLabel("");
+                }
                 if (value instanceof Token) {
                     return new JLabel(((Token) value).getToken());
                 }

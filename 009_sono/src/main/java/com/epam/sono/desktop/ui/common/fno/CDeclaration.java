@@ -732,10 +732,10 @@ public abstract class CDeclaration extends Observable implements IControllerLife
                     JOptionPane.WARNING_MESSAGE);
             processSaveDocumentException((BusinessException) e);
         } else {
-            // Only BusinessException is reported to the user. Any other failure is rethrown
-            // unchecked on the caller's thread, so saveOrSendFno throws instead of returning
-            // false.
-            throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
+            // Any other failure is reported with the same dialog, but has no field errors to add.
+            JOptionPane.showMessageDialog(getPanel(), e.getLocalizedMessage(),
+                    GuiBundleHolder.getMessage(DesktopKeyHolder.COMMON_MESSAGE_ERROR),
+                    JOptionPane.WARNING_MESSAGE);
         }
 
     }

@@ -73,6 +73,7 @@ public class CForm implements IControllerLife {
     private List<FormKeyListener> formKeyListenerList;
     private Regim regim;
     private int openedPageIndex;
+    private boolean tabListenersAdded;
     /**
      * Passed to each page when the tabs are built, so a change takes effect only on the next
      * openTabs.
@@ -105,6 +106,7 @@ public class CForm implements IControllerLife {
         titlePanel.setLayout(new BorderLayout());
         titlePanel.add(fnoVersionLabel, BorderLayout.EAST);
         tabbedPane = ComponentFactory.getContainerFactory().createScrollableTabbedPane();
+        tabListenersAdded = false;
 
         documentWindow.setLayout(new GridBagLayout());
         // The title row has zero vertical weight, so only the tabbed pane grows when the window is
@@ -327,6 +329,11 @@ public class CForm implements IControllerLife {
         }
         // Stays -1 when the form has no sheets, and getOpenedSheet then fails.
         openedPageIndex = tabbedPane.getSelectedIndex();
+
+        if (tabListenersAdded) {
+            return;
+        }
+        tabListenersAdded = true;
 
         // При смене вкладки завершаем редактирование в больших таблицах
         tabbedPane.addChangeListener(new ChangeListener() {

@@ -300,9 +300,9 @@ public abstract class DeclarationBuilder {
         declaration.setCalc(new ScriptWorkDelegateImpl(fnoModel.getFnoData(), fno));
         // hide declaration buttons and tree popup menu in review mode
         if (declaration instanceof NPDeclaration) {
-            // Only REVIEW hides the buttons and the tree popup menu. editorMode must not be null
-            // here.
-            boolean editable = !editorMode.equals(EditorMode.REVIEW);
+            // Only REVIEW hides the buttons and the tree popup menu. A null editorMode does not
+            // hide them.
+            boolean editable = !EditorMode.REVIEW.equals(editorMode);
             declaration.setButtonsVisible(editable);
             ((SimpleFnoTree) declaration.getFnoTree()).setPopupMenuActive(editable);
         }

@@ -27,7 +27,6 @@ import com.epam.sono.app.util.PingServer;
 import com.epam.sono.app.util.sync.SyncManager;
 import com.epam.sono.app.util.sync.SyncServiceEnum;
 import com.epam.sono.app.util.taxpayerprofile.ResultSessionable;
-import com.epam.sono.app.util.taxpayerprofile.Sessionable;
 import com.epam.sono.app.util.taxpayerprofile.TaxPayerSession;
 import com.epam.sono.app.validation.fnodata.api.error.IFnoClientValidatorError;
 import com.epam.sono.app.validation.fnodata.api.validator.FnoClientValidator;
@@ -471,6 +470,7 @@ public class NPDeclaration extends SingleDeclaration implements FormAddListener 
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        FNO300_LIQUIDATION = false;
                         boolean validateActionPerformed =
                                 validateActionPerformed("ACTION_SEND", getFnoCode());
 
@@ -1331,15 +1331,19 @@ public class NPDeclaration extends SingleDeclaration implements FormAddListener 
         // marked with an FLK error and nothing is sent.
         boolean isContain = com.epam.sono.app.helper.fno.FnoDataHelper.isFnoDataContainValidUOCode(getFnoModel().getFnoData());
         if (isContain) {
-            TaxPayerSession.executeInSession(new Sessionable() {
-                public void executeInSession(Object... objects) {
+            boolean sent = ((Boolean) TaxPayerSession.executeInResultableSession(new ResultSessionable<Boolean>() {
+                @Override
+                public Boolean executeInSession(Object... objects) {
                     if (NPDeclaration.this.checkCertificate()) {
-                        NPDeclaration.this.saveOrSendFno(FnoSaveCaseEnum.SEND_FNO_TO_UO);
+                        return NPDeclaration.this.saveOrSendFno(FnoSaveCaseEnum.SEND_FNO_TO_UO);
                     }
+                    return false;
                 }
-            }, new Object[0]);
+            }, new Object[0])).booleanValue();
 
-            this.setChanged(false);
+            if (sent) {
+                this.setChanged(false);
+            }
         } else {
             for (Field field : getFnoModel().findFieldsByName("kuouvr")) {
                 getInformationPage().getErrorPage().addFlkError
@@ -1478,9 +1482,9 @@ public class NPDeclaration extends SingleDeclaration implements FormAddListener 
         btn240Spec.setVisible(this.is240FormV17());
         btn913Spec.setVisible(this.is913FormV1());
 
-        // This runs after checkPermissions, so here editable ends up following visibility, not the
+        // This runs after checkPermissions, so here editable requires both visibility and the
         // edit permission that checkEditFnoPermission just stored.
-        editable = visible;
+        editable = visible && Boolean.TRUE.equals(editable);
     }
 
     public void enableButtons() {

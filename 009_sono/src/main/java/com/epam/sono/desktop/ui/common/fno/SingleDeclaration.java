@@ -453,8 +453,10 @@ public class SingleDeclaration extends CDeclaration {
 				JOptionPane.showMessageDialog(getPanel(), ex.getMessage(), ERROR, JOptionPane.WARNING_MESSAGE);
 			}
 		} catch(LockedDeclarationException ex) {
+			isProcess = false;
 			JOptionPane.showMessageDialog(getPanel(), ex.getMessage(), ERROR, JOptionPane.WARNING_MESSAGE);
 		} catch (BusinessException ex) {
+			isProcess = false;
 			JOptionPane.showMessageDialog(getPanel(), ex.getMessage(), ERROR, JOptionPane.WARNING_MESSAGE);
 		}
 
@@ -644,9 +646,11 @@ public class SingleDeclaration extends CDeclaration {
                 		operationType = RegNdsActionType.PRINT_DECISION_ON_REMOVAL_REGISTRATION;
                 	}
 
-                	FnoActionJournalDelegateImpl logDelegate = new FnoActionJournalDelegateImpl();
-                    logDelegate.saveRegNdsAction(doc.getPayerRnn(), operationType, doc.getId(), null, 
-                    		null, SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_STRING + doc.getRegisterNumber());
+                	if (doc != null) {
+                		FnoActionJournalDelegateImpl logDelegate = new FnoActionJournalDelegateImpl();
+                    	logDelegate.saveRegNdsAction(doc.getPayerRnn(), operationType, doc.getId(), null, 
+                    			null, SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_STRING + doc.getRegisterNumber());
+                	}
             	}
             }
         });
@@ -1520,12 +1524,17 @@ public class SingleDeclaration extends CDeclaration {
 	private void initValidationProgress() {
 		final ProgressDialog progressDialog = new ProgressDialog("Валидация", "Валидация");
 		progressDialog.setLabelText("Провалидировано");
-		// validateAll is posted with invokeLater, so the dialog is set up before validation
-		// starts.
+		// The worker thread is started from a task posted with invokeLater, so the dialog is set
+		// up before validation starts, and validation runs off the UI thread.
 		ZSpecialFactory.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				validateAll(progressDialog);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						validateAll(progressDialog);
+					}
+				}).start();
 			}
 		});
 		progressDialog.initStaticComponents();

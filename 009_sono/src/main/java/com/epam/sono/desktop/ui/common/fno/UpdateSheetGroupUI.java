@@ -53,8 +53,8 @@ public class UpdateSheetGroupUI {
             FormData formData = (FormData) fnoModel.getForms().get(openedForm.getForm());
             int rowDataCount = FnoDataHelper.getRowDataCount(formData);
             int rowCount = FnoHelper.getRowCount(fnoModel.getOpenedForm());
-            // Absolute difference. For example, 5 data rows and 3 form rows give 2 added rows.
-            int rowAddCount = Math.abs(rowDataCount - rowCount);
+            // Missing rows only, never negative. For example, 5 data rows and 3 form rows give 2 added rows.
+            int rowAddCount = Math.max(0, rowDataCount - rowCount);
             for (int i = 0; i < rowAddCount; i++) {
                 FnoHelper.addRowSheetGroup(fnoModel.getOpenedForm());
             }

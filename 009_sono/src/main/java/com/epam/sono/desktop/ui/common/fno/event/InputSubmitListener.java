@@ -114,6 +114,17 @@ public class InputSubmitListener implements EventListener, FieldChooseListener, 
     	String value = null;
     	if(!canceledComponents.contains(component)) {
 			value = getFieldValueFromComponent(field, component);
+			// A combo box is typed into through its editor.
+			JComponent typedInto = component instanceof JComboBox
+					? (JComponent) ((JComboBox) component).getEditor().getEditorComponent() : component;
+			if (value != null && typedInto instanceof JTextField) {
+				JTextField textField = (JTextField) typedInto;
+				value = textField.getText();
+				if (!Character.isISOControl(e.getKeyChar())) {
+					value = value.substring(0, textField.getSelectionStart()) + e.getKeyChar()
+							+ value.substring(textField.getSelectionEnd());
+				}
+			}
 	
 			try {
 				// The error is cleared first, so only a failing check leaves the field marked

@@ -428,7 +428,8 @@ public class FnoIncomeSpecAction implements ActionListener {
 
     /**
      * Generates one layout row per row data, each with a text field and a numeric field named
-     * "norm_nk_spec_" and "amount_spec_" followed by the command. These are the names
+     * "norm_nk_spec_" and "amount_spec_" followed by the code already used in that row's field
+     * names, or by the command when the row has none. These are the names
      * specFillNormNk reads back from dialog rows. For example, three row datas give three rows
      * with x values 0, 1 and 2.
      */
@@ -437,16 +438,30 @@ public class FnoIncomeSpecAction implements ActionListener {
         for (int i = 0; i < sheetData.getRowDatas().size(); i++) {
             Row row = FnoDOMFactory.createRow();
             row.setSheet(sheet);
+            String rowCode = specCodeOf(sheetData.getRowDatas().get(i), actionCommand);
 
             // создаем два поля для того чтобы потом использовать их в генерации фно
-            Field normNkField = createFieldForIncomeSpec(FieldType.TEXT, "norm_nk_spec_" + actionCommand, i);
-            Field amountField = createFieldForIncomeSpec(FieldType.NUMERIC, "amount_spec_" + actionCommand, i);
+            Field normNkField = createFieldForIncomeSpec(FieldType.TEXT, "norm_nk_spec_" + rowCode, i);
+            Field amountField = createFieldForIncomeSpec(FieldType.NUMERIC, "amount_spec_" + rowCode, i);
             row.addField(normNkField);
             row.addField(amountField);
             rowList.add(row);
         }
         sheet.setRows(rowList);
         return rowList;
+    }
+
+    private static String specCodeOf(RowData rowData, String fallback) {
+        for (FieldData fieldData : rowData.getFieldDatas()) {
+            String name = fieldData.getName();
+            if (name != null && name.startsWith("norm_nk_spec_")) {
+                return name.substring("norm_nk_spec_".length());
+            }
+            if (name != null && name.startsWith("amount_spec_")) {
+                return name.substring("amount_spec_".length());
+            }
+        }
+        return fallback;
     }
 
 

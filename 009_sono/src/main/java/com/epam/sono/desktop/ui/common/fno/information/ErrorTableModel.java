@@ -35,8 +35,8 @@ class ErrorTableModel extends ArrayListDataModel {
     public void removeRow(Object[] rowData) {
         Object[] rd = null;
         for (Object[] row : getData()) {
-            // Rows are matched by field only
-            if (row[2].equals(rowData[2])) {
+            // Rows are matched by field only; a row without a field never matches
+            if (row[2] != null && row[2].equals(rowData[2])) {
                 rd = row;
                 break;
             }

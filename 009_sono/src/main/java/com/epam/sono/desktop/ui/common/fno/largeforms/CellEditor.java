@@ -161,10 +161,10 @@ public class CellEditor extends AbstractCellEditor implements TableCellEditor {
         isEdited = true;
         recentlyEditedRow = row;
         // A complex text field takes its component's current width; any other field takes its
-        // configured width. Both go through SizeConverter.toPixels.
-        Double width = ( holder instanceof TextFieldHolder && ( ( TextFieldHolder ) holder ).isComplex() ) ? ( double ) holder.getComponent().getWidth() : fields.get( column )
-                .getWidth().doubleValue();
-        Dimension dimension = new Dimension( SizeConverter.toPixels( width ), SizeConverter.toPixels( fields.get( column ).getHeight() ) );
+        // configured width, which goes through SizeConverter.toPixels.
+        int width = ( holder instanceof TextFieldHolder && ( ( TextFieldHolder ) holder ).isComplex() ) ? holder.getComponent().getWidth() : SizeConverter.toPixels( fields.get( column )
+                .getWidth().doubleValue() );
+        Dimension dimension = new Dimension( width, SizeConverter.toPixels( fields.get( column ).getHeight() ) );
         Component component = holder.getComponent();
         component.setPreferredSize( dimension );
         component.setMaximumSize( dimension );

@@ -19,8 +19,12 @@ public class ComboBoxHolder extends AbstractComponentHolder implements IHolderWi
 
     @Override
     public String getValue() {
-        // Reads the editor's item, so typed text not in the list is returned too.
+        // When editable, reads the editor's item, so typed text not in the list is returned too.
         // validateCellValue catches that against the reference list.
+        if( !component.isEditable() ) {
+            Object selected = component.getSelectedItem();
+            return selected == null ? "" : selected.toString();
+        }
         return component.getEditor().getItem().toString();
     }
 

@@ -223,7 +223,7 @@ public class LargeDataTable {
             if (page.isLarge()) {
                 page.getLargeDataTable().stubPanel
                         .setVisible(enabled ? false : true);
-                this.scPane.setVisible(enabled ? true : false);
+                page.getLargeDataTable().scPane.setVisible(enabled ? true : false);
                 page.getLargeDataTable().table.setEnabled(enabled);
                 page.getLargeDataTable().fireRowDataChanged();
             }

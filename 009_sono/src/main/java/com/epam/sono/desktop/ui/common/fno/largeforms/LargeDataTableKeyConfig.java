@@ -65,11 +65,10 @@ public class LargeDataTableKeyConfig {
                 if (isLastRow(table, row) && isLastColumn(table, col) && isLastTab(selectedIndex)) {
                     if (isRowAdditionEnabled()) {
                         ((LargeTableModel) table.getModel()).addNewRow();
-                        switchTab(true);
-                        // The target table belongs to another tab, so selecting the cell is
-                        // deferred until the tab switch has been processed.
+                        // The new row stays in this table, and selecting its cell is deferred
+                        // until the row addition has been processed.
                         invokeLater = true;
-                        row = getCurrentTable().getRowCount()-1;
+                        row = table.getRowCount()-1;
                         col = 0;
                     } else {
                         return;

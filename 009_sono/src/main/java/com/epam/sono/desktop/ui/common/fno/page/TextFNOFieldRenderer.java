@@ -112,7 +112,9 @@ class TextFNOFieldRenderer extends AbstractFNOFieldRenderer {
 	}
 
     protected void addKeyListener(JComponent component) {
-        component.addKeyListener(textComponentsKeyListener);
+        // A combo box receives keys in its editor.
+        (component instanceof JComboBox ? ((JComboBox)component).getEditor().getEditorComponent() : component)
+                .addKeyListener(textComponentsKeyListener);
     }
 
     protected JComponent createComponentForSimpleGuidedField(InputField inputField) {
@@ -188,13 +190,17 @@ class TextFNOFieldRenderer extends AbstractFNOFieldRenderer {
     private class TextComponentKeyAdapter extends KeyAdapter {
         @Override
         public void keyTyped(KeyEvent e) {
-            JComponent component = (JComponent)e.getSource();
+            JComponent component = sourceComponent(e);
             renderingContext.fireKeyTyped(component, e);
         }
         @Override
         public void keyPressed(KeyEvent e) {
-            JComponent component = (JComponent)e.getSource();
+            JComponent component = sourceComponent(e);
             renderingContext.fireKeyPressed(component, e);
+        }
+        private JComponent sourceComponent(KeyEvent e) {
+            JComponent component = (JComponent)e.getSource();
+            return component.getParent() instanceof JComboBox ? (JComboBox)component.getParent() : component;
         }
     }
 

@@ -100,8 +100,6 @@ public class StructuralFnoTree implements FnoTree {
         bttnPane.add(createCollapseButton());
 
         component.add(bttnPane, BorderLayout.NORTH);
-
-        initListeners();
     }
 
     private void initListeners() {
@@ -344,16 +342,16 @@ public class StructuralFnoTree implements FnoTree {
     }
 
     /**
-     * Visits the root first, then only its direct children, in order. The first node whose
+     * Visits the root first, then the whole tree in breadth-first order. The first node whose
      * processor returns true ends the walk, and model.nodeChanged repaints the node the walk
-     * stopped on. Nodes below the root's children are not visited.
+     * stopped on.
      */
     private void updateTree(final TreeProcessObject processor) {
         final DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) model.getRoot();
 
         if (!processor.process(node)) {
-            final Enumeration<?> children = node.children();
+            final Enumeration<?> children = node.breadthFirstEnumeration();
 
             while (children.hasMoreElements()) {
                 node = (DefaultMutableTreeNode) children.nextElement();

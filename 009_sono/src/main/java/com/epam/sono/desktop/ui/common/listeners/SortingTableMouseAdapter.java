@@ -49,7 +49,7 @@ public class SortingTableMouseAdapter extends MouseAdapter {
 	 */
 	private void sort() {
 		@SuppressWarnings("rawtypes")
-		Class classType = this.table.getColumnClass(sortOnColumn);		
+		Class classType = this.table.getModel().getColumnClass(sortOnColumn);		
 		log.debug("Sorting [column: "+sortOnColumn+", ascending: "+sortAscending+", data type: "+classType+"]");
 		((ArrayListDataModel)this.table.getModel()).sortByColumn(sortOnColumn, sortAscending, classType);
 	}

@@ -69,8 +69,10 @@ public class DefaultComparatorWithDependentColumns<T> implements Comparator<T> {
                         Object depVal1 = dependentColumnAndValue1.get(depColumn);
                         Object depVal2 = dependentColumnAndValue2.get(depColumn);
                         // In tie-breaks, Strings go through compareTo and are case-sensitive. A
-                        // null dependent cell throws NullPointerException.
-                        if (depVal1 instanceof Comparable && depVal1.getClass().equals(depVal2.getClass())) {
+                        // null dependent cell sorts first in ascending order, as in the main column.
+                        if (depVal1 == null || depVal2 == null) {
+                            result = depVal1 == null ? (depVal2 == null ? 0 : -1) : 1;
+                        } else if (depVal1 instanceof Comparable && depVal1.getClass().equals(depVal2.getClass())) {
                             result = ((Comparable) depVal1).compareTo(depVal2);
                         } else {
                             result = depVal1.toString().compareToIgnoreCase(depVal2.toString());

@@ -57,8 +57,8 @@ public final class NIDeclarationOpener extends DeclarationOpener {
     private static final NIDeclarationOpener INSTANCE = new NIDeclarationOpener();
 
     /**
-     * Set only by the save listener in openImportedDeclarationInModalDialog. It keeps its value
-     * between calls.
+     * Set by the save listener in openImportedDeclarationInModalDialog and cleared before each
+     * dialog opens.
      */
     private Long documentId;
     private TabDelegate tabDelegate = new TabDelegateImpl();
@@ -308,8 +308,8 @@ public final class NIDeclarationOpener extends DeclarationOpener {
     }
 
     /**
-     * Save listeners are fired once openDeclarationInModalDialog returns, using whatever
-     * documentId holds at that point.
+     * Save listeners are fired once openDeclarationInModalDialog returns, only if a document
+     * was saved during that dialog.
      */
     public void openImportedDeclarationInModalDialog(FNO fno, FnoData fnoData, LargeLocalDBGroup localDBGroup, DeclarationType declarationType, 
     		JDialog parentDialog) {
@@ -322,8 +322,11 @@ public final class NIDeclarationOpener extends DeclarationOpener {
                     documentId = (Long)e.getSource();
                 }
             });
+            documentId = null;
             declarationBuilder.openDeclarationInModalDialog(parentDialog);
-            fireSaveDeclaration();
+            if (documentId != null) {
+                fireSaveDeclaration();
+            }
         } catch (BusinessException e) {
         	processBusinessException(e);
         } catch (Exception e) {

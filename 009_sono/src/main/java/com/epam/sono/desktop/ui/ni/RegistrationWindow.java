@@ -197,11 +197,11 @@ public class RegistrationWindow {
 
     public void closeCurrentTab() {
         int index = contentPane.getSelectedIndex();
-        // Controllers with a full toolbar go through their close button, so allowClose is
-        // consulted. Other tabs are removed without that check.
-        if (contentControllers.get(index).isCompleteToolbarNeeded())
-            clButton.doClick();
-        else {
+        // Controllers with a full toolbar have allowClose consulted, as their close button does.
+        // Other tabs are removed without that check.
+        if (contentControllers.get(index).isCompleteToolbarNeeded()) {
+            if (contentControllers.get(index).allowClose()) remove(index);
+        } else {
             remove(index);
         }
     }

@@ -52,17 +52,19 @@ public abstract class AccessExporter {
                 int amount;
                 int really;
                 // Each pass sizes the buffer from available() and writes what read() returned. The
-                // loop ends when a read returns exactly the size that was asked for.
+                // loop ends when read() reports the end of the stream.
                 do {
-                    amount = is.available();
+                    amount = Math.max(is.available(), 1024);
 
                     byte[] buffer = new byte[amount];
 
                     really = is.read(buffer, 0, amount);
 
-                    os.write(buffer, 0, really);
+                    if( really > 0 ) {
+                        os.write(buffer, 0, really);
+                    }
                     os.flush();
-                } while( really != amount );
+                } while( really != -1 );
             }
             else {
                 throw new IOException("Cannot found source file");

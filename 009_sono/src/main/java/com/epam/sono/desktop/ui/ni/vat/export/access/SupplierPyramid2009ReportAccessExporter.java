@@ -90,14 +90,14 @@ public class SupplierPyramid2009ReportAccessExporter extends SupplierPyramidRepo
         value = record.getSupplierData()[12];
         setBigDecimalOrNull(insertRow, 13, value);
         value = record.getSupplierData()[13];
-        // The violations columns are set with setString rather than setStringOrNull, and index 15
-        // is dereferenced by toString, so a null at index 15 throws here.
+        // The violations columns are set with setString rather than setStringOrNull; a null at
+        // index 15 is passed on to setStringOrNull.
         Violations viols = (Violations) value;
         insertRow.setString(14, converter.toPlainTextTypeR(viols, "\r\n"));
         insertRow.setString(15, converter.toPlainTextTypeD(viols, "\r\n"));
         insertRow.setString(16, converter.toPlainTextTypeV(viols, "\r\n"));
         value = record.getSupplierData()[15];
-        setStringOrNull(insertRow, 17, value.toString());
+        setStringOrNull(insertRow, 17, value == null ? null : value.toString());
         updateProgress();
     }
 

@@ -154,9 +154,14 @@ public class ExcelHistoryMessageExporter extends Thread {
             LOGGER.error("Error when saving a file", ex);
             interrupted = true;
             view.paintProcesstStopped();
+        } catch (IllegalArgumentException ex) {
+            LOGGER.error("Error when saving a file", ex);
+            interrupted = true;
+            view.paintProcesstStopped();
         }
-        // Reached after success, interrupt, an unsupported type or extension, or an IOException;
-        // run then goes back to wait(). The call re-enters the monitor run already holds.
+        // Reached after success, interrupt, an unsupported type or extension, an IOException or a
+        // row past the .xls limit; run then goes back to wait(). The call re-enters the monitor
+        // run already holds.
         setDone(true);
     }
 
@@ -216,7 +221,7 @@ public class ExcelHistoryMessageExporter extends Thread {
                 importDelegate.reLookupFacade();
             }
             // .xls sheets allow row indexes 0–65535, and HSSF rejects a larger index with
-            // IllegalArgumentException, which is not caught here. Data starts at row 14 and the
+            // IllegalArgumentException, which stops the export. Data starts at row 14 and the
             // footer sits at countRow + 3, so this export fits at most 65,518 model rows.
             row = sheet.createRow(countRow);
             line = getRowWithNumberLine(model.getRow(count), count + 1);

@@ -140,6 +140,10 @@ public class Excel2003And2007Exporter extends Thread {
             LOGGER.error("Error when saving a file", ex);
             interrupted = true;
             view.paintProcesstStopped();
+        } catch (IllegalArgumentException ex) {
+            LOGGER.error("Error when saving a file", ex);
+            interrupted = true;
+            view.paintProcesstStopped();
         }
         // Puts the thread back into waiting. A later setDone(false) runs another export with the
         // same path and model.

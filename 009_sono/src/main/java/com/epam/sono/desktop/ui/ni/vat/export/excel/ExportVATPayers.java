@@ -39,6 +39,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.SpreadsheetVersion;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Font;
@@ -172,14 +173,14 @@ public class ExportVATPayers extends Thread {
 
         // Legal entities and individual businessmen use the juridical name when it is present and
         // otherwise the joined surname, name and middle name. INVALID_TAX_PAYER gets no name.
-        if (PayerType.equals(TaxPayerTypeEnum.JURIDICAL_PERSON)
-                || PayerType.equals(TaxPayerTypeEnum.INDIVIDUAL_BUSINESSMAN)) {
+        if (TaxPayerTypeEnum.JURIDICAL_PERSON.equals(PayerType)
+                || TaxPayerTypeEnum.INDIVIDUAL_BUSINESSMAN.equals(PayerType)) {
             if (payerJurName != null) {
                 payerNameRus = payerJurName;
             } else {
                 payerNameRus = StringUtil.concatenate(payerSurName, payerName, payerMidName);
             }
-        } else if (PayerType.equals(TaxPayerTypeEnum.NATURAL_PERSON)) {
+        } else if (TaxPayerTypeEnum.NATURAL_PERSON.equals(PayerType)) {
             payerNameRus = StringUtil.concatenate(payerSurName, payerName, payerMidName);
         }
 
@@ -381,6 +382,13 @@ public class ExportVATPayers extends Thread {
     private void exportExcel() throws IOException {
 
             HSSFSheet sheet = this.initExcel();
+
+            if (model.getListRowsForExport().getRows().size() > SpreadsheetVersion.EXCEL97.getLastRowIndex()) {
+                LOGGER.error("Too many rows for an .xls sheet");
+                interrupted = true;
+                view.paintProcesstStopped();
+                return;
+            }
 
             // One shared style serves every data cell, because an .xls workbook allows only about
             // 4000 cell styles. Creating one per cell would exceed that limit. An .xls sheet also

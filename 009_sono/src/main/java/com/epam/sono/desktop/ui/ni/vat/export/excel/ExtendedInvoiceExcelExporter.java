@@ -217,9 +217,9 @@ public class ExtendedInvoiceExcelExporter extends ExcelExporter {
 			font.setColor(HSSFColor.RED.index);
 			HSSFCellStyle style = workbook.createCellStyle();
 			style.setFont(font);
-			// The message goes into column 0 at the sheet's last row index, in bold red 12-point
-			// text.
-			HSSFRow lastRow = sheet.createRow(sheet.getLastRowNum());
+			// The message goes into column 0 of the row after the sheet's last row, in bold red
+			// 12-point text.
+			HSSFRow lastRow = sheet.createRow(sheet.getLastRowNum() + 1);
 			HSSFCell cell = lastRow.createCell((short) 0);
 			cell.setCellStyle(style);
 

@@ -198,7 +198,7 @@ public class SupplierPyramid2009ReportExcelExporter extends SupplierPyramidRepor
             HSSFCellStyle style = workbook.createCellStyle();
             style.setFont(font);
 
-            HSSFCell cell = sheet.createRow(sheet.getLastRowNum()).createCell((short) 0);
+            HSSFCell cell = sheet.createRow(sheet.getLastRowNum() + 1).createCell((short) 0);
             cell.setCellStyle(style);
             super.setCellValue(cell, mesErrorForFooter);
         }

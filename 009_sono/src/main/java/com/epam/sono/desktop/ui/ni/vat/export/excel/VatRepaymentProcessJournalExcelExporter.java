@@ -63,7 +63,8 @@ public class VatRepaymentProcessJournalExcelExporter extends ExcelExporter {
             os.flush();
             LOG.info("Export finished");
         } catch (IOException e) {
-            LOG.error("Changes are not saved");
+            LOG.error("Changes are not saved", e);
+            throw new RuntimeException("Changes are not saved", e);
         } finally {
             FileUtil.safeClose(os, "vatRepProcExcelOS");
         }

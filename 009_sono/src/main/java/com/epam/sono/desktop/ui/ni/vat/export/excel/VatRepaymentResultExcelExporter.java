@@ -61,7 +61,8 @@ public class VatRepaymentResultExcelExporter extends ExcelExporter {
             os.flush();
             LOG.info("Export finished");
         } catch (IOException e) {
-            LOG.error("Changes are not saved");
+            LOG.error("Changes are not saved", e);
+            throw new IllegalStateException("Changes are not saved", e);
         } finally {
             FileUtil.safeClose(os, "vatRepResOS");
         }

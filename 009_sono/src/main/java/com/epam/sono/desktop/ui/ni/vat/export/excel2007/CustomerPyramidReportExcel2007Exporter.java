@@ -149,6 +149,9 @@ public class CustomerPyramidReportExcel2007Exporter extends Excel2007Exporter {
 			LOG.error("Changes are not saved");
 		} finally {
 			FileUtil.safeClose(os, "CustomerPyramidExcelOS");
+			if (workbook != null) {
+				workbook.dispose();
+			}
 		}
 	}
 

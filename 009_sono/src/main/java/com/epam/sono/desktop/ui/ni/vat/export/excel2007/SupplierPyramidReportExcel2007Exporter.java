@@ -109,6 +109,9 @@ public class SupplierPyramidReportExcel2007Exporter extends Excel2007Exporter {
         finally {
             // The stream is closed on every path, including the early return above.
             FileUtil.safeClose(os, "supplPyroExcelOS"); //$NON-NLS-1$
+            if (workbook != null) {
+                workbook.dispose();
+            }
         }
     }
 

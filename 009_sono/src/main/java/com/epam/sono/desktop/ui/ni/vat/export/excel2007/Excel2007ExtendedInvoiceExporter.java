@@ -150,6 +150,9 @@ public class Excel2007ExtendedInvoiceExporter extends Excel2007Exporter {
             // The stream is closed whether writing succeeded or threw. The exception itself is
             // passed on unchanged.
             FileUtil.safeClose(os, "ExtendedPyramidExcelOS");
+            if (workbook != null) {
+                workbook.dispose();
+            }
         }
 
     }

@@ -93,12 +93,15 @@ public class ExcelComWrapper {
 		// Saves first, then passes isQuit as the Close argument. Errors are logged rather than
 		// thrown, and ComThread.Release runs either way.
 		try {
-			if (workbook != null) {
-				Dispatch.call(workbook, "Save");
-				Dispatch.call(workbook, "Close", new Variant(isQuit));
-			}
-			if (excel != null) {
-				excel.invoke("Quit", new Variant[]{});
+			try {
+				if (workbook != null) {
+					Dispatch.call(workbook, "Save");
+					Dispatch.call(workbook, "Close", new Variant(isQuit));
+				}
+			} finally {
+				if (excel != null) {
+					excel.invoke("Quit", new Variant[]{});
+				}
 			}
 		} catch (Exception e) {
 			LOG.error("Failed to close Excel application", e);

@@ -114,7 +114,7 @@ public class CustomerPyramidReportExcel2007Exporter extends Excel2007Exporter {
 	 * @param file
 	 *            файл
 	 */
-	public void export(TableModel tm, File file) {
+	public void export(TableModel tm, File file) throws IOException {
 		OutputStream os = null;
 		try {
 			os = new FileOutputStream(file);
@@ -147,6 +147,7 @@ public class CustomerPyramidReportExcel2007Exporter extends Excel2007Exporter {
 			LOG.info("Export finished");
 		} catch (IOException e) {
 			LOG.error("Changes are not saved");
+			throw e;
 		} finally {
 			FileUtil.safeClose(os, "CustomerPyramidExcelOS");
 			if (workbook != null) {

@@ -104,10 +104,10 @@ public class SupplierPyramidReportExcel2007Exporter extends Excel2007Exporter {
         }
         catch (IOException e) {
             LOG.error("Changes are not saved");
-            return;
+            throw e;
         }
         finally {
-            // The stream is closed on every path, including the early return above.
+            // The stream is closed on every path, including when the exception above is rethrown.
             FileUtil.safeClose(os, "supplPyroExcelOS"); //$NON-NLS-1$
             if (workbook != null) {
                 workbook.dispose();

@@ -181,7 +181,7 @@ public class VatRepaymentPage extends AbstractRegistrationController {
 
 	public void removeCloseResultPageListener(CloseListener listener) {
 		if (progress != null) {
-			progress.addCloseListener(listener);
+			progress.removeCloseListener(listener);
 		}
 	}
 
@@ -996,7 +996,7 @@ public class VatRepaymentPage extends AbstractRegistrationController {
 				// the editable combo box may deliver the typed text instead of an Integer
 				if (((Object) event.getNewValue()) instanceof String) {
 					try {
-						value = Integer.valueOf(event.getNewValue().toString());
+						value = Integer.valueOf(((Object) event.getNewValue()).toString());
 					} catch (NumberFormatException e) {
 						// Text that is not a number becomes 100.
 						value = 100;

@@ -130,11 +130,15 @@ public class VatRnnFnoDialog extends PyramidReportDialog {
 						// The dialog stays open here so the user can correct the number.
 						JOptionPane.showMessageDialog(dialog, GuiBundleHolder.getMessage(DesktopKeyHolder.PYRAMIDREPORTDIALOG_MESSAGE_FORM332_KNO_INCORRECT), 
 								GuiBundleHolder.getMessage(DesktopKeyHolder.CFIELDPROPERTIES_ERROR_MESSAGE_TITLE), JOptionPane.WARNING_MESSAGE);
+						rnn = null;
+						iinBin = null;
 					}
 				} else {
 					JOptionPane.showMessageDialog(dialog, rnn != null ? GuiBundleHolder.getMessage(DesktopKeyHolder.PYRAMIDREPORTDIALOG_ABSENT_TAX_PAYER)
 												: GuiBundleHolder.getMessage(DesktopKeyHolder.PYRAMIDREPORTDIALOG_ABSENT_TAX_PAYER_IIN_BIN), 
 												GuiBundleHolder.getMessage(DesktopKeyHolder.CFIELDPROPERTIES_ERROR_MESSAGE_TITLE), JOptionPane.WARNING_MESSAGE );
+					rnn = null;
+					iinBin = null;
 				}
 			}
 		});

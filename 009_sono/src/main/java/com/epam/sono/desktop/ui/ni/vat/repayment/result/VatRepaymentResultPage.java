@@ -129,7 +129,7 @@ public class VatRepaymentResultPage extends SortedTableRegistrationController<Va
 	/**
 	 * This field is static, so every page instance shares one value. The last constructor or row
 	 * selection to run sets it, and isVatConfirmationResultPage reports that value. The toolbar,
-	 * the menu labels, the notification handlers and changeCompletionTerm read this field. Most
+	 * the menu labels and changeCompletionTerm read this field. Most
 	 * other actions re-read column -10 of the selected row instead.
 	 */
 	private static boolean isVatConfirmation;
@@ -362,7 +362,7 @@ public class VatRepaymentResultPage extends SortedTableRegistrationController<Va
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				List<Long> regNums;
-				if (isVatConfirmation) {
+				if ("027.00".equals(getSelectedValue(-10))) {
 					regNums = new VatRepaymentHelper().findFnoDocIdsByVatConfirmationId(getSelectedRepaymentProcessId());
 				} else {
 					regNums = new VatRepaymentHelper().findFnoDocIdsByVatRepaymentId(getSelectedRepaymentProcessId());
@@ -938,7 +938,7 @@ public class VatRepaymentResultPage extends SortedTableRegistrationController<Va
 			@Override
 			public void activateModule(ZActivateModuleEvent e) {
 				List<Long> docIds;
-				if (isVatConfirmation) {
+				if ("027.00".equals(getSelectedValue(-10))) {
 					docIds = new VatRepaymentHelper().findFnoDocIdsByVatConfirmationId(getSelectedRepaymentProcessId());
 				} else {
 					docIds = new VatRepaymentHelper().findFnoDocIdsByVatRepaymentId(getSelectedRepaymentProcessId());
@@ -1630,10 +1630,9 @@ public class VatRepaymentResultPage extends SortedTableRegistrationController<Va
 		String rnn = getSelectedRepaymentRnn();
 		String iinBin = getSelectedRepaymentIinBin();
 		
-		// Long.parseLong needs the plain integer text of the column 4 sum. A value of 1000 works,
-		// but 1000.50, or a scaled form printed as 1E+3, throws NumberFormatException.
+		// The dialog takes the column 4 sum as a long, so any fraction of the sum is dropped.
 		SubmittedSumDialog dialog = new SubmittedSumDialog(AbstractSonoClient.getApplicationFrame(), true, 
-				Long.parseLong(repaymentSum.toString()), rnn, iinBin);
+				repaymentSum.longValue(), rnn, iinBin);
 		
 		SubmittedSumStatus status = dialog.show();
 		if (status != null && DialogStatus.PROCESS.equals(status.getStatus())) {

@@ -22,8 +22,8 @@ public class RepaymentDetailsActsInfoTableModel extends ZAbstractTableModel
 	}
 
 	/**
-	 * Headers are set here only when isConfirmation is true; they match the default constructor
-	 * except that the third header uses the form 027 sum label.
+	 * Headers match the default constructor; when isConfirmation is true the third header
+	 * uses the form 027 sum label instead.
 	 */
 	public RepaymentDetailsActsInfoTableModel(boolean isConfirmation){
 		ResourceBundle bundle = ResourceBundle.getBundle("i18n.ni.labels");
@@ -32,6 +32,11 @@ public class RepaymentDetailsActsInfoTableModel extends ZAbstractTableModel
 					bundle.getString("VatRepaymentDataPage.label.form.332.receipt.number"),
 					bundle.getString("VatRepaymentDataPage.label.form.332.receipt.date"),
 					bundle.getString("VatRepaymentDataPage.label.form.027.bring.sum")};
+		} else {
+			columnNames = new String[] {
+					bundle.getString("VatRepaymentDataPage.label.form.332.receipt.number"),
+					bundle.getString("VatRepaymentDataPage.label.form.332.receipt.date"),
+					bundle.getString("VatRepaymentDataPage.label.form.332.bring.sum")};
 		}
 	}
 

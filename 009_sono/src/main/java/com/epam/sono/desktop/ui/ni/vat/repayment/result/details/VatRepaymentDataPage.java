@@ -45,6 +45,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
 import net.sf.jasperreports.engine.JRException;
@@ -161,14 +162,32 @@ public class VatRepaymentDataPage extends AbstractRegistrationController {
      * the bar, fillComponentsWithData is skipped and the old values stay on screen.
      */
     private void refreshData() {
-        ShellStatusBar.getInstance().addComponent(progressBar);
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                ShellStatusBar.getInstance().addComponent(progressBar);
+            }
+        });
+        RepaymentInfo fetched = null;
+        boolean loaded = false;
         try {
-            data = dataCache.get(repaymentId, true);
+            fetched = dataCache.get(repaymentId, true);
+            loaded = true;
         }
         finally {
-            ShellStatusBar.getInstance().removeComponent(progressBar);
+            final RepaymentInfo result = fetched;
+            final boolean ok = loaded;
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    ShellStatusBar.getInstance().removeComponent(progressBar);
+                    if (ok) {
+                        data = result;
+                        fillComponentsWithData();
+                    }
+                }
+            });
         }
-        fillComponentsWithData();
     }
 
     private void fillComponentsWithData() {
@@ -425,7 +444,7 @@ public class VatRepaymentDataPage extends AbstractRegistrationController {
 
         // Simplified processes show only the confirmation sum; the others show the acts table
         // instead. The form 332 table is always shown.
-        if (data.isSimplified()) {
+        if (Boolean.TRUE.equals(data.isSimplified())) {
             subBox2 =  createPropertyBoxUseResource("VatRepaymentDataPage.label.confirmation.sum", confirmationSumLabel);
         }
         else {
@@ -456,7 +475,7 @@ public class VatRepaymentDataPage extends AbstractRegistrationController {
         Map<String, Object> params = new HashMap<String, Object>();
 
         params.put("TAXPAYER_TYPE", payerTypeLabel.getText());
-        params.put("NOT_SIMPLIFIED", !data.isSimplified());
+        params.put("NOT_SIMPLIFIED", !Boolean.TRUE.equals(data.isSimplified()));
         params.put("CONFIRMATION_SUM", confirmationSumLabel.getText());
 
         List<RepaymentInfo> list = new ArrayList<RepaymentInfo>();

@@ -96,7 +96,7 @@ public class VatConfirmationConfirmPage extends AbstractRegistrationController {
 	private JLabel rnnLabel = new JLabel();
 	private JLabel iinBinLabel = new JLabel();
 	private JLabel payerTypeLabel = new JLabel();
-	private JTextArea payerLabel = new JTextArea();
+	private JTextArea payerLabel;
 	private JLabel taxCommitteeLabel = new JLabel();
 	private JLabel registrationDateLabel = new JLabel();
 	private JLabel removalDateLabel = new JLabel();
@@ -201,8 +201,10 @@ public class VatConfirmationConfirmPage extends AbstractRegistrationController {
 		rnnLabel.setText(confirmInfo.getRnn());
 		iinBinLabel.setText(confirmInfo.getBin());
 		payerTypeLabel.setText(VatRepaymentDataPageConst.getPayerTypeDescription(confirmInfo.getPayerType()));
-		payerLabel = com.epam.sono.desktop.ui.common.factory.ComponentFactory.getTextComponentFactory()
-			.createMultipleLinesStaticText("");
+		if (payerLabel == null) {
+			payerLabel = com.epam.sono.desktop.ui.common.factory.ComponentFactory.getTextComponentFactory()
+				.createMultipleLinesStaticText("");
+		}
 		payerLabel.setText(confirmInfo.getPayerName());
 		taxCommitteeLabel.setText(confirmInfo.getPayerNK());
 		registrationDateLabel.setText(DateFormat.simpleFormat(confirmInfo.getArrangementDate()));
@@ -237,12 +239,18 @@ public class VatConfirmationConfirmPage extends AbstractRegistrationController {
 
 		if (confirmInfo.isSimplified() == null) {
 			if (confirmInfo.isVatExcess()) {
-				confirmationSumLabel = new JLabel();
+				if (confirmationSumLabel == null) {
+					confirmationSumLabel = new JLabel();
+				}
 				confirmationSumLabel.setText(confirmInfo.getRepaymentSum());
 
-				auditorNameLabel = new JLabel();
+				if (auditorNameLabel == null) {
+					auditorNameLabel = new JLabel();
+				}
 				auditorNameLabel.setText(confirmInfo.getExecutorName());
-				auditorTaxCommitteeLabel = new JLabel();
+				if (auditorTaxCommitteeLabel == null) {
+					auditorTaxCommitteeLabel = new JLabel();
+				}
 				if (confirmInfo.getExecutorTaxDepartment() != null) {
 					String taxOrgCode = confirmInfo.getExecutorTaxDepartment();
 					auditorTaxCommitteeLabel.setText(StringUtil.padLeft(taxOrgCode, '0', 4));
@@ -263,7 +271,9 @@ public class VatConfirmationConfirmPage extends AbstractRegistrationController {
 					fromEknaLabel.setText(DateFormat.simpleFormat(confirmInfo.getTaxPeriodFromEkna()));
 					tillEknaLabel.setText(DateFormat.simpleFormat(confirmInfo.getTaxPeriodToEkna()));
 				}
-				auditEndDateLabel = new JLabel();
+				if (auditEndDateLabel == null) {
+					auditEndDateLabel = new JLabel();
+				}
 				if (confirmInfo.getActEndDate() == null) {
 					// A single space rather than an empty string keeps one line of label height,
 					// so the row does not collapse.
@@ -276,40 +286,56 @@ public class VatConfirmationConfirmPage extends AbstractRegistrationController {
 					initRepaymentDetailsActsInfoTable();
 				}
 
-				prolongationCompletionTermLabel = new JTextArea();
-				prolongationCompletionTermLabel.setLineWrap(true);
-				prolongationCompletionTermLabel.setEditable(false);
-				prolongationCompletionTermLabel.setBackground(null);
-				prolongationCompletionTermLabel.setBorder(null);
+				if (prolongationCompletionTermLabel == null) {
+					prolongationCompletionTermLabel = new JTextArea();
+					prolongationCompletionTermLabel.setLineWrap(true);
+					prolongationCompletionTermLabel.setEditable(false);
+					prolongationCompletionTermLabel.setBackground(null);
+					prolongationCompletionTermLabel.setBorder(null);
+				}
 				if (confirmInfo.getCompletionTermProlongReason() != null) {
 					prolongationCompletionTermLabel.setText(confirmInfo.getCompletionTermProlongReason());
 				}
 				// isManualStop and isReviewRequirement dereference the confirmation status, so
 				// this branch requires a non-null status.
 				if (isManualStop()) {
-					inspectorFullName = new JLabel();
+					if (inspectorFullName == null) {
+						inspectorFullName = new JLabel();
+					}
 					inspectorFullName.setText(confirmInfo.getInspectorFullName());
 
-					inspectorPosition = new JLabel();
+					if (inspectorPosition == null) {
+						inspectorPosition = new JLabel();
+					}
 					inspectorPosition.setText(confirmInfo.getInspectorPost());
 
-					actualStopDate = new JLabel();
+					if (actualStopDate == null) {
+						actualStopDate = new JLabel();
+					}
 					actualStopDate.setText(DateFormat.simpleFormat(confirmInfo.getActualStopDate()));
 
-					systemStopDate = new JLabel();
+					if (systemStopDate == null) {
+						systemStopDate = new JLabel();
+					}
 					systemStopDate.setText(DateFormat.simpleFormat(confirmInfo.getSystemStopDate()));
 				}
 
 				if (isReviewRequirement()) {
-					reasonLabel = new JTextArea();
-					reasonLabel.setWrapStyleWord(true);
-					reasonLabel.setLineWrap(true);
-					reasonLabel.setBackground(GuiDecoration.DEFAULT_PANEL);
-					reasonLabel.setEditable(false);
+					if (reasonLabel == null) {
+						reasonLabel = new JTextArea();
+						reasonLabel.setWrapStyleWord(true);
+						reasonLabel.setLineWrap(true);
+						reasonLabel.setBackground(GuiDecoration.DEFAULT_PANEL);
+						reasonLabel.setEditable(false);
+					}
 					reasonLabel.setText(confirmInfo.getReason());
-					numberStatementLabel = new JLabel();
+					if (numberStatementLabel == null) {
+						numberStatementLabel = new JLabel();
+					}
 					numberStatementLabel.setText(confirmInfo.getNumberStatement());
-					dateStatementLabel = new JLabel();
+					if (dateStatementLabel == null) {
+						dateStatementLabel = new JLabel();
+					}
 					dateStatementLabel.setText(DateFormat.simpleFormat(confirmInfo.getDateStatement()));
 				}
 			}

@@ -89,7 +89,7 @@ public class VatRepaymentDataPage extends AbstractRegistrationController {
     private JLabel rnnLabel = new JLabel();
     private JLabel binLabel = new JLabel();
     private JLabel payerTypeLabel = new JLabel();
-    private JTextArea payerLabel = new JTextArea();
+    private JTextArea payerLabel;
     private JLabel bankNameLabel = new JLabel();
     private JLabel bankRnnLabel = new JLabel();
     private JLabel bankCodeLabel = new JLabel();
@@ -195,9 +195,11 @@ public class VatRepaymentDataPage extends AbstractRegistrationController {
 
         rnnLabel.setText(data.getRnn());
         binLabel.setText(data.getBin());
-        payerLabel = com.epam.sono.desktop.ui.common.factory.ComponentFactory.getTextComponentFactory()
-                .createMultipleLinesStaticText("");
-        payerLabel.setMaximumSize(new Dimension(800, Short.MAX_VALUE));
+        if (payerLabel == null) {
+            payerLabel = com.epam.sono.desktop.ui.common.factory.ComponentFactory.getTextComponentFactory()
+                    .createMultipleLinesStaticText("");
+            payerLabel.setMaximumSize(new Dimension(800, Short.MAX_VALUE));
+        }
         payerLabel.setText(data.getPayerName());
         payerTypeLabel.setText(VatRepaymentDataPageConst.getPayerTypeDescription(data.getPayerType()));
         form302ReceiptNumberLabel.setText(data.getIncomingNum302());

@@ -58,6 +58,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
 import net.sf.jasperreports.engine.JRException;
@@ -174,20 +175,35 @@ public class VatConfirmationConfirmPage extends AbstractRegistrationController {
 	}
 
 	/**
-	 * Called from the refresh button's own thread, not the UI thread. The progress bar is shown
-	 * only during the fetch, and the finally removes it even if the fetch throws. Filling the
-	 * labels and updating the buttons happen after that.
+	 * Called from the refresh button's own thread, not the UI thread; the page is updated on the
+	 * UI thread. The progress bar is shown only during the fetch, and the finally removes it even
+	 * if the fetch throws. Filling the labels and updating the buttons happen after the fetch.
 	 */
 	private void refreshData() {
-		ShellStatusBar.getInstance().addComponent(progressBar);
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				ShellStatusBar.getInstance().addComponent(progressBar);
+			}
+		});
 		try {
-			confirmInfo = dataCache.get(confirmationId, true);
+			final RepaymentConfirmInfo loaded = dataCache.get(confirmationId, true);
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					confirmInfo = loaded;
+					fillComponentsWithData();
+					refreshStateButtons();
+				}
+			});
 		} finally {
-			ShellStatusBar.getInstance().removeComponent(progressBar);
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					ShellStatusBar.getInstance().removeComponent(progressBar);
+				}
+			});
 		}
-		fillComponentsWithData();
-
-		refreshStateButtons();
 	}
 
 	/**

@@ -61,6 +61,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
 import net.sf.jasperreports.engine.JRException;
@@ -102,7 +103,7 @@ public class VatRepaymentConfirmPage extends AbstractRegistrationController {
 	private JLabel 				rnnLabel = new JLabel();
 	private JLabel 				iinBinLabel = new JLabel();
 	private JLabel 				payerTypeLabel = new JLabel();
-	private JTextArea 			payerLabel = new JTextArea();
+	private JTextArea 			payerLabel;
 	private JLabel 				taxCommitteeLabel = new JLabel();
 	private JLabel 				registrationDateLabel = new JLabel();
 	private JLabel 				removalDateLabel = new JLabel();
@@ -199,17 +200,33 @@ public class VatRepaymentConfirmPage extends AbstractRegistrationController {
 	}
    	  
     private void refreshData() {
-    	// This runs on the thread started by the refresh button. The progress bar is removed in
-    	// finally, so it disappears even when the fetch throws. In that case the components are
-    	// not refilled and the buttons are not updated.
-    	ShellStatusBar.getInstance().addComponent(progressBar);
+    	// The fetch runs on the thread started by the refresh button; the page is updated on the
+    	// event thread. The progress bar is removed in finally, so it disappears even when the
+    	// fetch throws. In that case the components are not refilled and the buttons are not updated.
+    	SwingUtilities.invokeLater(new Runnable() {
+    		@Override
+    		public void run() {
+    			ShellStatusBar.getInstance().addComponent(progressBar);
+    		}
+    	});
     	try {
-    		confirmInfo =  dataCache.get(repaymentId, true);
+    		final RepaymentConfirmInfo loaded = dataCache.get(repaymentId, true);
+    		SwingUtilities.invokeLater(new Runnable() {
+    			@Override
+    			public void run() {
+    				confirmInfo = loaded;
+    				fillComponentsWithData();
+    				refreshStateButtons();
+    			}
+    		});
     	} finally {
-    		ShellStatusBar.getInstance().removeComponent(progressBar);
+    		SwingUtilities.invokeLater(new Runnable() {
+    			@Override
+    			public void run() {
+    				ShellStatusBar.getInstance().removeComponent(progressBar);
+    			}
+    		});
     	}
-    	fillComponentsWithData();
-    	refreshStateButtons();
     }
 
     private void fillComponentsWithData() {
@@ -218,10 +235,12 @@ public class VatRepaymentConfirmPage extends AbstractRegistrationController {
         rnnLabel.setText(confirmInfo.getRnn());
         iinBinLabel.setText(confirmInfo.getBin());
         payerTypeLabel.setText(VatRepaymentDataPageConst.getPayerTypeDescription(confirmInfo.getPayerType()));
-        // Each call replaces the field with a fresh multi-line component. createPanel places
-        // whichever instance is current at the time it runs.
-        payerLabel = com.epam.sono.desktop.ui.common.factory.ComponentFactory.getTextComponentFactory()
-                .createMultipleLinesStaticText("");
+        // The multi-line component is created on the first call and reused by later calls, so
+        // the instance placed by createPanel keeps receiving the values.
+        if (payerLabel == null) {
+            payerLabel = com.epam.sono.desktop.ui.common.factory.ComponentFactory.getTextComponentFactory()
+                    .createMultipleLinesStaticText("");
+        }
         payerLabel.setText(confirmInfo.getPayerName());
         taxCommitteeLabel.setText(confirmInfo.getPayerNK());
 
@@ -266,13 +285,19 @@ public class VatRepaymentConfirmPage extends AbstractRegistrationController {
         // null. createPanel and printData test the same Boolean in the same way, so any group that
         // reads these fields is built only when they exist.
         if (confirmInfo.isSimplified() != null && !confirmInfo.isSimplified()) {
-            confirmationSumLabel = new JLabel();
+            if (confirmationSumLabel == null) {
+                confirmationSumLabel = new JLabel();
+            }
             confirmationSumLabel.setText(confirmInfo.getRepaymentSum());
 
-            auditorNameLabel = new JLabel();
+            if (auditorNameLabel == null) {
+                auditorNameLabel = new JLabel();
+            }
             auditorNameLabel.setText(confirmInfo.getExecutorName());
 
-            auditorTaxCommitteeLabel = new JLabel();
+            if (auditorTaxCommitteeLabel == null) {
+                auditorTaxCommitteeLabel = new JLabel();
+            }
             if (confirmInfo.getExecutorTaxDepartment() != null) {
                 String taxOrgCode = confirmInfo.getExecutorTaxDepartment();
                 auditorTaxCommitteeLabel.setText(StringUtil.padLeft(taxOrgCode, '0', 4));
@@ -295,7 +320,9 @@ public class VatRepaymentConfirmPage extends AbstractRegistrationController {
                 tillEknaLabel.setText(DateFormat.simpleFormat(confirmInfo.getTaxPeriodToEkna()));
             }
 
-            auditEndDateLabel = new JLabel();
+            if (auditEndDateLabel == null) {
+                auditEndDateLabel = new JLabel();
+            }
             // A single space rather than empty text keeps the label at one line of height. An
             // empty JLabel collapses to its insets and the row would shrink.
             if (confirmInfo.getActEndDate() == null) {
@@ -310,13 +337,15 @@ public class VatRepaymentConfirmPage extends AbstractRegistrationController {
 				initRepaymentDetailsActsInfoTable();
 			}
 
-			prolongationCompletionTermLabel = new JTextArea();
-			prolongationCompletionTermLabel.setLineWrap(true);
-			prolongationCompletionTermLabel.setEditable(false);
-			// A null background makes the area inherit its parent's background. With the null
-			// border below, it reads like a label that wraps.
-			prolongationCompletionTermLabel.setBackground(null);
-			prolongationCompletionTermLabel.setBorder(null);
+			if (prolongationCompletionTermLabel == null) {
+				prolongationCompletionTermLabel = new JTextArea();
+				prolongationCompletionTermLabel.setLineWrap(true);
+				prolongationCompletionTermLabel.setEditable(false);
+				// A null background makes the area inherit its parent's background. With the null
+				// border below, it reads like a label that wraps.
+				prolongationCompletionTermLabel.setBackground(null);
+				prolongationCompletionTermLabel.setBorder(null);
+			}
 
 			if (confirmInfo.getCompletionTermProlongReason() != null) {
 				prolongationCompletionTermLabel.setText(confirmInfo.getCompletionTermProlongReason());
@@ -325,28 +354,32 @@ public class VatRepaymentConfirmPage extends AbstractRegistrationController {
             // Built only for the MANUAL_STOP status. createPanel adds the manual-stop group under
             // the same predicate.
             if (isManualStop()) {
-                inspectorFullName = new JLabel();
+                if (inspectorFullName == null) {
+                    inspectorFullName = new JLabel();
+                    inspectorPosition = new JLabel();
+                    actualStopDate = new JLabel();
+                    systemStopDate = new JLabel();
+                }
                 inspectorFullName.setText(confirmInfo.getInspectorFullName());
-                inspectorPosition = new JLabel();
                 inspectorPosition.setText(confirmInfo.getInspectorPost());
-                actualStopDate = new JLabel();
                 actualStopDate.setText(DateFormat.simpleFormat(confirmInfo.getActualStopDate()));
-                systemStopDate = new JLabel();
                 systemStopDate.setText(DateFormat.simpleFormat(confirmInfo.getSystemStopDate()));
             }
 
             // Built only for the two FORM_300 refusal statuses. createPanel adds the review group
             // under the same predicate.
             if (isReviewRequirement()) {
-                reasonLabel = new JTextArea();
-                reasonLabel.setWrapStyleWord(true);
-                reasonLabel.setLineWrap(true);
-                reasonLabel.setBackground(GuiDecoration.DEFAULT_PANEL);
-                reasonLabel.setEditable(false);
+                if (reasonLabel == null) {
+                    reasonLabel = new JTextArea();
+                    reasonLabel.setWrapStyleWord(true);
+                    reasonLabel.setLineWrap(true);
+                    reasonLabel.setBackground(GuiDecoration.DEFAULT_PANEL);
+                    reasonLabel.setEditable(false);
+                    numberStatementLabel = new JLabel();
+                    dateStatementLabel = new JLabel();
+                }
                 reasonLabel.setText(confirmInfo.getReason());
-                numberStatementLabel = new JLabel();
                 numberStatementLabel.setText(confirmInfo.getNumberStatement());
-                dateStatementLabel = new JLabel();
                 dateStatementLabel.setText(DateFormat.simpleFormat(confirmInfo.getDateStatement()));
             }
         }

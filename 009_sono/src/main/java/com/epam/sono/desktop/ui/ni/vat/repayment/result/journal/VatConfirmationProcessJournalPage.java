@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
@@ -197,9 +198,9 @@ public class VatConfirmationProcessJournalPage extends SortedTableRegistrationCo
             // start while one is running.
             refreshButton.setEnabled(false);
             refreshItem.setEnabled(false);
-            // The reload runs off the event thread so the window stays responsive during the
-            // query.
-            new Thread(runnable).start();
+            // The reload is queued on the event thread, because it changes the table model,
+            // selection and controls.
+            SwingUtilities.invokeLater(runnable);
         }
     }
 

@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
@@ -242,12 +243,14 @@ public class VatRepaymentProcessJournalPage extends SortedTableRegistrationContr
 				}
 			};
 			
-			// Refresh is disabled in both places before the background thread starts, so a second
+			// Refresh is disabled in both places before the reload is queued, so a second
 			// click cannot launch a parallel reload. refreshData turns it back on.
 			refreshButton.setEnabled(false);
 			refreshItem.setEnabled(false);
 			
-			new Thread(runnable).start();
+			// The reload is queued on the event thread, because it changes the table model,
+			// selection and controls.
+			SwingUtilities.invokeLater(runnable);
 		}
 		
 	}

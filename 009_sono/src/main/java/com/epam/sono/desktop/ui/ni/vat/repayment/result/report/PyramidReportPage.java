@@ -391,10 +391,17 @@ public class PyramidReportPage extends AbstractRegistrationController implements
 	 * Скрытие/показ панели с информацией по счетам-фактурам
 	 */
 	private void setSupplierInvoicesListVisible(boolean isVisible) {
-		// Assumes splitPane's child at index 1 is itself a JSplitPane whose child 0 holds the
-		// supplier invoices. Any other layout fails with a ClassCastException here.
-		JSplitPane pane = (JSplitPane) splitPane.getComponent(1);
-		pane.getComponent(0).setVisible(isVisible);
+		// When splitPane's child at index 1 is itself a JSplitPane, its child 0 holds the
+		// supplier invoices. With any other layout nothing is done here.
+		JSplitPane pane = getNestedPane();
+		if (pane != null) {
+			pane.getComponent(0).setVisible(isVisible);
+		}
+	}
+
+	private JSplitPane getNestedPane() {
+		Component component = splitPane.getComponent(1);
+		return component instanceof JSplitPane ? (JSplitPane) component : null;
 	}
 
 	/**
@@ -402,11 +409,11 @@ public class PyramidReportPage extends AbstractRegistrationController implements
 	 * the whole invoice area instead of just the supplier part.
 	 */
 	private boolean isSecondPanelHide() {
-		JSplitPane pane = ((JSplitPane) splitPane.getComponent(1));
+		JSplitPane pane = getNestedPane();
 		if (pane == null) {
 			return true;
 		} else {
-			return !((JSplitPane) splitPane.getComponent(1)).getComponent(1).isVisible();
+			return !pane.getComponent(1).isVisible();
 		}
 	}
 
@@ -557,10 +564,13 @@ public class PyramidReportPage extends AbstractRegistrationController implements
 		saveListInvoicesItem.setVisible(isVisible);
 
 		setSupplierInvoicesListVisible(isVisible);
-		((JSplitPane) splitPane.getComponent(1)).getComponent(1).setVisible(isVisible);
+		JSplitPane nestedPane = getNestedPane();
+		if (nestedPane != null)
+			nestedPane.getComponent(1).setVisible(isVisible);
 
 		if (isVisible) {
-			((JSplitPane) splitPane.getComponent(1)).setDividerLocation(0.5);
+			if (nestedPane != null)
+				nestedPane.setDividerLocation(0.5);
 			// Selection changes are ignored while hidden, so the invoices for the current
 			// selection are loaded here.
 			TreePath path = tree.getSelectionPath();
@@ -719,10 +729,14 @@ public class PyramidReportPage extends AbstractRegistrationController implements
 
 	/**
 	 * Column 0 of the supplier data is the processed flag. It is set locally so the repaint shows
-	 * it before any reload. With no selection, getUserObject throws IllegalArgumentException.
+	 * it before any reload. With no selection, nothing is done.
 	 */
 	public void markAsProcessed() {
-		SupplierPyramidRecord value = getUserObject(tree.getSelectionPath());
+		TreePath path = tree.getSelectionPath();
+		if (path == null) {
+			return;
+		}
+		SupplierPyramidRecord value = getUserObject(path);
 		value.getSupplierData()[0] = Boolean.TRUE;
 		pyramidReportHelper.markSupplierPyramidRecordAsProcessed(value.getRecordId());
 		tree.repaint();

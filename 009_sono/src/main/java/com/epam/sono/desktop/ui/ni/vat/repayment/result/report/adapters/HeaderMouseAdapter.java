@@ -140,7 +140,6 @@ public class HeaderMouseAdapter extends MouseAdapter {
                 // which is the one whose edge is dragged.
                 final int columnModelIndex = tableColumnModel.getColumnIndexAtX(e.getX() - 3);
                 TableColumn column = tableColumnModel.getColumn(columnModelIndex);
-                final int modelIndex = column.getModelIndex();
 
                 TableCellRenderer tableCellRenderer = column.getHeaderRenderer();
                 if (tableCellRenderer == null) {
@@ -153,10 +152,10 @@ public class HeaderMouseAdapter extends MouseAdapter {
                 int width = component.getPreferredSize().width;
 
                 for (int r = 0; r < table.getRowCount(); r++) {
-                    tableCellRenderer = table.getCellRenderer(r, modelIndex);
+                    tableCellRenderer = table.getCellRenderer(r, columnModelIndex);
                     component = tableCellRenderer.getTableCellRendererComponent(table,
-                            table.getValueAt(r, modelIndex),
-                            false, false, r, modelIndex);
+                            table.getValueAt(r, columnModelIndex),
+                            false, false, r, columnModelIndex);
                     width = Math.max(width, component.getPreferredSize().width);
                 }
 

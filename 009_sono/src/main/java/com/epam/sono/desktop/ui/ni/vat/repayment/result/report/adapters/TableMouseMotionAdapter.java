@@ -43,9 +43,9 @@ public class TableMouseMotionAdapter extends MouseMotionAdapter {
         int realColumnIndex = table.convertColumnIndexToModel(columnIndex);
         // rowAtPoint and columnAtPoint give -1 off the cells, so hovering outside the rows changes
         // nothing.
-        if (rowIndex < table.getRowCount() && rowIndex >= 0 && realColumnIndex < table.getColumnCount() &&
-                realColumnIndex >= 0) {
-            table.setColumnSelectionInterval(realColumnIndex, realColumnIndex);
+        if (rowIndex < table.getRowCount() && rowIndex >= 0 && columnIndex < table.getColumnCount() &&
+                columnIndex >= 0) {
+            table.setColumnSelectionInterval(columnIndex, columnIndex);
         } else {
             return;
         }
@@ -53,9 +53,9 @@ public class TableMouseMotionAdapter extends MouseMotionAdapter {
         if (realColumnIndex == violationsColumnIndex) {
             // The editor is opened only when the editing column differs, which includes after it
             // was stopped. Moving along rows within the column keeps the editor where it opened.
-            if (realColumnIndex != table.getEditingColumn()) {
-                table.setEditingColumn(realColumnIndex);
-                table.editCellAt(rowIndex, realColumnIndex);
+            if (columnIndex != table.getEditingColumn()) {
+                table.setEditingColumn(columnIndex);
+                table.editCellAt(rowIndex, columnIndex);
             }
         } else {
             // Leaving the violations column closes its editor and commits the value.

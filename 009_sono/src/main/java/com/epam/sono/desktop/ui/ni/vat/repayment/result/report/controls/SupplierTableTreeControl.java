@@ -49,12 +49,18 @@ public class SupplierTableTreeControl extends TableTreeControl {
 
 			public void treeCollapsed(TreeExpansionEvent e) {
 				
-				getUserObject(e.getPath()).setExpanded(false);
+				PyramidRecord record = getUserObject(e.getPath());
+				if (record != null) {
+					record.setExpanded(false);
+				}
 			}
 
 			public void treeExpanded(TreeExpansionEvent e) {
 				
-				getUserObject(e.getPath()).setExpanded(true);
+				PyramidRecord record = getUserObject(e.getPath());
+				if (record != null) {
+					record.setExpanded(true);
+				}
 			}
 		});
 		
@@ -109,6 +115,9 @@ public class SupplierTableTreeControl extends TableTreeControl {
 		// With no selection, row 0 decides which level gets sorted.
 		if (getSelectionPath() == null) {
 			setSelectionRow(0);
+			if (getSelectionPath() == null) {
+				return;
+			}
 		}
 		
 		// previousPath is the old lead path from the selection listener. It falls back to the

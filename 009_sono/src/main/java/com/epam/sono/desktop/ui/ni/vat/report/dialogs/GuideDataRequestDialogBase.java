@@ -481,13 +481,13 @@ public abstract class GuideDataRequestDialogBase extends PyramidReportDialog imp
         // The buffer size comes from the file length cast to int. The 1 MB limit in validateData
         // keeps this well within range.
         byte[] bFile = new byte[(int) file.length()];
-        // If opening or reading fails, the stack trace is printed and the array is returned
-        // anyway, left zero-filled. The stream is closed in every case.
+        // If opening or reading fails, an unchecked exception is thrown and no array is
+        // returned. The stream is closed in every case.
         try {
             fileInputStream = new FileInputStream(file);
             fileInputStream.read(bFile);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } finally {
             try {
                 if (fileInputStream != null) {

@@ -141,7 +141,7 @@ public class SaveExtendedReportParameterDialog {
 		// Partial saving is the default, which is why the text field starts enabled.
 		partialSaveRadioButton.setSelected(true);
 		// Choosing "all" re-enables OK because invalid partial input may have disabled it.
-		// Choosing "partial" leaves OK as it was until the next caret event checks the text again.
+		// Choosing "partial" checks the text again and sets OK accordingly.
 		allSaveRadioButton.addChangeListener(new ChangeListener() {
 
 			@Override
@@ -162,8 +162,10 @@ public class SaveExtendedReportParameterDialog {
 				if (allSaveRadioButton.isSelected()) {
 					indexesTextField.setEnabled(false);
 					processButton.setEnabled(true);
-				} else
+				} else {
 					indexesTextField.setEnabled(true);
+					processButton.setEnabled(indexesTextField.validate() && isCorrectValue(indexesTextField.getText()));
+				}
 			}
 		});
 		ZwBox allSave = ContainerFactory.box(true, false);

@@ -81,6 +81,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -957,6 +958,9 @@ public class PyramidReportJournalPage extends SortedTableRegistrationController<
                     requestData.getCreationParameters().setReportId(newReport.getId());
                     addRecordToTable(requestData, newReport);
                 }
+                if (newReport == null) {
+                    return;
+                }
                 PyramidReportType reportType = item.pyramidReportType;
                 // BY_CUSTOMERS and BY_SUPPLIERS log the _BEFORE actions. BY_SUPPLIERS_2009 and any
                 // type not listed fall to CREATE_SUPPLIERS_PYRAMID_REPORT. The import loop repeats
@@ -1112,10 +1116,15 @@ public class PyramidReportJournalPage extends SortedTableRegistrationController<
                                 // order. Null entries are skipped without shifting the pairing.
                                 for (int i = 0; i < report.size(); i++) {   //все пирамиды логируются отдельно
                                     if (report.get(i) != null) {
-                                        PyramidReport currentReport = report.get(i);
+                                        final PyramidReport currentReport = report.get(i);
                                         // Every imported row shows the same reason data from the
                                         // one dialog.
-                                        addRecordToTable(dto, currentReport);
+                                        SwingUtilities.invokeLater(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                addRecordToTable(dto, currentReport);
+                                            }
+                                        });
                                         Long actionType;
                                         if (currentReport.getReportType().equals(PyramidReportType.BY_CUSTOMERS)) {
                                             actionType = PyramidActionType.CREATE_BUYERS_PYRAMID_REPORT_BEFORE;
@@ -1362,7 +1371,7 @@ public class PyramidReportJournalPage extends SortedTableRegistrationController<
      * thread when {@link #ids} has elements again.
      */
     class JournalPoolingExecutor {
-        private Map<Long, PyramidReportStatus> ids = new HashMap<>();
+        private Map<Long, PyramidReportStatus> ids = new ConcurrentHashMap<>();
         private boolean alive = true;
         /**
          * 300000 ms = 5 × 60 × 1000, so status polls are five minutes apart.

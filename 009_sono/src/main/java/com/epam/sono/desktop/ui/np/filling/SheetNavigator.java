@@ -138,7 +138,6 @@ public class SheetNavigator {
 	private void removeSheet(){
 		if(sheetAmount > 1){
 			sheetAmount--;
-			currSheetNumber--;
 			back();
 			refreshControlledForm();
 		}

@@ -162,6 +162,7 @@ public class MyFnoFilter {
      */
     public void changedProfile() {
         rnnCombo.removeAllItems();
+        iinBinField.setText("");
         TaxPayerProfile profile = ClientContext.getInstance().getTaxPayerProfile();
         if (profile != null) {
             rnnCombo.addItems(new String[] { profile.getRnn() });

@@ -330,6 +330,7 @@ public class MyFnoTableModel extends ZAbstractTableModel<Object> {
     public void clear() {
         // Fires right away so the view empties even when updateModel returns early.
         data.clear();
+        rowCount = 0;
         fireTableDataChanged();
     }
 }

@@ -620,7 +620,9 @@ public class CDesignerMenu implements IControllerLife
             }
             editLocalizationsCustomizer.setFrame(localizationFrame);
             editLocalizationsCustomizer.setFrame(localizationFrame);
+            localizationFrame.getContentPane().removeAll();
             localizationFrame.add(editLocalizationsCustomizer.getPanel());
+            localizationFrame.validate();
             localizationFrame.setSize(new Dimension(900, 900));
             localizationFrame.setTitle(EDIT_LOCALIZATIONS_TITLE);
 

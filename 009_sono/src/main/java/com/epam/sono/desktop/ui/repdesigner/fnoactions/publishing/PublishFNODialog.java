@@ -79,7 +79,6 @@ public class PublishFNODialog extends DialogTemplate {
 		// The panel's components must exist before the field-enabling calls below and before
 		// initData fills them.
 		fnoParametersPanel.initStaticComponents();
-		fnoParametersPanel.initDynamicComponents();
 		
 		// Document fields are locked because publishing keeps the existing document.
 		fnoParametersPanel.setDocFieldsEnabled(false);

@@ -160,6 +160,9 @@ public class FnoParametersPanel {
             Date startDate = DateUtil.parseDate(startValue, D_F);
             Date endDate = DateUtil.parseDate(endValue, D_F);
             checkCorrectDatesInterval(startDate, endDate);
+            if ((startDate != null) && (endDate != null) && (endDate.compareTo(startDate) < 0)) {
+                return null;
+            }
 
             params.setOrderApprovalDate(approveDate);
             params.setStartDate(startDate);
@@ -300,8 +303,8 @@ public class FnoParametersPanel {
         contentPanel.add(lbMopFlag, new GridBagConstraints(1, 9, 2, 1, 0.0, 1.0, anchor, fillNone, insets, 0, 0));
         contentPanel.add(lbDocCheckType, new GridBagConstraints(0, 10, 1, 1, 1.0, 1.0, anchor, fillHor, insets, 0, 0));
         contentPanel.add(cbDocCheckType, new GridBagConstraints(1, 10, 2, 1, 0.0, 1.0, anchor, fillNone, insets, 0, 0));
-        // Starts disabled to match the MOP checkbox, which starts unchecked. It is enabled only
-        // through the MOP listener.
+        // Starts disabled to match the MOP checkbox, which starts unchecked. It is enabled through
+        // the MOP listener or when loaded document data has the MOP flag set.
         cbDocCheckType.setEnabled(false);
         // generated document parameters
         contentPanel.add(cbAssuranceFlag, new GridBagConstraints(0, 11, 1, 1, 1.0, 1.0, anchor, fillHor, insets, 0, 0));
@@ -320,7 +323,7 @@ public class FnoParametersPanel {
      */
     public void initDynamicComponents() {
         // Only user clicks fire this ActionListener. setMopFlag uses setSelected, which fires no
-        // ActionEvent, so loading data does not enable or disable the doc check combo.
+        // ActionEvent, so initData(TabDoc) sets the doc check combo's state itself.
         cbMopFlag.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
@@ -361,6 +364,10 @@ public class FnoParametersPanel {
         // classifiers
         setVatFlag(tabDoc.getVatFlag());
         setMopFlag(tabDoc.getMopFlag());
+        if (tabDoc.getDocCheckType() != null) {
+            setDocCheckType(tabDoc.getDocCheckType().ordinal());
+        }
+        cbDocCheckType.setEnabled(cbMopFlag.isSelected());
     }
 
     public void setCodeFieldEnabled(boolean enabled) {
@@ -518,7 +525,7 @@ public class FnoParametersPanel {
      * Returns the combo index, not an enum value. The index matches DocCheckTypeEnum.values()
      * order because the combo is filled in that order, so reordering the enum changes stored
      * values. Returns null whenever the combo is disabled, which is the case unless the MOP flag
-     * was last clicked on.
+     * is selected.
      */
     public Integer getDocCheckType() {
         if (cbDocCheckType.isEnabled()) {

@@ -23,6 +23,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -621,8 +623,10 @@ public class FnoParametersPanel {
 
     public boolean checkDateString(String dateString) {
         boolean result = true;
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+        sdf.setLenient(false);
 
-        if (StringUtil.isNotMatched(dateString, PATTERN_DATE)) {
+        if (StringUtil.isNotMatched(dateString, PATTERN_DATE) || sdf.parse(dateString, new ParsePosition(0)) == null) {
             // The rejected text is appended to the message so the user can see which date failed.
             JOptionPane.showMessageDialog(getPanel(), RES_INCORRECT_DATE + dateString, RES_ERROR_TITLE, JOptionPane.WARNING_MESSAGE);
             result = false;

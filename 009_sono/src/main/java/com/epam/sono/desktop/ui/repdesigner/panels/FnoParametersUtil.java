@@ -151,11 +151,12 @@ public class FnoParametersUtil {
 			JOptionPane.showMessageDialog(parentComponentForMessage, INCORRECT_DATE + " " + dateStr, ERROR_TITLE, JOptionPane.WARNING_MESSAGE);
 		} else {
 			final SimpleDateFormat sdf = new SimpleDateFormat(FnoParametersPanel.DATE_FORMAT);
+			sdf.setLenient(false);
 			try {
 				date = sdf.parse(dateStr);
 			} catch (final ParseException ex) {
-				// A ParseException returns null without a dialog, so the caller sees failure with
-				// no message.
+				// A ParseException shows the same warning and returns null.
+				JOptionPane.showMessageDialog(parentComponentForMessage, INCORRECT_DATE + " " + dateStr, ERROR_TITLE, JOptionPane.WARNING_MESSAGE);
 				date = null;
 			}
 		}

@@ -556,13 +556,14 @@ public abstract class AbstractCScript implements IFieldScript, IControllerLife {
 		public void processContentChangeEvent(ScriptContentModel.ContentChangedEvent event) {
 			String newScriptText = event.getNewScriptText();
 			// The flag is consumed by one change event: typed text is already in the area, and
-			// resetting it would disturb the caret. A disabled area is never updated.
+			// resetting it would disturb the caret. A disabled area is updated but not focused.
 			if (isTypedInFormulaEditTxtArea) {
 				// text was typed in `formulaEditTextArea`, it already shows it
 				isTypedInFormulaEditTxtArea = false;
-			} else if (formulaEditTextArea.isEnabled()) {
+			} else {
 				formulaEditTextArea.setText(newScriptText);
-	    		formulaEditTextArea.requestFocusInWindow();
+				if (formulaEditTextArea.isEnabled())
+					formulaEditTextArea.requestFocusInWindow();
 			} 
 		}
 	}

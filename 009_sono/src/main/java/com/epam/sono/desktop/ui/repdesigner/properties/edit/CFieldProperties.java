@@ -706,7 +706,9 @@ public class CFieldProperties {
                 // each one is renamed to the same code.
                 if (similarFields != null && similarFields.size() > 1) {
                     for (Field f : similarFields) {
+                        Field clonedField = (Field) DOMCloneUtil.clone( f );
                         saveData(f);
+                        setSheetModifiedState( clonedField, f );
                     }
                     JOptionPane.showMessageDialog( getPanel(), 
                             String.format( GuiBundleHolder.getMessage(
@@ -990,6 +992,9 @@ public class CFieldProperties {
 
         tfPattern.setText( fnoField.valuePattern() );
         taPatternErrorMsg.setText( fnoField.getValidationDescriptorMessage( ValidatorType.PATTERN ) );
+        lbPattern.setEnabled( true );
+        tfPattern.setEnabled( true );
+        taPatternErrorMsg.setEnabled( true );
 
         // Min and max controls exist only for numeric fields. Text fields keep the fixed-length
         // and pattern rules. Other types hide every rule except mandatory.

@@ -76,7 +76,7 @@ public class CViewItemProperties implements IControllerLife {
 	@Override
 	public void initData() {
 		// Only Label items are loaded. A label without a value code leaves the panel's previous
-		// values but still makes it editable.
+		// values and makes it read-only.
 		if(fnoViewItem != null && (Object) fnoViewItem instanceof Label) {
 			Label textItem = (Label) (Object) fnoViewItem;
 			Long code = textItem.getValueCode();
@@ -87,7 +87,7 @@ public class CViewItemProperties implements IControllerLife {
 				localizationPanel.setRusValue(((LocalizationItemRUS) localisationItems.getRusLocalisations().get(code)).getMessage());
 				localizationPanel.setKazValue(((LocalizationItemKZT) localisationItems.getKazLocalisations().get(code)).getMessage());
 			}
-			localizationPanel.setValueLocEditable(true);
+			localizationPanel.setValueLocEditable(code != null);
 		}
 	}
 

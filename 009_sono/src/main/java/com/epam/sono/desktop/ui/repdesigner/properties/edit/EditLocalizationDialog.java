@@ -164,7 +164,7 @@ public class EditLocalizationDialog extends DialogTemplate {
 	private void saveData() {
 		
 		// With a null code nothing is written, but the context still receives the holder below.
-		if (code != null){
+		if (code != null && localizations != null){
 		    localizationPanel.modifLocalizationIfChanged(localizations);
 			
 		    // No localization existed for this code yet, so add a new one

@@ -45,7 +45,9 @@ public class FnoTreeUpdateListener implements FormPropertiesChangeListener {
 		Set<Form> formSet = model.getForms().keySet();
 		for (Form form : formSet) {
 			LocalizationItem item = localizations.get(form.getTitleCode());
-			form.setTitle(item.getMessage());
+			if (item != null) {
+				form.setTitle(item.getMessage());
+			}
 			tree.updateFormTitle(form);
 
 		}

@@ -443,7 +443,9 @@ public class FnoSearchPageTableModel extends ArrayListDataModel {
                     // refilled and one row is appended below.
                     if (fnoCode.equals((String) row[FNO_CODE_COLUMN_NUMBER])) {
                         if (fnoDescrIter.hasNext()) {
-                            fillRowWithData(row, fnoDescrIter.next());
+                            FNODescription fnoDescription = fnoDescrIter.next();
+                            initFnoDescLocHolder(fnoDescription);
+                            fillRowWithData(row, fnoDescription);
                         } else {
                             // Object[] equality is identity, so this removes exactly this row.
                             getData().remove(row);
@@ -454,7 +456,9 @@ public class FnoSearchPageTableModel extends ArrayListDataModel {
                 while (fnoDescrIter.hasNext()) {
                    
                     Object[] newRow = new Object[COLUMN_COUNT];
-                    fillRowWithData(newRow, fnoDescrIter.next());
+                    FNODescription fnoDescription = fnoDescrIter.next();
+                    initFnoDescLocHolder(fnoDescription);
+                    fillRowWithData(newRow, fnoDescription);
                     
                     addRow(newRow);
                 }

@@ -213,6 +213,7 @@ public class ScriptSearchPage implements IControllerLife{
 					header.removeMouseListener(mouseAdapter);
 					bttnEdit.setEnabled(false);
 				}else{
+					header.removeMouseListener(mouseAdapter);
 					header.addMouseListener(mouseAdapter);
 					bttnEdit.setEnabled(true);
 				}

@@ -61,7 +61,7 @@ public class EnumSetting extends AbstractGuiSetting {
 
     @Override
     public String getEnteredValue() {
-        return comboBox.getSelectedItem().toString();
+        return comboBox.getSelectedItem() == null ? "" : comboBox.getSelectedItem().toString();
     }
 
     @Override

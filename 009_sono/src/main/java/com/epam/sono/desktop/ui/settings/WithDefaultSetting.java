@@ -76,6 +76,6 @@ public class WithDefaultSetting extends AbstractGuiSetting {
 
     @Override
     public void setEnabled(final boolean enabled) {
-        text.setEnabled(false);
+        text.setEnabled(enabled);
     }
 }

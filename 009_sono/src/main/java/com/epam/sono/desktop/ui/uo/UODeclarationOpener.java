@@ -110,10 +110,11 @@ public class UODeclarationOpener extends DeclarationOpener {
             try {
                 // Data is always fetched in REVIEW mode, which is read-only, whatever the
                 // requested mode. If the lookup fails, the error is logged at debug level only and
-                // fnoData stays null.
+                // nothing is opened.
                 fnoData = getFnoData(docId, EditorMode.REVIEW);
             } catch (BusinessException e) {
                 Logger.getLogger(getClass()).debug(e.getMessage());
+                return;
             }
             openByFno(fno);
             fill(editable, fnoData);

@@ -30,11 +30,13 @@ public class NotificationSign {
         // line for each successful id.
         if (args.length >= 3) {
             ClientContext.getInstance().setClientType(ClientTypeEnum.CLIENT_NI);
+            boolean loggedIn = false;
             try{
                 // log in
                 SecurityContext.getInstance().login(args[0]
                         , args[1]
                         , false);
+                loggedIn = true;
             } catch (FailedLoginException e) {
                 System.out.println("Login failed. Check username/password.");
             } catch (FailedPasswordException e) {
@@ -45,6 +47,9 @@ public class NotificationSign {
                 System.out.println("Can't login. Password expired");
             } catch (IpAddressBlockedException e) {
                 System.out.println("Can't login. IP address blocked");
+            }
+            if (!loggedIn) {
+                System.exit(-1);
             }
 
             // Only an exact, case-sensitive "-DEBUG" in the fourth position turns this on. Any

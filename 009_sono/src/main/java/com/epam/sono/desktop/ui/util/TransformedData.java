@@ -28,10 +28,12 @@ public class TransformedData {
 		// printed.
 		if (args.length == 3) {
 			ClientContext.getInstance().setClientType(ClientTypeEnum.CLIENT_NI);
+			boolean loggedIn = false;
 			try{
 				SecurityContext.getInstance().login(args[0],
 						args[1],
 						false);
+				loggedIn = true;
 			} catch (FailedLoginException e) {
 				System.out.println("Login failed. Check username/password.");
 			} catch (FailedPasswordException e) {
@@ -42,6 +44,9 @@ public class TransformedData {
 				System.out.println("Can't login. Password expired");
 			} catch (IpAddressBlockedException e) {
 				System.out.println("Can't login. IP address blocked");
+			}
+			if (!loggedIn) {
+				System.exit(-1);
 			}
 
 			File file = new File(args[2]);

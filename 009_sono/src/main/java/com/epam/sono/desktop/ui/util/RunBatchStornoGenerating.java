@@ -55,11 +55,13 @@ public class RunBatchStornoGenerating {
             }
 
             ClientContext.getInstance().setClientType(ClientTypeEnum.CLIENT_NI);
+            boolean loggedIn = false;
             try{
                 // log in
                 SecurityContext.getInstance().login(args[0]
                         , args[1]
                         , false);
+                loggedIn = true;
             } catch (FailedLoginException e) {
                 System.out.println("[ERROR] login failed. Check username/password.");
             } catch (FailedPasswordException e) {
@@ -70,6 +72,9 @@ public class RunBatchStornoGenerating {
                 System.out.println("[ERROR] login failed. Password expired");
             } catch (IpAddressBlockedException e) {
                 System.out.println("[ERROR] login failed. IP address blocked");
+            }
+            if (!loggedIn) {
+                System.exit(-1);
             }
             InisChargeInteractionDelegate delegate = new InisChargeInteractionDelegateImpl();
             FnoDataDelegate fdDelegate = new FnoDataDelegateImpl();

@@ -31,11 +31,13 @@ public class RunStornoGenerating {
         // is printed and main returns normally.
         if (args.length == 3) {
             ClientContext.getInstance().setClientType(ClientTypeEnum.CLIENT_NI);
+            boolean loggedIn = false;
             try{
                 // log in
                 SecurityContext.getInstance().login(args[0]
                         , args[1]
                         , false);
+                loggedIn = true;
             } catch (FailedLoginException e) {
                 System.out.println("Login failed. Check username/password.");
             } catch (FailedPasswordException e) {
@@ -46,6 +48,9 @@ public class RunStornoGenerating {
                 System.out.println("Can't login. Password expired");
             } catch (IpAddressBlockedException e) {
                 System.out.println("Can't login. IP address blocked");
+            }
+            if (!loggedIn) {
+                return;
             }
             InisChargeInteractionDelegate delegate = new InisChargeInteractionDelegateImpl();
             FnoDataDelegate fdDelegate = new FnoDataDelegateImpl();

@@ -17,8 +17,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JRadioButton;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
@@ -159,10 +157,10 @@ public abstract class ZAbstractModulePage implements ZModulePage
                 setDefaultChangeListener((Container) c);
             } else if (c instanceof JRadioButton || c instanceof JCheckBox)
             {
-                ((AbstractButton) c).addChangeListener(new ChangeListener()
+                ((AbstractButton) c).addItemListener(new ItemListener()
                 {
                     @Override
-                    public void stateChanged(ChangeEvent e)
+                    public void itemStateChanged(ItemEvent e)
                     {
                         changed = true;
                     }

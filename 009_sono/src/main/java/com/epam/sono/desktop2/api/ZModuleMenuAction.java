@@ -27,6 +27,7 @@ public class ZModuleMenuAction extends ZwAbstractComponent {
     private boolean separatorAfterMe;
     private ZRepoEvent repoEvent;
     private ZShowPageEvent showEvent;
+    private final PressMenu pressMenu = new PressMenu();
 
     /**
      * Builds an item whose press sends the given repository event when no show-page listener is
@@ -87,18 +88,20 @@ public class ZModuleMenuAction extends ZwAbstractComponent {
     }
 
     /**
-     * Each call adds one more PressMenu listener to the item. Every listener reads whatever
+     * Ensures the single PressMenu listener is attached to the item. It reads whatever
      * repoEvent holds at press time.
      */
     public <E extends ZRepoEvent> void setEvent(E event) {
         repoEvent = event;
-        jmenuItem.addActionListener(new PressMenu());
+        jmenuItem.removeActionListener(pressMenu);
+        jmenuItem.addActionListener(pressMenu);
     }
 
     // make actionlisteners for events of this object
     public void addShowPageListener(ZShowPageEventListener shower) {
         zshower = shower;
-        jmenuItem.addActionListener(new PressMenu());
+        jmenuItem.removeActionListener(pressMenu);
+        jmenuItem.addActionListener(pressMenu);
     }
 
     public void addActionListener(ActionListener l) {

@@ -149,7 +149,14 @@ public abstract class ZRetrievePage<MODEL extends RetrieveTableModel<? extends T
         split = ContainerFactory.splitPaneVertical(filterWrapper,resultBox());
         content.add(split);
         extraPanel = extraPanel();
-        extraPanel.add(ComponentFactory.button(CommonKeyHolder.CLOSE,null));
+        ZwButton closeExtraButton = ComponentFactory.button(CommonKeyHolder.CLOSE,null);
+        closeExtraButton.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                showExtra(false);
+            }
+        });
+        extraPanel.add(closeExtraButton);
         content.add(extraPanel);
         // Stays hidden until showExtra(true). Any ShowRetrieveExtraEvent hides it again.
         extraPanel.setVisible(false);

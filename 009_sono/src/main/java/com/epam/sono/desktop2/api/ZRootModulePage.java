@@ -244,7 +244,7 @@ public class ZRootModulePage extends ZAbstractModulePage implements CrossPageEve
 			// previous root find by queue with id
 			handleForwardCrossModuleInteraction(object);
 			boolean isCanPageRefresh = pages.get(index).isCanBeRefreshed();
-			boolean isPageRefresh = queueBtnStyleModule.peek().getId() == index;
+			boolean isPageRefresh = !queueBtnStyleModule.empty() && queueBtnStyleModule.peek().getId() == index;
 			// The switch is skipped only when the target is already on top, cannot be refreshed
 			// and pushBackToStack is true. For example, with top id 2, showPage(2, o, true) on a
 			// non-refreshable page only calls refresh().
@@ -431,7 +431,9 @@ public class ZRootModulePage extends ZAbstractModulePage implements CrossPageEve
 		// the id of the popped entry.
 		if (object instanceof ZCrossModuleInteractionObject
 				&& ((ZCrossModuleInteractionObject) object).getRootModulePage() != null) {
-			queueBtnStyleModule.pop();
+			if (queueBtnStyleModule.size() > 0) {
+				queueBtnStyleModule.pop();
+			}
 			queueBtnStyleModule.push(new QueueObject((ZCrossModuleInteractionObject) object));
 		} else {
 			// Otherwise stored cross-module links are dropped from every entry.

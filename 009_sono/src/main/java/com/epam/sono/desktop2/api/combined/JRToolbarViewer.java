@@ -87,9 +87,10 @@ public class JRToolbarViewer extends JRViewer {
 	 */
 	public JRToolbarViewer(JasperPrint jasperPrint, Locale locale, boolean btnSaveButtonEnabled) throws JRException {
 		super(jasperPrint, locale);
-		// Only the button's enabled state is set here. The btnSaveButtonEnabled field keeps its
-		// default false, so refreshPage hides the save button unless setBtnSaveButtonEnabled(true)
-		// is called.
+		// The button's enabled state, its visibility and the btnSaveButtonEnabled field are all set
+		// here, so refreshPage keeps the save button shown when the caller asked for it.
+		this.btnSaveButtonEnabled = btnSaveButtonEnabled;
+		btnSave.setVisible(btnSaveButtonEnabled);
 		btnSave.setEnabled(btnSaveButtonEnabled);
 	}
 

@@ -37,7 +37,7 @@ public class OpenSaveFileDialog {
 	 */
 	public OpenSaveFileDialog(String extension, boolean isOpen) {
 		this.extension = extension.toLowerCase();
-		this.extensionWithDot = DOT + extension;
+		this.extensionWithDot = DOT + this.extension;
 		this.isOpenDialog = isOpen;
 	}
 
@@ -194,7 +194,7 @@ public class OpenSaveFileDialog {
 	}
 
 	private boolean checkExtension(String fileName) {
-		// Only the file name is lowercased before it is compared with extensionWithDot.
+		// Both the file name and extensionWithDot are lowercased, so the comparison ignores case.
 		return fileName.toLowerCase().endsWith(extensionWithDot);
 	}
 

@@ -318,7 +318,7 @@ public final class TaxPeriodModel {
     }
 
     private TabDocPeriod getTabDocPeriod(int year, int month) {
-        return getTabDocPeriod(DateUtil.sliceToDate(year, month));
+        return getTabDocPeriod(DateUtil.sliceToDate(year, month - 1));
     }
 
     /**

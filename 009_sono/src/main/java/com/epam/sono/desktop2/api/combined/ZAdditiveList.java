@@ -60,7 +60,7 @@ public class ZAdditiveList extends ZCombinedComponent {
 	private static final String TOOLTIP_REMOVE = CommonBundleHolder.getMessage(
 			AppKeyHolder.Z_ADDITIVE_LIST_TOOLTIP_REMOVE);
 	private String defaultNewText;
-	private boolean isCheckUnique;
+	private boolean isCheckUnique = true;
 	private boolean hasExtraButton;
 	private String extraToolTipText;
 	private ArrayList<ChangeListener> changeListeners;
@@ -259,6 +259,8 @@ public class ZAdditiveList extends ZCombinedComponent {
 			fo.requestFocus();
 			fo.setCaretPosition(fo.getText().length());
 			fo.selectAll();
+			fo.removeFocusListener(focusHandler);
+			fo.removeKeyListener(stopListener);
 			fo.addFocusListener(focusHandler);
 			fo.addKeyListener(stopListener);
 			fo.setBorder(BorderFactory.createLineBorder(Color.BLACK));
@@ -274,9 +276,9 @@ public class ZAdditiveList extends ZCombinedComponent {
 		private void finishDataEntry(boolean grabFocus) {
 			DefaultCellEditor ce = (DefaultCellEditor)table.getCellEditor(FIRST_ROW, 0);
 			JTextField fo = (JTextField)ce.getComponent();
-			// The text is compared with exact equals against the other rows; on a match the entry
-			// stays open and the buttons stay disabled.
-			if (isUnique(fo.getText())) {
+			// When uniqueness checking is on, the text is compared with exact equals against the
+			// other rows; on a match the entry stays open and the buttons stay disabled.
+			if (!isCheckUnique || isUnique(fo.getText())) {
 				allowArrive(true);
 				fo.removeFocusListener(focusHandler);
 				fo.removeKeyListener(stopListener);
@@ -369,12 +371,19 @@ public class ZAdditiveList extends ZCombinedComponent {
 		@Override
 		public void keyPressed(KeyEvent e) {
 			int code = e.getKeyCode();
+			if (e.getID() != KeyEvent.KEY_PRESSED) {
+				return;
+			}
 			if (KeyEvent.VK_ENTER == code) {
 				model.finishDataEntry(true);
 			}
 			if (KeyEvent.VK_ESCAPE == code) {
 				// Escape discards row 0, the entry being typed, and reopens the buttons without a
 				// uniqueness check.
+				JTextField fo = (JTextField)((DefaultCellEditor)table.getCellEditor(FIRST_ROW, 0)).getComponent();
+				fo.removeFocusListener(model.focusHandler);
+				fo.removeKeyListener(stopListener);
+				fo.setBackground(Color.WHITE);
 				model.removeRow(FIRST_ROW);
 				model.allowArrive(true);
 			}

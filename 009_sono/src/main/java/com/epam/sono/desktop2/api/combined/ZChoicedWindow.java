@@ -150,6 +150,11 @@ public class ZChoicedWindow   {
     public void setItems(final Object[] items){
         // Requires init() to have run, since list and textField are used directly.
         this.items = items;
+        for(int i = 0; i < items.length; i++){
+            if(items[i] == null || items[i].toString().length() == 0){
+                items[i] = EMPTY_ITEM_TO_SHOW;
+            }
+        }
         list.list().setListData(items);
         dimension = new Dimension(textField.textField().getWidth(),computeHeight()); 
         scrollPane.setPreferredSize(dimension);

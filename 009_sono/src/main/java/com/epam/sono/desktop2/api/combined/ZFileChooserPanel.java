@@ -346,7 +346,8 @@ public class ZFileChooserPanel extends ZCombinedComponent {
 	 */
 	public void setEnableCheckbox(boolean immediatelyShowFileChooser) {
 		if (enableCheckbox == null) {
-			enableCheckbox = ComponentFactory.checkBox(messageTitle, false);
+			enableCheckbox = useRes && messageTitleRes != null ? ComponentFactory.checkBox(messageTitleRes, false)
+					: ComponentFactory.checkBox(messageTitle, false);
 			enableCheckbox.addItemListener(new EnableComboListener());
 			messageBox.clear();
 			messageBox.add(enableCheckbox);

@@ -302,7 +302,8 @@ public class ZFnoTemplateChooser extends ZCombinedComponent {
         // Only the first call has an effect. Later calls change neither the checkbox nor
         // immediatelyShowFileChooser.
         if(enableCheckbox == null){
-            enableCheckbox = ComponentFactory.checkBox(messageTitle,false);
+            enableCheckbox = useRes && messageTitleRes != null ? ComponentFactory.checkBox(messageTitleRes,false)
+                    : ComponentFactory.checkBox(messageTitle,false);
             enableCheckbox.addItemListener(new EnableComboListener());
             messageBox.clear();
             messageBox.add(enableCheckbox);

@@ -334,7 +334,8 @@ public class ZFileDialogChooserPanel extends ZCombinedComponent {
 	 */
 	public void setEnableCheckbox(boolean immediatelyShowFileChooser) {
 		if (enableCheckbox == null) {
-			enableCheckbox = ComponentFactory.checkBox(messageTitle, false);
+			enableCheckbox = ComponentFactory.checkBox(useRes && messageTitleRes != null
+					? CommonBundleHolder.getMessage(messageTitleRes) : messageTitle, false);
 			enableCheckbox.addItemListener(new EnableComboListener());
 			messageBox.clear();
 			messageBox.add(enableCheckbox);

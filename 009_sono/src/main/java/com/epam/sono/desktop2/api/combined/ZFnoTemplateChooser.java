@@ -32,6 +32,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 /**
@@ -307,6 +308,11 @@ public class ZFnoTemplateChooser extends ZCombinedComponent {
             enableCheckbox.addItemListener(new EnableComboListener());
             messageBox.clear();
             messageBox.add(enableCheckbox);
+            messageBox.getJComponent().add(Box.createHorizontalStrut(10));
+            messageBox.add(ContainerFactory.getWrapped(
+                    (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, filesList)));
+            messageBox.getJComponent().add(Box.createHorizontalStrut(10));
+            messageBox.add(chooseFileBtn);
             // The choose button stays disabled until the checkbox is selected.
             chooseFileBtn.setEnabled(false);
             this.immediatelyShowFileChooser = immediatelyShowFileChooser;

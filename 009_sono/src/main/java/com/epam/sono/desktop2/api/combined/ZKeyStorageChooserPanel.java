@@ -331,7 +331,7 @@ public class ZKeyStorageChooserPanel extends ZCombinedComponent {
         // never offered.
         keyListCombo.combo().removeAllItems();
         keyListCombo.setVisible(show && !ignorePasswordCheck);
-        enableValidator(keyListCombo, show);
+        enableValidator(keyListCombo, show && !ignorePasswordCheck);
 
         // Only the field matching listener.isToken() is shown and enabled. The other keeps its
         // current state. Hiding clears both fields.

@@ -134,7 +134,13 @@ public class ZSearchableChooser extends ZChoicedField {
 				// key and replaced with that key's display text. If that fails, the text is
 				// cleared unless the chooser is lenient.
 				if (!ZSearchableChooser.this.items.containsValue(text)) {
-					Object visible = ZSearchableChooser.this.items.get(text);
+					Object visible;
+					try {
+						visible = ZSearchableChooser.this.items.get(text);
+					} catch (ClassCastException e) {
+						// Keys of a type other than text can never match it.
+						visible = null;
+					}
 					
 					if (visible != null) {
 						ZSearchableChooser.this.textField.setText(visible.toString());

@@ -6,7 +6,6 @@ import com.epam.sono.business.util.DateUtil.DateFormatEnum;
 import com.epam.sono.business.util.localization.ResourceKeyHolder;
 import com.epam.sono.desktop2.CommonKeyHolder;
 import com.epam.sono.desktop2.GuiBundleHolder;
-import com.epam.sono.desktop2.api.ZFactory;
 import com.epam.sono.desktop2.controls.ZwComboBox;
 import com.epam.sono.desktop2.controls.container.ZwBox;
 import com.epam.sono.desktop2.controls.factory.ComponentFactory;
@@ -112,14 +111,14 @@ public class ZTaxPeriodMonth extends ZCombinedComponent {
 		contentBoxMain.add(contentBox);
 
 		ZwBox monthBox = ContainerFactory.box(true, false);
-		monthBox.add(ZFactory.labeledTextField(CommonKeyHolder.MONTH));
+		monthBox.add(ComponentFactory.label(CommonKeyHolder.MONTH));
 		monthBox.add(monthCombo);
 		monthBox.glue();
 		ZwBox yearBox = ContainerFactory.box(true, false);
-		yearBox.add(ZFactory.labeledTextField(CommonKeyHolder.YEAR));
+		yearBox.add(ComponentFactory.label(CommonKeyHolder.YEAR));
 		yearBox.add(yearCombo);
 		yearBox.glue();
-		contentBox.add(monthCombo);
-		contentBox.add(yearCombo);
+		contentBox.add(monthBox);
+		contentBox.add(yearBox);
 	}
 }

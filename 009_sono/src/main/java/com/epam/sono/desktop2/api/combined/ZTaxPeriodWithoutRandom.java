@@ -234,7 +234,8 @@ public class ZTaxPeriodWithoutRandom extends ZCombinedComponent {
 		final TaxPeriodModel taxPeriodModel = TaxPeriodModel.getInstance();
 
 		// Sub-year combos start with empty placeholder arrays of their final sizes (12, 4, 2).
-		// Real items are loaded on the first radio action. Years are loaded at once.
+		// Real items are loaded on the first radio action or default value switch. Years are
+		// loaded at once.
 		monthCombo = ComponentFactory.comboBox(new String[12]);
 		quarterCombo = ComponentFactory.comboBox(new String[4]);
 		halfYearCombo = ComponentFactory.comboBox(new String[2]);
@@ -292,6 +293,7 @@ public class ZTaxPeriodWithoutRandom extends ZCombinedComponent {
 		final Date date = new Date();
 		// Preselects the period that contains today in every combo, then clears the radio
 		// selection so no mode is active.
+		loadTaxPeriodItems();
 		monthCombo.setSelectedIndexedItem(TaxPeriodModel.getMonthPeriod(date));
 		quarterCombo.setSelectedIndexedItem(TaxPeriodModel.getQuarterPeriod(date));
 		halfYearCombo.setSelectedIndexedItem(TaxPeriodModel.getHalfYearPeriod(date));
@@ -304,6 +306,18 @@ public class ZTaxPeriodWithoutRandom extends ZCombinedComponent {
 
 	public ZwBox getContentBox() {
 		return contentBoxMain;
+	}
+
+	private void loadTaxPeriodItems() {
+		if (!isTaxPeriodInit) {
+			monthCombo.removeAllItems();
+			monthCombo.addItems(TaxPeriodModel.getInstance().getListMonths());
+			quarterCombo.removeAllItems();
+			quarterCombo.addItems(TaxPeriodModel.getInstance().getListQuarters());
+			halfYearCombo.removeAllItems();
+			halfYearCombo.addItems(TaxPeriodModel.getInstance().getListHalfYears());
+			isTaxPeriodInit = true;
+		}
 	}
 
 	/** UI SET UP SECTION */
@@ -445,19 +459,8 @@ public class ZTaxPeriodWithoutRandom extends ZCombinedComponent {
 		 * @param e
 		 */
 		protected void actionPerformedInternal(ActionEvent e) {
-			// Runs only on the first radio action of this instance. It replaces the placeholder
-			// items with the model's lists.
-			if (!isTaxPeriodInit) {
-				monthCombo.removeAllItems();
-				monthCombo.addItems(TaxPeriodModel.getInstance()
-						.getListMonths());
-				quarterCombo.removeAllItems();
-				quarterCombo.addItems(TaxPeriodModel.getInstance().getListQuarters());
-				halfYearCombo.removeAllItems();
-				halfYearCombo.addItems(TaxPeriodModel.getInstance()
-						.getListHalfYears());
-				isTaxPeriodInit = true;
-			}
+			// Replaces the placeholder items with the model's lists if they were not loaded yet.
+			loadTaxPeriodItems();
 			if(COMMAND_MONTH.equals(e.getActionCommand())) {
 				// Sub-year modes activate their combo together with yearCombo, while year mode
 				// activates yearCombo alone. Unknown commands change nothing.

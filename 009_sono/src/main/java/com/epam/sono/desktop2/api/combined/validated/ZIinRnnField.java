@@ -232,14 +232,13 @@ public class ZIinRnnField extends ZwAbstractComponent {
     }
 
     public void setRnnIin(TaxPayer tp) {
-        // IIN is set first, so the check after setIin sees the old RNN. Listeners can be notified
-        // twice.
-        setIin(tp.getIinBin());
+        // IIN is set without a check, so the single check after setRnn sees both new values.
+        iinField.setText(tp.getIinBin());
         setRnn(tp.getRnn());
     }
 
     public void setIinRnn(String iin, String rnn) {
-        setIin(iin);
+        iinField.setText(iin);
         setRnn(rnn);
     }
 
@@ -257,8 +256,8 @@ public class ZIinRnnField extends ZwAbstractComponent {
         if (online) {
             String rnn = rnnField.getText();
             String iin = iinField.getText();
-            // Only null skips the check. Empty strings are still sent to the lookup.
-            if (rnn != null && iin != null) {
+            // Null or blank values skip the check.
+            if (rnn != null && iin != null && rnn.trim().length() > 0 && iin.trim().length() > 0) {
                 try {
                     if (!TaxPayerHelper.isRnnAndIinOfSamePayer(rnn, iin)) {
                         Exception e = new BusinessException("error while check rnn and iin correspondence");
@@ -362,11 +361,11 @@ public class ZIinRnnField extends ZwAbstractComponent {
                         other.setEnabled(false);
                     } else if (other.isEnabled() && otherValue != null) {
                         if (other instanceof ZIinField) {
-                            if (!binValidator.validate(value)) {
+                            if (!binValidator.validate(otherValue)) {
                                 comp.setText("");
                             }
                         } else {
-                            if (!rnnValidator.validate(value)) {
+                            if (!rnnValidator.validate(otherValue)) {
                                 comp.setText("");
                             }
                         }

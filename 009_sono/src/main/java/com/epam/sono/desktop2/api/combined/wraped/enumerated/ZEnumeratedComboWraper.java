@@ -33,8 +33,8 @@ public class ZEnumeratedComboWraper<T extends Enum<T>> extends ZEnumeratedCompon
 
     @Override
     protected void updateUIByValue(T value) {
-        // Selects by ordinal and relies on that index alignment; a null value throws here.
-        combo.setSelectedIndex(value.ordinal());
+        // Selects by the mapped text, so any subset of constants in the map is handled.
+        combo.setSelectedItem(getMap().get(value));
     }
 
     @Override

@@ -21,8 +21,7 @@ public class ZEnumeratedRadioGroupWraper<T extends Enum<T>> extends ZEnumeratedC
 		this.group = new ZwRadioGroup();
 		box = ContainerFactory.box(horisontal, false);
 		box.setTitle(title);
-		// Buttons are created in EnumMap order, that is by ordinal, which updateUIByValue relies
-		// on when it counts positions.
+		// Buttons are created in EnumMap order, that is by ordinal.
 		for (String value : enumMap.values()) {
 			ZwRadioButton rb = ComponentFactory.radioButton(value);
             rb.addActionListener(new ActionListener() {
@@ -55,21 +54,13 @@ public class ZEnumeratedRadioGroupWraper<T extends Enum<T>> extends ZEnumeratedC
 	@Override
 	protected void updateUIByValue(T value) {
         Enumeration<ZwRadioButton> buttons = group.getElements();
-		int i=0;
-        ZwRadioButton rk = null;
-		// Starts on the first button, so ordinal 0 needs no step; for ordinal 2 the loop takes two
-		// more steps.
-		if(buttons.hasMoreElements()){
-			rk = buttons.nextElement();
-		}
-		while (buttons.hasMoreElements() && i != value.ordinal()) {
-			rk = buttons.nextElement();
-			i++;
-		}
-		// With fewer buttons than ordinal + 1, the loop ends with i short of the ordinal and
-		// nothing is selected.
-		if(i == value.ordinal() && rk != null){
-			rk.setSelected(true);
+		// The button is found by its label, so a value without a button selects nothing.
+		while (buttons.hasMoreElements()) {
+            ZwRadioButton rk = buttons.nextElement();
+			if (findValueByName(rk.getAbstractButton().getText()) == value) {
+				rk.setSelected(true);
+				return;
+			}
 		}
 	}
 

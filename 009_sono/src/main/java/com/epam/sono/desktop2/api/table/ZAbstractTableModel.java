@@ -50,7 +50,7 @@ public class ZAbstractTableModel<DATA> extends AbstractTableModel implements Sor
 	
 	public void addRow( Object[] values ) {
 		this.data.add( values );
-		this.fireTableRowsInserted( this.getRowCount(), this.getRowCount() );
+		this.fireTableRowsInserted( this.getRowCount() - 1, this.getRowCount() - 1 );
 		this.rowCount++;
 	}
 
@@ -132,9 +132,9 @@ public class ZAbstractTableModel<DATA> extends AbstractTableModel implements Sor
 	public void setData(List<Object[]> dataList){
 		if( dataList != null ) {
 			this.data = dataList;
-			// Once a sort has been requested, new data is re-sorted by the last column and
-			// direction, and that sort fires the change event.
-			if(this.forcedSorting){
+			// Once a sort has been requested, non-empty new data is re-sorted by the last column
+			// and direction, and that sort fires the change event.
+			if(this.forcedSorting && this.getRowCount() > 0){
 				updateSort();
 			}
 			else {

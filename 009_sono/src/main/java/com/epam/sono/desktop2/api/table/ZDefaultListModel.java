@@ -89,8 +89,9 @@ public class ZDefaultListModel extends ZAbstractListModel {
      * 
      */
     public void addElements( Collection<? extends Object> elements ){
+        int index = list.size();
         list.addAll( elements );
-        fireIntervalAdded(this, 0, elements.size() - 1);
+        fireIntervalAdded(this, index, index + elements.size() - 1);
     }
     
     /**

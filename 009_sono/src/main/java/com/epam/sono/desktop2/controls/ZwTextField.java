@@ -32,6 +32,7 @@ public class ZwTextField extends ZwTextComponent {
 	}
 
 	public ZwTextField(JTextField textField) {
+		this.textField = textField;
 		setComponent(textField);
 	}
 

@@ -76,6 +76,7 @@ public class ZwDialog extends ZwAbstractContainer {
 
   public ZwDialog(JPanel panel) {
     dialog = new JDialog();
+    dialog.add(panel);
     setComponent(panel);
   }
   

@@ -13,6 +13,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EventListener;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -357,7 +358,7 @@ public final class ComponentValidator {
 	 * removes validation listeners from the component
 	 */
 	public static void removeListeners(JComponent component) {
-		EventListener[] listeners = component.getListeners(EventListener.class);
+		EventListener[] listeners = collectListeners(component);
 		for (EventListener item : listeners) {
 			// Only listeners marked as ValidatorListener are removed. All others stay attached.
 			if (item instanceof ValidatorListener) {
@@ -372,6 +373,19 @@ public final class ComponentValidator {
 				}
 			}
 		}
+	}
+
+	private static EventListener[] collectListeners(JComponent component) {
+		List<EventListener> result = new ArrayList<EventListener>();
+		result.addAll(Arrays.asList(component.getFocusListeners()));
+		result.addAll(Arrays.asList(component.getKeyListeners()));
+		if (isTextComponent(component)) {
+			result.addAll(Arrays.asList(((JTextComponent) component).getCaretListeners()));
+		}
+		if (isComboBoxComponent(component)) {
+			result.addAll(Arrays.asList(((JComboBox<?>) component).getItemListeners()));
+		}
+		return result.toArray(new EventListener[0]);
 	}
 
 	/**

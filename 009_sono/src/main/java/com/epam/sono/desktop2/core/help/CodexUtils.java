@@ -317,7 +317,7 @@ public final class CodexUtils {
         buttonYes.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                if (bYes.isSelected()) {
+                if (files.isEmpty() || bYes.isSelected()) {
                     // before download files should be remove
                     for (Map.Entry<Integer, ZwRadioButton> entry : removingYears.entrySet()) {
                         if (entry.getValue().isSelected()) {
@@ -737,7 +737,7 @@ public final class CodexUtils {
                                     }
                                 }
                             } else {
-                                returnValue = 0;
+                                continue;
                             }
                         }
 

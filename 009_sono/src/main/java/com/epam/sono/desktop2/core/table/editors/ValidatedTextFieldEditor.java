@@ -31,8 +31,8 @@ public class ValidatedTextFieldEditor extends AbstractCellEditor implements Tabl
     @Override
     public Component getTableCellEditorComponent(
             JTable table, Object value, boolean isSelected, int row, int column) {
-        // String.valueOf turns a null cell into the text "null".
-        this.field.setText(String.valueOf(value));
+        // A null cell is shown as empty text.
+        this.field.setText(value == null ? "" : String.valueOf(value));
         return field;
     }
 

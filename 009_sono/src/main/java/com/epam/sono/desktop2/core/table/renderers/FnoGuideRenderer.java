@@ -51,6 +51,8 @@ public class FnoGuideRenderer extends DefaultTableCellRenderer {
 
 		if (value != null) {
 			setText(value.toString());
+		} else {
+			setText("");
 		}
 
 		revalidate();

@@ -60,6 +60,8 @@ public class GuideRenderer extends DefaultTableCellRenderer {
 					|| (obj instanceof String && ((String) obj).equalsIgnoreCase("Удален"))) {
 				Icon icon = ZSpecialFactory.icon("/cross.png");
 				setIcon(icon);
+			} else {
+				setIcon(null);
 			}
 			// Clearing the value makes column 0 render with empty text.
 			obj = null;

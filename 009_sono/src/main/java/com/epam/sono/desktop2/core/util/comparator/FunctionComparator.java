@@ -49,9 +49,11 @@ public final class FunctionComparator implements Comparator<Function> {
         if (locale != null && locale.equals(LocaleUtil.KAZ_LOCALE)) {
             // A null name on the first function always sorts it first, whatever the second name
             // holds.
-            return function1.getNameKaz() == null ? BEFORE : function1.getNameKaz().compareTo(function2.getNameKaz());
+            return function1.getNameKaz() == null ? BEFORE : function2.getNameKaz() == null ? AFTER
+                    : function1.getNameKaz().compareTo(function2.getNameKaz());
         } else {
-            return function1.getName() == null ? BEFORE : function1.getName().compareTo(function2.getName());
+            return function1.getName() == null ? BEFORE : function2.getName() == null ? AFTER
+                    : function1.getName().compareTo(function2.getName());
         }
     }
 }

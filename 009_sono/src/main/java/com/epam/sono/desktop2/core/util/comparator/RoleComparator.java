@@ -23,7 +23,13 @@ public final class RoleComparator implements Comparator<Role> {
         if (role2 == null) {
             return AFTER;
         }
-        // A null name on the first role sorts it first.
-        return role1.getName() == null ? BEFORE : role1.getName().toLowerCase().compareTo(role2.getName().toLowerCase());
+        // A null name sorts first.
+        if (role1.getName() == null) {
+            return role2.getName() == null ? EQUAL : BEFORE;
+        }
+        if (role2.getName() == null) {
+            return AFTER;
+        }
+        return role1.getName().toLowerCase().compareTo(role2.getName().toLowerCase());
     }
 }

@@ -51,10 +51,18 @@ public final class CheckKeyStore {
 
     /**
      * The class object serves as the monitor, so only one key request dialog is open at a time
-     * across threads. Callers that arrive while a dialog is open wait, then show their own dialog,
+     * across background threads. Callers that arrive while a dialog is open wait, then show their own dialog,
      * because their check result was computed before they took the lock.
      */
     private static final Object LOCK = CheckKeyStore.class;
+
+    /**
+     * Background threads share LOCK. The event dispatch thread gets its own monitor, because a
+     * background thread holding LOCK waits on that thread to show its dialog.
+     */
+    private static Object dialogLock() {
+        return SwingUtilities.isEventDispatchThread() ? new Object() : LOCK;
+    }
 
     private static ClientCertexAdapterDelegate securityDelegate;
 
@@ -148,7 +156,7 @@ public final class CheckKeyStore {
         CheckResult ncaCheckResult = checkNcaKeyForSign(profile, context);
 
         if (ncaCheckResult.isNeedFile() || ncaCheckResult.isNeedPassword()) {
-            synchronized (LOCK) {
+            synchronized (dialogLock()) {
                 final CheckResult checkResult = ncaCheckResult;
                 String path;
                 if (TaxPayerTypeEnum.JURIDICAL_PERSON.equals(profile.getTaxPayerType())) {
@@ -703,7 +711,7 @@ public final class CheckKeyStore {
         CheckResult ncaCheckResult = checkNcaKeyForSsl(profile, context);
 
         if (ncaCheckResult.isNeedFile() || ncaCheckResult.isNeedPassword()) {
-            synchronized (LOCK) {
+            synchronized (dialogLock()) {
                 final CheckResult checkResult = ncaCheckResult;
                 String path;
                 path = profile.getPathToNcaRsaSslKey();

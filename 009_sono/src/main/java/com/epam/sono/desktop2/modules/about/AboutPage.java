@@ -146,7 +146,6 @@ public class AboutPage implements ZwClosingParentComponent {
 	public void addCloseParentListener(ActionListener listener) {
 		// Only the most recently set listener is kept in the field.
 		closeParentListener = listener;
-		okButton.addActionListener(closeParentListener);
 	}
 
 	@Override

@@ -338,9 +338,11 @@ public class AdministrationLoggingHelper {
                 endDateParam = new SimpleDateFormat("dd.MM.yyyy").format(param.getEndDate());
             }
 
-            // The title label is always added, but a value follows only when one of the scope
-            // flags is set.
-            resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_TITLE)).append(SEMICOLON);
+            // The title label is added only when one of the scope flags is set, so that a value
+            // follows it.
+            if (param.isAll() || param.isAccount() || param.isRole() || param.isTradingDay()) {
+                resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_TITLE)).append(SEMICOLON);
+            }
             // Only the first set flag is logged, checked in this priority: all, account, role,
             // trading day.
             if (param.isAll()) {
@@ -360,24 +362,26 @@ public class AdministrationLoggingHelper {
                 resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_LOGIN)).append(SEMICOLON);
                 resultValue.append(param.getLogin()).append(SEMICOLON);
             }
-            // One action label is written, followed by one value for each selected action. With
-            // all three selected, the label has three values.
+            // Each selected action adds its own action label to match its own value. With all
+            // three selected, three action labels are written.
             if (param.isActionCreate() || param.isActionDelete() || param.isActionEdit()) {
-                resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_ACTION)).append(SEMICOLON);
                 if (param.isActionCreate()) {
+                    resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_ACTION)).append(SEMICOLON);
                     resultValue.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_CREATION)).append(SEMICOLON);
                 }
                 if (param.isActionDelete()) {
+                    resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_ACTION)).append(SEMICOLON);
                     resultValue.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_DELETING)).append(SEMICOLON);
                 }
                 if (param.isActionEdit()) {
+                    resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_ACTION)).append(SEMICOLON);
                     resultValue.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_EDITING)).append(SEMICOLON);
                 }
             }
-            // The date label is always added, even when the date value is skipped because a date
-            // is missing.
-            resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_DATE)).append(SEMICOLON);
+            // The date label is added only together with the date value, when both dates are
+            // set.
             if (param.getStartDate() != null && param.getEndDate() != null) {
+                resultParams.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_DATE)).append(SEMICOLON);
                 resultValue.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_FROM)).append(" ").append(startDateParam);
                 resultValue.append(GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_TO)).append(" ").append(endDateParam).append(SEMICOLON);
             }
@@ -590,14 +594,14 @@ public class AdministrationLoggingHelper {
     private boolean isChangeFunct(Role newRole, Role oldRole) {
         boolean flag = false;
         if (newRole.getRoleFunctions().size() == oldRole.getRoleFunctions().size()) {
-            int equal = 0;
             for (Function newFunct : newRole.getFunctions()) {
+                int equal = 0;
                 for (RoleFunction old : oldRole.getRoleFunctions()) {
-                    if (!newFunct.getId().equals(old.getId())) {
+                    if (newFunct.getId().equals(old.getFunction().getId())) {
                         equal++;
                     }
                 }
-                if (equal != 0) {
+                if (equal == 0) {
                     flag = false;
                     break;
                 } else flag = true;

@@ -554,6 +554,12 @@ public class RolesListPage extends ZAbstractModulePage {
                 AdministrationUtils.getWarningMessage(startPagePanel.getJComponent(), GuiBundleHolder.getMessage(AdministrationKeyHolder.ROLELIST_MESSAGE, roleName), AdministrationKeyHolder.ADMINISTRATIONUTILS_DELETEROLE);
             } catch (Exception exp) {
                 Logger.getLogger(getClass()).debug(exp.getMessage());
+                AdministrationUtils.getErrorMessage(startPagePanel.getJComponent(),
+                        AdministrationKeyHolder.ADMINISTRATIONUTILS_ERROR,
+                        AdministrationKeyHolder.ADMINISTRATIONUTILS_DELETEROLE,
+                        AdministrationKeyHolder.ADMINISTRATIONUTILS_BY_ROLE,
+                        exp.getMessage() != null ? " - " + exp.getMessage() : "");
+                return;
             }
             rolesTableModel.removeRow(deleteRoleIndex);
             updateRolesParam();

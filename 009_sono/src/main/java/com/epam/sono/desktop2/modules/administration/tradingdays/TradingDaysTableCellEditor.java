@@ -198,11 +198,11 @@ public class TradingDaysTableCellEditor implements TableCellEditor {
 						final Object value = refTable.getModel().getValueAt(refRow, 1);
 						final String name = value != null ? value.toString()
 								: "";
-						// A change made from the calendar stores changeable as false.
-						updateTradingDay(code, date, false);
 						// The default button sets toggle to false before calling calendar.setDate,
-						// so the change it triggers is not journaled a second time.
+						// so the change it triggers is neither stored nor journaled a second time.
 						if(toggle) {
+							// A change made from the calendar stores changeable as false.
+							updateTradingDay(code, date, false);
 							journalDelegate.saveOperationDateAction(17L, 
 									name + " " + code, 
 									GuiBundleHolder.getMessage(AdministrationKeyHolder.AUDIT_TRADINGDAY), 
@@ -255,6 +255,7 @@ public class TradingDaysTableCellEditor implements TableCellEditor {
 				// This must come before calendar.setDate, which fires the "date" listener.
 				toggle = false;
 				calendar.setDate(date);
+				toggle = true;
 			}
 		});
 		box.add(dateChooser);

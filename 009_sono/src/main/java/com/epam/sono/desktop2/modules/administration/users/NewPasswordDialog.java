@@ -137,9 +137,9 @@ public class NewPasswordDialog extends ZwDialog {
         // listeners
         ActionListener okAction = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // OK hides the dialog only when check passes. Otherwise the dialog stays open and
-                // result stays false.
-                result = check();
+                // OK hides the dialog only when the same conditions that enable the button hold and
+                // check passes. Otherwise the dialog stays open and result stays false.
+                result = accountId != null && passwordField.validate() && replyField.validate() && check();
                 if (result) {
                     NewPasswordDialog.this.setVisible(false);
                 }

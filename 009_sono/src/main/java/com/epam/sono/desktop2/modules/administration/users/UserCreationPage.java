@@ -888,8 +888,14 @@ public class UserCreationPage extends ZAbstractModulePage {
                                         editableAccount.getLogin()));
                     } catch (Exception exp) {
                         Logger.getLogger(getClass()).debug(exp.getMessage());
+                        AdministrationUtils.getErrorMessage(startPagePanel.getJComponent(),
+                                AdministrationKeyHolder.ADMINISTRATIONUTILS_ERROR,
+                                AdministrationKeyHolder.ADMINISTRATIONUTILS_DELETEUSER,
+                                AdministrationKeyHolder.ADMINISTRATIONUTILS_BY_ACCOUNT,
+                                exp.getMessage() != null ? " - " + exp.getMessage() : "");
+                        return;
                     }
-                    // The page is left even when removal threw.
+                    // The page is left only after a successful removal.
                     ShellModuleArea.getInstance().getBackButton().doClick();
                 }
             } else if (e.getSource().equals(updateGuidesBtn.getJComponent())) {

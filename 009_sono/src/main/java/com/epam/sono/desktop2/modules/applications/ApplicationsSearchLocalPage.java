@@ -385,7 +385,7 @@ public class ApplicationsSearchLocalPage extends ApplicationsSearchPage {
             String status = dataModel.getStatus( row );
             // A draft opens in CLIENT_NP mode. Any other status, or a null status, opens in REVIEW
             // mode.
-            if (status != null && status.equals(getRusMessage(DesktopKeyHolder.MYFNOTABLE_DRAFT))) {
+            if (status != null && compare( DRAFT, status )) {
                 editorMode = EditorMode.CLIENT_NP;
             }
             npOpener.openFilledDeclaration( code, version, docId, editorMode );

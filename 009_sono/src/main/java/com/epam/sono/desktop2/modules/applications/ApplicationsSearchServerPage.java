@@ -392,7 +392,7 @@ public class ApplicationsSearchServerPage extends ApplicationsSearchPage {
     }
 
     /**
-     * Fills taxOrgMap (department code to Russian name) as a side effect and returns display names
+     * Fills taxOrgMap (department code to displayed name) as a side effect and returns display names
      * for the field. With a Kazakh default locale the official names are listed, otherwise the
      * Russian ones. A repeated department code keeps the last organisation's name.
      */
@@ -405,7 +405,8 @@ public class ApplicationsSearchServerPage extends ApplicationsSearchPage {
         }
 
         for (TaxOrg org : taxOrgs) {
-            taxOrgMap.put(org.getDepartmentCode(), org.getDepartmentRusName());
+            taxOrgMap.put(org.getDepartmentCode(), LocaleUtil.defaultLocaleIsKazakh()
+                    ? org.getDepartmentOfficalName() : org.getDepartmentRusName());
         }
         return BeanUtils
                 .getListByFieldName(taxOrgs,

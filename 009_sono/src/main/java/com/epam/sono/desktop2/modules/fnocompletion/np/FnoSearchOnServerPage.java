@@ -302,7 +302,7 @@ public class FnoSearchOnServerPage extends ZAbstractModulePage {
 
     private String getTaxOrgCode(String orgName) {
         if (null != orgName && !orgName.equals("")) {
-            // Matches against the Russian department names kept in taxOrgMap. It returns the first
+            // Matches against the displayed department names kept in taxOrgMap. It returns the first
             // matching code, or null for an empty or unmatched name.
             for (Map.Entry<String, String> orgDescription : taxOrgMap.entrySet()) {
                 if (orgName.equals(orgDescription.getValue())) {
@@ -467,7 +467,7 @@ public class FnoSearchOnServerPage extends ZAbstractModulePage {
     }
 
     private List<String> getTaxOrgs() {
-        // Rebuilt on each call. It is keyed by department code and holds the Russian name, and a
+        // Rebuilt on each call. It is keyed by department code and holds the displayed name, and a
         // repeated code keeps the last name read.
         taxOrgMap = new HashMap<>();
         List<? extends Guide> objects = new GuidesDelegateImpl().getGuideRecords(TaxOrg.class);
@@ -476,7 +476,8 @@ public class FnoSearchOnServerPage extends ZAbstractModulePage {
             taxOrgs.add((TaxOrg) object);
         }
         for (TaxOrg org : taxOrgs) {
-            taxOrgMap.put(org.getDepartmentCode(), org.getDepartmentRusName());
+            taxOrgMap.put(org.getDepartmentCode(), LocaleUtil.defaultLocaleIsKazakh()
+                    ? org.getDepartmentOfficalName() : org.getDepartmentRusName());
         }
         return BeanUtils.getListByFieldName(taxOrgs,
                 (LocaleUtil.defaultLocaleIsKazakh()) ? "departmentOfficalName" : "departmentRusName", null);

@@ -71,7 +71,8 @@ public abstract class ApplicationsTableModel extends ZAbstractTableModel<Object>
                 }
 
             } catch (BusinessException e) {
-                e.printStackTrace();
+                fireTableDataChanged();
+                throw new IllegalStateException(e);
             }
         }
 

@@ -321,8 +321,8 @@ public class AuthenticationModulePage extends ZAbstractModulePage {
 			} catch (PasswordExpiredException e) {
 				JOptionPane.showMessageDialog(
 						startPagePanel.getJComponent(),
-						GuiBundleHolder.getMessage(LoginKeyHolder.NI_ACCOUNT_BLOCKED_MSG),
-						GuiBundleHolder.getMessage(LoginKeyHolder.NI_ACCOUNT_BLOCKED_TITLE),
+						GuiBundleHolder.getMessage(LoginKeyHolder.NI_ACCOUNT_EXPIRED_MSG),
+						GuiBundleHolder.getMessage(LoginKeyHolder.NI_ACCOUNT_EXPIRED_TITLE),
 						JOptionPane.ERROR_MESSAGE);
 				return;
 			}
@@ -365,6 +365,8 @@ public class AuthenticationModulePage extends ZAbstractModulePage {
 						encPass = "";
 					}	
 					config.setParameter(NI_USER_LAST_PASS, encPass);
+				} else {
+					config.setParameter(NI_USER_LAST_PASS, "");
 				}
 				config.save();
 

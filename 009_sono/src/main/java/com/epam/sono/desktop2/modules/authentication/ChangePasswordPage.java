@@ -358,9 +358,8 @@ public class ChangePasswordPage implements ZwClosingParentComponent {
 		msg   = LoginKeyHolder.NI_ACCOUNT_BLOCKED_MSG;
 		title = LoginKeyHolder.NI_ACCOUNT_BLOCKED_TITLE;
 	    } catch (PasswordExpiredException e) {
-		// An expired password is reported with the same messages as a blocked account.
-		msg   = LoginKeyHolder.NI_ACCOUNT_BLOCKED_MSG;
-		title = LoginKeyHolder.NI_ACCOUNT_BLOCKED_TITLE;
+		msg   = LoginKeyHolder.NI_ACCOUNT_EXPIRED_MSG;
+		title = LoginKeyHolder.NI_ACCOUNT_EXPIRED_TITLE;
 	    } catch (NoObjectException e) {
 		msg   = LoginKeyHolder.NI_CHANGEPASS_ERROR_SAVE;
 		title = LoginKeyHolder.NI_CHANGEPASS_ERROR_TITLE;

@@ -159,8 +159,6 @@ public class NotificationPreviewPage extends ZAbstractModulePage {
 
 					notification = listOfNotifications.get(0);
 
-					changeStatusDescInNotification(notification);
-
 					// An FNO_RECEPTION entry takes precedence; otherwise the first notification in
 					// the list is shown.
 					for (Notification notificationFromList : listOfNotifications) {

@@ -126,6 +126,7 @@ public final class SaveXmlFileChooser {
                 os.close();
             } catch (IOException ex) {
                 showErrorDialog(ex);
+                return;
             } finally {
                 IOException ioe = FileUtil.safeCloseRetError(channel, "channel");
                 if (ioe != null) {

@@ -65,6 +65,7 @@ public class EventJournalTableModel extends ZAbstractTableModel<Object> {
     @Override
     public void clear() {
         data.clear();
+        rowCount = 0;
     }
 
 }

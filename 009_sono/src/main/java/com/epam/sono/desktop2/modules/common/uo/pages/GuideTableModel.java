@@ -64,6 +64,7 @@ public class GuideTableModel extends ZAbstractTableModel<String> {
     @Override
     public void clear() {
         data.clear();
+        rowCount = 0;
     }
 
 

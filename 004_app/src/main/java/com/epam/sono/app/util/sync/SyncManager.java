@@ -114,20 +114,23 @@ public final class SyncManager {
 		return syncManager;
 	}
 	
-	public void executeNow(final SyncServiceEnum [] services, final boolean isFullSync) {
+	/** Returns false, starting nothing, while another sync runs. */
+	public boolean executeNow(final SyncServiceEnum [] services, final boolean isFullSync) {
+		if (!tryStartExec())
+			return false;
 		Thread thread = new Thread() { 
 
 			@Override
 			public void run() {
 				// A manual run ignores the module checkboxes and saves each module's last update
 				// date.
-				if(tryStartExec())
-					execute(services, isFullSync, true);
+				execute(services, isFullSync, true);
 			}
 		};
 		
 		thread.setPriority(Thread.MIN_PRIORITY);
 		thread.start();
+		return true;
 	}
 	
 	private synchronized void setCanExec(boolean canExec) {

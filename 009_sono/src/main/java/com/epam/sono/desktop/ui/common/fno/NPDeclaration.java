@@ -1291,13 +1291,14 @@ public class NPDeclaration extends SingleDeclaration implements FormAddListener 
         // Everything runs in one taxpayer session. Without a valid certificate nothing is sent and
         // the result is false. An immediate FNO sync is started only when the server answers and
         // the sync manager can run.
+        final boolean[] syncStarted = {false};
         boolean sent = ((Boolean) TaxPayerSession.executeInResultableSession(new ResultSessionable<Boolean>() {
             @Override
             public Boolean executeInSession(Object... objects) {
                 if (NPDeclaration.this.checkCertificate()) {
                     boolean sent = NPDeclaration.this.saveOrSendFno(FnoSaveCaseEnum.SEND_FNO_TO_NK);
                     if ((PingServer.ping()) && (SyncManager.getInstance().isCanExec())) {
-                        SyncManager.getInstance().executeNow(new SyncServiceEnum[] {SyncServiceEnum.FNO}, false);
+                        syncStarted[0] = SyncManager.getInstance().executeNow(new SyncServiceEnum[] {SyncServiceEnum.FNO}, false);
                     }
                     return sent;
                 }
@@ -1307,10 +1308,9 @@ public class NPDeclaration extends SingleDeclaration implements FormAddListener 
 
 
         if (sent) {
-            // The server is pinged a second time here, so the reachability in this message can
-            // differ from the one used for the sync above. A send with no sync is reported to the
-            // user as not sent.
-            if (!PingServer.ping() || !SyncManager.getInstance().isCanExec()) {
+            // A send whose sync did not start (server unreachable, or another sync running) is
+            // reported to the user as not sent.
+            if (!syncStarted[0]) {
                 JOptionPane.showMessageDialog(this.getPanel(), GuiBundleHolder.getMessage(DesktopKeyHolder.NPDECLARATION_FNONOTSENDED)
                         , GuiBundleHolder.getMessage(DesktopKeyHolder.NPDECLARATION_FNOSEND), JOptionPane.ERROR_MESSAGE);
             }

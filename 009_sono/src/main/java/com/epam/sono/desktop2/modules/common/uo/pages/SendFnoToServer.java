@@ -184,8 +184,14 @@ public class SendFnoToServer {
                     Long serverDocId = delegate.saveDocumentOnServer(serverDoc);
                     // Here the protocol's document is the local object itself. It takes the server
                     // id so the protocol links to the server record.
+                    // The sync id is stored locally first, under the local id and WAITING_TO_NP, so a
+                    // retry updates that server copy.
                     if (localDocument.getSyncServerId() == null) {
                         localDocument.setSyncServerId(serverDocId);
+                        localDocument.setId(localDocId);
+                        localDocument.setDocStatus(delegate.getDocStatusById(DocStatusEnum.WAITING_TO_NP.getStatusId()));
+                        delegate.saveDocument(localDocument);
+                        localDocument.setDocStatus(delegate.getDocStatusById(DocStatusEnum.DECLINED.getStatusId()));
                         protocol.getDocument().setId(serverDocId);
                     }
 

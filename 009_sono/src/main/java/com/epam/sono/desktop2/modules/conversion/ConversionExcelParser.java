@@ -60,7 +60,8 @@ public class ConversionExcelParser {
     }
 
     public String getValue(int[] coordinate, int verticalShift, boolean waitDate) {
-        if (coordinate != null && verticalShift + coordinate[0] <= lastRow) {
+        if (coordinate != null && verticalShift + coordinate[0] <= lastRow
+                && rows.get(coordinate[0] + verticalShift) != null) {
             return getValue(rows.get(coordinate[0] + verticalShift).getCell(coordinate[1]), waitDate);
         } else {
             return null;
@@ -72,7 +73,9 @@ public class ConversionExcelParser {
      * gives null.
      */
     private String getValue(HSSFCell cell, boolean waitDate) {
-        if (cell.getCellType() == HSSFCell.CELL_TYPE_STRING) {
+        if (cell == null) {
+            return null;
+        } else if (cell.getCellType() == HSSFCell.CELL_TYPE_STRING) {
             return cell.getRichStringCellValue().getString();
         } else if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
             if (waitDate) {

@@ -128,7 +128,11 @@ public class CurrentListPage extends ZAbstractModulePage {
         public void actionPerformed(ActionEvent e) {
             // Column 6 is expected to hold a DraftListTag. getSelectedRow returns -1 when no row
             // is selected.
-            interactionMessage.setTaxPayer(((DraftListTableModel.DraftListTag) tableModel.getValueAt(table.getSelectedRow(), 6)).getPayer().getPayer());
+            int row = table.getSelectedRow();
+            if (row < 0) {
+                return;
+            }
+            interactionMessage.setTaxPayer(((DraftListTableModel.DraftListTag) tableModel.getValueAt(row, 6)).getPayer().getPayer());
         }
     }
 

@@ -483,6 +483,7 @@ public class DraftListPage extends ZAbstractModulePage {
                     rendererComponent.setFont(header.getFont());
                     // A renderer component only paints, so clicks reach the checkbox through a
                     // mouse listener on the header.
+                    header.removeMouseListener(rendererComponent);
                     header.addMouseListener(rendererComponent);
                 }
             }

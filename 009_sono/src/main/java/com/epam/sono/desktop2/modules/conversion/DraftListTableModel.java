@@ -622,18 +622,19 @@ public class DraftListTableModel extends TaggedTableModelWithOrdinal {
 
     /**
      * Payers now in the active list are removed from the source draft, which is found by
-     * draftList's id. That id must be non-null. The draft is deleted once it has no payers left.
+     * draftList's id, or by equality when that id is null. A saved draft is deleted once it has
+     * no payers left.
      */
     private void removeOldTaxPayers(ConversionList currentList, ConversionList draftList) throws NoObjectException {
         // start removing TaxPayer from list
         for (ConversionList list : conversionLists) {
-            if (!draftList.getId().equals(list.getId()))
+            if (draftList.getId() == null ? !draftList.equals(list) : !draftList.getId().equals(list.getId()))
                 continue;
             Set<ConversionListPayer> taxPayers = list.getTaxPayers();
             Set<ConversionListPayer> updateableTaxPayers = list.getUpdateableTaxPayers();
             taxPayers.removeAll(currentList.getTaxPayers());
             updateableTaxPayers.removeAll(currentList.getUpdateableTaxPayers());
-            if (taxPayers.size() <= 0) {
+            if (taxPayers.size() <= 0 && list.getId() != null) {
                 conversionListDelegate.deleteConversionList(list);
             }
             break;

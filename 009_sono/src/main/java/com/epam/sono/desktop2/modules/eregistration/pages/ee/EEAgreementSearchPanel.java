@@ -1150,6 +1150,8 @@ public class EEAgreementSearchPanel implements ISearchPanel {
 		TaxDepartmentLite taxCommitteeName = (defaultData.getTaxCommittee() != null) ? defaultData
 				.getTaxCommittee() : TaxDepartmentLite.ALL;
 		taxCommiteeControl.setSelectedItem(taxCommitteeName);
+		declarationDateControl.setStartDate(defaultData.getDeclarationStartDate());
+		declarationDateControl.setEndDate(defaultData.getDeclarationEndDate());
 		agreementDateControl.setStartDate(defaultData.getAgreementStartDate());
 		agreementDateControl.setEndDate(defaultData.getAgreementEndDate());
 		agreementCancellationDateControl.setStartDate(defaultData

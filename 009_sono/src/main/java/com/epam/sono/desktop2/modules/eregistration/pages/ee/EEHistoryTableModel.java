@@ -159,8 +159,9 @@ public class EEHistoryTableModel extends ZAbstractTableModel<HistoryItem> {
 
         @Override
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, final int row, int column) {
-            HistoryItem item = getItem(row);
+            final HistoryItem item = getItem(row);
             ZwButton button = map.get(item);
+            boolean created = button == null;
             ResourceKeyHolder title = DesktopKeyHolder.HISTORYCONTROLLERCONST_BUTTON_SHOW_FNO;
             // The caption only takes effect when a button is first created. A cached button keeps
             // its first caption.
@@ -174,15 +175,18 @@ public class EEHistoryTableModel extends ZAbstractTableModel<HistoryItem> {
                 map.put(item, button);
             }
             if (item.isHasFnoReason() && item.getFnoNumber() != null) {
+                if (!created) {
+                    return button.getJComponent();
+                }
                 button.addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent ae) {
-                        // The item is read again when clicked, using the captured row.
-                        Long documentId = dataDelegate.findDocumentLightIdByRegisterNumber(getItem(row).getFnoNumber());
+                        // The item captured when the button was created is used on click.
+                        Long documentId = dataDelegate.findDocumentLightIdByRegisterNumber(item.getFnoNumber());
                         // A null id means no document carries this register number, and the number
                         // is appended to the message.
                         if (documentId == null) {
-                            JOptionPane.showMessageDialog(AbstractSonoClient.getApplicationFrame(), DOC_NOT_FOUND + getItem(row).getFnoNumber());
+                            JOptionPane.showMessageDialog(AbstractSonoClient.getApplicationFrame(), DOC_NOT_FOUND + item.getFnoNumber());
                         } else {
                             FnoData fnoData;
                             try {

@@ -35,6 +35,7 @@ public class PayerSearchTableModel extends ZAbstractTableModel<String> {
     @Override
     public void clear() {
         data.clear();
+        rowCount = 0;
     }
 
     // The last column holds the payer id and is not displayed

@@ -274,10 +274,10 @@ public class VatInfoPage extends ZAbstractModulePage{
 						case TAB_INFO:
 							// Reads the current payerInfo and registration, so this must not fire
 							// before updatePage has loaded them.
-							logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.VIEW_NDS_PAYER_INFO, null, certId, registration.getId(), SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_LOG + payerInfo.getRnn());
+							logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.VIEW_NDS_PAYER_INFO, null, certId, getRegistrationId(), SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_LOG + payerInfo.getRnn());
 							break;
                         case TAB_CERT:
-                            logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.VIEW_CERTIFICATE, null, certId, registration.getId(), SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_LOG + payerInfo.getRnn());
+                            logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.VIEW_CERTIFICATE, null, certId, getRegistrationId(), SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_LOG + payerInfo.getRnn());
                             break;
 						default:
 							break;
@@ -316,6 +316,10 @@ public class VatInfoPage extends ZAbstractModulePage{
 		updatePage();
 	}
 
+	private Long getRegistrationId() {
+		return registration == null ? null : registration.getId();
+	}
+
 	/**
 	 * Reloads everything for payerId and certId and rebuilds the parts of every tab that depend on
 	 * them. All later steps read the four fields loaded first.
@@ -325,11 +329,11 @@ public class VatInfoPage extends ZAbstractModulePage{
 		actions = TaxPayerHelper.getRnnHistory(payerId);
 		certificate = TaxPayerHelper.getCertificateByRegAndCertIds(payerId, certId);
 		try {
-			// When no VAT registration is found, the error is logged and registration keeps its
-			// previous value.
+			// When no VAT registration is found, the error is logged and registration is cleared.
 			registration = vatRegDelegate.findVatRegistration(payerInfo.getRnn());
 		} catch (NoObjectException e) {
             logger.error(e);
+            registration = null;
 		}
 		rnnComp.setText(payerInfo.getRnn());
 		innComp.setText(payerInfo.getIin());
@@ -445,7 +449,7 @@ public class VatInfoPage extends ZAbstractModulePage{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				printInfo();
-				logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.PRINT_NDS_PAYER_INFO, null, certId, registration.getId(), SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_LOG + payerInfo.getRnn());
+				logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.PRINT_NDS_PAYER_INFO, null, certId, getRegistrationId(), SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_LOG + payerInfo.getRnn());
 			}
 		});
 		printBox.glue();
@@ -751,7 +755,7 @@ public class VatInfoPage extends ZAbstractModulePage{
                         public void actionPerformed(ActionEvent e) {
                             String addInfo = String.format(ADD_INFO_LOG_CERT, certificate.getSeries(), certificate.getNumber());
                             Long accountId = SecurityContext.getInstance().getCurrentAccount().getId();
-                            logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.PRINT_CERTIFICATE, null, certId, registration.getId(), accountId, addInfo);
+                            logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.PRINT_CERTIFICATE, null, certId, getRegistrationId(), accountId, addInfo);
                         }
                     });
                     jrviewer.setBtnSaveButtonEnabled(true);
@@ -775,7 +779,9 @@ public class VatInfoPage extends ZAbstractModulePage{
 		    LOGGER.error("Print Error", e);
 		}
 		ZwPanel p = ContainerFactory.panelOneCell();
-		p.getJComponent().add(jrviewer);
+		if (jrviewer != null) {
+			p.getJComponent().add(jrviewer);
+		}
 		return p;
 	}
 
@@ -952,7 +958,7 @@ public class VatInfoPage extends ZAbstractModulePage{
 					boolean isRussian = SecurityContext.getInstance().getCurrentSetting().getLangType() == SettingLangTypeEnum.LANG_RUS;
 					new JasperPrinter(new JRTableModelDataSource(histTableModel), params,
 							isRussian ? REPORT_FILE_HIST_RU : REPORT_FILE_HIST_KZ);
-					logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.PRINT_NDS_PAYER_HISTORY, null, certId, registration.getId(), SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_LOG + payerInfo.getRnn());
+					logDelegate.saveRegNdsAction(payerInfo.getRnn(), RegNdsActionType.PRINT_NDS_PAYER_HISTORY, null, certId, getRegistrationId(), SecurityContext.getInstance().getCurrentAccount().getId(), ADD_INFO_LOG + payerInfo.getRnn());
 				}
 			}
 		});

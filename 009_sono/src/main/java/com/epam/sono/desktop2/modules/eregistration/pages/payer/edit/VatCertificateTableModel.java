@@ -115,7 +115,7 @@ public class VatCertificateTableModel extends ZAbstractTableModel {
                             PayerSearchHelper.getCertUnRegDate(vatRegistration.getEventsHistory(), vatCertificate.getId()),
                             EnumDictionary.toString(PayerSearchHelper.getCertUnRegReason(vatRegistration.getEventsHistory(), vatCertificate.getId())),
                             (vatCertificate.getStatus().equals(VatCertificateStatusEnum.SUSPENDED)) &&( vatRegistration.getLastOperationEvent(vatCertificate, VatRegistrationOperationEnum.VAT_CERTIFIFATE_IS_SUSPENDED).getSuspensionStartDate() != null)  ?
-                                GuiBundleHolder.getMessage(DesktopKeyHolder.VAT_EDIT_SUSPENSION_VIEW, simpleDateFormat.format(vatRegistration.getLastOperationEvent(vatCertificate, VatRegistrationOperationEnum.VAT_CERTIFIFATE_IS_SUSPENDED).getSuspensionStartDate()), simpleDateFormat.format(vatRegistration.getLastOperationEvent(vatCertificate, VatRegistrationOperationEnum.VAT_CERTIFIFATE_IS_SUSPENDED).getSuspensionEndDate())) : null,
+                                GuiBundleHolder.getMessage(DesktopKeyHolder.VAT_EDIT_SUSPENSION_VIEW, simpleDateFormat.format(vatRegistration.getLastOperationEvent(vatCertificate, VatRegistrationOperationEnum.VAT_CERTIFIFATE_IS_SUSPENDED).getSuspensionStartDate()), vatRegistration.getLastOperationEvent(vatCertificate, VatRegistrationOperationEnum.VAT_CERTIFIFATE_IS_SUSPENDED).getSuspensionEndDate() != null ? simpleDateFormat.format(vatRegistration.getLastOperationEvent(vatCertificate, VatRegistrationOperationEnum.VAT_CERTIFIFATE_IS_SUSPENDED).getSuspensionEndDate()) : "") : null,
                             vatCertificate
                     };
                     addRow(row);

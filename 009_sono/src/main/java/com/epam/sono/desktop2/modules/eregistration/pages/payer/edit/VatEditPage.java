@@ -144,6 +144,13 @@ public class VatEditPage extends ZAbstractModulePage {
 			vatRegistration = vatRegistrationDelegate.findVatRegistration(regId);
 		} catch (NoObjectException e) {
 			e.printStackTrace();
+			vatRegistration = null;
+			rnnField.setText("");
+			iinField.setText("");
+			payerInfo.setText("");
+			vatCertificateTableModel.clear();
+			historyTableModel.clear();
+			return;
 		}
 		rnnField.setText(vatRegistration.getTaxPayer().getRnn());
 		iinField.setText(vatRegistration.getTaxPayer().getIinBin());

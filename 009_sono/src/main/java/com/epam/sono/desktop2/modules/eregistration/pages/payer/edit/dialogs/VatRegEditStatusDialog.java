@@ -156,6 +156,7 @@ public final class VatRegEditStatusDialog extends AbstractVatRegEditDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 updateDialog();
+                setSaveBtnEnabled();
             }
         });
 

@@ -536,6 +536,9 @@ public abstract class AbstractVatSearchPage<T> extends ZAbstractModulePage {
 				defaultData.getPayerTypeParams().get(PayerType.INDIVIDUAL_BUSINESSMAN));
 		getSearchParameters().getPayerTypeParams().put(PayerType.PRIVATE_PRACTICE,
 				defaultData.getPayerTypeParams().get(PayerType.PRIVATE_PRACTICE));
+		juridical.setChecked(defaultData.getPayerTypeParams().get(PayerType.JURIDICAL_PERSON));
+		individualBusinessMan.setChecked(defaultData.getPayerTypeParams().get(PayerType.INDIVIDUAL_BUSINESSMAN));
+		privatePractice.setChecked(defaultData.getPayerTypeParams().get(PayerType.PRIVATE_PRACTICE));
 
 		rnnControl.setText(defaultData.getRnn());
 

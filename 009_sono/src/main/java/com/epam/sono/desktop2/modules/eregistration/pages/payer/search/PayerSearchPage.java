@@ -958,7 +958,7 @@ public class PayerSearchPage extends AbstractVatSearchPage<PayerSearchResultItem
 		if(cancelDateControl.getEndDate() != null) return false;
 		if(suspendDateControl.getStartDate() != null) return false;
 		if(suspendDateControl.getEndDate() != null) return false;
-		if(payerLocationTaxCommitteeControl.getSelectedItem().equals(TaxDepartmentLite.ALL)) return false;
+		if(!payerLocationTaxCommitteeControl.getSelectedItem().equals(TaxDepartmentLite.ALL)) return false;
 		if(payerLocationDateControl.getStartDate() != null) return false;
 		if(payerLocationDateControl.getEndDate() != null) return false;
 		return true;

@@ -23,6 +23,9 @@ public class VatPayerTableForExportModel extends ZAbstractTableModel<PayerSearch
   /** Index of PayerSearchResultItem in data row. */
   private static final int ITEM_INDEX = 12;
 
+  /** Found payers in table row order, filled by updateData. */
+  private final List<PayerSearchResultItem> items = new ArrayList<PayerSearchResultItem>();
+
   /**
    * Filled only by updateDataForExport and kept separately from the table rows. updateData leaves
    * it untouched, so it keeps the last export result.
@@ -41,6 +44,7 @@ public class VatPayerTableForExportModel extends ZAbstractTableModel<PayerSearch
     // No rows are added in export mode. The table keeps only headers, and the export data lives in
     // listRowsForExport.
     clear();
+    items.clear();
     ListModel<VatSearchResultDTO> payers = helper.findPayersForExport(query);
 
     // certificateStatus must not be null, because setAllColumns switches on it.
@@ -59,6 +63,7 @@ public class VatPayerTableForExportModel extends ZAbstractTableModel<PayerSearch
     int numeration = 1;
     
     clear();
+    items.clear();
     PayerSearchResult payers = helper.findPayers(isAllFieldDefault);
 
     // Headers are rebuilt before rows are added so that each row's width matches this filter's
@@ -131,6 +136,7 @@ public class VatPayerTableForExportModel extends ZAbstractTableModel<PayerSearch
         // column-number header.
         row.add(0, numeration++);
         addRow(row.toArray(new Object[row.size()]));
+        items.add(item);
       }
       fireTableDataChanged();
     }
@@ -144,7 +150,7 @@ public class VatPayerTableForExportModel extends ZAbstractTableModel<PayerSearch
    * @return PayerSearchResultItem by row id
    */
   public PayerSearchResultItem getItem(int rowId) {
-    return (PayerSearchResultItem) getValueAt(rowId, ITEM_INDEX);
+    return items.get(rowId);
   }
 
   /**

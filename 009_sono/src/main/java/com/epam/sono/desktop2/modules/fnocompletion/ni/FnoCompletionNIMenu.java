@@ -281,7 +281,10 @@ public class FnoCompletionNIMenu {
 					FunctionCodeEnum.R_POSTPONEMENT_APPROVAL,
 					FunctionCodeEnum.R_POSTPONEMENT_REGISTRATION,
 					FunctionCodeEnum.R_SNA_JOURNAL_PROCESSING,
-					FunctionCodeEnum.R_SNA_JOURNAL_VIEW);
+					FunctionCodeEnum.R_SNA_JOURNAL_VIEW,
+					FunctionCodeEnum.R_SUSPENSION,
+					FunctionCodeEnum.R_ISA_JOURNAL_VIEW,
+					FunctionCodeEnum.R_ISA_JOURNAL_PROCESSING);
 		menuFno.setVisible(fnoVisible);
 		
 		btnFnoRegistration.setVisible(SecurityContext.getInstance()

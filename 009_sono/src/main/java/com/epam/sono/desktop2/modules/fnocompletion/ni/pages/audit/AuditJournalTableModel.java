@@ -45,5 +45,6 @@ public class AuditJournalTableModel extends ZAbstractTableModel<String> {
     @Override
     public void clear() {
         data.clear();
+        rowCount = 0;
     }
 }

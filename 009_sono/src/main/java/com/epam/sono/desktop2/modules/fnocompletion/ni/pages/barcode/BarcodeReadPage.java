@@ -268,6 +268,7 @@ public class BarcodeReadPage extends ZAbstractModulePage {
                     int dublicatePageInd =
                             findDublicatePage(new String[]{
                                     rnn,
+                                    iin,
                                     formCode,
                                     String.valueOf(sheetNumber),
                                     GuiBundleHolder.getMessage(FnoCompletionKeyHolder.BARCODE_READ_PAGE_OK),
@@ -336,13 +337,14 @@ public class BarcodeReadPage extends ZAbstractModulePage {
             startButton.setEnabled(true);
             stopButton.setEnabled(false);
             // The listener is detached first, so keystrokes while the declaration opens are
-            // ignored. A failure while opening is only logged, and the session is cleared either
-            // way.
+            // ignored. A failure while opening is logged and shown to the user, and the session is
+            // cleared either way.
             startPagePanel.getJComponent().removeKeyListener(keyListener);
             try {
                 openDataInputPage(createFnoDataByBarcodes());
             } catch (Throwable t) {
-                LOG.debug(t);
+                LOG.error(t.getMessage(), t);
+                JOptionPane.showMessageDialog(startPagePanel.getJComponent(), t.getMessage(), ERROR, JOptionPane.ERROR_MESSAGE);
             }
             clearOldBarcodes();
         }
@@ -503,7 +505,7 @@ public class BarcodeReadPage extends ZAbstractModulePage {
                                        String taxCode, boolean isNewBarcode, boolean isBranchPage) {
         boolean isDifferentCode = !formCode.equals(fnoCodeField.getText());
         boolean isDifferentVersion = !formVersion.equals(this.formVersion);
-        boolean isDifferentTaxCode = isNewBarcode && !taxCode.equals(this.taxOrgCode);
+        boolean isDifferentTaxCode = isNewBarcode && !StringUtil.equalsNullSafe(taxCode, this.taxOrgCode);
         boolean isSameRnn = StringUtil.equalsNullSafe(rnn, this.rnn);
         return isDifferentCode || isDifferentVersion || (!isBranchPage && !isSameRnn) || isDifferentTaxCode;
     }

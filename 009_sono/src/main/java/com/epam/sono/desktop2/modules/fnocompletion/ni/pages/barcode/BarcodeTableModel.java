@@ -42,6 +42,7 @@ public class BarcodeTableModel extends ZAbstractTableModel<String> {
     @Override
     public void clear() {
         data.clear();
+        rowCount = 0;
     }
 
     @Override

@@ -1005,6 +1005,7 @@ public class RecallDialogPage extends ZAbstractModulePage {
 	 */
 	private void recall(final RecallHelper helper) throws BusinessException {
 		final BusinessException[] exception = {null};
+		final RuntimeException[] runtimeException = {null};
 		final ProgressDialog progressDialog = new ProgressDialog(
 				null,
 				GuiBundleHolder.getMessage(FnoCompletionKeyHolder.RECALL_DIALOG_PAGE_RECALL_MESSAGE),
@@ -1019,10 +1020,11 @@ public class RecallDialogPage extends ZAbstractModulePage {
 							helper.createDocumentSearchForRecallParameters(), helper.getNewValues());
 				} catch (BusinessException e) {
 					exception[0] = e;
+				} catch (RuntimeException e) {
+					runtimeException[0] = e;
 				} finally {
-					// This runs in finally so the dialog closes on success and on
-					// BusinessException alike. Any other exception type also reaches it but is not
-					// reported back to the caller.
+					// This runs in finally so the dialog closes on success and on any exception
+					// alike. Business and runtime exceptions are reported back to the caller.
 					progressDialog.die();
 				}
 			}
@@ -1033,6 +1035,9 @@ public class RecallDialogPage extends ZAbstractModulePage {
 		// returned.
 		if (null != exception[0]) {
 			throw exception[0];
+		}
+		if (null != runtimeException[0]) {
+			throw runtimeException[0];
 		}
 	}	
 	

@@ -155,5 +155,6 @@ public class RecallRegisterTableModel extends ZAbstractTableModel<String> {
     @Override
     public void clear() {
         data.clear();        
+        rowCount = 0;
     }
 }

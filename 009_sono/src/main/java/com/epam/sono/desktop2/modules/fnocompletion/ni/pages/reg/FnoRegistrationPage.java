@@ -1040,9 +1040,12 @@ public class FnoRegistrationPage extends ZAbstractModulePage {
                     fnoModel.setValueToField(iinFilField, iinFil);
                 }
             } catch (Exception e) {
-                // An exception from these lookups is only printed, and validation goes on with the
-                // remaining checks.
+                // An exception from these lookups is printed and makes the page invalid.
                 e.printStackTrace();
+                isValid = false;
+                if (e.getMessage() != null) {
+                    validateError.append(e.getMessage()).append("\n");
+                }
             }
         }
         // All collected messages are shown together in one dialog.

@@ -181,12 +181,13 @@ public class FnoRegNumberDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Clear resets code, identifiers, period, declaration type and the displayed
-                // number. Contract and notice fields are left as they are.
+                // number. Contract fields are left as they are and notice fields are switched off.
                 fnoCodeField.setDefaultValue("");
                 iinField.setText("");
                 rnnField.setText("");
                 taxPeriod.switchToDefaultValue();
                 declRadioButtons.get(0).setSelected(true);
+                updateNoticeBox(false);
                 regNumberField.setText("");
                 regButton.setEnabled(true);
             }

@@ -43,6 +43,7 @@ public class AcceptedFnoTableModel extends ZAbstractTableModel<Object> {
     @Override
     public void clear() {
         data.clear();
+        rowCount = 0;
     }
 
     /**

@@ -158,6 +158,9 @@ public class CertifyFnoDialog extends ZAbstractModulePage {
 			if (fnoData.getDocument().getDocStatus().getId().equals(DocStatusEnum.CERTIFICATED.getStatusId())) {
 				certifyButton.setEnabled(Boolean.FALSE);
 				certifyButton.setTooltipResKey(UOShellKeyHolder.DOC_ALREADY_CERTIFIED_MSG);
+			} else {
+				certifyButton.setEnabled(Boolean.TRUE);
+				certifyButton.setTooltipResKeys(null);
 			}
 			// Filling the form programmatically does not count as a user change.
 			setChanged(Boolean.FALSE);

@@ -63,6 +63,10 @@ public class FnoConsiderationProtocolPreview extends ZAbstractModulePage {
 				jpv = ZFactory.jasperReport(protocolReport);
 			} else {
 				Logger.getLogger(getClass()).error("Not initialized FnoUOInteractionObject send object..");
+				docId = null;
+				jpv = null;
+				getPanel().clear();
+				return;
 			}
 		}
 		// The viewer is rebuilt on every show event and replaces the previous page content.

@@ -2641,7 +2641,7 @@ public final class GuideFields {
     public enum OKEIFields implements IGuideField {
         Deleted(1,DELETED),
         OKEIPartition(2, OKEI_PARTITION),
-        OKEICode(4,OKEI_CODE),
+        OKEICode(3,OKEI_CODE),
         OKEINationalSymbol(4,OKEI_NATIONAL_SYMBOL),
         OKEIInternationalSymbol(5,OKEI_INTERNATIONAL_SYMBOL),
         OKEINationalLCode(6,OKEI_NATIONAL_LCODE),
@@ -2760,8 +2760,8 @@ public final class GuideFields {
         OKVNameRus(4,OKV_NAME_RUS),
         OKVNameKaz(5,OKV_NAME_KAZ),
         OKVComment(6,OKV_COMMENT),
-        OKVStartDate(8,OKV_START_DATE),
-        OKVExpireDate(9,OKV_EXPIRE_DATE);
+        OKVStartDate(7,OKV_START_DATE),
+        OKVExpireDate(8,OKV_EXPIRE_DATE);
 
         private int columnNumber;
         private String title;
@@ -2872,7 +2872,7 @@ public final class GuideFields {
         SPPUNONameRus(3,SPPUNO_NAME_RUS),
         SPPUNONameKaz(4,SPPUNO_NAME_KAZ),
         SPPUNOStartDate(5,SPPUNO_START_DATE),
-        SPPUNOExpireDate(5,SPPUNO_EXPIRE_DATE);
+        SPPUNOExpireDate(6,SPPUNO_EXPIRE_DATE);
 
         private int columnNumber;
         private String title;

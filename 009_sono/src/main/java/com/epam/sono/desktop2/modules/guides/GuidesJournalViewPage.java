@@ -161,6 +161,7 @@ public class GuidesJournalViewPage extends GuidesPageAbstract {
 			// The report gets the journal model and the selected guide's title from column 1.
 			// Without a selection a message is shown instead.
 			if (allGuidesTable.getSelectedRow() >= 0) {
+				refresh(allGuidesTableModel.getTableName(allGuidesTable.getSelectedRow()));
 				ZFactory.jasperReport(
 						new GuidesReport(model, 0, allGuidesTableModel
 								.getValueAt(allGuidesTable.getSelectedRow(), 1)

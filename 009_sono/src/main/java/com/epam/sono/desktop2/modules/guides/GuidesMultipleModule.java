@@ -38,6 +38,7 @@ public class GuidesMultipleModule extends ZAbstractMultiplePageModule {
 	private Map<JComponent, Integer> outlookTabMap;
 	private ZwSeparator guidesSeparator;
 	private List<ZModuleMenuAction> journalActions = new ArrayList<ZModuleMenuAction>();
+	private ZShowPageEventListener outlookPageShower;
 
 	/**
 	 * Order: non-journal guides, separator, journals, then in NP the sync entry with id 99. Action
@@ -209,7 +210,10 @@ public class GuidesMultipleModule extends ZAbstractMultiplePageModule {
 			// The id goes into both the event id and its index.
 			ZShowPageEvent event = new ZShowPageEvent(this, "", actionId);
 			event.setIndex(actionId);
-			pageShower().showPage(event);
+			if (outlookPageShower == null) {
+				outlookPageShower = pageShower();
+			}
+			outlookPageShower.showPage(event);
 		}
 	}
 }

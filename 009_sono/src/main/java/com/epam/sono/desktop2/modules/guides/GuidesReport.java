@@ -627,10 +627,9 @@ public class GuidesReport implements ZJasperCustomReport {
 			// rowCount always comes from the caller's model, even when the report reads the copy.
 			params.put(ROW_COUNT, tableModel.getRowCount());
 			
-			// The data source is chosen by isNI alone, not by mask. NI reads tableModel with its
-			// rewritten column 0, and other modes read the copy. The copy holds only the rows
-			// added by the loop above, and the journal branch adds none.
-			return JasperFillManager.fillReport(jasperReport, params, new JRTableModelDataSource(ModuleManager.getInstance().isNI() ? tableModel : guidesViewTableModel));
+			// NI and the journal report read tableModel, and other modes read the copy. The copy
+			// holds only the rows added by the loop above, and the journal branch adds none.
+			return JasperFillManager.fillReport(jasperReport, params, new JRTableModelDataSource((ModuleManager.getInstance().isNI() || mask == 0) ? tableModel : guidesViewTableModel));
 		} else {
 			return null;
 		}

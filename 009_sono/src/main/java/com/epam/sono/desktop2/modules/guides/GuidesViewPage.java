@@ -67,6 +67,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -854,10 +855,14 @@ public class GuidesViewPage extends GuidesPageAbstract {
 				);
 				changePeriodDialog.show();
 				List<GuidesRecordsPeriodsDto> recordsPeriodsDtoList = changePeriodDialog.getRecordsPeriodsDtoList();
-				// Each row the dialog returns is marked as changed by index, so the save writes it
-				// through the update path.
+				// Each existing row the dialog returns is marked as changed by index and by id, so the
+				// save writes it through the update path. Added rows are saved through the add path.
 				for (GuidesRecordsPeriodsDto dto : recordsPeriodsDtoList) {
-					changedrows.add(dto.getRowIndex());
+					if (!addedrows.contains(dto.getRowIndex())) {
+						changedrows.add(dto.getRowIndex());
+						changedElementsId.add((Long) getViewer().getModel().getValueAt(dto.getRowIndex(),
+								getViewer().getModel().getColumnCount()));
+					}
 				}
 				updateModelRecordsPeriodsValues(recordsPeriodsDtoList);
 
@@ -1266,7 +1271,7 @@ public class GuidesViewPage extends GuidesPageAbstract {
 		boolean flag = false;
 		int i = 0;
 		while (!flag && i < guidesViewTableModel.getRowCount()) {
-			if (guidesViewTableModel.getValueAt(i, pos).equals(id)) {
+			if (Objects.equals(guidesViewTableModel.getValueAt(i, pos), id)) {
 				guideTable.setSelectedRow(i);
 				guidesViewTableModel.setSelectedRow(i);
 				flag = true;

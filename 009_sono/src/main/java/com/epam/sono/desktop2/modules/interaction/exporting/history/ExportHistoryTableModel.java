@@ -47,8 +47,8 @@ public class ExportHistoryTableModel extends  RetrieveTableModel<ExportHistoryTa
 		public int compare(ExportHistory o1, ExportHistory o2) {
 			return
 				sortAscending ? 
-				- simpleCompare (o1, o2) :
-				simpleCompare (o1, o2);
+				simpleCompare (o1, o2) :
+				- simpleCompare (o1, o2);
 		}
 		
 		/**

@@ -415,13 +415,15 @@ public class ImportPage extends ZAbstractModulePage implements ProcessView{
 	
 	public void report(String[] messages) {
 		// Null entries are skipped.
+		String last = "";
 		for (String report : messages) {
 			if (report != null) {
 				reportArea.append(report + "\n");
+				last = report;
 			}
 		}
 		// Moves the caret near the end of the text so the scroll pane follows new output.
-		reportArea.setCaretPosition(reportArea.getText().length() - messages[messages.length - 1].length());
+		reportArea.setCaretPosition(reportArea.getText().length() - last.length());
 		reportArea.getJComponent().revalidate();
 	}
 		

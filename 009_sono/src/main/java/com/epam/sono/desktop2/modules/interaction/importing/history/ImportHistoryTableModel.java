@@ -114,7 +114,7 @@ class ImportHistoryTableModel extends ZAbstractTableModel {
 		/** {@inheritDoc} */
 		@Override
 		public int compare(ImportHistory o1, ImportHistory o2) {
-			return sortAscending ? -simpleCompare(o1, o2) : simpleCompare(o1, o2);
+			return sortAscending ? simpleCompare(o1, o2) : -simpleCompare(o1, o2);
 		}
 		
 		/**

@@ -183,7 +183,7 @@ class IngoingMessagesTableModel extends ZAbstractTableModel {
         private int simpleCompare(final EISInMessage o1, final EISInMessage o2) {
             switch (columnIndex) {
             case COLUMN_ID_INDEX:
-                return format(o1.getIdentity()).compareTo(format(o2.getIdentity()));
+                return compare(o1.getId(), o2.getId());
 
             case COLUMN_CORRELATION_ID:
                 return format(o1.getCorrelationId()).compareTo(format(o2.getCorrelationId()));

@@ -574,6 +574,8 @@ public class OutgoingMessagesPage extends ZAbstractModulePage {
 					infoTabbedPanel.setEnabledAt(1, message.hasError());
 					// XML can be saved only when the selected message has a non-empty body.
 					saveXMLButton.setEnabled(!StringUtil.isEmptyString(message.getBody()));
+				} else {
+					saveXMLButton.setEnabled(false);
 				}
 			}
 		});
@@ -742,7 +744,7 @@ public class OutgoingMessagesPage extends ZAbstractModulePage {
 			saveExcelButton.setEnabled(false);
 		}
 
-		long fullRowCount = messages.getFullCount();
+		long fullRowCount = messages != null ? messages.getFullCount() : 0L;
 		int rowOnPage = dto.getCount();
 
 		int pageNumber = dto.getPage();

@@ -816,7 +816,8 @@ public class IsaJournalPage extends ZAbstractModulePage {
 
         // revisionCombo is assigned inside showConfirmDialog, so this read must stay after that
         // call. It holds the revision chosen in the dialog that just closed.
-        FNO fno = getFno(fnoCode, version, (Integer) revisionCombo.getSelectedItem());
+        Integer selectedRevision = (Integer) revisionCombo.getSelectedItem();
+        FNO fno = getFno(fnoCode, version, selectedRevision != null ? selectedRevision : 0);
         if (fno == null) {
             String message = MessageFormat.format(
                     GuiBundleHolder.getMessage(DialogsKeyHolder.APPLICATION_FNO_MISSING),

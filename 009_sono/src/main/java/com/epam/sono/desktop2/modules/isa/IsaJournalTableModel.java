@@ -197,9 +197,9 @@ public class IsaJournalTableModel extends TaggedTableModelWithOrdinal {
             // through the ID_ constants, so keep them in step.
             addRowSilent(new Object[]{
                  /* 0 */
-                 documentFormDataDto.getDocument().getRegisterNumber(), // "номер заявки"
+                 documentFormDataDto.getDocument() != null ? documentFormDataDto.getDocument().getRegisterNumber() : "", // "номер заявки"
                  /* 1 */
-                 documentFormDataDto.getDocument().getSubmitDate(),  // "дата получения"
+                 documentFormDataDto.getDocument() != null ? documentFormDataDto.getDocument().getSubmitDate() : null,  // "дата получения"
                  /* 2 */
                  declarantName,
                  /* 3 */
@@ -225,9 +225,9 @@ public class IsaJournalTableModel extends TaggedTableModelWithOrdinal {
                  /* 13 */
                  source, //"Источник заявления"
                  /* 14 */
-                 documentFormDataDto.getDocument().getDocStatus().getId(), //ID STATUS
+                 documentFormDataDto.getDocument() != null && documentFormDataDto.getDocument().getDocStatus() != null ? documentFormDataDto.getDocument().getDocStatus().getId() : null, //ID STATUS
                  /* 15 */
-                 documentFormDataDto.getDocument().getId() //ID DOCUMENT
+                 documentFormDataDto.getDocument() != null ? documentFormDataDto.getDocument().getId() : null //ID DOCUMENT
             });
         
         }

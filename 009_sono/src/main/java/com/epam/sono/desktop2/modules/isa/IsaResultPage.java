@@ -528,7 +528,7 @@ public class IsaResultPage extends ZAbstractModulePage {
     private boolean getPermissionKno(String kno) {
         String knoFourSymbol = null;
         if (kno != null) {
-            if (kno.length() != 4) {
+            if (kno.length() >= 4) {
                 knoFourSymbol = kno.substring(0, 4);
             }
         }

@@ -91,7 +91,7 @@ public class IsaResultFnoDataTableModel extends ZAbstractTableModel {
         
         // msg is true when there is no debt data, a response is missing, any KBK has state 3, or
         // any tax, penalty or fine is negative. It is never reset, so a break out of the inner
-        // loop still leaves it set. The state must be non-null here, because it is unboxed. When
+        // loop still leaves it set. A missing state is not treated as state 3. When
         // msg is true, the tax-paid cells and their total are left blank.
         if (!msg) {
 	        for (Iterator<F024CitsData> iteratorCits = f024Form.getCitsData().iterator(); iteratorCits.hasNext();) {
@@ -103,7 +103,7 @@ public class IsaResultFnoDataTableModel extends ZAbstractTableModel {
 	        	for (Iterator<DebtForCertificateKBKAmountsResponce> iteratorKBK = debtForCertificateResponce.getKbkAmounts().iterator(); iteratorKBK.hasNext();) {
 	            	
 	            	DebtForCertificateKBKAmountsResponce kbk = iteratorKBK.next();
-	            	if (kbk.getState().shortValue() == (short)3) {
+	            	if (kbk.getState() != null && kbk.getState().shortValue() == (short)3) {
 	            		msg = true;
 	            		break;
 	            	} else if ((kbk.getTaxAmount() != null && kbk.getTaxAmount() < 0) 

@@ -218,14 +218,15 @@ public abstract class AbstractLoggerTableModel extends ZAbstractTableModel imple
             if (this != null && getFullCount() != 0) {
                 Object[] buff = getRow((int) (getFullCount() - 1));
                 deleteRow((int) (getFullCount() - 1));
-                super.sortByColumn(columnIndex, sortAscending);
+                super.sortByColumn(columnIndex < selectedColumnIndexes.size()
+                        ? selectedColumnIndexes.get(columnIndex) : columnIndex, sortAscending);
                 addRow(buff);
             }
         } else {
             // A visible position is mapped to its underlying index. A larger value is taken as an
             // underlying index and used only if that column is visible. Otherwise the previous
             // sortColumnIndex stays.
-            if(columnIndex > selectedColumnIndexes.size()) {
+            if(columnIndex >= selectedColumnIndexes.size()) {
                 for (Integer index : selectedColumnIndexes) {
                     if(index.equals(columnIndex)) {
                         sortColumnIndex = index;

@@ -166,6 +166,7 @@ public class DocumentLoggerPage extends AbstractLoggerPage {
     protected void restoreDefaultData() {
         super.restoreDefaultData();
         regNumControl.clean();
+        descControl.clean();
         typeControl.setSelectedItem(all);
         fnoCodeControl.setSelectedItem(allCode);
         iinRnnControl.clean();

@@ -438,7 +438,7 @@ public class GuideLoggerPage extends AbstractLoggerPage {
 		clientIpControl.clean();
 		clientTypeControl.setSelectedIndex(0);
 		clientVersionControl.clean();
-		authorControl.setText(SecurityContext.getInstance().getCurrentAccount().getLogin());
+		authorControl.setText(SecurityContext.getInstance().getCurrentAccount().getFullname());
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class OwnGoodsLoggerTableModel extends AbstractLoggerTableModel {
 	
 	private static final int MAX_COUNT = Integer.MAX_VALUE;
 	
-	private final int DESCRIPTION_COLUMN_INDEX = 9;
+	private final int DESCRIPTION_COLUMN_INDEX = 8;
 	
 	private long fullCount;
 	

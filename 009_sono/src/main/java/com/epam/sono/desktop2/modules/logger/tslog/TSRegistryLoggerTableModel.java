@@ -46,7 +46,7 @@ public class TSRegistryLoggerTableModel extends AbstractLoggerTableModel {
         
         registryFacade = SotoDelegate.getRegistryFacade();
         excelExporter = new LoggerExporter();
-        df = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+        df = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 
     }
         

@@ -462,6 +462,7 @@ public class DraftListPage extends ZAbstractModulePage {
                     rendererComponent.setForeground(header.getForeground());
                     rendererComponent.setBackground(GuiDecoration.COLOR_COMPONENT_BGD);
                     rendererComponent.setFont(header.getFont());
+                    header.removeMouseListener(rendererComponent);
                     header.addMouseListener(rendererComponent);
                 }
             }

@@ -438,7 +438,7 @@ public class DraftListTableModel extends TaggedTableModelWithOrdinal {
                 if (existingTaxPayer != null) {
                     if (!shouldUpdate) {
                         if (JOptionPane.showConfirmDialog(jParent, DUPLICATE_WARNING, IMPORT_TITLE,
-                                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == 1) {
+                                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION) {
                             return -1;
                         } else {
                             shouldUpdate = true;
@@ -914,7 +914,7 @@ public class DraftListTableModel extends TaggedTableModelWithOrdinal {
     public List<String> getCheckedRnn() {
         List<String> checked = new ArrayList<>();
         for (int i = getRowCount() - 1; i >= 0; i--) {
-            if (getRowChecked(i)) {
+            if (getRowChecked(i) && getValueAt(i, RNN_COLUMN_INDEX) != null) {
                 checked.add(getValueAt(i, RNN_COLUMN_INDEX).toString());
             }
         }

@@ -527,8 +527,8 @@ public class FindTaxPayerPage extends ZAbstractModulePage {
 
                 try {
                     foundTaxPayers = monitoringListDelegate.findMonitoringTaxPayers(MonitoringListHelper.createCriteriaProperties(model));
-                    // The table is cleared only after the lookup returns. If it throws, the old
-                    // rows and count stay on screen.
+                    // The table is cleared only after the lookup returns. If it throws, the table
+                    // is cleared in the catch below.
                     tableModel.clear();
                     String searchDescription = "";
                     if (model.getOrderDate() != null) {
@@ -579,6 +579,11 @@ public class FindTaxPayerPage extends ZAbstractModulePage {
 
                 } catch (NoObjectException exception) {
                     logger.info("findMonitoringList", exception);
+                    tableModel.clear();
+                    tableModel.fireTableDataChanged();
+                    updateButtonsState();
+                    findCounts.setText(String.valueOf(table.getRowCount()));
+                    JOptionPane.showMessageDialog(startPagePanel.getJComponent(), NOTHING_FOUND_MESSAGE, NOTHING_FOUND_TITLE, JOptionPane.PLAIN_MESSAGE);
                 }
             }
         });

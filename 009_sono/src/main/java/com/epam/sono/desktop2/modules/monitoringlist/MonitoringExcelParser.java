@@ -78,7 +78,8 @@ public class MonitoringExcelParser {
      */
     public String getValue(int[] coordinate, int verticalShift, boolean waitDate) {
         // A target row past the last sheet row yields null instead of an index error.
-        if ((coordinate != null) && (coordinate[0] + verticalShift <= lastRow)) {
+        if ((coordinate != null) && (coordinate[0] + verticalShift <= lastRow)
+                && (rows.get(coordinate[0] + verticalShift) != null)) {
             return getValue(rows.get(coordinate[0] + verticalShift).getCell(coordinate[1]), waitDate);
         } else {
             return null;
@@ -91,6 +92,9 @@ public class MonitoringExcelParser {
      * clamped. Other cell types give null.
      */
     private String getValue(HSSFCell hssfCell, boolean waitDate) {
+        if (hssfCell == null) {
+            return null;
+        }
         if (hssfCell.getCellType() == HSSFCell.CELL_TYPE_STRING) {
             return hssfCell.getRichStringCellValue().getString();
         } else if (hssfCell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {

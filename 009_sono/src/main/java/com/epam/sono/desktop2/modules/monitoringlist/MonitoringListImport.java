@@ -374,9 +374,10 @@ public class MonitoringListImport {
 	}
 
 	private Date convertAndCheckStringToDate(String value, String fieldName) {
-		// The regex only checks the digit shape and the format is lenient, so "31.02.2023" parses
-		// as 03.03.2023 without error.
+		// The regex only checks the digit shape; the format is strict, so an impossible date such
+		// as "31.02.2023" fails to parse and gets a date-format note.
 		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+		format.setLenient(false);
 		Date date = null;
 
 		if (check(DATE_PATTERN, value, fieldName) != null) {

@@ -184,7 +184,8 @@ public class MonitoringListTableModel<ENTITY> extends ZAbstractTableModel<Object
 						// RNN and name match as substrings of the value's text. Date, number, type
 						// and category must be equal.
 						if (monitoringList.getOrderDate().equals(object) || monitoringList.getOrderNumber().equals(object) ||
-								monitoringList.getMonitoringType().equals(object) || taxPayer.getRnn().contains(object.toString()) ||
+								monitoringList.getMonitoringType().equals(object) ||
+								(taxPayer.getRnn() != null && taxPayer.getRnn().contains(object.toString())) ||
 								name.contains(object.toString()) || object.equals(category)) {
 							necessaryToAbilityToAdd++;
 						}

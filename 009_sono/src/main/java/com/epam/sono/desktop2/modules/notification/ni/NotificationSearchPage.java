@@ -29,6 +29,8 @@ import com.epam.sono.business.util.LocaleUtil;
 import com.epam.sono.business.util.exception.BusinessException;
 import com.epam.sono.business.util.exception.FileOperationException;
 import com.epam.sono.business.util.exception.business.CertexSecurityException;
+import com.epam.sono.business.util.exception.business.IinNotFoundException;
+import com.epam.sono.business.util.exception.business.RnnIinNonconformityException;
 import com.epam.sono.business.util.localization.resources.AppKeyHolder;
 import com.epam.sono.business.util.localization.resources.CommonBundleHolder;
 import com.epam.sono.business.util.logging.Logger;
@@ -501,7 +503,12 @@ public class NotificationSearchPage extends ZAbstractModulePage {
 				}
 			}
 		} catch (BusinessException e) {
-			LOGGER.debug(e.getMessage(), e);
+			LOGGER.error(e.getMessage(), e);
+			NotificationKeyHolder key = e instanceof IinNotFoundException ? NotificationKeyHolder.NOTIFICATIONSEARCHPAGE_IIN_NOT_FOUND
+					: e instanceof RnnIinNonconformityException ? NotificationKeyHolder.NOTIFICATIONSEARCHPAGE_IIN_BIN_RNN_NOT_OF_SAME_TAXPAYER
+					: NotificationKeyHolder.NOTIFICATIONSEARCHPAGE_RNN_OR_IIN_INCORRECT;
+			JOptionPane.showMessageDialog(AbstractSonoClient.getApplicationFrame(),
+					GuiBundleHolder.getMessage(key), NotificationConst.SEARCH_MESSAGE, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

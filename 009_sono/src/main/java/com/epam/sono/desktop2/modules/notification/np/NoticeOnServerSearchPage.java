@@ -502,11 +502,12 @@ public class NoticeOnServerSearchPage extends ZAbstractModulePage {
 			}
 		}
 
-		String rnn = String.valueOf(rnnCombo.getSelectedItem());
+		Object selectedRnn = rnnCombo.getSelectedItem();
+		String rnn = selectedRnn == null ? null : String.valueOf(selectedRnn);
 		String iin = iinField.getText();
 
 		//если ввели iin и не ввели rnn, то извлекаем rnn на сервере
-		searchCriteria.setRnn(String.valueOf(rnn));
+		searchCriteria.setRnn(rnn);
 		searchCriteria.setBin(iin);
 		// With an empty RNN, the RNN is looked up from the IIN/BIN. A FnoCheckException leaves rnn
 		// as it was and the search goes on with it.

@@ -33,6 +33,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -440,7 +441,9 @@ public class DraftListPage extends ZAbstractModulePage {
                     rendererComponent.setForeground(header.getForeground());
                     rendererComponent.setBackground(GuiDecoration.COLOR_COMPONENT_BGD);
                     rendererComponent.setFont(header.getFont());
-                    header.addMouseListener(rendererComponent);
+                    if (!Arrays.asList(header.getMouseListeners()).contains(rendererComponent)) {
+                        header.addMouseListener(rendererComponent);
+                    }
                 }
             }
             setColumn(column);

@@ -528,9 +528,10 @@ public class DraftListTableModel extends TaggedTableModelWithOrdinal {
     
     private void removeOldTaxPayers(OwnGoodsList currentList, OwnGoodsList draftList) throws NoObjectException {
         for (OwnGoodsList list : ownGoodsLists) {
-            // draftList.getId() must be non-null. Payers that were approved are removed from the
-            // matching loaded draft, and that draft is deleted once it has no payers left.
-            if (draftList.getId().equals(list.getId())) {
+            // A draft that was never saved has no stored copy to change. Payers that were approved
+            // are removed from the matching loaded draft, and that draft is deleted once it has no
+            // payers left.
+            if (draftList.getId() != null && draftList.getId().equals(list.getId())) {
                 Set<OwnGoodsListPayer> taxPayers = list.getTaxPayers();
                 Set<OwnGoodsListPayer> updateableTaxPayers = list.getUpdateableTaxPayers();
                 taxPayers.removeAll(currentList.getTaxPayers());

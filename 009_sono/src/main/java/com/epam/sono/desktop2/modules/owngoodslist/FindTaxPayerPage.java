@@ -46,6 +46,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -140,6 +141,9 @@ public class FindTaxPayerPage extends ZAbstractModulePage {
                 button.addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent e) {
+                        if (table.isEditing()) {
+                            table.getCellEditor().stopCellEditing();
+                        }
                         // Select the clicked row first, because showViewFindedTaxPayer reads the
                         // table's selected row.
                         table.setRowSelectionInterval(row, row);
@@ -154,9 +158,10 @@ public class FindTaxPayerPage extends ZAbstractModulePage {
         });
 
         // This editor returns the renderer's component, so a click in the cell puts a live button
-        // in place. Listeners are never stored or notified, so no value is ever written back to
-        // the model from this column.
+        // in place. Listeners are only ever told that editing was canceled, so no value is ever
+        // written back to the model from this column.
         buttonColumn.setCellEditor(new TableCellEditor() {
+            private final List<CellEditorListener> listeners = new ArrayList<>();
             @Override
             public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
                 return table.getCellRenderer(row, column).getTableCellRendererComponent(table, value, isSelected, false, row, column);
@@ -164,10 +169,14 @@ public class FindTaxPayerPage extends ZAbstractModulePage {
             @Override public Object getCellEditorValue() { return null; }
             @Override public boolean isCellEditable(EventObject anEvent) { return true; }
             @Override public boolean shouldSelectCell(EventObject anEvent) { return true; }
-            @Override public boolean stopCellEditing() { return true; }
-            @Override public void cancelCellEditing() { }
-            @Override public void addCellEditorListener(CellEditorListener l) { }
-            @Override public void removeCellEditorListener(CellEditorListener l) { }
+            @Override public boolean stopCellEditing() { cancelCellEditing(); return true; }
+            @Override public void cancelCellEditing() {
+                for (CellEditorListener l : new ArrayList<>(listeners)) {
+                    l.editingCanceled(new ChangeEvent(this));
+                }
+            }
+            @Override public void addCellEditorListener(CellEditorListener l) { listeners.add(l); }
+            @Override public void removeCellEditorListener(CellEditorListener l) { listeners.remove(l); }
         });
 
         // showViewFindedTaxPayer works from a single selected row.

@@ -60,7 +60,8 @@ public class OwnGoodsExcelParser {
     public String getValue(int[] coordinate, int verticalShift, boolean waitDate) {
         // verticalShift counts rows below the coordinate in the same column. A shift past the last
         // row gives null.
-        if ((coordinate == null) || ((verticalShift + coordinate[0]) > lastRow)) {
+        if ((coordinate == null) || ((verticalShift + coordinate[0]) > lastRow)
+                || (rows.get(coordinate[0] + verticalShift) == null)) {
             return null;
         } else {
             return getValue(rows.get(coordinate[0] + verticalShift).getCell(coordinate[1]), waitDate);
@@ -69,7 +70,7 @@ public class OwnGoodsExcelParser {
 
     /**
      * Only string and numeric cells are read. Any other type gives null. A non-date number is cut
-     * to an int, so 12.7 becomes "12".
+     * to a long, so 12.7 becomes "12".
      */
     private String getValue(HSSFCell cell, boolean waitDate) {
         if (cell == null) {
@@ -81,7 +82,7 @@ public class OwnGoodsExcelParser {
             if (waitDate) {
                 return DateFormat.simpleFormat(cell.getDateCellValue());
             } else {
-                return String.valueOf((int)cell.getNumericCellValue());
+                return String.valueOf((long)cell.getNumericCellValue());
             }
         }
         return null;

@@ -205,7 +205,8 @@ public class PostponementRegisterPage extends ZAbstractModulePage {
 		if (!accept) {
 			return;
 		}
-		final FNO fno = getFno(fnoCode, version, (Integer)revisionCombo.getSelectedItem());
+		final Integer selectedRevision = (Integer)revisionCombo.getSelectedItem();
+		final FNO fno = getFno(fnoCode, version, selectedRevision != null ? selectedRevision.intValue() : 0);
 		if (fno == null) {
 			String message = MessageFormat.format(GuiBundleHolder.getMessage(DialogsKeyHolder.APPLICATION_FNO_MISSING), fnoCode, version);
 			LOGGER.error("Couldn't find FNO with code " + fnoCode + " and version " + version);

@@ -303,7 +303,7 @@ public class SCFListPage extends ZAbstractModulePage{
             } catch (NumberFormatException e) {}
         }
 
-        // The model is still null while the constructor runs createSignedSCFListModel. Because the
+        // The model is null only before createSignedSCFListModel first assigns it. Because the
         // buttons do not exist yet at that point, the listener checks apply for null.
         if(signedSCFListModel == null) {
             signedSCFListModel = new ZDefaultListModel();
@@ -435,6 +435,7 @@ public class SCFListPage extends ZAbstractModulePage{
             SCFTreeNode scfTreeNode = new SCFTreeNode(scf);
             initialSCFInfosFull.add(scfTreeNode);
         }
+        this.signedSCFListModel = signedSCFListModel;
         filterList(initialSCFInfos);
         signedSCFListModel.addListDataListener(new ListDataListener() {
             @Override public void contentsChanged(ListDataEvent listDataEvent) {}

@@ -111,8 +111,8 @@ public class CertificatesPage extends ZAbstractModulePage {
         LOGGER.debugMethodStarts(methodName, "Table created. columns #:{}", model.getColumnCount());
         // Both lists are recreated on every refresh so they always match the map's current
         // iteration order.
-        certs = new ArrayList<>(installedCertsPaths.keySet().size());
-        paths = new ArrayList<>(installedCertsPaths.keySet().size());
+        List<X509Certificate> certs = new ArrayList<>(installedCertsPaths.keySet().size());
+        List<String> paths = new ArrayList<>(installedCertsPaths.keySet().size());
 
         // One unreadable file stops the whole refresh. The error is shown and the method returns
         // before setModel, so the table keeps its previous model.
@@ -126,6 +126,8 @@ public class CertificatesPage extends ZAbstractModulePage {
             return;
         }
 
+        this.certs = certs;
+        this.paths = paths;
         LOGGER.debugDuringMethodFlow(methodName, "installed certs #:{}, paths #:{}", certs.size(), paths.size());
 
         // Rows are added in certs order, which keeps row index equal to the index in paths.

@@ -256,6 +256,11 @@ public class ChooseKeyStoreScreen extends AbstractWizardScreen {
                 throw (CertexSecurityException) exception[0];
             }
 
+            if (keyStoreEntries.isEmpty()) {
+                JOptionPane.showMessageDialog(panel.getJComponent(), INCORRECT_OR_EMPTY_STORAGE);
+                return false;
+            }
+
             processKeyEntries(keyStoreEntries, context, keyStoreInfo.getProviderName());
             return true;
         } catch (CertexSecurityException e) {

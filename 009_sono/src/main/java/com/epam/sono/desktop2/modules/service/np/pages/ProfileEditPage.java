@@ -1022,7 +1022,8 @@ public class ProfileEditPage extends ZAbstractModulePage {
                 .addOptionButton(ServiceKeyHolder.PROFILEEDIT_JURIDICALPERSON);
         final ZwRadioButton naturalRadio = typeTaxPayerGroup
                 .addOptionButton(ServiceKeyHolder.PROFILEEDIT_NATURALPERSON);
-        typeTaxPayerGroup.addOptionButton(ServiceKeyHolder.PROFILEEDIT_INDIVIDUALPERSON);
+        final ZwRadioButton individualRadio = typeTaxPayerGroup
+                .addOptionButton(ServiceKeyHolder.PROFILEEDIT_INDIVIDUALPERSON);
         typeTaxPayerGroup.setSelected(0, true);
         typeTaxPayerBox.strut();
         typeTaxPayerBox.add(typeTaxPayerGroup);
@@ -1099,6 +1100,12 @@ public class ProfileEditPage extends ZAbstractModulePage {
         });
 
         naturalRadio.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                updateGroupsEnabled(false);
+            }
+        });
+
+        individualRadio.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 updateGroupsEnabled(false);
             }
@@ -1416,8 +1423,8 @@ public class ProfileEditPage extends ZAbstractModulePage {
 
     /**
      * Edit mode only: fails with an error dialog when a profile with a different id already has
-     * this RNN or BIN. Both lookups share one try block, so a NoObjectException from the RNN
-     * lookup also skips the BIN lookup. Creational mode runs its own check in NextAction.
+     * this RNN or BIN. Each lookup has its own try block, so a NoObjectException from the RNN
+     * lookup does not skip the BIN lookup. Creational mode runs its own check in NextAction.
      */
     private boolean checkDuplicateRnnBin() {
         TaxPayerProfile tpByRnn = null;
@@ -1430,6 +1437,10 @@ public class ProfileEditPage extends ZAbstractModulePage {
             if (!isEmpty(rnn)) {
                 tpByRnn = profileService.findTaxPayerProfileByRnn(rnn);
             }
+        } catch (NoObjectException e) {
+            LOG.error("findTaxPayerProfileByRnn failed.");
+        }
+        try {
             if (!isEmpty(bin)) {
                 tpByBin = profileService.findTaxPayerProfileByBin(bin);
             }
@@ -1571,7 +1582,7 @@ public class ProfileEditPage extends ZAbstractModulePage {
             tValid = tValid && t.textField().validate();
         }
         // Short-circuits, so validation stops at the first invalid field.
-        return rnnField.textField().validate() && nameProfile.validate() && nameOrFioNP.validate()
+        return tValid && rnnField.textField().validate() && nameProfile.validate() && nameOrFioNP.validate()
                 && okpoField.textField().validate() && binField.textField().validate()
                 && seriesCert.textField().validate() && numberCert.textField().validate()
                 && deliveryDate.dateChooser().validate()

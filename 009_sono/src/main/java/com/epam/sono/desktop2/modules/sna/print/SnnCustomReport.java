@@ -220,7 +220,9 @@ public class SnnCustomReport implements ZJasperCustomReport {
 		BigDecimal totalPrice = BigDecimal.ZERO;
 		final List<Oil> list = oilBill.getOilList();
 		for (Oil oil : list) {
-			totalTonnes = totalTonnes.add(oil.getTotalTonnes());
+			if(oil.getTotalTonnes() != null) {
+				totalTonnes = totalTonnes.add(oil.getTotalTonnes());
+			}
 			totalPrice = totalPrice.add(calcTotalPrice(oil));
 		}
 		map.put(OilBillParam.totalTonnes.name(), totalTonnes);

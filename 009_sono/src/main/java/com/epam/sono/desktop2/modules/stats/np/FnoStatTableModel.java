@@ -39,21 +39,21 @@ public class FnoStatTableModel extends SearchResultsTableModel<NPFnoSearchResult
 
     /**
      * getColumnCount reports this value. The constructor passes fifteen column headers and
-     * createRow builds fifteen values, so all three must change together.
+     * createRow builds fifteen shown values, then the version and id, so all three must change together.
      */
     private static final int COLUMN_COUNT = 15;
 
-    private static final int STATUS_COLUMN_NUMBER = 2;
+    private static final int STATUS_COLUMN_NUMBER = 8;
 
-    private static final int CODE_COLUMN_NUMBER = 3;
+    private static final int CODE_COLUMN_NUMBER = 4;
 
     private static final int NAME_COLUMN_NUMBER = 4;
 
-    private static final int UO_REPORT_COLUMN_NUMBER = 8;
+    private static final int UO_REPORT_COLUMN_NUMBER = 13;
     
-    private static final int VERSION_COLUMN_NUMBER = 10;
+    private static final int VERSION_COLUMN_NUMBER = 15;
     
-    private static final int ID_COLUMN_NUMBER = 11;
+    private static final int ID_COLUMN_NUMBER = 16;
 
     private List<FNODescription> fnoList;
 
@@ -206,13 +206,14 @@ public class FnoStatTableModel extends SearchResultsTableModel<NPFnoSearchResult
                 payerProfile != null ? payerProfile.getTaxPayerName() : null,
                 searchResultDTO.getRegNumber(), 
                 code, 
-                ("v." + searchResultDTO.getVersion().toString()) + " r." + getRevision(code, version).toString(),
+                ("v." + searchResultDTO.getVersion().toString()) + " r." + getRevision(code, version),
                 searchResultDTO.getDeclarationType(),
                 searchResultDTO.getPeriod(), 
                 searchResultDTO.getDocStatus(), 
                 searchResultDTO.getTaxOrgCode(),
                 DateUtil.formatDate(searchResultDTO.getSubmitDate(), DateUtil.DateFormatEnum.DD_MM_YYYY_DOTS),
-                searchResultDTO.getAcceptDate(), isNotifications, isUOReport, notes.toString()
+                searchResultDTO.getAcceptDate(), isNotifications, isUOReport, notes.toString(),
+                version, searchResultDTO.getId()
         };
     }
 
@@ -227,6 +228,9 @@ public class FnoStatTableModel extends SearchResultsTableModel<NPFnoSearchResult
     	
     	// The loop does not stop at the first match, so when several descriptions share code and
     	// version, the last one's revision wins. With no match the result is null.
+    	if (fnoList == null) {
+    		return null;
+    	}
     	for (FNODescription fno : fnoList) {
 			if (fno.getCode().equals(code) && fno.getVersion().equals(version)) {
 				revision = fno.getRevisionNumber();
@@ -251,8 +255,8 @@ public class FnoStatTableModel extends SearchResultsTableModel<NPFnoSearchResult
      * @return boolean
      */
     public boolean isUOReportExist(int row) {
-        ResourceKeyHolder isUOReport = (ResourceKeyHolder) data.get(row)[UO_REPORT_COLUMN_NUMBER];
-        return isUOReport.equals(DesktopKeyHolder.MYFNOTABLEMODEL_EXIST);
+        String isUOReport = (String) data.get(row)[UO_REPORT_COLUMN_NUMBER];
+        return isUOReport.equals(GuiBundleHolder.getMessage(DesktopKeyHolder.MYFNOTABLEMODEL_EXIST));
     }
 
     /**
@@ -261,7 +265,7 @@ public class FnoStatTableModel extends SearchResultsTableModel<NPFnoSearchResult
      * @return Integer
      */
     public Integer getFnoVersion(int row) {
-        return (Integer) getValueAt(row, VERSION_COLUMN_NUMBER);
+        return (Integer) data.get(row)[VERSION_COLUMN_NUMBER];
     }
 
     /**
@@ -271,7 +275,7 @@ public class FnoStatTableModel extends SearchResultsTableModel<NPFnoSearchResult
      */
     @Override
     public Long getId(int row) {
-        return (Long) getValueAt(row, ID_COLUMN_NUMBER);
+        return (Long) data.get(row)[ID_COLUMN_NUMBER];
     }
 
     /**

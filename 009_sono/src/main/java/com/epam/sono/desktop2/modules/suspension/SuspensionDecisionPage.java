@@ -791,8 +791,8 @@ public class SuspensionDecisionPage extends ZAbstractModulePage {
 		if (suspensionClause == null) {
 			return;
 		}
-		if (objects.length > 1 && objects[0] instanceof Long) {
-			Notification notification = notificationDelegate.findNotificationById((Long) objects[0]);
+		if (objects.length > 1 && objects[HIDDEN_COLUMN_ID] instanceof Long) {
+			Notification notification = notificationDelegate.findNotificationById((Long) objects[HIDDEN_COLUMN_ID]);
 			if (notification instanceof SuspensionDecision) {
 				SuspensionDecision decision = (SuspensionDecision) notification;
 				Date resumptionStartDate = decision.getResumptionStartDate();
@@ -839,8 +839,8 @@ public class SuspensionDecisionPage extends ZAbstractModulePage {
 					JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		if (objects.length > 1 && objects[0] instanceof Long) {
-			Notification notification = notificationDelegate.findNotificationById((Long) objects[0]);
+		if (objects.length > 1 && objects[HIDDEN_COLUMN_ID] instanceof Long) {
+			Notification notification = notificationDelegate.findNotificationById((Long) objects[HIDDEN_COLUMN_ID]);
 			if (notification instanceof SuspensionDecision) {
 				SuspensionDecision decision = (SuspensionDecision) notification;
 				Date date = decision.getResumptionStartDate();

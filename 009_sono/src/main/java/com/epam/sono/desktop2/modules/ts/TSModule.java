@@ -190,9 +190,7 @@ public class TSModule extends ZAbstractModule implements ZShowPageEventListener 
       SecurityContext.getInstance().checkAnyPermissions(FunctionCodeEnum.R_TS_STATEMENT_SEARCH);
     menuItemOutgoingDeclarations.setVisible(showStatementSearchMenu);
 		statementSearchBtn.setVisible(showStatementSearchMenu);
-    // The whole menu follows the statement-search permission alone, so the other items can only be
-    // reached when that permission is granted.
-    menu.setVisible(showStatementSearchMenu);
+    // The whole menu is shown while at least one of its items is permitted; this is set at the end.
 
         boolean recallCreateVisible = checkPermission(FunctionCodeEnum.R_TS_RECALL_CREATE);
         menuItemWithdrawal.setVisible(recallCreateVisible);
@@ -212,6 +210,10 @@ public class TSModule extends ZAbstractModule implements ZShowPageEventListener 
 		menuItemRequest.setVisible(inputDeclarationVisible || inputRequestVisible || outputRequestVisible);
 		menuMonitoringReports.setVisible(checkPermission(FunctionCodeEnum.R_TS_MONITORING));
 		menuItemLoadReference.setVisible(checkPermission(FunctionCodeEnum.R_TS_LOAD_REFERENCES));
+		menu.setVisible(showStatementSearchMenu || recallCreateVisible || recallViewVisible
+				|| inputDeclarationVisible || inputRequestVisible || outputRequestVisible
+				|| checkPermission(FunctionCodeEnum.R_TS_MONITORING)
+				|| checkPermission(FunctionCodeEnum.R_TS_LOAD_REFERENCES));
 	}
 
 	private boolean checkPermission(final FunctionCodeEnum func) {
@@ -235,6 +237,8 @@ public class TSModule extends ZAbstractModule implements ZShowPageEventListener 
 		declarationPage.addShowPageEventListener(this);
 		if (SecurityContext.getInstance().checkPermission(FunctionCodeEnum.R_TS_STATEMENT_SEARCH)) {
 			pages.add(declarationPage);
+		} else {
+			pages.add(new EmptyPageWrapper());
 		}
 		// These three placeholders fill positions 1 to 3, so the view page lands at 4 and every
 		// later page stays at the index its constant names.

@@ -14,9 +14,9 @@ import java.util.Date;
 public class EntityPropertyValuerResolverFormattedWrapper<E> implements EntityPropertyValueResolver<E> {
 
     /**
-     * "hh" is the 12-hour clock with no AM/PM marker, so 14:30 prints as "02:30".
+     * "HH" is the 24-hour clock, so 14:30 prints as "14:30".
      */
-    private DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+    private DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
     private EntityPropertyValueResolver<E> propertyValueResolver;
 
     public EntityPropertyValuerResolverFormattedWrapper(EntityPropertyValueResolver<E> propertyValueResolver) {
@@ -25,11 +25,11 @@ public class EntityPropertyValuerResolverFormattedWrapper<E> implements EntityPr
 
     /**
      * Returns formatted values of returned from another same methods
-     * By default formatting only date type values by dd.MM.yyyy hh:mm pattern
+     * By default formatting only date type values by dd.MM.yyyy HH:mm pattern
      *
      * @param entity     entity for extracting values
      * @param columnEnum column name
-     * @return returns object where dates type instances formatted by dd.MM.yyyy hh:mm pattern
+     * @return returns object where dates type instances formatted by dd.MM.yyyy HH:mm pattern
      */
     @Override
     public Object getValueByColumn(E entity, ColumnEnum columnEnum) {

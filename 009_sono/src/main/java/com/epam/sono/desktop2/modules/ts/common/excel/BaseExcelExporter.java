@@ -34,6 +34,7 @@ public class BaseExcelExporter implements ExcelExporter {
             workbook.write(outputStream);
         } catch (IOException e) {
             LOGGER.error(e);
+            throw e;
         } finally {
             FileUtil.safeClose(outputStream, EXCEL_EXPORT_STREAM_NAME);
         }

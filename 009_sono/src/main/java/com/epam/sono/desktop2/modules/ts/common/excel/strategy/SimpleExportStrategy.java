@@ -90,8 +90,8 @@ public class SimpleExportStrategy<E> extends ExcelExportStrategy<E> {
     private HSSFCellStyle styleForContent(E entity) {
         ExcelCellStyleFactory cellStyleFactory = new DefaultExcelCellStyleFactory(workbook);
 
-        // With lighting on a colorManager is required; with lighting off every row gets a new
-        // uncolored style and the cache is not used.
+        // With lighting on a colorManager is required; with lighting off every row shares the
+        // uncolored style cached under the null key.
         if (isLightEnabled()) {
             if (colorManager != null) {
                 ColorInfo colorInfo = colorManager.getColor(entity);
@@ -111,7 +111,12 @@ public class SimpleExportStrategy<E> extends ExcelExportStrategy<E> {
                 throw new IllegalArgumentException("isLightEnabled=true, but colorManager doesn't must equals null");
             }
         } else {
-            return cellStyleFactory.getSimpleHeaderAndContentCellStyle();
+            HSSFCellStyle cellStyle = contentStyleMap.get(null);
+            if (cellStyle == null) {
+                cellStyle = cellStyleFactory.getSimpleHeaderAndContentCellStyle();
+                contentStyleMap.put(null, cellStyle);
+            }
+            return cellStyle;
         }
     }
 

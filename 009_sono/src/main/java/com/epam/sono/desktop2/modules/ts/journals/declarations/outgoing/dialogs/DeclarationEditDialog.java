@@ -267,9 +267,13 @@ public class DeclarationEditDialog extends ZwDialog implements DeclarationUpdate
             result = SotoDelegate.getDeclarationFacade().processDeclaration(parameters);
         }
         try {
-            // A non-empty error list is turned into an exception so it reaches the catch. The
-            // dialog then stays open, the callback is skipped, and the failure is only logged.
+            // A non-empty error list is shown to the user and turned into an exception so it
+            // reaches the catch. The dialog then stays open, the callback is skipped, and the
+            // failure is logged.
             if (!result.getErrors().isEmpty()) {
+                JOptionPane.showMessageDialog(dialog, String.valueOf(result.getErrors()),
+                        GuiBundleHolder.getMessage(TSKeyHolder.DECLARATION_EDIT_DIALOG_TITLE),
+                        JOptionPane.ERROR_MESSAGE);
                 throw new IllegalArgumentException();
             }
             // The callback must be set through setDeclarationUpdateCallback before saving, because

@@ -180,6 +180,8 @@ public class TSMonitoringForm {
 
 		buttonRightBox.add(clearBtn);
 		buttonRightBox.strut();
+		buttonRightBox.add(deleteBtn);
+		buttonRightBox.strut();
 
 		buttonLeftBox.add(createBtn);
 		buttonLeftBox.strut();

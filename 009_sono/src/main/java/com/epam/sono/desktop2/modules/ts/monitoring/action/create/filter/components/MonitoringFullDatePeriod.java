@@ -19,8 +19,8 @@ import javax.swing.event.ChangeListener;
 public class MonitoringFullDatePeriod implements DatePeriod<ChangeListener> {
 
     /**
-     * Created once, so getTime() keeps returning the construction instant. reset() therefore sets
-     * the end date to when this component was built, not to the time of the reset.
+     * Created once, so getTime() keeps returning the construction instant. reset() therefore uses
+     * the current time for the end date instead.
      */
     private Calendar calendar = GregorianCalendar.getInstance();
 
@@ -71,7 +71,7 @@ public class MonitoringFullDatePeriod implements DatePeriod<ChangeListener> {
     public void reset() {
         Date tsCreateDate = CommonUtil.TS_CREATE_DATE;
         wrappedDatePeriod.setStartDate(tsCreateDate);
-        wrappedDatePeriod.setEndDate(calendar.getTime());
+        wrappedDatePeriod.setEndDate(new Date());
     }
 
     @Override

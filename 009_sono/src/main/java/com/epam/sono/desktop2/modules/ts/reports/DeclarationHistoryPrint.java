@@ -238,8 +238,8 @@ public class DeclarationHistoryPrint extends TSPrintBase {
             if (showHistoryValue(declHistory.getExciseSumAll(), prevDeclHistory.getExciseSumAll())) {
                 pairs.add(new HistoryPair(TSKeyHolder.DECLARATION_EXCISE_SUM, declHistory.getExciseSumAll().toString()));
             }
-            // The CBC fields are not merged in mergePrevDeclHistory, so prevDeclHistory keeps its
-            // initial values for them and every entry is compared against those.
+            // The CBC fields are merged in mergePrevDeclHistory like the other fields, so each
+            // entry is compared against the last non-null values seen.
             if (showHistoryValue(declHistory.getCbc105115(), prevDeclHistory.getCbc105115())) {
                 pairs.add(new HistoryPair(TSKeyHolder.DECLARATION_CBC_105115, declHistory.getCbc105115().toString()));
             }
@@ -321,6 +321,21 @@ public class DeclarationHistoryPrint extends TSPrintBase {
         }
         if (needMergeField(prevDeclHistory.getExciseSumAll(), current.getExciseSumAll())) {
             prevDeclHistory.setExciseSumAll(current.getExciseSumAll());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105115(), current.getCbc105115())) {
+            prevDeclHistory.setCbc105115(current.getCbc105115());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105276(), current.getCbc105276())) {
+            prevDeclHistory.setCbc105276(current.getCbc105276());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105277(), current.getCbc105277())) {
+            prevDeclHistory.setCbc105277(current.getCbc105277());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105278(), current.getCbc105278())) {
+            prevDeclHistory.setCbc105278(current.getCbc105278());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105279(), current.getCbc105279())) {
+            prevDeclHistory.setCbc105279(current.getCbc105279());
         }
         if (needMergeField(prevDeclHistory.getNdsWarrantyImportSum(), current.getNdsWarrantyImportSum())) {
             prevDeclHistory.setNdsWarrantyImportSum(current.getNdsWarrantyImportSum());

@@ -20,8 +20,8 @@ public class TSPrintHelper implements Printable {
     public boolean print() {
         PrinterJob printerJob = PrinterJob.getPrinterJob();
         PageFormat pageFormat = printerJob.defaultPage();
-        printerJob.setPrintable(this, pageFormat);
         pageFormat = printerJob.pageDialog(pageFormat);
+        printerJob.setPrintable(this, pageFormat);
         if (printerJob.printDialog()) {
             try {
                 printerJob.print();
@@ -40,7 +40,11 @@ public class TSPrintHelper implements Printable {
         if (pageIndex == 0) {
             // Coordinates are in 1/72 inch, so the text starts about 1.4 inches from the top-left
             // of the page.
-            graphics.drawString(printString, 100, 100);
+            int y = 100;
+            for (String line : printString.split("\n")) {
+                graphics.drawString(line, 100, y);
+                y += graphics.getFontMetrics().getHeight();
+            }
             return 0;
         } else {
             return 1;

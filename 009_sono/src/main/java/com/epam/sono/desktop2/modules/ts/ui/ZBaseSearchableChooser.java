@@ -115,7 +115,9 @@ public class ZBaseSearchableChooser
                 if (!ZBaseSearchableChooser.this.items.containsValue(text)) {
                     Object visible = ZBaseSearchableChooser.this.items.get(text);
                     if (visible != null) {
+                        ZBaseSearchableChooser.this.showSearchFilter = false;
                         ZBaseSearchableChooser.this.textField.setText(visible.toString());
+                        ZBaseSearchableChooser.this.showSearchFilter = true;
                         ZBaseSearchableChooser.this.fireChangeSelectedItemListener();
                     } else if (!ZBaseSearchableChooser.this.lenient) {
                         ZBaseSearchableChooser.this.textField.setText("");
@@ -171,6 +173,7 @@ public class ZBaseSearchableChooser
         if ((this.showSearchFilter) && (this.textField.getText().length() > 0)) {
             this.listWindow.setItems(filterElements(this.textField.getText()));
             this.listWindow.show(this.textField.textField().getParent(), false);
+            this.textField.textField().removeFocusListener(this.focusListener);
             this.textField.textField().addFocusListener(this.focusListener);
             this.textField.textField().requestFocus();
         }

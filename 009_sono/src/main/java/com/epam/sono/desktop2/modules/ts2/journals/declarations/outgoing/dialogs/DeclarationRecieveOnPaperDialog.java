@@ -273,10 +273,13 @@ public class DeclarationRecieveOnPaperDialog extends ZwDialog implements Declara
 
 		try {
 	        ProcessDeclarationResult result = SotoDelegate.getTSFacade().processDeclaration(params);
-	        // Server-side errors are turned into an exception that the catch below only logs. The
-	        // dialog then stays open and the callback is not called.
-	        if (!result.getErrors().isEmpty())
+	        // Server-side errors are shown to the inspector and then turned into an exception that
+	        // the catch below logs. The dialog then stays open and the callback is not called.
+	        if (!result.getErrors().isEmpty()) {
+	        	JOptionPane.showMessageDialog(dialog, String.valueOf(result.getErrors()),
+	        		GuiBundleHolder.getMessage(TSKeyHolder.DECLARATION_ACCEPT_DIALOG_TITLE), JOptionPane.ERROR_MESSAGE);
 				throw new IllegalArgumentException();
+	        }
 			// The callback is used without a null check, so setDeclarationUpdateCallback must run
 			// before the user can save.
 			declarationUpdateCallback.update(result.getDeclaration());

@@ -195,6 +195,7 @@ public class RecallTSRegisterTableModel extends ZAbstractTableModel<String> impl
 	@Override
 	public void clear() {
 		data.clear();
+		rowCount = 0;
 		tsRecallDtoById.clear();
 	}
 

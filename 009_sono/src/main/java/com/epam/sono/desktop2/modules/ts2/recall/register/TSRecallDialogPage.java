@@ -403,7 +403,9 @@ public class TSRecallDialogPage extends ZAbstractModulePage {
 
             tsHelper.recall();
 
-            saveCreateRecallLog(searchResult);
+            if (searchResult != null) {
+                saveCreateRecallLog(searchResult);
+            }
             showMessageDialog(TSKeyHolder.RECALL_DIALOG_PAGE_COMPLITE, false);
         } catch (BusinessException e) {
             JOptionPane.showMessageDialog(getPanel().getJComponent(),

@@ -1,14 +1,20 @@
 package com.epam.sono.resources.ts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.epam.sono.app.util.locator.ServiceLocator;
 import com.epam.sono.business.entity.guides.TaxOrg;
 import com.epam.sono.business.entity.security.AccountLite;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.DeclarationData;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.DeclarationHistoryData;
+import com.epam.sono.business.server.impl.ts2.restclient.dto.enums.DeclarationStatus;
 import com.epam.sono.business.util.LocaleUtil;
 import com.epam.sono.desktop2.GuiBundleHolder;
 import com.epam.sono.desktop2.modules.ts.reports.DeclarationRequestPrintHelper;
+import com.epam.sono.desktop2.modules.ts2.reports.DeclarationHistoryPrint;
 import com.epam.sono.facade.api.AdministrationFacade;
+import com.epam.sono.facade.api.TSFacade;
 import com.epam.sono.facade.api.ts.SotoDeclarationFacade;
 import com.epam.sono.facade.api.ts.SotoRequestFacade;
 import com.epam.soto.persistence.entity.data.DeclarationHistory;
@@ -23,6 +29,7 @@ import com.epam.soto.persistence.entity.data.RequestHistory;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -90,6 +97,27 @@ public class TSRequestPrintTest {
         }
     }
 
+    /** an outgoing declaration's history lists a CBC amount once, not again at each later step that keeps it */
+    @Test
+    public void unchangedCbcAmountIsListedOnce() throws Exception {
+        GuiBundleHolder.values();
+        DeclarationHistoryData[] steps = new DeclarationHistoryData[2];
+        for (int i = 0; i < steps.length; i++) {
+            steps[i] = new DeclarationHistoryData();
+            steps[i].setLogin("SYSTEM_SOTO_USER");
+            steps[i].setTimeStamp(new Date());
+            steps[i].setStatus(DeclarationStatus.REGISTERED);
+            steps[i].setCbc105115(new BigDecimal("105115777"));
+        }
+        serve("AdministrationFacade", AdministrationFacade.class, "findAccountByLogin", null);
+        serve("TSFacade", TSFacade.class, "findDeclarationHistory", Arrays.asList(steps));
+        DeclarationData declaration = new DeclarationData();
+        declaration.setId(501L);
+        JasperPrint print = new DeclarationHistoryPrint(declaration).getPrint();
+        assertPrinted(print, "105115777");
+        assertEquals(1, printed(print).split("105115777", -1).length - 1);
+    }
+
     private static RequestHistory requestStep(HistoryActionType type, String login, DeclarationRequestStatus status) {
         RequestHistory h = new RequestHistory();
         h.setTimeStamp(new Date());
@@ -133,7 +161,7 @@ public class TSRequestPrintTest {
                 type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> m.getName().equals(method) ? answer : null));
     }
 
-    private static void assertPrinted(JasperPrint print, String... texts) {
+    private static String printed(JasperPrint print) {
         StringBuilder text = new StringBuilder();
         for (Object page : print.getPages()) {
             for (Object element : ((JRPrintPage) page).getElements()) {
@@ -142,6 +170,11 @@ public class TSRequestPrintTest {
                 }
             }
         }
+        return text.toString();
+    }
+
+    private static void assertPrinted(JasperPrint print, String... texts) {
+        String text = printed(print);
         for (String expected : texts) {
             assertTrue(expected + " in " + text, text.indexOf(expected) >= 0);
         }

@@ -307,6 +307,21 @@ public class DeclarationHistoryPrint extends TSPrintBase {
         if (needMergeField(prevDeclHistory.getExciseSumAll(), current.getExciseSumAll())){
             prevDeclHistory.setExciseSumAll(current.getExciseSumAll());
         }
+        if (needMergeField(prevDeclHistory.getCbc105115(), current.getCbc105115())){
+            prevDeclHistory.setCbc105115(current.getCbc105115());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105276(), current.getCbc105276())){
+            prevDeclHistory.setCbc105276(current.getCbc105276());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105277(), current.getCbc105277())){
+            prevDeclHistory.setCbc105277(current.getCbc105277());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105278(), current.getCbc105278())){
+            prevDeclHistory.setCbc105278(current.getCbc105278());
+        }
+        if (needMergeField(prevDeclHistory.getCbc105279(), current.getCbc105279())){
+            prevDeclHistory.setCbc105279(current.getCbc105279());
+        }
         if (needMergeField(prevDeclHistory.getNdsWarrantyImportSum(), current.getNdsWarrantyImportSum())){
             prevDeclHistory.setNdsWarrantyImportSum(current.getNdsWarrantyImportSum());
         }

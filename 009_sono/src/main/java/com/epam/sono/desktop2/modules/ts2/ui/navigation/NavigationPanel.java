@@ -179,6 +179,7 @@ public class NavigationPanel extends ZwPanel
     public void setDisplaySettingsModel(SpinnerModel displaySettingsModel)
     {
         this.displaySettingsModel = displaySettingsModel;
+        displaySettingsSpinner.setModel(displaySettingsModel);
         navigationPanelSettings.setOnRecord(Integer.valueOf(String.valueOf(displaySettingsSpinner.getValue())));
     }
 

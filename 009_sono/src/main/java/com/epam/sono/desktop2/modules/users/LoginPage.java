@@ -313,6 +313,7 @@ public class LoginPage implements ZwClosingParentComponent {
 						GuiBundleHolder.getMessage(LoginKeyHolder.LOGIN_ERROR_CLOSE_APP, name),
 						GuiBundleHolder.getMessage(LoginKeyHolder.LOGIN_ERROR_TITLE),
 						JOptionPane.ERROR_MESSAGE);
+				failAttempts.put(name, userFailAttemps);
 				closeApplication();
 			} else {
 				JOptionPane.showMessageDialog(mainPanel.getJComponent(),

@@ -194,8 +194,7 @@ public final class VatMenuFactory {
         boolean taxObligation =
          SecurityContext.getInstance()
          .checkPermission(FunctionCodeEnum.R_VAT_REPAY_VIEW_JOURNAL);
-        // Only the menu item is toggled here; the tax obligation tab button keeps its current
-        // visibility.
+        buttonTaxObligation.setVisible(taxObligation);
         itemTaxObligation.setVisible(taxObligation);
 
         boolean attach =

@@ -39,6 +39,7 @@ public class StatementTableModel extends ZAbstractTableModel {
 	public void clear() {
 		int count = getRowCount();
 		data.clear();
+		rowCount = 0;
 		// No event when the table was already empty, so fireTableRowsDeleted is never called with
 		// the range 0..-1.
 		if (count > 0) {

@@ -260,8 +260,9 @@ public class DocumentSearchPage extends ZAbstractModulePage {
      * Puts every criterion back to its default and empties the results.
      */
     private void reset() {
-        // The legal-person button is selected here, but this line does not call setTaxPayerType.
+        // The legal-person button is selected here, and setTaxPayerType is called to match it.
         judicalPersonRadioButton.setSelected(true);
+        setTaxPayerType(true, false);
         iinRnnField.switchToDefaultValue();
 
         orgNameCombo.combo().setSelectedItem(FnoSearchDialogConst.CONTAIN);

@@ -241,6 +241,7 @@ public class TaxObligationAdditionalStatusPanel extends ZwPanel {
                     errorButton.setVisible(false);
                     return;
                 }
+                errorButton.setVisible(true);
                 boolean isError = true;
                 // A null error amount counts as allowed. An amount of 1 allows the button and 2
                 // blocks it.

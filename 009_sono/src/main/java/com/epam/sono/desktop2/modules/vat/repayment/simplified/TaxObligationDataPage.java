@@ -187,8 +187,9 @@ public class TaxObligationDataPage extends ZAbstractModulePage {
         
         dataTable.setPopupItems(fillInisDataItem);
         
-		// Whether cells can be edited is fixed by the list's state when the page is built.
-		dataModel = new TaxObligationDataTableModel(delegate.canChangeStatus(list), columns);
+		// Whether cells can be edited is fixed by the list's state and the user's permission when
+		// the page is built.
+		dataModel = new TaxObligationDataTableModel(delegate.canChangeStatus(list) && permission, columns);
 
 		dataTable.setModel(dataModel);
 		dataTable.setColumnsWidths(widths);

@@ -321,15 +321,15 @@ class TaxObligationDataTableModel extends ZAbstractTableModel<TaxObligationData>
                     return compare(v1.getFnoCode(), v2.getFnoCode());
                 case COLUMN_LAST_CONTROL_DATE:
                     return compare(v1.getLastControlDate(), v2.getLastControlDate());
-                // Sorts by start date, then by end date. Unlike format, this requires a non-null
-                // period on every row.
+                // Sorts by start date, then by end date. Like format, a missing period is
+                // treated as null.
                 case COLUMN_TAX_PERIOD: {
-                    Date d1 = convertToDate(v1.getPeriod().getStartDate(), v1.getReportYear());
-                    Date d2 = convertToDate(v2.getPeriod().getStartDate(), v2.getReportYear());
+                    Date d1 = convertToDate(v1.getPeriod() != null ? v1.getPeriod().getStartDate() : null, v1.getReportYear());
+                    Date d2 = convertToDate(v2.getPeriod() != null ? v2.getPeriod().getStartDate() : null, v2.getReportYear());
                     int r = compare(d1, d2);
                     if (r == 0) {
-                        d1 = convertToDate(v1.getPeriod().getEndDate(), v1.getReportYear());
-                        d2 = convertToDate(v2.getPeriod().getEndDate(), v2.getReportYear());
+                        d1 = convertToDate(v1.getPeriod() != null ? v1.getPeriod().getEndDate() : null, v1.getReportYear());
+                        d2 = convertToDate(v2.getPeriod() != null ? v2.getPeriod().getEndDate() : null, v2.getReportYear());
                         r = compare(d1, d2);
                     }
                     return r;

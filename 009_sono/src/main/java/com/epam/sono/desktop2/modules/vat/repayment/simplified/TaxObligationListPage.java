@@ -571,9 +571,10 @@ public class TaxObligationListPage extends ZAbstractModulePage {
         recordsPerPageCombo.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(final ActionEvent e) {
-                // Changing the page size queries again at the current page index. It uses the
+                // Changing the page size queries again from the first page. It uses the
                 // repaymentId stored by the last findMessages(Long) call.
                 recordsPerPage = (Integer) recordsPerPageCombo.getSelectedItem();
+                currentPage = 0;
                 findMessages(repaymentId);
             }
         });
@@ -919,7 +920,15 @@ public class TaxObligationListPage extends ZAbstractModulePage {
     }
 
     public void findMessages() {
-        final List<TaxObligationList> messages = delegate.findTaxObligations(getFilter());
+        final TaxObligationSearchDto filter;
+        try {
+            filter = getFilter();
+        } catch (final NumberFormatException e) {
+            // An id that is not a valid number cannot match any message.
+            showMessages(null);
+            return;
+        }
+        final List<TaxObligationList> messages = delegate.findTaxObligations(filter);
         showMessages(messages);
     }
 

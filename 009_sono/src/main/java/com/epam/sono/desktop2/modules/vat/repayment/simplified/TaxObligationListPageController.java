@@ -33,6 +33,8 @@ public class TaxObligationListPageController extends AbstractRegistrationControl
         super(registrationWindow);
         if (isFind) {
             initPageWithFind(registrationWindow);
+        } else {
+            initPage(registrationWindow, true, true);
         }
     }
 

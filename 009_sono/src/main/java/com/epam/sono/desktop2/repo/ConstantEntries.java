@@ -32,7 +32,10 @@ class ConstantEntries {
 	 * the caller.
 	 */
 	public <T> T get(ConstantEntryType type) {
-		Object mapsEntry = entries.get(type);
+		Object mapsEntry;
+		synchronized (entries) {
+			mapsEntry = entries.get(type);
+		}
 		if (mapsEntry != null) {
 			return (T) mapsEntry;
 		} else {
@@ -43,13 +46,17 @@ class ConstantEntries {
 
 	private void loadFnoTypes() {
 		List<TabDocType> tabDocTypes = new TabDelegateImpl().findDocTypeList();
-		entries.put(ConstantEntryType.FNO_TYPES, tabDocTypes);
+		synchronized (entries) {
+			entries.put(ConstantEntryType.FNO_TYPES, tabDocTypes);
+		}
 		// Names sorted by id; a repeated id keeps the last name.
 		TreeMap<Long, String> typeNames = new TreeMap<>();
 		for (TabDocType t : tabDocTypes) {
 			typeNames.put(t.getId(), t.getTypeDesc());
 		}
-		entries.put(ConstantEntryType.FNO_TYPES_NAMES, typeNames);
+		synchronized (entries) {
+			entries.put(ConstantEntryType.FNO_TYPES_NAMES, typeNames);
+		}
 	}
 
 	class ConstantEntriesLoader extends Thread {

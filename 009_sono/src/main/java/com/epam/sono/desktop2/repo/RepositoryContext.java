@@ -268,9 +268,11 @@ public final class RepositoryContext {
              }
 
          declaration.setCurrentForm(form);
-         declaration.getOpenedForm().refresh();
-         // Restores the tab that was selected before the localizations were applied.
-         declaration.getOpenedForm().getTabbedPane().setSelectedIndex(tabIndex);
+         if (declaration.getOpenedForm() != null) {
+             declaration.getOpenedForm().refresh();
+             // Restores the tab that was selected before the localizations were applied.
+             declaration.getOpenedForm().getTabbedPane().setSelectedIndex(tabIndex);
+         }
         
     }
 

@@ -205,8 +205,6 @@ public class RulesPanel extends ZwBorderedPanel {
 
     private ZwTextField curfield;
 
-    private Rule lastDeletedRule;
-
     private ResourceBundle bundle;
 
     private String[] chargeTypeItems;
@@ -480,6 +478,11 @@ public class RulesPanel extends ZwBorderedPanel {
         // does no harm because focus() only reassigns textComponent.
         chargeformula.getJComponent().addFocusListener(fListener);
         chargecond.getJComponent().addFocusListener(fListener);
+        rnnformula.getJComponent().addFocusListener(fListener);
+        rnncond.getJComponent().addFocusListener(fListener);
+        knoFormula.getJComponent().addFocusListener(fListener);
+        knoCondition.getJComponent().addFocusListener(fListener);
+        condkbk.getJComponent().addFocusListener(fListener);
 
         tfFormName.getJComponent().addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
@@ -954,13 +957,6 @@ public class RulesPanel extends ZwBorderedPanel {
         int index = ruleslist.getSelectedIndex();
         if (index != -1) {
 
-            // Only a rule removed from position 0 is remembered, and a later delete at position 0
-            // replaces it. saverules uses it only when the list has become empty, to delete that
-            // one stored rule by id.
-            if (index == 0) {
-                lastDeletedRule = (Rule) rulesModel.getElementAt(index);
-            }
-
             rulesModel.removeElementAt(index);
         }
     }
@@ -1244,14 +1240,11 @@ public class RulesPanel extends ZwBorderedPanel {
 
         int size = rulesModel.getSize();
 
-        // With no rules left, nothing is saved; the only server call is deleting the rule
-        // remembered by delrule, if any.
+        // With no rules left, nothing is saved; the only server call deletes the stored rules of
+        // the fno.
         if (size <= 0) {
 
-            if (lastDeletedRule != null) {
-                ruleDelegate.deleteRule(lastDeletedRule.getId());
-                lastDeletedRule = null;
-            }
+            ruleDelegate.deleteRulesByFnoId(fnoid);
         } else {
 
             List<Rule> rules = new ArrayList<Rule>();

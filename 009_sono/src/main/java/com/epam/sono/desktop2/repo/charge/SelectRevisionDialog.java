@@ -46,6 +46,7 @@ public class SelectRevisionDialog extends ZwDialog {
 	private ZwCheckbox clearCurrent;
 	private String code;
 	private ActionListener listener;
+	private boolean versionListenerAdded;
 
 	private RuleDelegate ruleDelegate = new RuleDelegateImpl();
 	private FnoDOMDelegate fnoDomDelegate = new FnoDOMDelegateImpl();
@@ -108,10 +109,20 @@ public class SelectRevisionDialog extends ZwDialog {
 		setSize(new Dimension(300, 170));
 		
 		// One listener serves the version combo, OK and Cancel. The selected version is parsed for
-		// every event, so the version combo must hold numeric strings.
+		// OK and version events, so the version combo must hold numeric strings.
 		listener = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JComponent comp = (JComponent)e.getSource();
+				
+				// Cancel closes the dialog without loading anything.
+				if (comp.equals(cancel.getJComponent())) {
+					setVisible(false);
+					return;
+				}
+				// An emptied version combo has nothing to refresh.
+				if (comp.equals(versionNumbers.getJComponent()) && versionNumbers.getSelectedItem() == null) {
+					return;
+				}
 				
 				Integer selectedVersion = Integer.parseInt((String)versionNumbers.getSelectedItem());
 				
@@ -126,8 +137,7 @@ public class SelectRevisionDialog extends ZwDialog {
 					// the load.
 					rulesPanel.loadRulesForRevision(code, selectedVersion, selectedRevision, clearCurrent.isSelected());
 				}
-				// Reached by both OK and Cancel. Cancel closes the dialog without loading
-				// anything.
+				// Reached by OK after the load.
 				setVisible(false);
 			};
 		};
@@ -169,9 +179,12 @@ public class SelectRevisionDialog extends ZwDialog {
 		
 		versionNumbers.setSelectedItem(view.getVersion().toString());
 		
-		// Attached only after the combo is filled and selected, so the removeAllItems, addItems
-		// and setSelectedItem calls above cannot trigger a reload through this listener.
-		versionNumbers.addActionListener(listener);
+		// Attached once, after the first fill and selection, so on the first call the calls above
+		// cannot trigger a reload through this listener.
+		if (!versionListenerAdded) {
+			versionNumbers.addActionListener(listener);
+			versionListenerAdded = true;
+		}
 	}
 
 	/**

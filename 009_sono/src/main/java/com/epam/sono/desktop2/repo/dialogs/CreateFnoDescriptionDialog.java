@@ -154,7 +154,7 @@ public class CreateFnoDescriptionDialog extends ZwAbstractContainer{
         description.setCharge(compCharge.isSelected());
         LOGGER.debug(description.infoFull("Before saving"), new Object[0]);
         dialog.dispose();
-        return null;
+        return description;
     }
 
     public ZwBox content(){
@@ -236,8 +236,9 @@ public class CreateFnoDescriptionDialog extends ZwAbstractContainer{
     private class DoActionListener implements ActionListener{
 
         public void actionPerformed(ActionEvent e){
-            doAction();
-            dialog.dispose();
+            if(doAction() != null){
+                dialog.dispose();
+            }
         }
 
     }

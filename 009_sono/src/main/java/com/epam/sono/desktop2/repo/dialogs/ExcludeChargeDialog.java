@@ -55,7 +55,7 @@ public class ExcludeChargeDialog extends ZwAbstractComponent{
     private ZwCheckbox primaryLiquidCheckBox;
 
     private List<TabChargeExclude> chargeExcludes;
-    private int dialogResult;
+    private int dialogResult = JOptionPane.CLOSED_OPTION;
 
     /**
      * chargeExcludes may be null; then every box starts unchecked.

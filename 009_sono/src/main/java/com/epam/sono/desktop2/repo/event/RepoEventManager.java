@@ -56,14 +56,16 @@ public final class RepoEventManager {
      */
     public <E extends ZRepoEvent> void send(E event){
 	// Finds only listeners registered under exactly the event's listener class.
-	ZRepoEventListener<E> listeners[] = (ZRepoEventListener<E>[]) eventListenerList.getListeners(event.getListenerClass());
+	ZRepoEventListener<E> listeners[] = event.getListenerClass() == null ? new ZRepoEventListener[0] : (ZRepoEventListener<E>[]) eventListenerList.getListeners(event.getListenerClass());
 	for (ZRepoEventListener<E> l : listeners) {
 	    @SuppressWarnings("unchecked")
 	    E fullEvent = (E)event.getProducer().getEvent();
 	    l.perform(fullEvent);
 	}
 	//кросспейдж листнер события
-        root.perform((CrossPageEvent)event);
+        if (event instanceof CrossPageEvent) {
+            root.perform((CrossPageEvent)event);
+        }
     }
         
 }

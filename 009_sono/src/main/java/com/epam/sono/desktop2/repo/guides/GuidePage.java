@@ -258,6 +258,12 @@ public class GuidePage extends ZAbstractModulePage implements CrossPageEventList
                 formulaFieldFilter.setText("");
                 descriptionFieldFilter.setText("");
                 yearFieldFilter.setText("");
+                if (taxPeriod != null) {
+                    taxPeriod.setText("");
+                }
+                if (typeField != null) {
+                    typeField.setSelectedIndex(0);
+                }
 
             }
         });
@@ -290,6 +296,15 @@ public class GuidePage extends ZAbstractModulePage implements CrossPageEventList
                     if (!yearFieldFilter.getText().equals("")) {
                         submissionDate.setYear(Integer.parseInt(yearFieldFilter.getText()));
                     }
+                    if (!formulaFieldFilter.getText().equals("")) {
+                        submissionDate.setSubmDate(formulaFieldFilter.getText());
+                    }
+                    if (!descriptionFieldFilter.getText().equals("")) {
+                        submissionDate.setDescr(descriptionFieldFilter.getText());
+                    }
+                    if (!taxPeriod.getText().equals("")) {
+                        submissionDate.setTaxPeriod(Integer.parseInt(taxPeriod.getText()));
+                    }
                     FnoGuidesDelegate fnoGuidesDelegate = new FnoGuidesDelegateImpl();
                     ArrayList dataList = (ArrayList) fnoGuidesDelegate.getFiltrationResult(submissionDate);
                     // The filter result replaces the whole table content; it is not appended.
@@ -312,6 +327,15 @@ public class GuidePage extends ZAbstractModulePage implements CrossPageEventList
                     }
                     if (!yearFieldFilter.getText().equals("")) {
                         paymentDate.setYear(Integer.parseInt(yearFieldFilter.getText()));
+                    }
+                    if (!formulaFieldFilter.getText().equals("")) {
+                        paymentDate.setFormula(formulaFieldFilter.getText());
+                    }
+                    if (!descriptionFieldFilter.getText().equals("")) {
+                        paymentDate.setFormulaDescription(descriptionFieldFilter.getText());
+                    }
+                    if (typeField.getSelectedIndex() > 0) {
+                        paymentDate.setDateType(typeField.getSelectedItem().toString());
                     }
                     FnoGuidesDelegate fnoGuidesDelegate = new FnoGuidesDelegateImpl();
                     ArrayList dataList = (ArrayList) fnoGuidesDelegate.getFiltrationResult(paymentDate);
@@ -583,11 +607,11 @@ public class GuidePage extends ZAbstractModulePage implements CrossPageEventList
                         }
 
                         if (error.equals("")) {
-                            // addUpdateFlag is set only by the Add button. Without it, Save is
-                            // treated as an update of the record whose id a table click put into
-                            // identifierField. The flag is reset after the attempt even when
+                            // addUpdateFlag is set only by the Add button. Without it and with an
+                            // id, Save is treated as an update of the record whose id a table click
+                            // put into identifierField. The flag is reset after the attempt even when
                             // saveRecord threw.
-                            if (addUpdateFlag) { // добавление записи
+                            if (addUpdateFlag || identifierField.getText().isEmpty()) { // добавление записи
                                 try {
                                     fnoGuidesDelegate.saveRecord(submissionDate);
                                 } catch (BusinessException exp) {
@@ -676,7 +700,7 @@ public class GuidePage extends ZAbstractModulePage implements CrossPageEventList
                         }
 
                         if (error.equals("")) {
-                            if (addUpdateFlag) { // добавление записи
+                            if (addUpdateFlag || identifierField.getText().isEmpty()) { // добавление записи
                                 try {
                                     fnoGuidesDelegate.saveRecord(paymentDate);
                                 } catch (BusinessException exp) {
@@ -741,7 +765,7 @@ public class GuidePage extends ZAbstractModulePage implements CrossPageEventList
                     taxPeriodField.setText(guidesViewTableModel.getValueAt(row, 4).toString());
                 }
                 if (pageType == 1) {
-                    typeComboBox.setSelectedIndex(0);
+                    typeComboBox.setSelectedItem(guidesViewTableModel.getValueAt(row, 4).toString());
                 }
                 formulaTextArea.setText(guidesViewTableModel.getValueAt(row, 5).toString());
                 descriptionTextArea.setText(guidesViewTableModel.getValueAt(row, 6).toString());

@@ -100,12 +100,17 @@ public class RepoPageRedactor extends ZAbstractModulePage implements CrossPageEv
 		Long obj = event.getSentObject();
 		
 		initDeclaration(obj);
-		initTree();
 		initProperties() ;
 		
+		boxProperty.getJComponent().removeAll();
+		boxTree.getJComponent().removeAll();
+		boxView.getJComponent().removeAll();
 		boxProperty.getJComponent().add(propertyPanel); 
 		boxTree.getJComponent().add(fnoTree.getComponent());
 		boxView.getJComponent().add(cDeclaration.getViewPanel());
+		boxProperty.getJComponent().revalidate();
+		boxTree.getJComponent().revalidate();
+		boxView.getJComponent().revalidate();
 		
 		content.repaint();
 	}
@@ -206,6 +211,7 @@ public class RepoPageRedactor extends ZAbstractModulePage implements CrossPageEv
 		cDeclaration.setFnoModel(dataModel);
 		cDeclaration.setCurrentForm(dataModel.getOpenedForm());
 		
+		initTree();
 		cDeclaration.setFnoTree(fnoTree);
 		cDeclaration.initDynamicComponents();
 	}
@@ -223,8 +229,9 @@ public class RepoPageRedactor extends ZAbstractModulePage implements CrossPageEv
 		// The cast holds because initDeclaration always sets a FnoDomModelDesignerImpl on
 		// cDeclaration.
 		FnoDomModelDesignerImpl domModel = (FnoDomModelDesignerImpl) cDeclaration.getModel();
-		FnoModel dataModel = new FnoModel();
+		FnoModel dataModel = cDeclaration.getFnoModel();
 		SelectedFieldModel fieldSelectionModel = new SelectedFieldModel(dataModel);
+		ctrlListener = new CtrlListener(fieldSelectionModel);
 		fieldCustomizer = new CFieldCustomizer(cDeclaration.getModel().getFno(), domModel.getLocalisationItems(), fieldSelectionModel, ctrlListener);
 		fieldCustomizer.setNewStyle(true);
 		fieldCustomizer.initStaticComponents();

@@ -80,7 +80,16 @@ public final class LoadFNOServiceImpl {
             fnoContent = new FnoContent(bytes, file.getName(), serverMode, autoPublish);
 
             // Read in the bytes
-            is.read(fnoContent.getPackedFno());
+            byte[] packed = fnoContent.getPackedFno();
+            int offset = 0;
+            int numRead;
+            while (offset < packed.length
+                    && (numRead = is.read(packed, offset, packed.length - offset)) >= 0) {
+                offset += numRead;
+            }
+            if (offset < packed.length) {
+                throw new IOException("Could not completely read file " + file.getName());
+            }
         } finally {
             // Close the input stream
             FileUtil.safeClose(is, "is");

@@ -178,7 +178,7 @@ public class UnregDecisionDataFacadeBean extends AbstractFacadeBean implements U
 			TaxPayer taxPayer = findTaxPayer(inisInAinfoPerson);
 
 			if(taxPayer == null) {
-				return;
+				continue;
 			}
 
 			Date now = new Date();

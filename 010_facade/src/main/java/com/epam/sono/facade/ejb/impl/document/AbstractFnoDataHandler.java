@@ -71,6 +71,11 @@ public abstract class AbstractFnoDataHandler extends AbstractFacadeBean implemen
     private FnoDataTagType previousTagType = null;
     
     /**
+     * True between a field's start tag and its end tag
+     */
+    private boolean fieldOpen = false;
+    
+    /**
      * Initial document
      */
     private Document document;
@@ -85,9 +90,8 @@ public abstract class AbstractFnoDataHandler extends AbstractFacadeBean implemen
      * {@inheritDoc}
      */
     public void characters(char[] ch, int start, int length) throws SAXException {
-        // Text is passed on only for fields. previousTagType is set only in startElement, so it
-        // still names the field kind after the field's end tag, until another start tag arrives.
-        if (previousTagType != null
+        // Text is passed on only between a field's start and end tags.
+        if (fieldOpen && previousTagType != null
                 && (previousTagType.equals(FnoDataTagType.TAG_ROW_FIELD) 
                         || previousTagType.equals(FnoDataTagType.TAG_SHEET_FIELD))) {
             // Null when the buffer was just flushed or when its last entry is not a field.
@@ -153,6 +157,7 @@ public abstract class AbstractFnoDataHandler extends AbstractFacadeBean implemen
                 }
             }
             if (tagType.isFieldTag()) {
+                fieldOpen = false;
                 processFieldTag();
             }
         }
@@ -227,6 +232,7 @@ public abstract class AbstractFnoDataHandler extends AbstractFacadeBean implemen
         // This is set before fillElement because the nested startElement calls made for a form
         // flush the form under this type.
         previousTagType = tagType;
+        fieldOpen = tagType != null && tagType.isFieldTag();
         if (tagType != null) {
             fillElement(tagType, attributes);
         }
@@ -317,9 +323,11 @@ public abstract class AbstractFnoDataHandler extends AbstractFacadeBean implemen
      */
     private boolean isNeedFlush(FnoDataTagType tagType) {
         // Flushing on each change of tag type saves a parent before its children are created, so
-        // the parent's ID is in elementMap when a child asks for it. The size check fires once 101
+        // the parent's ID is in elementMap when a child asks for it. Each row and sheet is flushed
+        // on its own, so it gets its own occurrence. The size check fires once 101
         // elements are buffered, so a batch holds at most 101.
-        return (previousTagType != null && !previousTagType.equals(tagType)) 
+        return (previousTagType != null && (!previousTagType.equals(tagType)
+                        || FnoDataTagType.TAG_ROW.equals(tagType) || FnoDataTagType.TAG_SHEET.equals(tagType))) 
                 || getElementList().size() > DEFAULT_MAX_BUFFER_SIZE;
     }
 

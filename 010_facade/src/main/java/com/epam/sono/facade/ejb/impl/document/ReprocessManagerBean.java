@@ -14,7 +14,9 @@ import com.epam.sono.facade.ejb.impl.AbstractFacadeBean;
 
 import java.util.List;
 
+import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
@@ -35,6 +37,9 @@ public class ReprocessManagerBean extends AbstractFacadeBean implements Reproces
 
     @EJB
     private FnoBusinessHandlingFacade businessHandler;
+
+    @Resource
+    private SessionContext sessionContext;
 
     //*********************** Фасадные методы *************************
 
@@ -151,6 +156,7 @@ public class ReprocessManagerBean extends AbstractFacadeBean implements Reproces
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
     public void reprocessDocs(String remoteFilePath) {
         DocumentService documentService = getService(DocumentService.class);
+        ReprocessManagerLocal self = sessionContext.getBusinessObject(ReprocessManagerLocal.class);
         List<Long> docIds = documentService.findDocumentsForReprocess();
 
         LOGGER.debug("Number of documents, ready for processing : {}", docIds.size());
@@ -162,17 +168,21 @@ public class ReprocessManagerBean extends AbstractFacadeBean implements Reproces
             if (documentService.hasBinaryData(id)) {
                 // A runtime failure on one large document is logged and does not stop the loop.
                 try {
-                    processLargeDoc(id, remoteFilePath, true);
+                    self.processLargeDoc(id, remoteFilePath, true);
                 } catch (RuntimeException e) {
                     LOGGER.error("Handling large forms: Unknown exception processing document with id {}", e, id);
                 }
             } else {
-                // Exceptions from acceptFno are not caught here, so one failing document ends the
-                // loop.
-                acceptFno(id);
+                // acceptFno commits in its own transaction, so a failure is logged like above and
+                // the documents accepted before keep their reprocessed marks.
+                try {
+                    self.acceptFno(id);
+                } catch (RuntimeException e) {
+                    LOGGER.error("Reprocessing forms: Unknown exception accepting document with id {}", e, id);
+                }
             }
-            // Reached after either path, including when large-document processing stopped early or
-            // was caught above.
+            // Reached after either path, including when processing stopped early or was caught
+            // above.
             documentService.markDocAsReprocessed(id);
         }
 

@@ -146,7 +146,7 @@ public class DocStateMachineServiceBean extends AbstractFacadeBean
 	 */
 	private void loadGraph() {
 		LOG.debug("  ###  Loading FSM transition graph.");
-		graph = new HashMap<TransitionKey, TransitionTarget>();
+		Map<TransitionKey, TransitionTarget> loaded = new HashMap<TransitionKey, TransitionTarget>();
 		String q = "select t from " + DocumentTransition.class.getSimpleName()
 				+ " t";
 		LOG.debug("  ###  query: " + q);
@@ -161,9 +161,10 @@ public class DocStateMachineServiceBean extends AbstractFacadeBean
 			// Rows with the same state and message collapse into one key, and the later row
 			// replaces the earlier one.
 			for (DocumentTransition tr : res) {
-				graph.put(createTransitionKey(tr),
+				loaded.put(createTransitionKey(tr),
 						createTransitionTarget(tr));
 			}
+			graph = loaded;
 			LOG.debug("  ###  FSM transition graph loaded.");
 			validateGraph();
 		}
@@ -294,20 +295,28 @@ public class DocStateMachineServiceBean extends AbstractFacadeBean
 			// The proxy is a generated subclass of Document. It passes every call through to
 			// entity, except the status accessors.
 			Document proxy = (Document) enh.create();
-			runAction(context,
-					createAction(transition.actionClass),
-					proxy);
+			if (transition.actionClass != null) {
+				runAction(context,
+						createAction(transition.actionClass),
+						proxy);
+			}
 		} catch (BusinessException ex) {
 			LOG.debug(
 					"Got exception " + ex + " while processing message "
 							+ message);
+			ExceptionMessageTypeEnum type = getExceptionMessageType(ex);
+			if (type == null) {
+				throw ex;
+			}
 			Message msg  = new ExceptionMessage(
-					getExceptionMessageType(ex), ex);
+					type, ex);
+			entity.setDocTechStatus(initialState);
 			processMessage(entity, msg);
+			throw ex;
 		}
 
-		// The status is reset to CREATED whether or not the action succeeded. The entity is then
-		// logged and persisted.
+		// The status is reset to CREATED after the action succeeded. The entity is then logged and
+		// persisted.
 		entity.setDocTechStatus(initialState);
 		getService(LogService.class).logMsg(entity,
 				"DocStateMachineServiceBean.createNew");
@@ -335,8 +344,10 @@ public class DocStateMachineServiceBean extends AbstractFacadeBean
 
 	            if (transition.actionClass != null) {
 	                DocumentTransitionContext context = new DocumentTransitionContext();
-	                context.setFnoBinaryData(((DocumentMessage) message)
-	                        .getFnoBinaryData());
+	                if (message instanceof DocumentMessage) {
+	                    context.setFnoBinaryData(((DocumentMessage) message)
+	                            .getFnoBinaryData());
+	                }
 	                Enhancer enh = new Enhancer();
 	                enh.setSuperclass(Document.class);
 	                enh.setCallback(new DocumentInterceptor(entity));
@@ -367,8 +378,12 @@ public class DocStateMachineServiceBean extends AbstractFacadeBean
 	    } catch (BusinessException ex) {
 	        LOG.debug("Got exception " + ex + " while processing message "
 	                + message);
+	        ExceptionMessageTypeEnum type = getExceptionMessageType(ex);
+	        if (type == null) {
+	            throw ex;
+	        }
 	        Message msg  = new ExceptionMessage(
-	                getExceptionMessageType(ex), ex);
+	                type, ex);
 	        // The exception message goes through the container proxy, so its transition runs under
 	        // the container's transaction handling. The original exception is then rethrown to the
 	        // caller.

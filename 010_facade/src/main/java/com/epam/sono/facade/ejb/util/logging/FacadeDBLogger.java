@@ -103,6 +103,7 @@ public final class FacadeDBLogger extends BaseLoggingWorker {
             LOGGER.error("Error executing query {}", se, INSERT_QUERY);
         } finally {
             closeQuietly(ps);
+            closeQuietly(connection);
         }
     }
 }

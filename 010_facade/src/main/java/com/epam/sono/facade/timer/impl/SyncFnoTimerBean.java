@@ -139,7 +139,14 @@ public class SyncFnoTimerBean extends AbstractTimerBean implements SyncFnoTimer 
         LOG.debug("Handling SyncFnoTimer timeout...");
 
         // At most docCount documents are handled per run. The rest wait for later runs.
-        List<Long> docIds = getService(DocumentService.class).findSentDocumentsIds(docCount);
+        Long count = docCount;
+        if (count == null || count <= 0) {
+            count = getConfigParameterAsLong(ServerConfiguration.ServerConfigurationParameter.SYNCFNO_DOC_COUNT_PER_SESSION);
+            if (count == null || count <= 0) {
+                count = DEFAULT_DOC_COUNT;
+            }
+        }
+        List<Long> docIds = getService(DocumentService.class).findSentDocumentsIds(count);
 
         LOG.debug("Handling SyncFnoTimer timeout: docIds.size = " + docIds.size());
 

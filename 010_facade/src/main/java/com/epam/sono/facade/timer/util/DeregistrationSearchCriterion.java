@@ -103,9 +103,13 @@ public class DeregistrationSearchCriterion {
 
     private void buildInterval(final int year, final int firstMounth, final int lastMounth,
             final int lastMounthDay) {
-        // Time-of-day fields are never cleared, so both interval bounds carry the clock time at
-        // which this Calendar was created.
+        // The start bound is the beginning of the first day and the end bound is the last
+        // millisecond of the last day.
         final Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, firstMounth);
@@ -114,6 +118,10 @@ public class DeregistrationSearchCriterion {
         // into 1 July.
         calendar.set(Calendar.DAY_OF_MONTH, lastMounthDay);
         calendar.set(Calendar.MONTH, lastMounth);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         interval.setEndDate(calendar.getTime());
     }
 

@@ -79,12 +79,12 @@ public class JiBXUtil {
         ByteArrayInputStream is;
 
         // The string is turned into bytes with the same charset that is passed on to the parser,
-        // so the bytes and the declared encoding agree; with no encoding the platform default
-        // charset is used.
+        // so the bytes and the declared encoding agree; with no encoding UTF-8 is used for both.
         if (encoding != null) {
             is = new ByteArrayInputStream(msg.getBytes(encoding));
         } else {
-            is = new ByteArrayInputStream(msg.getBytes());
+            encoding = "UTF-8";
+            is = new ByteArrayInputStream(msg.getBytes(encoding));
         }
 
         return unmarshalDocument(is, bindingName, clazz, encoding);

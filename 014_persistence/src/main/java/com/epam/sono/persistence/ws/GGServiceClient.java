@@ -209,6 +209,8 @@ public final class GGServiceClient {
             // HH:mm:ss.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+            dateFormat.setTimeZone(KZ_KARAGANDA_TIMEZONE);
+            timeFormat.setTimeZone(KZ_KARAGANDA_TIMEZONE);
 
             String startDateStr = "<StartDate>" + dateFormat.format(calendar.getTime()) + "</StartDate>";
             String startTimeStr = "<StartTime>" + timeFormat.format(calendar.getTime()) + "</StartTime>";
@@ -216,8 +218,8 @@ public final class GGServiceClient {
             calendar.setTime(endDate);
 
             // compose enddate(xml) element
-            String endDateStr = "<StartDate>" + dateFormat.format(calendar.getTime()) + "</StartDate>";
-            String endTimeStr = "<StartTime>" + timeFormat.format(calendar.getTime()) + "</StartTime>";
+            String endDateStr = "<EndDate>" + dateFormat.format(calendar.getTime()) + "</EndDate>";
+            String endTimeStr = "<EndTime>" + timeFormat.format(calendar.getTime()) + "</EndTime>";
 
             // The fragment keeps this order: start date, end date, start time, end time. It is
             // sent as one string item.

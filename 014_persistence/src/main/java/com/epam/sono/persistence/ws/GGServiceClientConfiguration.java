@@ -159,8 +159,8 @@ public class GGServiceClientConfiguration implements Cloneable {
     public String toString() {
         StringBuffer sb = new StringBuffer().append("\n").append(super.toString()).append("{").append("\nwsdlURL=")
                 .append(wsdlURL).append("\nsenderId=").append(senderId).append("\nmethod=").append(method)
-                .append("\npassword=").append(password).append("\ntransformation=").append(transformation)
-                .append("\nkeyType=").append(keyType).append("\nkeyValue=").append(keyValue).append("\n}");
+                .append("\npassword=").append(password == null ? null : "****").append("\ntransformation=").append(transformation)
+                .append("\nkeyType=").append(keyType).append("\nkeyValue=").append(keyValue == null ? null : "****").append("\n}");
         return sb.toString();
     }
 

@@ -30,7 +30,7 @@ public class DataRequestResponse {
      *     {@link GGDataRequestResult }
      *     
      */
-    public GGDataRequestResult getData_RequestResult() {
+    public GGDataRequestResult getDataRequestResult() {
         return Data_RequestResult;
     }
 
@@ -42,7 +42,7 @@ public class DataRequestResponse {
      *     {@link GGDataRequestResult }
      *     
      */
-    public void setData_RequestResult(GGDataRequestResult value) {
+    public void setDataRequestResult(GGDataRequestResult value) {
         this.Data_RequestResult = value;
     }
 

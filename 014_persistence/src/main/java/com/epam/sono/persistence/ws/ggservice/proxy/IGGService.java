@@ -21,8 +21,8 @@ public interface IGGService {
      * the schema, so a null argument is allowed and its element is simply left out.
      */
     @WebMethod(operationName = "Request", action = "http://www.epam.com/esb/IGGService/Request")
-    @RequestWrapper(localName = "Request", targetNamespace = "http://www.epam.com/esb", className = "com.testapp.ws.ggservice.proxy.Request")
-    @ResponseWrapper(localName = "RequestResponse", targetNamespace = "http://www.epam.com/esb", className = "com.testapp.ws.ggservice.proxy.RequestResponse")
+    @RequestWrapper(localName = "Request", targetNamespace = "http://www.epam.com/esb", className = "com.epam.sono.persistence.ws.ggservice.proxy.Request")
+    @ResponseWrapper(localName = "RequestResponse", targetNamespace = "http://www.epam.com/esb", className = "com.epam.sono.persistence.ws.ggservice.proxy.RequestResponse")
     @WebResult(name = "RequestResult", targetNamespace = "http://www.epam.com/esb")
     public GGRequestResult request(
         @WebParam(name = "SenderDetails", targetNamespace = "http://www.epam.com/esb")
@@ -40,8 +40,8 @@ public interface IGGService {
      * passing the wrong operation's arguments still compiles.
      */
     @WebMethod(operationName = "Poll", action = "http://www.epam.com/esb/IGGService/Poll")
-    @RequestWrapper(localName = "Poll", targetNamespace = "http://www.epam.com/esb", className = "com.testapp.ws.ggservice.proxy.Poll")
-    @ResponseWrapper(localName = "PollResponse", targetNamespace = "http://www.epam.com/esb", className = "com.testapp.ws.ggservice.proxy.PollResponse")
+    @RequestWrapper(localName = "Poll", targetNamespace = "http://www.epam.com/esb", className = "com.epam.sono.persistence.ws.ggservice.proxy.Poll")
+    @ResponseWrapper(localName = "PollResponse", targetNamespace = "http://www.epam.com/esb", className = "com.epam.sono.persistence.ws.ggservice.proxy.PollResponse")
     @WebResult(name = "PollResult", targetNamespace = "http://www.epam.com/esb")
     public GGPollResult poll(
         @WebParam(name = "SenderDetails", targetNamespace = "http://www.epam.com/esb")
@@ -59,8 +59,8 @@ public interface IGGService {
      * so it must match the service binding exactly.
      */
     @WebMethod(operationName = "Delete", action = "http://www.epam.com/esb/IGGService/Delete")
-    @RequestWrapper(localName = "Delete", targetNamespace = "http://www.epam.com/esb", className = "com.testapp.ws.ggservice.proxy.Delete")
-    @ResponseWrapper(localName = "DeleteResponse", targetNamespace = "http://www.epam.com/esb", className = "com.testapp.ws.ggservice.proxy.DeleteResponse")
+    @RequestWrapper(localName = "Delete", targetNamespace = "http://www.epam.com/esb", className = "com.epam.sono.persistence.ws.ggservice.proxy.Delete")
+    @ResponseWrapper(localName = "DeleteResponse", targetNamespace = "http://www.epam.com/esb", className = "com.epam.sono.persistence.ws.ggservice.proxy.DeleteResponse")
     @WebResult(name = "DeleteResult", targetNamespace = "http://www.epam.com/esb")
     public GGDeleteResult delete(
         @WebParam(name = "SenderDetails", targetNamespace = "http://www.epam.com/esb")
@@ -79,8 +79,8 @@ public interface IGGService {
      * messages.
      */
     @WebMethod(operationName = "Data_Request", action = "http://www.epam.com/esb/IGGService/Data_Request")
-    @RequestWrapper(localName = "Data_Request", targetNamespace = "http://www.epam.com/esb", className = "com.testapp.ws.ggservice.proxy.DataRequest")
-    @ResponseWrapper(localName = "Data_RequestResponse", targetNamespace = "http://www.epam.com/esb", className = "com.testapp.ws.ggservice.proxy.DataRequestResponse")
+    @RequestWrapper(localName = "Data_Request", targetNamespace = "http://www.epam.com/esb", className = "com.epam.sono.persistence.ws.ggservice.proxy.DataRequest")
+    @ResponseWrapper(localName = "Data_RequestResponse", targetNamespace = "http://www.epam.com/esb", className = "com.epam.sono.persistence.ws.ggservice.proxy.DataRequestResponse")
     @WebResult(name = "Data_RequestResult", targetNamespace = "http://www.epam.com/esb")
     public GGDataRequestResult dataRequest(
         @WebParam(name = "SenderDetails", targetNamespace = "http://www.epam.com/esb")

@@ -832,12 +832,17 @@ public class NotificationCustomReport<T> implements ZJasperCustomReport {
             // keeps a watermark that is already set.
             parameters.put("watermarksImage", WATERMARKS_PATH_RECALL_NOTIFICATION);
             if (isFnoWithMonthQuantityOrContract()) {
-                String months = getMonthsLabel((((TaxAccountRecallNotification) notification).getContractNumStr()));
-                if (StringUtil.isEmptyString(months)) {
-                    notification.getFnoDocPeriod().setPeriodDesc(String.valueOf(notification.getFnoReportYear()));
-                } else {
-                    notification.getFnoDocPeriod().setPeriodDesc(
-                            months + " " + String.valueOf(notification.getFnoReportYear()) + " " + ReportBundleHolder.getMessage(NotificationReportKeyHolder.OF_YEAR));
+                try {
+                    String months = getMonthsLabel((((TaxAccountRecallNotification) notification).getContractNumStr()));
+                    if (StringUtil.isEmptyString(months)) {
+                        notification.getFnoDocPeriod().setPeriodDesc(String.valueOf(notification.getFnoReportYear()));
+                    } else {
+                        notification.getFnoDocPeriod().setPeriodDesc(
+                                months + " " + String.valueOf(notification.getFnoReportYear()) + " " + ReportBundleHolder.getMessage(NotificationReportKeyHolder.OF_YEAR));
+                    }
+                } catch (NumberFormatException ex) {
+                    // A contract number that is not a month count leaves the period as it is.
+                    LOG.debug("TaxAccountRecallNotification.ContractNumStr() is not a month count.");
                 }
             }
             String recallNumber;

@@ -27,6 +27,7 @@ public enum ReportBundleHolder implements BundleHolder, ResourceKeyHolder {
         // The helper is given this constant so lookups through ReportBundleHolder.class can reach
         // the right bundle.
         this.bundleHelper = new BundleHelper(bundleName, lookUpBundle, this);
+        this.key = bundleName;
     }
 
     public BundleHelper getBundleHelper() {

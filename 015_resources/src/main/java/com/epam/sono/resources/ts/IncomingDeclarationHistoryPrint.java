@@ -42,10 +42,9 @@ public class IncomingDeclarationHistoryPrint extends TSPrintBase {
 	private static final String FIELD_MARK_DATE = "MARK_DATE";
 	
 	/**
-	 * Static, so every instance shares the last compiled template and the language it was compiled
-	 * for.
+	 * Template compiled for this instance, in the language chosen when it was constructed.
 	 */
-	private static JasperReport report;
+	private JasperReport report;
 	
 	private IncomingDeclaration incomingDeclaration;
 	

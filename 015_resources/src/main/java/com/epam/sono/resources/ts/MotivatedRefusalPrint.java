@@ -91,14 +91,15 @@ public class MotivatedRefusalPrint extends TSPrintBase {
 		 else
 			 localizedReport = report.reportRu;
 
-		 // Both pages are compiled together, and only while report1 is null. A compile error is
-		 // printed and not rethrown.
+		 // Both pages are compiled together, and only while report1 is null. A compile error
+		 // clears report1 and is rethrown.
 		 if (localizedReport.report1 == null) {
 			 try {
 				 localizedReport.report1 = compileReport(localizedReport.getPage1(), JasperReport.class.getClassLoader());
 				 localizedReport.report2 = compileReport(localizedReport.getPage2(), JasperReport.class.getClassLoader());
 		 	} catch (JRException e) {
-				e.printStackTrace();
+				localizedReport.report1 = null;
+				throw new RuntimeException("error print", e);
 		 	}
 		 }
 		 

@@ -137,7 +137,7 @@ public class TSDeclarationConfirmNotificationPrint extends AbstractTSReceptionNo
 		parameters.put("watermarksImage", WATERMARKS_DECLARATION_CONFIRM_PATH_FNO_NOTIFICATION);
 		
 		// Without a mark date the parameter stays absent rather than empty.
-		if (attachment.getMarkDate() != null) {
+		if (attachment != null && attachment.getMarkDate() != null) {
 			parameters.put(PARAMETER_MARK_DATE, new SimpleDateFormat("dd.MM.yyyy").format(attachment.getMarkDate()));
 		}
 	}
@@ -157,7 +157,8 @@ public class TSDeclarationConfirmNotificationPrint extends AbstractTSReceptionNo
      * entry in reportsMap, so get returns null and this throws.
      */
     private NotificationLocalizedReport getReport() {
-        if (notification.getNotificationAttachment().getReportVersion() != null) {
+        if (notification.getNotificationAttachment() != null
+                && notification.getNotificationAttachment().getReportVersion() != null) {
             return reportsMap.get(notification.getNotificationAttachment().getReportVersion()).getLocalizedReport();
         }
         return reportsMap.get(2018).getLocalizedReport();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.epam.sono.app.util.locator.ServiceLocator;
 import com.epam.sono.business.entity.guides.TaxOrg;
+import com.epam.sono.business.entity.notification.reception.ts.TSFno016ReceptionNotification;
 import com.epam.sono.business.entity.security.AccountLite;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.DeclarationData;
 import com.epam.sono.business.server.impl.ts2.restclient.dto.DeclarationHistoryData;
@@ -32,6 +33,7 @@ import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 
@@ -116,6 +118,16 @@ public class TSRequestPrintTest {
         JasperPrint print = new DeclarationHistoryPrint(declaration).getPrint();
         assertPrinted(print, "105115777");
         assertEquals(1, printed(print).split("105115777", -1).length - 1);
+    }
+
+    /** a form 016.00's reception notice is titled as one, not as a 328.00's */
+    @Test
+    public void fno016NoticeHasItsOwnTitle() {
+        TSFno016ReceptionNotification notice = new TSFno016ReceptionNotification();
+        notice.setContractNum(16L);
+        notice.setContractDate(new Date());
+        notice.setFnoProcessingHistory(new HashSet<>());
+        assertPrinted(new TSFno016NotificationPrint(notice).getPrint(), "Извещение принято заголовок 016");
     }
 
     private static RequestHistory requestStep(HistoryActionType type, String login, DeclarationRequestStatus status) {

@@ -107,12 +107,6 @@ public class TSFno016NotificationPrint extends AbstractTSReceptionNotificationPr
         parameters.put("watermarksImage", "reports/fno/watermarks/notice_watermarks.jpg");
         parameters.put(NP_JUR_NAME, (notification.getNpJurName() == null) ? "" : notification.getNpJurName());
 
-        // These replace the notificationType, notificationTitle and watermarksImage values put
-        // just above. The report receives the generic notice type and the 328 accepted title.
-        parameters.put("notificationType", ReportBundleHolder.getMessage(NotificationReportKeyHolder.NOTIFICATION_TYPE_NOTICE));
-        parameters.put("notificationTitle", ReportBundleHolder.getMessage(NotificationReportKeyHolder.NOTICE_ACCEPTED_TITLE_328));
-        parameters.put("watermarksImage", "reports/fno/watermarks/notice_watermarks.jpg");
-
         // This form has no buyer declaration, so these fields are always blank.
         parameters.put(PARAMETER_DECLARATION_BUYER_NUMBER, "");
         parameters.put(PARAMETER_DECLARATION_BUYER_YEAR, "");
@@ -154,11 +148,15 @@ public class TSFno016NotificationPrint extends AbstractTSReceptionNotificationPr
             String text = month.format(value);
 
             if (text != null) {
-                // Worked example: "январь" becomes "января" and "май" becomes "мая". Only the
-                // final character is swapped.
+                // Worked example: "январь" becomes "января", "май" becomes "мая" and "март"
+                // becomes "марта". A name already in the genitive is kept as it is.
                 text = text.toLowerCase();
                 // replace the last letter to get the genitive form of the Russian month name
-                text = text.substring(0, text.length() - 1) + "я";
+                if (text.endsWith("ь") || text.endsWith("й")) {
+                    text = text.substring(0, text.length() - 1) + "я";
+                } else if (text.endsWith("т")) {
+                    text = text + "а";
+                }
             } else {
                 text = "";
             }

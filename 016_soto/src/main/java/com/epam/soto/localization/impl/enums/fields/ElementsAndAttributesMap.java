@@ -235,7 +235,7 @@ public final class ElementsAndAttributesMap {
     /**
      * Fills the map passed in, not the static field it shadows. Put replaces any earlier value
      * under an equal key, so every key string must stay distinct or an earlier mapping is lost
-     * without notice. With the keys as they stand, the filled map holds 170 entries.
+     * without notice. With the keys as they stand, the filled map holds 171 entries.
      */
     private static void fillElementsAndAttributesMap(Map<String,
             ElementsAndAttributesKeyHolder> elementsAndAttributesMapInstance) {
@@ -287,6 +287,7 @@ public final class ElementsAndAttributesMap {
         elementsAndAttributesMapInstance.put(DATE_CONTRACT_2, ELEMENT_DATE_CONTRACT_2);
         elementsAndAttributesMapInstance.put(LIZING, ELEMENT_LIZING);
         elementsAndAttributesMapInstance.put(PROCESSING, ELEMENT_PROCESSING);
+        elementsAndAttributesMapInstance.put(BUYING, ELEMENT_BUYING);
         elementsAndAttributesMapInstance.put(HEAD_NAME, ELEMENT_HEAD_NAME);
         elementsAndAttributesMapInstance.put(DATE_HEAD, ELEMENT_DATE_HEAD);
         elementsAndAttributesMapInstance.put(NUM_SPEC_05, ELEMENT_NUM_SPEC_05);

@@ -43,11 +43,14 @@ public abstract class AbstractDigitsValid_ErrorBuilder extends AbstractXsdErrorB
             Pattern pattern = Pattern.compile(NUMBER_PARAMS_REG_EXP);
             Matcher matcher = pattern.matcher(errorMessage);
             String param;
+            StringBuffer convertedMessage = new StringBuffer();
             while (matcher.find()) {
                 param = matcher.group();
-                errorMessage = errorMessage
-                        .replace(param, PARAM_OPENED_QUOTE + param.trim() + PARAM_CLOSED_QUOTE);
+                matcher.appendReplacement(convertedMessage, Matcher.quoteReplacement(
+                        PARAM_OPENED_QUOTE + param.trim() + PARAM_CLOSED_QUOTE));
             }
+            matcher.appendTail(convertedMessage);
+            errorMessage = convertedMessage.toString();
         }
         return errorMessage;
     }

@@ -36,6 +36,9 @@ public class BaseSchemaLoader {
         URL resourceUrl = clazz.getResource(schemaReference);
         Schema schema = null;
         try {
+            if (resourceUrl == null) {
+                throw new SAXException("Schema resource not found: " + schemaReference);
+            }
             schema = schemaFactory.newSchema(resourceUrl);
         } catch (SAXException e) {
             // Any failure to parse the schema, not only a missing file, is reported as

@@ -1280,7 +1280,9 @@ public class FnoDataConverter {
             return null;
         }
         try {
-            return DATE_FORMAT.parse(safeTrim(val, trim));
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.parse(safeTrim(val, trim));
+            }
         } catch (ParseException e) {
             if (silent) {
                 return null;

@@ -143,9 +143,9 @@ public class DeclarationHistory implements ObjectHistory, TaxPeriod, Serializabl
     // insertable and updatable are false here because declId already writes DECL_ID, and Hibernate
     // rejects a column written by two properties. Because the fetch is lazy, this may be an
     // uninitialized proxy, and reading it after the session closes throws
-    // LazyInitializationException. CascadeType.REMOVE means that removing a history row through
-    // the EntityManager also removes its Declaration.
-    @ManyToOne(fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, optional = true)
+    // LazyInitializationException. Removing a history row through the EntityManager leaves its
+    // Declaration in place.
+    @ManyToOne(fetch = FetchType.LAZY, optional = true)
     @JoinColumn(name="DECL_ID", insertable = false, updatable = false)
     public Declaration getDeclaration() {
         return declaration;

@@ -126,7 +126,7 @@ import org.hibernate.annotations.Type;
                 " WHERE DR.requestId = :requestId "),
         @NamedQuery(name = "queryNotProcessedDecRequestsFromNotifReg", query =
                 " SELECT DISTINCT REQ.requestId " +
-                        " FROM DeclarationRequest REQ, NotificationRegistryItem NRI, Registry R, RequestRegistryItem RRI" +
+                        " FROM DeclarationRequest REQ, NotificationRegistryItem NRI, Registry R" +
                         " WHERE REQ.requestId = NRI.requestId " +
                         "   AND R.id = NRI.regId " +
                         "   AND REQ.id <> :reqId " +

@@ -193,11 +193,11 @@ public class RequestHistory implements Serializable, ObjectHistory {
     /**
      * @return Request
      */
-     @ManyToOne(fetch = FetchType.LAZY,cascade=CascadeType.REMOVE,optional=true)
+     @ManyToOne(fetch = FetchType.LAZY,optional=true)
  	@JoinColumn(name = "REQ_ID", insertable = false, updatable = false)
     public DeclarationRequest getRequest() {
-        // Lazy, so reading it outside an open session may fail. CascadeType.REMOVE means removing
-        // this history row through the entity manager also removes the linked DeclarationRequest.
+        // Lazy, so reading it outside an open session may fail. Removing this history row through
+        // the entity manager leaves the linked DeclarationRequest in place.
         return request;
     }
 

@@ -50,6 +50,7 @@ public class RegistryLightResult implements Serializable {
         this.createDate = registry.getCreateDate();
         this.markSendDate = registry.getMarkSentDate();
         this.srcRegistryId = registry.getSrcRegistryId();
+        this.autoProcessing = registry.getAutoProcessing();
         this.file = registry.getFile();
 
         // RegType is optional. When it is null, temporaryRegistryTypeStr stays null instead of

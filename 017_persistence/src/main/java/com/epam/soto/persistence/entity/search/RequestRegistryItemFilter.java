@@ -28,6 +28,7 @@ public class RequestRegistryItemFilter extends AbstractDeclarationAndRequestItem
         this.xmlId = xmlId;
         this.declarationRequestStatusStr = declarationRequestStatusStr;
         this.declarationRequestTypeStr = declarationRequestType;
+        this.declarationRequestStatus = declarationRequestStatus;
     }
 
 }

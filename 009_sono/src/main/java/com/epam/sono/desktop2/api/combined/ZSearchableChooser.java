@@ -143,7 +143,9 @@ public class ZSearchableChooser extends ZChoicedField {
 					}
 					
 					if (visible != null) {
+						ZSearchableChooser.this.showSearchFilter = false;
 						ZSearchableChooser.this.textField.setText(visible.toString());
+						ZSearchableChooser.this.showSearchFilter = true;
 						ZSearchableChooser.this.fireChangeSelectedItemListener();
 					} else {
 						if (!ZSearchableChooser.this.lenient) {
@@ -248,6 +250,7 @@ public class ZSearchableChooser extends ZChoicedField {
 
 			// Focus goes back to the field so typing continues, and the listener closes the list
 			// once focus moves elsewhere.
+			textField.textField().removeFocusListener(focusListener);
 			textField.textField().addFocusListener(focusListener);
 			textField.textField().requestFocus();
 		}

@@ -81,8 +81,8 @@ public class ConversionExcelParser {
             if (waitDate) {
                 return DateFormat.simpleFormat(cell.getDateCellValue());
             } else {
-                // The cast truncates, e.g. 12.9 gives "12". Values beyond int range saturate.
-                return String.valueOf((int) cell.getNumericCellValue());
+                // The cast truncates, e.g. 12.9 gives "12".
+                return String.valueOf((long) cell.getNumericCellValue());
             }
         } else {
             return null;

@@ -88,8 +88,7 @@ public class MonitoringExcelParser {
 
     /**
      * String cells are returned as-is. Numeric cells become a formatted date when waitDate is set;
-     * otherwise they are truncated to int, so 12.9 gives "12" and values beyond int range are
-     * clamped. Other cell types give null.
+     * otherwise they are truncated to long, so 12.9 gives "12". Other cell types give null.
      */
     private String getValue(HSSFCell hssfCell, boolean waitDate) {
         if (hssfCell == null) {
@@ -101,7 +100,7 @@ public class MonitoringExcelParser {
             if (waitDate) {
                 return DateFormat.simpleFormat(hssfCell.getDateCellValue());
             } else {
-                return String.valueOf((int) hssfCell.getNumericCellValue());
+                return String.valueOf((long) hssfCell.getNumericCellValue());
             }
         }
         return null;

@@ -234,13 +234,13 @@ public class ConversionListImport
 
     /**
      * Returns null when the value is missing, empty, not shaped like dd.MM.yyyy (e.g.
-     * "05.03.2020"), or unparsable, recording one mistake each time. The format keeps
-     * SimpleDateFormat's default lenient parsing, so a shaped but out-of-range day rolls over
-     * instead of failing.
+     * "05.03.2020"), or unparsable, recording one mistake each time. The format is strict, so a
+     * shaped but impossible date such as "31.02.2020" fails.
      */
     private Date convertAndCheckStringToDate(String value, String fieldName)
     {
         SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+        format.setLenient(false);
         Date date = null;
 
         if (check(DATE_PATTERN, value, fieldName) != null)

@@ -236,6 +236,7 @@ public class OwnGoodsListImport {
      */
     private Date convertAndCheckStringToDate(String value, String fieldName) {
         SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+        format.setLenient(false);
         Date date = null;
         if (check(DATE_PATTERN, value, fieldName) != null) {
             try {

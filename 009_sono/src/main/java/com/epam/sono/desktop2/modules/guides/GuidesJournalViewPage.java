@@ -144,7 +144,7 @@ public class GuidesJournalViewPage extends GuidesPageAbstract {
 			List<LogGuideChangeElement> logGuideChangeElements = logGuideChangeElementDelegate
 					.getLogGuideChangeElementsByTableName(tableName);
 			int i = 1;
-			DateFormat df = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss");
+			DateFormat df = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 			for (LogGuideChangeElement logGuideChangeElement : logGuideChangeElements) {
 				Object row[] = { i, df.format(logGuideChangeElement.getDate()),
 						logGuideChangeElement.getChangeType(),

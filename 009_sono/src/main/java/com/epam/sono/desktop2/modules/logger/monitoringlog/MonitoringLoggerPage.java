@@ -316,7 +316,7 @@ public class MonitoringLoggerPage extends AbstractLoggerPage {
             super.restoreDefaultData();
             descriptionControl.clean();
             orderNumberControl.clean();
-            authorControl.setText(SecurityContext.getInstance().getCurrentAccount().getLogin());
+            authorControl.setText(SecurityContext.getInstance().getCurrentAccount().getFullname());
             iinRnnControl.clean();
             typeObjectControl.setSelectedIndexedItem(MonitoringObjectType.all);
             orderDateControl.setDate(new Date());

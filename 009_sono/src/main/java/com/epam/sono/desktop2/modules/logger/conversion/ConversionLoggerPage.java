@@ -233,7 +233,7 @@ public class ConversionLoggerPage extends AbstractLoggerPage {
         super.restoreDefaultData();
         descriptionControl.clean();
         versionControl.clean();
-        authorControl.setText(SecurityContext.getInstance().getCurrentAccount().getLogin());
+        authorControl.setText(SecurityContext.getInstance().getCurrentAccount().getFullname());
         iinControl.clean();
         typeObjectControl.setSelectedIndexedItem(ConversionObjectType.all);
         importDateControl.setDate(new Date());

@@ -38,7 +38,7 @@ public class ConversionLoggerTableModel extends AbstractLoggerTableModel {
      * once rather than one page.
      */
     private static final int MAX_COUNT = Integer.MAX_VALUE;
-    private final int DESCRIPTION_COLUMN_INDEX = 9;
+    private final int DESCRIPTION_COLUMN_INDEX = 8;
 
     private long fullCount;
 

@@ -76,8 +76,8 @@ public class BaseExcelExportDialog implements ExcelExportDialog {
     }
 
     /**
-     * The exporter closes the stream. If the file cannot be opened, an error dialog is shown. The
-     * folder is opened whenever goToFolder is set, even after a failure.
+     * The exporter closes the stream. If the file cannot be opened or written, an error dialog is
+     * shown. The folder is opened whenever goToFolder is set, even after a failure.
      */
     private void export(File file, boolean goToFolder) {
         try {
@@ -87,6 +87,7 @@ public class BaseExcelExportDialog implements ExcelExportDialog {
             JOptionPane.showMessageDialog(chooser, ERROR_EXPORT_FINISHED, EXPORT_RESULT, JOptionPane.ERROR_MESSAGE);
         } catch (IOException e) {
             LOGGER.error(e);
+            JOptionPane.showMessageDialog(chooser, ERROR_EXPORT_FINISHED, EXPORT_RESULT, JOptionPane.ERROR_MESSAGE);
         } finally {
             if (goToFolder) {
                 goToFolder(file);

@@ -274,8 +274,9 @@ public class FnoGuidesServiceImpl extends AbstractPersistingService implements F
     }
 
     /**
-     * Filters by whichever of fullId, code, version and year are non-null, joined with "and". If
-     * none is set, every row of the record's type is returned.
+     * Filters by whichever of fullId, code, version, year, formula, description, tax period and
+     * payment type are non-null, joined with "and". If none is set, every row of the record's type
+     * is returned.
      */
     @Override
     public List getFiltrationResult(FnoGuide record){
@@ -283,6 +284,10 @@ public class FnoGuidesServiceImpl extends AbstractPersistingService implements F
         Integer version = null;
         String fullId = null;
         Integer year = null;
+        String formula = null;
+        String descr = null;
+        Integer taxPeriod = null;
+        String dateType = null;
 
         Query query = null;
         String tmp = null;
@@ -307,6 +312,18 @@ public class FnoGuidesServiceImpl extends AbstractPersistingService implements F
                 tmpParam = ( tmpParam == null)? "f.year = :year" : tmpParam + " and f.year = :year";
                 year = paymentDate.getYear();
             }
+            if (paymentDate.getFormula() != null){
+                tmpParam = ( tmpParam == null)? "f.formula = :formula" : tmpParam + " and f.formula = :formula";
+                formula = paymentDate.getFormula();
+            }
+            if (paymentDate.getFormulaDescription() != null){
+                tmpParam = ( tmpParam == null)? "f.formulaDescription = :descr" : tmpParam + " and f.formulaDescription = :descr";
+                descr = paymentDate.getFormulaDescription();
+            }
+            if (paymentDate.getDateType() != null){
+                tmpParam = ( tmpParam == null)? "f.dateType = :dateType" : tmpParam + " and f.dateType = :dateType";
+                dateType = paymentDate.getDateType();
+            }
             if (tmpParam != null) tmp = tmp + "WHERE " + tmpParam;
         }
         if (record instanceof SubmissionDate) {
@@ -328,6 +345,18 @@ public class FnoGuidesServiceImpl extends AbstractPersistingService implements F
                 tmpParam = (tmpParam == null) ? "f.year = :year" : tmpParam + " and  f.year = :year";
                 year = submissionDate.getYear();
             }
+            if (submissionDate.getSubmDate() != null) {
+                tmpParam = (tmpParam == null) ? "f.submDate = :formula" : tmpParam + " and  f.submDate = :formula";
+                formula = submissionDate.getSubmDate();
+            }
+            if (submissionDate.getDescr() != null) {
+                tmpParam = (tmpParam == null) ? "f.descr = :descr" : tmpParam + " and  f.descr = :descr";
+                descr = submissionDate.getDescr();
+            }
+            if (submissionDate.getTaxPeriod() != null) {
+                tmpParam = (tmpParam == null) ? "f.taxPeriod = :taxPeriod" : tmpParam + " and  f.taxPeriod = :taxPeriod";
+                taxPeriod = submissionDate.getTaxPeriod();
+            }
             if (tmpParam != null)
                 tmp = tmp + "WHERE " + tmpParam;
         }
@@ -339,6 +368,10 @@ public class FnoGuidesServiceImpl extends AbstractPersistingService implements F
         if (code != null) query.setParameter("code", code);
         if (version != null) query.setParameter("version",version);
         if (year != null) query.setParameter("year",year);
+        if (formula != null) query.setParameter("formula", formula);
+        if (descr != null) query.setParameter("descr", descr);
+        if (taxPeriod != null) query.setParameter("taxPeriod", taxPeriod);
+        if (dateType != null) query.setParameter("dateType", dateType);
 
         return query.getResultList();
 

@@ -240,7 +240,9 @@ public class SnnCustomReport implements ZJasperCustomReport {
 		BigDecimal totalTonnes = BigDecimal.ZERO;
 		final List<BioFuel> list = oilBill.getBioFuelList();
 		for (BioFuel oil : list) {
-			totalTonnes = totalTonnes.add(oil.getTotalTonnes());
+			if(oil.getTotalTonnes() != null) {
+				totalTonnes = totalTonnes.add(oil.getTotalTonnes());
+			}
 		}
 		map.put(OilBillParam.totalTonnes.name(), totalTonnes);
 		map.put(OilBillParam.totalLines.name(), list.size());

@@ -90,6 +90,7 @@ public final class LoggingConfig extends BaseLoggingWorker {
                 } finally {
                     closeQuietly(resultSet);
                     closeQuietly(stmt);
+                    closeQuietly(conn);
                 }
             } else {
                 LOGGER.error("Got connection == null where DataSource is not null");

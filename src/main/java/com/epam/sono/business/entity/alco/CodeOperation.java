@@ -52,10 +52,10 @@ public class CodeOperation extends AbstractEnum {
      * The cast holds only while the helper returns an array of this class for the class passed in.
      */
     public static CodeOperation[] values() {
-        return (CodeOperation[]) values(CodeOperation.class);
+        return values(CodeOperation.class);
     }
 
     public static CodeOperation valueOf(String name) {
-        return (CodeOperation) valueOf(CodeOperation.class, name);
+        return valueOf(CodeOperation.class, name);
     }
 }

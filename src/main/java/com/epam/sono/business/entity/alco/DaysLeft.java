@@ -29,11 +29,11 @@ public class DaysLeft extends AbstractEnum {
      * The result is cast to this type, so the class argument must stay DaysLeft.class.
      */
     public static DaysLeft[] values() {
-        return (DaysLeft[]) values(DaysLeft.class);
+        return values(DaysLeft.class);
     }
 
     public static DaysLeft valueOf(String name) {
-        return (DaysLeft) valueOf(DaysLeft.class, name);
+        return valueOf(DaysLeft.class, name);
     }
 
 

@@ -26,7 +26,7 @@ public class SnaEvent extends AbstractEnum {
     }
 
     public static SnaEvent[] values() {
-        return (SnaEvent[]) values(SnaEvent.class);
+        return values(SnaEvent.class);
     }
 
     /**

@@ -29,7 +29,7 @@ public class SupplierType extends AbstractEnum {
     }
 
     public static SupplierType[] values() {
-        return (SupplierType[]) values(SupplierType.class);
+        return values(SupplierType.class);
     }
 
     /**
@@ -37,6 +37,6 @@ public class SupplierType extends AbstractEnum {
      * belongs to this class.
      */
     public static SupplierType valueOf(String name) {
-        return (SupplierType) valueOf(SupplierType.class, name);
+        return valueOf(SupplierType.class, name);
     }
 }

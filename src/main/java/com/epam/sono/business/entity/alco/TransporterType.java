@@ -33,11 +33,11 @@ public class TransporterType extends AbstractEnum {
     }
 
     public static TransporterType[] values() {
-        return (TransporterType[]) values(TransporterType.class);
+        return values(TransporterType.class);
     }
 
     public static TransporterType valueOf(String name) {
-        return (TransporterType) valueOf(TransporterType.class, name);
+        return valueOf(TransporterType.class, name);
     }
 
 

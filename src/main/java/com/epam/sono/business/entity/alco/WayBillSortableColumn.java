@@ -51,7 +51,7 @@ public class WayBillSortableColumn extends AbstractEnum {
      * @return array of enums.
      */
     public static WayBillSortableColumn[] values() {
-        return (WayBillSortableColumn[]) values(WayBillSortableColumn.class);
+        return values(WayBillSortableColumn.class);
     }
 
     /**
@@ -61,7 +61,7 @@ public class WayBillSortableColumn extends AbstractEnum {
      * @return Enum instance.
      */
     public static WayBillSortableColumn valueOf(String value) {
-        return (WayBillSortableColumn) valueOf(WayBillSortableColumn.class, value);
+        return valueOf(WayBillSortableColumn.class, value);
     }
 
     /**

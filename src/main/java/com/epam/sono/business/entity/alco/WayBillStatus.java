@@ -24,11 +24,11 @@ public class WayBillStatus extends AbstractEnum {
 
 
     public static WayBillStatus[] values() {
-        return (WayBillStatus[])values(WayBillStatus.class);
+        return values(WayBillStatus.class);
     }
 
     public static WayBillStatus valueOf(String name) {
-        return (WayBillStatus)valueOf(WayBillStatus.class, name);
+        return valueOf(WayBillStatus.class, name);
     }
 
     /**

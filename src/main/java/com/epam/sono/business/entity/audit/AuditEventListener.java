@@ -30,7 +30,7 @@ public class AuditEventListener extends org.hibernate.envers.event.AuditEventLis
         // generated id.
         Object entity = postInsertEvent.getEntity();
         if (entity instanceof Auditable) {
-            RevisionInfoEntity storedRevisionDataEntity = (RevisionInfoEntity) AuditInfoHolder.get();
+            RevisionInfoEntity storedRevisionDataEntity = AuditInfoHolder.get();
             if ((storedRevisionDataEntity != null) && (storedRevisionDataEntity.getTriggeredEntityClassName() != null) &&
                     (storedRevisionDataEntity.getTriggeredEntityClassName().equals(entity.getClass().getName())) &&
                     (storedRevisionDataEntity.getTriggeredEntityId() == null)) {

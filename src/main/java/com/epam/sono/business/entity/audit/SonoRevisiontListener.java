@@ -10,7 +10,7 @@ public class SonoRevisiontListener implements RevisionListener {
     @Override
     public void newRevision(Object revisionEntity) {
         RevisionInfoEntity passedRevisionDataEntity = (RevisionInfoEntity) revisionEntity;
-        RevisionInfoEntity storedRevisionDataEntity = (RevisionInfoEntity) AuditInfoHolder.get();
+        RevisionInfoEntity storedRevisionDataEntity = AuditInfoHolder.get();
         if (storedRevisionDataEntity != null) {
             passedRevisionDataEntity.setActionId(storedRevisionDataEntity.getActionId());
             passedRevisionDataEntity.setAdditionalNote(storedRevisionDataEntity.getAdditionalNote());

@@ -40,11 +40,11 @@ public final class ItemStateEnum extends AbstractEnum {
     }
 
     public static DocCheckTypeEnum[] values() {
-        return (DocCheckTypeEnum[]) values(DocCheckTypeEnum.class);
+        return values(DocCheckTypeEnum.class);
     }
 
     public static DocCheckTypeEnum valueOf(String name) {
-        return (DocCheckTypeEnum) valueOf(DocCheckTypeEnum.class, name);
+        return valueOf(DocCheckTypeEnum.class, name);
     }
     
     /**

@@ -75,14 +75,14 @@ public class FnoRecallByChangeParamsEnum extends AbstractEnum {
 	 * The cast assumes the inherited values(Class) returns an array of this exact type.
 	 */
 	public static FnoRecallByChangeParamsEnum[] values() {
-		return (FnoRecallByChangeParamsEnum[]) values(FnoRecallByChangeParamsEnum.class);
+		return values(FnoRecallByChangeParamsEnum.class);
 	}
 
 	/**
 	 * Looks up by the string given to the constructor, not by the field name.
 	 */
 	public static FnoRecallByChangeParamsEnum valueOf(String name) {
-		return (FnoRecallByChangeParamsEnum) valueOf(FnoRecallByChangeParamsEnum.class, name);
+		return valueOf(FnoRecallByChangeParamsEnum.class, name);
 	}
 
 }

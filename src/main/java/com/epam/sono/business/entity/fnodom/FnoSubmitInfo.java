@@ -86,7 +86,7 @@ public class FnoSubmitInfo implements Serializable {
 
 		// Ids above 16, or any id when isTabDocPeriodId is set, pass through unchanged; 0 or a
 		// negative id throws IndexOutOfBoundsException.
-		this.periodId = periodId == null? null : (long) (isTabDocPeriodId || periodId.intValue() > 16 ? periodId.intValue() : tabDocPeriodIds.get(periodId.intValue() - 1));
+		this.periodId = periodId == null? null : (isTabDocPeriodId || periodId.intValue() > 16 ? periodId.intValue() : tabDocPeriodIds.get(periodId.intValue() - 1));
 		// The year is kept as its decimal string, and null stays null.
 		this.year = year == null ? null : year.toString();
 	}

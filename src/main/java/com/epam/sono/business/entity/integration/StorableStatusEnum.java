@@ -66,10 +66,10 @@ public final class StorableStatusEnum extends AbstractEnum {
      * StorableStatusEnum.
      */
     public static StorableStatusEnum[] values() {
-        return (StorableStatusEnum[]) values(StorableStatusEnum.class);
+        return values(StorableStatusEnum.class);
     }
 
     public static StorableStatusEnum valueOf(String name) {
-        return (StorableStatusEnum) valueOf(StorableStatusEnum.class, name);
+        return valueOf(StorableStatusEnum.class, name);
     }
 }

@@ -50,7 +50,7 @@ public final class MigrationStatusEnum extends AbstractEnum{
      * @return {@link MigrationStatusEnum} array
      */
     public static MigrationStatusEnum[] values() {
-        return (MigrationStatusEnum[]) values(MigrationStatusEnum.class);
+        return values(MigrationStatusEnum.class);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class MigrationStatusEnum extends AbstractEnum{
      * @return {@link MigrationStatusEnum} instance
      */
     public static MigrationStatusEnum valueOf(String elementId) {
-        return (MigrationStatusEnum) valueOf(MigrationStatusEnum.class, elementId);
+        return valueOf(MigrationStatusEnum.class, elementId);
     }
 
 }

@@ -228,7 +228,7 @@ public class VatRepaymentFno300Rejection extends Notification implements IUnmars
             HashSet temp;
             // An existing set is reused and filled in place. It must be a HashSet, or this cast
             // throws ClassCastException.
-            temp = (HashSet)(HashSet)obj.errors;
+            temp = (HashSet)obj.errors;
             if (temp == null) {
                 temp = JiBX_MungeAdapter.JiBX_ts_declaration_operation_binding_input_newinstance_1_0(ctx);
             }

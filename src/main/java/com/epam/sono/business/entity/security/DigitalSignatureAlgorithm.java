@@ -22,11 +22,11 @@ public class DigitalSignatureAlgorithm extends AbstractEnum {
     }
 
     public static DigitalSignatureAlgorithm[] values() {
-        return (DigitalSignatureAlgorithm[]) values(DigitalSignatureAlgorithm.class);
+        return values(DigitalSignatureAlgorithm.class);
     }
 
     public static DigitalSignatureAlgorithm valueOf(final String name) {
-        return (DigitalSignatureAlgorithm) valueOf(DigitalSignatureAlgorithm.class, name);
+        return valueOf(DigitalSignatureAlgorithm.class, name);
     }
 
     /**

@@ -56,11 +56,11 @@ public final class SnrModeEnum extends AbstractEnum {
 	
 
 	public static SnrModeEnum[] values() {
-		return (SnrModeEnum[])values(SnrModeEnum.class);
+		return values(SnrModeEnum.class);
 	}
 
 	public static SnrModeEnum valueOf(String name) {
-		return (SnrModeEnum)valueOf(SnrModeEnum.class, name);
+		return valueOf(SnrModeEnum.class, name);
 	}
 
 	/**

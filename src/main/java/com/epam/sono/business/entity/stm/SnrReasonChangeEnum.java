@@ -44,11 +44,11 @@ public class SnrReasonChangeEnum extends AbstractEnum {
 	
 
 	public static SnrReasonChangeEnum[] values() {
-		return (SnrReasonChangeEnum[])values(SnrReasonChangeEnum.class);
+		return values(SnrReasonChangeEnum.class);
 	}
 
 	public static SnrReasonChangeEnum valueOf(String name) {
-		return (SnrReasonChangeEnum)valueOf(SnrReasonChangeEnum.class, name);
+		return valueOf(SnrReasonChangeEnum.class, name);
 	}
 
 	/**

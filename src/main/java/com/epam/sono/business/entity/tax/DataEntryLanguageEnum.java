@@ -54,14 +54,14 @@ public class DataEntryLanguageEnum extends AbstractEnum {
     public static DataEntryLanguageEnum[] values() {
         // The cast only holds if AbstractEnum.values returns an array created with this runtime
         // type; otherwise it throws ClassCastException.
-        return (DataEntryLanguageEnum[]) AbstractEnum.values(DataEntryLanguageEnum.class);
+        return AbstractEnum.values(DataEntryLanguageEnum.class);
     }
 
     /**
      * @see AbstractEnum#valueOf(Class, String)
      */
     public static DataEntryLanguageEnum valueOf(String name) {
-        return (DataEntryLanguageEnum) AbstractEnum.valueOf(DataEntryLanguageEnum.class, name);
+        return AbstractEnum.valueOf(DataEntryLanguageEnum.class, name);
     }
 
     public java.util.Locale getLocale() {

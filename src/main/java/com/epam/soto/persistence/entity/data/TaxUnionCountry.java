@@ -92,7 +92,7 @@ public class TaxUnionCountry extends AbstractEnum {
 
     public static TaxUnionCountry[] values() {
 
-        return (TaxUnionCountry[])AbstractEnum.values(TaxUnionCountry.class);
+        return AbstractEnum.values(TaxUnionCountry.class);
     }
 
     public Integer getCode() {

@@ -33,11 +33,11 @@ public class ChargeConfirmDocumentResultEnum extends AbstractEnum {
      * Hides the base method to return a typed array.
      */
     public static ChargeConfirmDocumentResultEnum[] values() {
-        return (ChargeConfirmDocumentResultEnum[]) values(ChargeConfirmDocumentResultEnum.class);
+        return values(ChargeConfirmDocumentResultEnum.class);
     }
 
     public static ChargeConfirmDocumentResultEnum valueOf(String name) {
-        return (ChargeConfirmDocumentResultEnum) valueOf(ChargeConfirmDocumentResultEnum.class, name);
+        return valueOf(ChargeConfirmDocumentResultEnum.class, name);
     }
 
     /**

@@ -33,11 +33,11 @@ public class ChargeConfirmRegisterResultEnum extends AbstractEnum {
      * Hides the base method to return a typed array.
      */
     public static ChargeConfirmRegisterResultEnum[] values() {
-        return (ChargeConfirmRegisterResultEnum[]) values(ChargeConfirmRegisterResultEnum.class);
+        return values(ChargeConfirmRegisterResultEnum.class);
     }
 
     public static ChargeConfirmRegisterResultEnum valueOf(String name) {
-        return (ChargeConfirmRegisterResultEnum) valueOf(ChargeConfirmRegisterResultEnum.class, name);
+        return valueOf(ChargeConfirmRegisterResultEnum.class, name);
     }
 
     /**

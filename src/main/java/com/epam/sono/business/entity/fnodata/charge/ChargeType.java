@@ -56,7 +56,7 @@ public class ChargeType extends AbstractEnum {
      * @return array of available values
      */
     public static ChargeType[] values() {
-        return (ChargeType[])values(ChargeType.class);
+        return values(ChargeType.class);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ChargeType extends AbstractEnum {
      * @return instance of Enum founded by name
      */
     public static ChargeType valueOf(String name) {
-        return (ChargeType)valueOf(ChargeType.class, name);
+        return valueOf(ChargeType.class, name);
     }
 
     /**

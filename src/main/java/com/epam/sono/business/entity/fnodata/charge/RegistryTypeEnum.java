@@ -37,11 +37,11 @@ public final class RegistryTypeEnum extends AbstractEnum {
     }
 
     public static RegistryTypeEnum[] values() {
-        return (RegistryTypeEnum[]) values(RegistryTypeEnum.class);
+        return values(RegistryTypeEnum.class);
     }
 
     public static RegistryTypeEnum valueOf(String name) {
-        return (RegistryTypeEnum) valueOf(RegistryTypeEnum.class, name);
+        return valueOf(RegistryTypeEnum.class, name);
     }
 
 }

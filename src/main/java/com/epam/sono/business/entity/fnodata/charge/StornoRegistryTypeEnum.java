@@ -62,10 +62,10 @@ public final class StornoRegistryTypeEnum extends AbstractEnum {
      * below.
      */
     public static StornoRegistryTypeEnum[] values() {
-        return (StornoRegistryTypeEnum[]) values(StornoRegistryTypeEnum.class);
+        return values(StornoRegistryTypeEnum.class);
     }
 
     public static StornoRegistryTypeEnum valueOf(String name){
-        return (StornoRegistryTypeEnum)valueOf(StornoRegistryTypeEnum.class, name);
+        return valueOf(StornoRegistryTypeEnum.class, name);
     }
 }

@@ -21,10 +21,10 @@ public class DocTypeEnum extends AbstractEnum {
     }
 
     public static DocTypeEnum[] values() {
-        return (DocTypeEnum[]) values(DocTypeEnum.class);
+        return values(DocTypeEnum.class);
     }
 
     public static DocTypeEnum valueOf(String name) {
-        return (DocTypeEnum) valueOf(DocTypeEnum.class, name);
+        return valueOf(DocTypeEnum.class, name);
     }
 }

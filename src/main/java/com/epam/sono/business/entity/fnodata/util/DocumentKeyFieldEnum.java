@@ -45,11 +45,11 @@ public class DocumentKeyFieldEnum extends AbstractEnum {
 	 * DocumentKeyFieldEnum.class.
 	 */
 	public static DocumentKeyFieldEnum[] values() {
-		return (DocumentKeyFieldEnum[]) values(DocumentKeyFieldEnum.class);
+		return values(DocumentKeyFieldEnum.class);
 	}
 
 	public static DocumentKeyFieldEnum valueOf(final String name) {
-		return (DocumentKeyFieldEnum) valueOf(DocumentKeyFieldEnum.class, name);
+		return valueOf(DocumentKeyFieldEnum.class, name);
 	}
 
 	private String tagName;

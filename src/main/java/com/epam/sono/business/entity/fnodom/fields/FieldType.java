@@ -80,7 +80,7 @@ public final class FieldType extends AbstractEnum {
 			return (!isRadioGroup.booleanValue() ? CHECKBOX : RADIO);
 		}
 		
-		FieldType[] fieldTypes = (FieldType[]) values(FieldType.class);
+		FieldType[] fieldTypes = values(FieldType.class);
 		for (FieldType fieldType : fieldTypes) {
 			if (fieldType.getXdpName().equals(xdpName)) {
 				return fieldType;
@@ -94,10 +94,10 @@ public final class FieldType extends AbstractEnum {
 	 * gives false.
 	 */
 	public static boolean containsToken(String token) {
-		return UNKNOWN.getIndex() != ((FieldType) valueOf(FieldType.class, token)).getIndex();
+		return UNKNOWN.getIndex() != valueOf(FieldType.class, token).getIndex();
 	}
 	
 	public static FieldType valueOf(String token) {
-		return (FieldType) valueOf(FieldType.class, token);
+		return valueOf(FieldType.class, token);
 	}
 }

@@ -63,7 +63,7 @@ public final class SheetOrientationType extends AbstractEnum {
       if (orientation == null)
          return SheetOrientationType.UNKNOWN;
 
-      return (SheetOrientationType) valueOf(
+      return valueOf(
          SheetOrientationType.class, orientation.toUpperCase());
    }
 }

@@ -19,11 +19,11 @@ public class Localizations extends AbstractEnum {
 	}
 
 	public static Localizations[] values() {
-		return (Localizations[]) values(Localizations.class);
+		return values(Localizations.class);
 	}
 
 	public static Localizations valueOf(String name) {
-		return (Localizations) valueOf(Localizations.class, name);
+		return valueOf(Localizations.class, name);
 	}
 
 	public String getToken() {

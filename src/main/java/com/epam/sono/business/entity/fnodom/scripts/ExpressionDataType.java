@@ -24,6 +24,6 @@ public final class ExpressionDataType extends AbstractEnum {
      * The cast holds because the lookup is keyed by ExpressionDataType.class.
      */
     public static ExpressionDataType valueOf(final String aName) {
-        return (ExpressionDataType)valueOf(ExpressionDataType.class, aName);
+        return valueOf(ExpressionDataType.class, aName);
     }
 }

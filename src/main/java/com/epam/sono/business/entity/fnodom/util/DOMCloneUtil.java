@@ -58,10 +58,10 @@ public final class DOMCloneUtil {
             Field fieldRes = (Field)result;
             // Only keys present in the clone are visited. A descriptor missing on either side
             // keeps its current id.
-            for( String key : (Set<String>)fieldRes.getValidateDescriptors().keySet() ) {
-                ValidateDescriptor vd = (ValidateDescriptor)fieldRes.getValidateDescriptors().get( key );
+            for( String key : fieldRes.getValidateDescriptors().keySet() ) {
+                ValidateDescriptor vd = fieldRes.getValidateDescriptors().get( key );
                 if( vd != null ) {
-                    ValidateDescriptor vd2 = (ValidateDescriptor)((Field)obj).getValidateDescriptors().get( key );
+                    ValidateDescriptor vd2 = ((Field)obj).getValidateDescriptors().get( key );
                     if( vd2 != null ) {
                         vd.setId( vd2.getId() );
                     }

@@ -109,7 +109,7 @@ public class PostType extends AbstractEnum {
      * otherwise it throws ClassCastException.
      */
     public static PostType[] values() {
-        return (PostType[]) values(PostType.class);
+        return values(PostType.class);
     }
 
     /**
@@ -117,6 +117,6 @@ public class PostType extends AbstractEnum {
      * instead.
      */
     public static PostType valueOf(String name) {
-        return (PostType) valueOf(PostType.class, name);
+        return valueOf(PostType.class, name);
     }
 }

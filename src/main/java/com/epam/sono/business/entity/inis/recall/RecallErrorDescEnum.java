@@ -57,13 +57,13 @@ public class RecallErrorDescEnum extends AbstractEnum {
 	}
 	
 	public static RecallErrorDescEnum[] values() {
-		return (RecallErrorDescEnum[]) values(RecallErrorDescEnum.class);
+		return values(RecallErrorDescEnum.class);
 	}
 	
 	/**
 	 * Lookup by the string passed to the constructor, not by errorId.
 	 */
 	public static RecallErrorDescEnum valueOf(final String name) {
-		return (RecallErrorDescEnum) valueOf(RecallErrorDescEnum.class, name);
+		return valueOf(RecallErrorDescEnum.class, name);
 	}
 }

@@ -281,7 +281,7 @@ public final class RecallReasonEnum extends AbstractEnum {
     }
 
     public static RecallReasonEnum[] values() {
-        return (RecallReasonEnum[]) values(RecallReasonEnum.class);
+        return values(RecallReasonEnum.class);
     }
 
     /**
@@ -328,6 +328,6 @@ public final class RecallReasonEnum extends AbstractEnum {
     }
 
     public static RecallReasonEnum valueOf(final String name) {
-        return (RecallReasonEnum) valueOf(RecallReasonEnum.class, name);
+        return valueOf(RecallReasonEnum.class, name);
     }
 }

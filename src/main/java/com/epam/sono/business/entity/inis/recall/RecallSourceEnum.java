@@ -43,10 +43,10 @@ public final class RecallSourceEnum extends AbstractEnum {
     }
 
     public static RecallSourceEnum[] values() {
-        return (RecallSourceEnum[]) values(RecallSourceEnum.class);
+        return values(RecallSourceEnum.class);
     }
 
     public static RecallSourceEnum valueOf(final String name) {
-        return (RecallSourceEnum) valueOf(RecallSourceEnum.class, name);
+        return valueOf(RecallSourceEnum.class, name);
     }
 }

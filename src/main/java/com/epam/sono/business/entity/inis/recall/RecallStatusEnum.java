@@ -52,10 +52,10 @@ public final class RecallStatusEnum extends AbstractEnum {
 	 * are no built-in values() or valueOf().
 	 */
 	public static RecallStatusEnum[] values() {
-		return (RecallStatusEnum[])values(RecallStatusEnum.class);
+		return values(RecallStatusEnum.class);
 	}
 
 	public static RecallStatusEnum valueOf(String name) {
-		return (RecallStatusEnum)valueOf(RecallStatusEnum.class, name);
+		return valueOf(RecallStatusEnum.class, name);
 	}
 }

@@ -49,11 +49,11 @@ public final class RecallTypeEnum extends AbstractEnum {
 	 * Casts the array from AbstractEnum's lookup to this type.
 	 */
 	public static RecallTypeEnum[] values() {
-		return (RecallTypeEnum[])values(RecallTypeEnum.class);
+		return values(RecallTypeEnum.class);
 	}
 
 	public static RecallTypeEnum valueOf(String name) {
-		return (RecallTypeEnum)valueOf(RecallTypeEnum.class, name);
+		return valueOf(RecallTypeEnum.class, name);
 	}
 	
 

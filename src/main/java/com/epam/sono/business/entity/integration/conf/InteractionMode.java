@@ -65,7 +65,7 @@ public class InteractionMode extends AbstractEnum {
 	 * Typed wrapper over the inherited lookup, so callers get InteractionMode[] without casting.
 	 */
 	public static InteractionMode[] values() {
-		return (InteractionMode[]) values(InteractionMode.class);
+		return values(InteractionMode.class);
 	}
 	
 	/**
@@ -73,6 +73,6 @@ public class InteractionMode extends AbstractEnum {
 	 * AbstractEnum.
 	 */
 	public static InteractionMode valueOf(String name){
-		return (InteractionMode) valueOf(InteractionMode.class, name);
+		return valueOf(InteractionMode.class, name);
 	}
 }

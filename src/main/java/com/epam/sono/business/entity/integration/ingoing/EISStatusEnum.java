@@ -69,10 +69,10 @@ public final class EISStatusEnum extends AbstractEnum {
 
 
     public static EISStatusEnum[] values() {
-        return (EISStatusEnum[]) values(EISStatusEnum.class);
+        return values(EISStatusEnum.class);
     }
 
     public static EISStatusEnum valueOf(String name) {
-        return (EISStatusEnum) valueOf(EISStatusEnum.class, name);
+        return valueOf(EISStatusEnum.class, name);
     }
 }

@@ -66,7 +66,7 @@ public final class SearchCaseEnum extends AbstractEnum {
      * real SearchCaseEnum[].
      */
     public static SearchCaseEnum[] values() {
-        return (SearchCaseEnum[]) values(SearchCaseEnum.class);
+        return values(SearchCaseEnum.class);
     }
 
     /**
@@ -74,6 +74,6 @@ public final class SearchCaseEnum extends AbstractEnum {
      * cast unchanged.
      */
     public static SearchCaseEnum valueOf(String stringValue) {
-        return (SearchCaseEnum) valueOf(SearchCaseEnum.class, stringValue);
+        return valueOf(SearchCaseEnum.class, stringValue);
     }
 }

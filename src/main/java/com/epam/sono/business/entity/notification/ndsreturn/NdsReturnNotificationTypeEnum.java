@@ -55,7 +55,7 @@ public final class NdsReturnNotificationTypeEnum extends AbstractEnum {
      */
     public static NdsReturnNotificationTypeEnum[] values() {
         // The lookup is keyed by this class, so the result holds only this class's constants.
-        return (NdsReturnNotificationTypeEnum[]) values(NdsReturnNotificationTypeEnum.class);
+        return values(NdsReturnNotificationTypeEnum.class);
     }
 
     /**
@@ -64,6 +64,6 @@ public final class NdsReturnNotificationTypeEnum extends AbstractEnum {
      * @return instance of the enum.
      */
     public static NdsReturnNotificationTypeEnum valueOf(final String name) {
-        return (NdsReturnNotificationTypeEnum) valueOf(NdsReturnNotificationTypeEnum.class, name);
+        return valueOf(NdsReturnNotificationTypeEnum.class, name);
     }
 }

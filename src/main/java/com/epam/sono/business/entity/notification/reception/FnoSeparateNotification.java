@@ -97,14 +97,14 @@ public class FnoSeparateNotification extends FnoReceptionNotification implements
 
 		contentString = ctx.parseElementText(null, "np-Rnn-Struct", null);
 		npRnnStruct = contentString == null? null:
-			((java.lang.String)contentString);
+			contentString;
 
 		contentString = ctx.parseElementText(null, "np-Bin-Struct", null);
 		npBinStruct = contentString == null? null:
-			((java.lang.String)contentString);
+			contentString;
 		contentString = ctx.parseElementText(null, "np-Jur-Name-Struct", null);
 		npJurNameStruct = contentString == null? null:
-				((java.lang.String)contentString);
+				contentString;
 
 		ctx.popObject();
 		return this;

@@ -36,11 +36,11 @@ public class StmDecisionTypeEnum extends AbstractEnum {
      * The cast holds only if the base class returns an array of this exact type.
      */
     public static StmDecisionTypeEnum[] values() {
-        return (StmDecisionTypeEnum[]) values(StmDecisionTypeEnum.class);
+        return values(StmDecisionTypeEnum.class);
     }
 
     public static StmDecisionTypeEnum valueOf(String name) {
-        return (StmDecisionTypeEnum) valueOf(StmDecisionTypeEnum.class, name);
+        return valueOf(StmDecisionTypeEnum.class, name);
     }
    
 }

@@ -92,7 +92,7 @@ public final class LocalizationType extends AbstractEnum {
 	 * @return
 	 */
 	public static LocalizationType[] values() {
-		return (LocalizationType[]) values(LocalizationType.class);
+		return values(LocalizationType.class);
 
 	}
 
@@ -121,7 +121,7 @@ public final class LocalizationType extends AbstractEnum {
 	 */
 	public static LocalizationType valueOf(String name) {
 
-		return (LocalizationType) valueOf(LocalizationType.class, name);
+		return valueOf(LocalizationType.class, name);
 	}
 
 	/**

@@ -63,7 +63,7 @@ public final class MediaTypeEnum extends AbstractEnum {
 	 * @return
 	 */
 	public static MediaTypeEnum[] values() {
-		return (MediaTypeEnum[]) values(MediaTypeEnum.class);
+		return values(MediaTypeEnum.class);
 
 	}
 
@@ -73,7 +73,7 @@ public final class MediaTypeEnum extends AbstractEnum {
 	 */
 	public static MediaTypeEnum valueOf(String name) {
 
-		return (MediaTypeEnum) valueOf(MediaTypeEnum.class, name);
+		return valueOf(MediaTypeEnum.class, name);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public final class RegistryStatusEnum extends AbstractEnum {
 	}
 
 	public static RegistryStatusEnum[] values() {
-		return (RegistryStatusEnum[]) values(RegistryStatusEnum.class);
+		return values(RegistryStatusEnum.class);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public final class RegistryStatusEnum extends AbstractEnum {
 	 * search values() themselves.
 	 */
 	public static RegistryStatusEnum valueOf(String name) {
-		return (RegistryStatusEnum) valueOf(RegistryStatusEnum.class, name);
+		return valueOf(RegistryStatusEnum.class, name);
 	}
 
 	public static final RegistryStatusEnum CREATED = new RegistryStatusEnum("CREATED", 1);

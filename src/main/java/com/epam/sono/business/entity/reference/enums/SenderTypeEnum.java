@@ -56,7 +56,7 @@ public final class SenderTypeEnum extends AbstractEnum {
 	 * @return
 	 */
 	public static SenderTypeEnum[] values() {
-		return (SenderTypeEnum[]) values(SenderTypeEnum.class);
+		return values(SenderTypeEnum.class);
 
 	}
 
@@ -66,7 +66,7 @@ public final class SenderTypeEnum extends AbstractEnum {
 	 */
 	public static SenderTypeEnum valueOf(String name) {
 
-		return (SenderTypeEnum) valueOf(SenderTypeEnum.class, name);
+		return valueOf(SenderTypeEnum.class, name);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public final class SourceClassEnum extends AbstractEnum {
 	 * @return
 	 */
 	public static SourceClassEnum[] values() {
-		return (SourceClassEnum[]) values(SourceClassEnum.class);
+		return values(SourceClassEnum.class);
 
 	}
 
@@ -51,7 +51,7 @@ public final class SourceClassEnum extends AbstractEnum {
 	 */
 	public static SourceClassEnum valueOf(String name) {
 
-		return (SourceClassEnum) valueOf(SourceClassEnum.class, name);
+		return valueOf(SourceClassEnum.class, name);
 	}
 
 

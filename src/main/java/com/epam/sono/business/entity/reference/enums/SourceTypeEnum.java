@@ -54,7 +54,7 @@ public final class SourceTypeEnum extends AbstractEnum {
 	 * @return
 	 */
 	public static SourceTypeEnum[] values() {
-		return (SourceTypeEnum[]) values(SourceTypeEnum.class);
+		return values(SourceTypeEnum.class);
 
 	}
 
@@ -64,6 +64,6 @@ public final class SourceTypeEnum extends AbstractEnum {
 	 */
 	public static SourceTypeEnum valueOf(String name) {
 
-		return (SourceTypeEnum) valueOf(SourceTypeEnum.class, name);
+		return valueOf(SourceTypeEnum.class, name);
 	}
 }

@@ -60,10 +60,10 @@ public class StmStatusEnum extends AbstractEnum {
 	}
 	
 	public static StmStatusEnum [] values() {
-		return (StmStatusEnum[]) values(StmStatusEnum.class);
+		return values(StmStatusEnum.class);
 	}
 
 	public static StmStatusEnum valueOf (String name) {
-		return  (StmStatusEnum) valueOf(StmStatusEnum.class, name);
+		return  valueOf(StmStatusEnum.class, name);
 	}
 }

@@ -60,11 +60,11 @@ public final class TabDocTypeEnum extends AbstractEnum {
 	}
 
 	public static TabDocTypeEnum[] values() {
-		return (TabDocTypeEnum[]) values(TabDocTypeEnum.class);
+		return values(TabDocTypeEnum.class);
 	}
 
 	public static TabDocTypeEnum valueOf(String name) {
 
-		return (TabDocTypeEnum) valueOf(TabDocTypeEnum.class, name);
+		return valueOf(TabDocTypeEnum.class, name);
 	}
 }

@@ -61,11 +61,11 @@ public final class AdditionalDataEnum extends AbstractEnum {
   public static AdditionalDataEnum[] values() {
     // Delegates to the base class with this class as the key. The cast relies on the base class
     // returning an array of this type.
-    return (AdditionalDataEnum[]) values(AdditionalDataEnum.class);
+    return values(AdditionalDataEnum.class);
   }
   
   /** @return AdditionalDataEnum by it's name */
   public static AdditionalDataEnum valueOf(String name) {
-    return (AdditionalDataEnum) valueOf(AdditionalDataEnum.class, name);
+    return valueOf(AdditionalDataEnum.class, name);
   }
 }

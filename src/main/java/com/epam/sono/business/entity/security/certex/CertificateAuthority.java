@@ -34,12 +34,12 @@ public class CertificateAuthority extends AbstractEnum
     
     public static CertificateAuthority[] values()
     {
-        return (CertificateAuthority[]) values( CertificateAuthority.class );
+        return values( CertificateAuthority.class );
     }
 
     public static CertificateAuthority valueOf( final String name )
     {
-        return (CertificateAuthority) valueOf( CertificateAuthority.class, name );
+        return valueOf( CertificateAuthority.class, name );
     }
     
     public static final CertificateAuthority NATIONAL_CA = new CertificateAuthority( "NATIONAL_CA" );

@@ -78,7 +78,7 @@ public final class LawyerTypeEnum extends AbstractEnum {
 	 * @return the values
 	 */
 	public static TaxPayerTypeEnum[] values() {
-		return (TaxPayerTypeEnum[]) values(TaxPayerTypeEnum.class);
+		return values(TaxPayerTypeEnum.class);
 	}
 
 	/**
@@ -88,6 +88,6 @@ public final class LawyerTypeEnum extends AbstractEnum {
 	 * @return the value
 	 */
 	public static TaxPayerTypeEnum valueOf(String name) {
-		return (TaxPayerTypeEnum) valueOf(TaxPayerTypeEnum.class, name);
+		return valueOf(TaxPayerTypeEnum.class, name);
 	}
 }

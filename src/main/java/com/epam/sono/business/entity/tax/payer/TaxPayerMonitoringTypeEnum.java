@@ -68,11 +68,11 @@ public class TaxPayerMonitoringTypeEnum  extends AbstractEnum {
     }
 
     public static TaxPayerMonitoringTypeEnum[] values() {
-        return (TaxPayerMonitoringTypeEnum[])values(TaxPayerMonitoringTypeEnum.class);
+        return values(TaxPayerMonitoringTypeEnum.class);
     }
 
     public static TaxPayerMonitoringTypeEnum valueOf(String name) {
-        return (TaxPayerMonitoringTypeEnum)valueOf(TaxPayerMonitoringTypeEnum.class, name);
+        return valueOf(TaxPayerMonitoringTypeEnum.class, name);
     }
 
 

@@ -39,13 +39,13 @@ public final class TaxPayerTypeEnum extends AbstractEnum {
     public static final TaxPayerTypeEnum INVALID_TAX_PAYER = new TaxPayerTypeEnum("INVALID_TAX_PAYER");
 
     public static TaxPayerTypeEnum[] values() {
-        return (TaxPayerTypeEnum[]) values(TaxPayerTypeEnum.class);
+        return values(TaxPayerTypeEnum.class);
     }
 
     /**
      * Lookup by name is delegated to AbstractEnum, which decides what an unknown name yields.
      */
     public static TaxPayerTypeEnum valueOf(String name) {
-        return (TaxPayerTypeEnum) valueOf(TaxPayerTypeEnum.class, name);
+        return valueOf(TaxPayerTypeEnum.class, name);
     }
 }

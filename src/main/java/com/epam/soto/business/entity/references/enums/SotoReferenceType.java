@@ -55,7 +55,7 @@ public class SotoReferenceType extends AbstractEnum {
      */
     public static SotoReferenceType valueOfXmlRootElement(final String xmlRootElementName) {
         // The cast assumes AbstractEnum.values returns a SotoReferenceType array.
-        for (SotoReferenceType referenceType : (SotoReferenceType[]) SotoReferenceType.values(SotoReferenceType.class)) {
+        for (SotoReferenceType referenceType : SotoReferenceType.values(SotoReferenceType.class)) {
             if (referenceType.xmlRootElementName.equals(xmlRootElementName)) {
                 return referenceType;
             }

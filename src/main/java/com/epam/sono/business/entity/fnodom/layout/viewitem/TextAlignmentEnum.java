@@ -81,7 +81,7 @@ public final class TextAlignmentEnum extends AbstractEnum {
         }
         // Names are the lowercase strings passed to the constructor, e.g. "center", and a name
         // with no match also falls back to DEFAULT (LEFT).
-        TextAlignmentEnum result = (TextAlignmentEnum) valueOf(TextAlignmentEnum.class, name);
+        TextAlignmentEnum result = valueOf(TextAlignmentEnum.class, name);
         return result == null ? TextAlignmentEnum.DEFAULT : result;
     }
 

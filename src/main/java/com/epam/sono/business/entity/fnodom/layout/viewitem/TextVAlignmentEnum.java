@@ -43,7 +43,7 @@ public final class TextVAlignmentEnum extends AbstractEnum {
 		if (name == null) {
 			return DEFAULT;
 		}
-		TextVAlignmentEnum result = (TextVAlignmentEnum) AbstractEnum.valueOf(TextVAlignmentEnum.class, name);
+		TextVAlignmentEnum result = AbstractEnum.valueOf(TextVAlignmentEnum.class, name);
 		return result == null ? DEFAULT : result; // чтобы не падать при отсутствии перечисляемого
 	}
 }

@@ -53,7 +53,7 @@ public final class ViewItemType extends AbstractEnum {
 	}
 	
 	public static ViewItemType[] values() {
-		return (ViewItemType[]) values(ViewItemType.class);
+		return values(ViewItemType.class);
 	}
 	
 	private ViewItemType(String name, Integer typeId, String colName) {
@@ -63,7 +63,7 @@ public final class ViewItemType extends AbstractEnum {
 	}
 	
 	public static ViewItemType valueOf(String name) {
-		return (ViewItemType) AbstractEnum.valueOf(ViewItemType.class, name);
+		return AbstractEnum.valueOf(ViewItemType.class, name);
 	}
 	
 	/**

@@ -61,7 +61,7 @@ public class RiskDegreeEnum extends AbstractEnum {
      */
     public static RiskDegreeEnum[] values() {
         // Collects the constants declared in this class through AbstractEnum.
-        return (RiskDegreeEnum[]) values(RiskDegreeEnum.class);
+        return values(RiskDegreeEnum.class);
     }
 
     /**
@@ -74,6 +74,6 @@ public class RiskDegreeEnum extends AbstractEnum {
     public static RiskDegreeEnum valueOf(String name) {
         // Used when degree text arrives in incoming messages. The text must match the name of one
         // of the constants declared here.
-        return (RiskDegreeEnum) valueOf(RiskDegreeEnum.class, name);
+        return valueOf(RiskDegreeEnum.class, name);
     }
 }

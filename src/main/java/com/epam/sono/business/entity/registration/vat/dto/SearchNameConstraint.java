@@ -36,11 +36,11 @@ public class SearchNameConstraint extends AbstractEnum{
 	 * this type.
 	 */
 	public static SearchNameConstraint[] values() {
-		return  (SearchNameConstraint[]) values (SearchNameConstraint.class);
+		return  values (SearchNameConstraint.class);
 	}
 	
 	public static SearchNameConstraint valueOf(String name) {
-		return (SearchNameConstraint) valueOf(SearchNameConstraint.class, name);
+		return valueOf(SearchNameConstraint.class, name);
 	}
 
 }

@@ -45,7 +45,7 @@ public final class EknaNoticeType extends AbstractEnum {
 	 * @return values
 	 */
 	public static EknaNoticeType[] values() {
-		return (EknaNoticeType[]) AbstractEnum.values(EknaNoticeType.class);
+		return AbstractEnum.values(EknaNoticeType.class);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public final class EknaNoticeType extends AbstractEnum {
 	 * @return enum value
 	 */
 	public static EknaNoticeType valueOf(String name) {
-		return (EknaNoticeType) AbstractEnum.valueOf(EknaNoticeType.class, name);
+		return AbstractEnum.valueOf(EknaNoticeType.class, name);
 	}
 
 }

@@ -25,7 +25,7 @@ public final class TaxPayerType extends AbstractEnum {
      * @return values
      */
     public static TaxPayerType[] values() {
-        return (TaxPayerType[])values(TaxPayerType.class);
+        return values(TaxPayerType.class);
     }
 
     /**
@@ -36,6 +36,6 @@ public final class TaxPayerType extends AbstractEnum {
      * @return enum value
      */
     public static TaxPayerType valueOf(String name) {
-        return (TaxPayerType)AbstractEnum.valueOf(TaxPayerType.class, name);
+        return AbstractEnum.valueOf(TaxPayerType.class, name);
     }
 }

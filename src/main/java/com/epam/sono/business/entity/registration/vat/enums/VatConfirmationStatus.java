@@ -127,7 +127,7 @@ public final class VatConfirmationStatus extends AbstractEnum {
 	 * @return values
 	 */
 	public static VatConfirmationStatus[] values() {
-		return (VatConfirmationStatus[]) values(VatConfirmationStatus.class);
+		return values(VatConfirmationStatus.class);
 	}
 
 	/**
@@ -138,7 +138,7 @@ public final class VatConfirmationStatus extends AbstractEnum {
 	 * @return enum value
 	 */
 	public static VatConfirmationStatus valueOf(String name) {
-		return (VatConfirmationStatus) valueOf(VatConfirmationStatus.class, name);
+		return valueOf(VatConfirmationStatus.class, name);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public final class VatPayerDocTypeEnum extends AbstractEnum {
      * The cast holds only if values(Class) builds an array of exactly this type.
      */
     public static VatPayerDocTypeEnum[] values() {
-        return (VatPayerDocTypeEnum[]) values(VatPayerDocTypeEnum.class);
+        return values(VatPayerDocTypeEnum.class);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class VatPayerDocTypeEnum extends AbstractEnum {
     public static VatPayerDocTypeEnum valueOf(String name) {
         VatPayerDocTypeEnum res;
         try {
-            res = (VatPayerDocTypeEnum) valueOf(VatPayerDocTypeEnum.class, name);
+            res = valueOf(VatPayerDocTypeEnum.class, name);
         } catch (IllegalArgumentException e) {
             res = null;
         }

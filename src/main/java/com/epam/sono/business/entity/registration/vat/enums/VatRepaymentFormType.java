@@ -17,7 +17,7 @@ public final class VatRepaymentFormType extends AbstractEnum {
     public static final VatRepaymentFormType ADDITIONAL = new VatRepaymentFormType("ADDITIONAL");
 
     public static VatRepaymentFormType[] values() {
-        return (VatRepaymentFormType[]) values(VatRepaymentFormType.class);
+        return values(VatRepaymentFormType.class);
     }
 
     /**
@@ -25,6 +25,6 @@ public final class VatRepaymentFormType extends AbstractEnum {
      * here maps it to null.
      */
     public static VatRepaymentFormType valueOf(String name) {
-        return (VatRepaymentFormType) valueOf(VatRepaymentFormType.class, name);
+        return valueOf(VatRepaymentFormType.class, name);
     }
 }

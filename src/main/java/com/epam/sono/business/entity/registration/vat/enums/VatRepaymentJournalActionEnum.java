@@ -189,7 +189,7 @@ public final class VatRepaymentJournalActionEnum extends AbstractEnum {
      * The cast holds only if values(Class) builds an array of exactly this type.
      */
     public static VatRepaymentJournalActionEnum[] values() {
-        return (VatRepaymentJournalActionEnum[]) values(VatRepaymentJournalActionEnum.class);
+        return values(VatRepaymentJournalActionEnum.class);
     }
 
     /**
@@ -198,7 +198,7 @@ public final class VatRepaymentJournalActionEnum extends AbstractEnum {
      * exactly, including the two spaces before "к возврату" in VAT_SUM_CONFIRMED_RETURN.
      */
     public static VatRepaymentJournalActionEnum valueOf(final String name) {
-        return (VatRepaymentJournalActionEnum) valueOf(VatRepaymentJournalActionEnum.class, name);
+        return valueOf(VatRepaymentJournalActionEnum.class, name);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class VatRepaymentSimpleType extends AbstractEnum {
 	}
 
 	public static VatRepaymentSimpleType valueOf(String name) {
-		return (VatRepaymentSimpleType)valueOf(VatRepaymentSimpleType.class,name);
+		return valueOf(VatRepaymentSimpleType.class,name);
 	}
 	
 	

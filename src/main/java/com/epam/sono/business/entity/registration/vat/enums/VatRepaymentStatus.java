@@ -129,7 +129,7 @@ public final class VatRepaymentStatus extends AbstractEnum {
 	public static VatRepaymentStatus valueOf(String name) {
 		// The name to look up is the localized status text, not a field identifier such as
 		// "MANUAL_STOP".
-		return (VatRepaymentStatus)valueOf(VatRepaymentStatus.class,name);
+		return valueOf(VatRepaymentStatus.class,name);
 	}
 	
 	// Id information

@@ -47,11 +47,11 @@ public class TaxObligationAdditionalStatus extends AbstractEnum {
      * class; otherwise it throws ClassCastException.
      */
     public static TaxObligationAdditionalStatus[] values() {
-		return (TaxObligationAdditionalStatus[]) values(TaxObligationAdditionalStatus.class);
+		return values(TaxObligationAdditionalStatus.class);
 	}
 
 	public static TaxObligationAdditionalStatus valueOf(String name){
-		return (TaxObligationAdditionalStatus) valueOf(TaxObligationAdditionalStatus.class, name);
+		return valueOf(TaxObligationAdditionalStatus.class, name);
 	}
 
 }

@@ -55,10 +55,10 @@ public final class TaxObligationStatusGroupEnum extends AbstractEnum {
      * Typed wrappers over the AbstractEnum lookups for this class.
      */
     public static TaxObligationStatusGroupEnum[] values() {
-        return (TaxObligationStatusGroupEnum[]) values(TaxObligationStatusGroupEnum.class);
+        return values(TaxObligationStatusGroupEnum.class);
     }
 
     public static TaxObligationStatusGroupEnum valueOf(String name) {
-        return (TaxObligationStatusGroupEnum) valueOf(TaxObligationStatusGroupEnum.class, name);
+        return valueOf(TaxObligationStatusGroupEnum.class, name);
     }
 }

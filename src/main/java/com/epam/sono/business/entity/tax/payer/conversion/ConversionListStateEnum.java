@@ -45,11 +45,11 @@ public class ConversionListStateEnum extends AbstractEnum {
     public static final ConversionListStateEnum DELETED = new ConversionListStateEnum("DELETED", 2, "Удаленный");
 
     public static ConversionListStateEnum[] values() {
-        return (ConversionListStateEnum[]) values(ConversionListStateEnum.class);
+        return values(ConversionListStateEnum.class);
     }
 
     public static ConversionListStateEnum valueOf(String name) {
-        return (ConversionListStateEnum) valueOf(ConversionListStateEnum.class, name);
+        return valueOf(ConversionListStateEnum.class, name);
     }
 
     /**

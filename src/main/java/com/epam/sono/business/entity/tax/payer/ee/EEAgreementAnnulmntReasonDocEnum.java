@@ -44,10 +44,10 @@ public class EEAgreementAnnulmntReasonDocEnum extends AbstractEnum {
      * The cast is needed because AbstractEnum.values works on the class object passed in.
      */
     public static EEAgreementAnnulmntReasonDocEnum[] values() {
-        return (EEAgreementAnnulmntReasonDocEnum[]) values(EEAgreementAnnulmntReasonDocEnum.class);
+        return values(EEAgreementAnnulmntReasonDocEnum.class);
     }
 
     public static EEAgreementAnnulmntReasonDocEnum valueOf(final String name) {
-        return (EEAgreementAnnulmntReasonDocEnum) valueOf(EEAgreementAnnulmntReasonDocEnum.class, name);
+        return valueOf(EEAgreementAnnulmntReasonDocEnum.class, name);
     }
 }

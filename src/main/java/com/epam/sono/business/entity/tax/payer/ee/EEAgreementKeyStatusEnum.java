@@ -50,10 +50,10 @@ public class EEAgreementKeyStatusEnum extends AbstractEnum {
      * constructor argument below.
      */
     public static EEAgreementKeyStatusEnum[] values() {
-        return (EEAgreementKeyStatusEnum[]) values(EEAgreementKeyStatusEnum.class);
+        return values(EEAgreementKeyStatusEnum.class);
     }
 
     public static EEAgreementKeyStatusEnum valueOf(final String name) {
-        return (EEAgreementKeyStatusEnum) valueOf(EEAgreementKeyStatusEnum.class, name);
+        return valueOf(EEAgreementKeyStatusEnum.class, name);
     }
 }

@@ -45,11 +45,11 @@ public class EEKeyRecallReasonEnum extends AbstractEnum {
 	 */
 	public static EEKeyRecallReasonEnum[] values() {
 		// Collects the constants registered with AbstractEnum for this class.
-		return (EEKeyRecallReasonEnum[]) values(EEKeyRecallReasonEnum.class);
+		return values(EEKeyRecallReasonEnum.class);
 	}
 
 	public static EEKeyRecallReasonEnum valueOf(String name) {
-		return (EEKeyRecallReasonEnum) valueOf(EEKeyRecallReasonEnum.class, name);
+		return valueOf(EEKeyRecallReasonEnum.class, name);
 	}
 
 }

@@ -54,7 +54,7 @@ public class EEKeyStatusEnum extends AbstractEnum {
 	 */
 	public static EEKeyStatusEnum[] values() {
 		// Collects the constants registered with AbstractEnum for this class.
-		return (EEKeyStatusEnum[]) values(EEKeyStatusEnum.class);
+		return values(EEKeyStatusEnum.class);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class EEKeyStatusEnum extends AbstractEnum {
 	 */
 	public static EEKeyStatusEnum valueOf(String name) {
 		// Resolves a stored or received name back to its constant.
-		return (EEKeyStatusEnum) valueOf(EEKeyStatusEnum.class, name);
+		return valueOf(EEKeyStatusEnum.class, name);
 	}
 
 }

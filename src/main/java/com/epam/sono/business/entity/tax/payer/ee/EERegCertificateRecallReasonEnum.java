@@ -42,13 +42,13 @@ public class EERegCertificateRecallReasonEnum extends AbstractEnum {
 
 	public static EERegCertificateRecallReasonEnum[] values() {
 		// Collects the constants registered with AbstractEnum for this class.
-		return (EERegCertificateRecallReasonEnum[]) values(
+		return values(
 				EERegCertificateRecallReasonEnum.class);
 	}
 
 	public static EERegCertificateRecallReasonEnum valueOf(String name) {
 		// Resolves a stored or received name back to its constant.
-		return (EERegCertificateRecallReasonEnum) valueOf(
+		return valueOf(
 				EERegCertificateRecallReasonEnum.class, name);
 	}
 

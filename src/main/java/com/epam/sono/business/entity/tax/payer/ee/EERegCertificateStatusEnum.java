@@ -50,11 +50,11 @@ public class EERegCertificateStatusEnum extends AbstractEnum {
   public static EERegCertificateStatusEnum[] values() {
     // The cast holds only if the base class returns an array of exactly this type for the given
     // class.
-    return (EERegCertificateStatusEnum[]) values(EERegCertificateStatusEnum.class);
+    return values(EERegCertificateStatusEnum.class);
   }
 
   public static EERegCertificateStatusEnum valueOf(String name) {
-    return (EERegCertificateStatusEnum) valueOf(EERegCertificateStatusEnum.class, name);
+    return valueOf(EERegCertificateStatusEnum.class, name);
   }
 
 }

@@ -91,11 +91,11 @@ public class InisRegistrationTypeEnum extends AbstractEnum {
      * constants declared above.
      */
     public static InisRegistrationTypeEnum[] values() {
-        return (InisRegistrationTypeEnum[]) AbstractEnum.values(InisRegistrationTypeEnum.class);
+        return AbstractEnum.values(InisRegistrationTypeEnum.class);
     }
 
     public static InisRegistrationTypeEnum valueOf(String value) {
-        return (InisRegistrationTypeEnum) AbstractEnum.valueOf(InisRegistrationTypeEnum.class, value);
+        return AbstractEnum.valueOf(InisRegistrationTypeEnum.class, value);
     }
 
     /**

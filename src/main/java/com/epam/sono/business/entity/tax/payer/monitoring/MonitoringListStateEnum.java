@@ -40,11 +40,11 @@ public class MonitoringListStateEnum extends AbstractEnum {
     }
 
     public static MonitoringListStateEnum[] values() {
-        return (MonitoringListStateEnum[]) values(MonitoringListStateEnum.class);
+        return values(MonitoringListStateEnum.class);
     }
 
     public static MonitoringListStateEnum valueOf(String name) {
-        return (MonitoringListStateEnum) valueOf(MonitoringListStateEnum.class, name);
+        return valueOf(MonitoringListStateEnum.class, name);
     }
 
     public String getName() {

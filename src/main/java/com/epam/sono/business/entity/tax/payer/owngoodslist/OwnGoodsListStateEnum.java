@@ -51,11 +51,11 @@ public class OwnGoodsListStateEnum extends AbstractEnum {
     public static final OwnGoodsListStateEnum DELETED = new OwnGoodsListStateEnum("DELETED", 2, "Удаленный");
 
     public static OwnGoodsListStateEnum[] values() {
-        return (OwnGoodsListStateEnum[]) values(OwnGoodsListStateEnum.class);
+        return values(OwnGoodsListStateEnum.class);
     }
 
     public static OwnGoodsListStateEnum valueOf(String name) {
-        return (OwnGoodsListStateEnum) valueOf(OwnGoodsListStateEnum.class, name);
+        return valueOf(OwnGoodsListStateEnum.class, name);
     }
 
     /**

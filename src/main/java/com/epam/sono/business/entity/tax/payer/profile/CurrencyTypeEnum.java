@@ -35,10 +35,10 @@ public class CurrencyTypeEnum extends AbstractEnum {
      * it throws ClassCastException.
      */
     public static CurrencyTypeEnum[] values() {
-        return (CurrencyTypeEnum[]) values(CurrencyTypeEnum.class);
+        return values(CurrencyTypeEnum.class);
     }
 
     public static CurrencyTypeEnum valueOf(final String name) {
-        return (CurrencyTypeEnum) valueOf(CurrencyTypeEnum.class, name);
+        return valueOf(CurrencyTypeEnum.class, name);
     }
 }

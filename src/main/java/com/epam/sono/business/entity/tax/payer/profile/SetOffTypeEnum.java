@@ -31,7 +31,7 @@ public class SetOffTypeEnum extends AbstractEnum {
     }
 
     public static SetOffTypeEnum[] values() {
-        return (SetOffTypeEnum[]) values(SetOffTypeEnum.class);
+        return values(SetOffTypeEnum.class);
     }
 
     /**
@@ -39,6 +39,6 @@ public class SetOffTypeEnum extends AbstractEnum {
      * class must be an instance of it, or this throws ClassCastException.
      */
     public static SetOffTypeEnum valueOf(final String name) {
-        return (SetOffTypeEnum) valueOf(SetOffTypeEnum.class, name);
+        return valueOf(SetOffTypeEnum.class, name);
     }
 }

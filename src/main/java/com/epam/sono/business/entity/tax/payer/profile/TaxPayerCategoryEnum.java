@@ -69,10 +69,10 @@ public class TaxPayerCategoryEnum extends AbstractEnum {
     public int getPosition() { return this.position; }
 
     public static TaxPayerCategoryEnum[] values() {
-        return (TaxPayerCategoryEnum[]) values(TaxPayerCategoryEnum.class);
+        return values(TaxPayerCategoryEnum.class);
     }
 
     public static TaxPayerCategoryEnum valueOf(final String name) {
-        return (TaxPayerCategoryEnum) valueOf(TaxPayerCategoryEnum.class, name);
+        return valueOf(TaxPayerCategoryEnum.class, name);
     }
 }

@@ -36,7 +36,7 @@ public class TaxPayerEnterpriseTypeEnum extends AbstractEnum {
     }
 
     public static TaxPayerEnterpriseTypeEnum[] values() {
-        return (TaxPayerEnterpriseTypeEnum[]) values(TaxPayerEnterpriseTypeEnum.class);
+        return values(TaxPayerEnterpriseTypeEnum.class);
     }
 
     /**
@@ -44,6 +44,6 @@ public class TaxPayerEnterpriseTypeEnum extends AbstractEnum {
      * throws ClassCastException.
      */
     public static TaxPayerEnterpriseTypeEnum valueOf(final String name) {
-        return (TaxPayerEnterpriseTypeEnum) valueOf(TaxPayerEnterpriseTypeEnum.class, name);
+        return valueOf(TaxPayerEnterpriseTypeEnum.class, name);
     }
 }

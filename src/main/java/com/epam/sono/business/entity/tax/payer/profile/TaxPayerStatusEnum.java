@@ -79,11 +79,11 @@ public final class TaxPayerStatusEnum extends AbstractEnum {
      * TaxPayerStatusEnum[].
      */
     public static TaxPayerStatusEnum[] values() {
-        return (TaxPayerStatusEnum[]) values(TaxPayerStatusEnum.class);
+        return values(TaxPayerStatusEnum.class);
     }
 
     public static TaxPayerStatusEnum valueOf(String name) {
-        return (TaxPayerStatusEnum) valueOf(TaxPayerStatusEnum.class, name);
+        return valueOf(TaxPayerStatusEnum.class, name);
     }
 
 }

@@ -71,10 +71,10 @@ public class MonitoringTypeEnum extends AbstractEnum {
      * MonitoringTypeEnum[].
      */
     public static MonitoringTypeEnum[] values() {
-        return (MonitoringTypeEnum[]) values(MonitoringTypeEnum.class);
+        return values(MonitoringTypeEnum.class);
     }
 
     public static MonitoringTypeEnum valueOf(String name) {
-        return (MonitoringTypeEnum) valueOf(MonitoringTypeEnum.class, name);
+        return valueOf(MonitoringTypeEnum.class, name);
     }
 }

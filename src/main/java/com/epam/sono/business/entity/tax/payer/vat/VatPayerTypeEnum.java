@@ -45,11 +45,11 @@ public final class VatPayerTypeEnum extends AbstractEnum {
 	 * VatPayerTypeEnum[]; otherwise it throws ClassCastException.
 	 */
 	public static VatPayerTypeEnum[] values() {
-		return (VatPayerTypeEnum[]) values(VatPayerTypeEnum.class);
+		return values(VatPayerTypeEnum.class);
 	}
 
 	public static VatPayerTypeEnum valueOf(String name) {
-		return (VatPayerTypeEnum) valueOf(VatPayerTypeEnum.class, name);
+		return valueOf(VatPayerTypeEnum.class, name);
 	}
 	
 }

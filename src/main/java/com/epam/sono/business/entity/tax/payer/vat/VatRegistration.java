@@ -463,7 +463,7 @@ public class VatRegistration implements Identifiable {
             if (!operationType.equals(event.getOperation())) {
                 continue;
             }
-            final Date currentDate = (Date) event.getEventDate();
+            final Date currentDate = event.getEventDate();
             if (!StringUtil.isNullObject(currentDate)) {
                 if (maxDate.before(currentDate)) {
                     maxDate = currentDate;
@@ -484,7 +484,7 @@ public class VatRegistration implements Identifiable {
             if (!vatCertificate.equals(event.getVatCertificate()) || !operationType.equals(event.getOperation())) {
                 continue;
             }
-            final Date currentDate = (Date) event.getEventDate();
+            final Date currentDate = event.getEventDate();
             if (!StringUtil.isNullObject(currentDate)) {
                 if (maxDate.before(currentDate)) {
                     maxDate = currentDate;

@@ -23,11 +23,11 @@ public final class VatLiquidationReasonEnum extends AbstractEnum {
     }
 
     public static VatLiquidationReasonEnum[] values() {
-        return (VatLiquidationReasonEnum[]) values(VatLiquidationReasonEnum.class);
+        return values(VatLiquidationReasonEnum.class);
     }
 
     public static VatLiquidationReasonEnum valueOf(String name) {
-        return (VatLiquidationReasonEnum) valueOf(VatLiquidationReasonEnum.class, name);
+        return valueOf(VatLiquidationReasonEnum.class, name);
     }
 
 }

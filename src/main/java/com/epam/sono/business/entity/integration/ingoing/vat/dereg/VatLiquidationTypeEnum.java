@@ -31,7 +31,7 @@ public class VatLiquidationTypeEnum extends AbstractEnum {
 	 */
 	public static VatLiquidationTypeEnum[] values() {
       // The cast relies on AbstractEnum returning the values registered for this class.
-      return (VatLiquidationTypeEnum[]) AbstractEnum.values(
+      return AbstractEnum.values(
     		VatLiquidationTypeEnum.class);
 	}
 	
@@ -41,6 +41,6 @@ public class VatLiquidationTypeEnum extends AbstractEnum {
 	 */
 	public static VatLiquidationTypeEnum valueOf(String id) {
 	    // For example, "forced" gives FORCED.
-	    return (VatLiquidationTypeEnum) AbstractEnum.valueOf(VatLiquidationTypeEnum.class, id);
+	    return AbstractEnum.valueOf(VatLiquidationTypeEnum.class, id);
 	}
 }

@@ -64,13 +64,13 @@ public final class EEAgreementOperationActorEnum extends AbstractEnum {
 
   public static EEAgreementOperationActorEnum[] values() {
     // The cast relies on the base class returning an array of exactly this type.
-    return (EEAgreementOperationActorEnum[]) values(EEAgreementOperationActorEnum.class);
+    return values(EEAgreementOperationActorEnum.class);
   }
 
   public static EEAgreementOperationActorEnum valueOf(String name) {
     // Finds a constant by the name given to its constructor, e.g. "TAXPAYER" yields TAXPAYER.
     // Renaming that string breaks lookup of values already stored or exchanged.
-    return (EEAgreementOperationActorEnum) valueOf(EEAgreementOperationActorEnum.class, name);
+    return valueOf(EEAgreementOperationActorEnum.class, name);
   }
 
 }

@@ -78,13 +78,13 @@ public final class EEAgreementOperationEnum extends AbstractEnum {
 
   public static EEAgreementOperationEnum[] values() {
     // The cast relies on the base class returning an array of exactly this type.
-    return (EEAgreementOperationEnum[]) values(EEAgreementOperationEnum.class);
+    return values(EEAgreementOperationEnum.class);
   }
 
   public static EEAgreementOperationEnum valueOf(String name) {
     // Finds a constant by its constructor name, e.g. "KEY_WAS_SENT" yields KEY_WAS_SENT. Renaming
     // a constant's string breaks lookup of values already stored or exchanged.
-    return (EEAgreementOperationEnum) valueOf(EEAgreementOperationEnum.class, name);
+    return valueOf(EEAgreementOperationEnum.class, name);
   }
 
 }

@@ -92,13 +92,13 @@ public final class EEAgreementOperationReasonEnum extends AbstractEnum {
      * array type.
      */
     public static EEAgreementOperationReasonEnum[] values() {
-        return (EEAgreementOperationReasonEnum[]) AbstractEnum.values(EEAgreementOperationReasonEnum.class);
+        return AbstractEnum.values(EEAgreementOperationReasonEnum.class);
     }
 
     /**
      * Lookup goes by the exact string passed to the constructor, for example "REQUEST_REG".
      */
     public static EEAgreementOperationReasonEnum valueOf(final String name) {
-        return (EEAgreementOperationReasonEnum) AbstractEnum.valueOf(EEAgreementOperationReasonEnum.class, name);
+        return AbstractEnum.valueOf(EEAgreementOperationReasonEnum.class, name);
     }
 }

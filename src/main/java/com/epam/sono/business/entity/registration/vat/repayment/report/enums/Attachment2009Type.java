@@ -35,12 +35,12 @@ public final class Attachment2009Type extends AbstractEnum {
   public static final Attachment2009Type SUPPLIER = new Attachment2009Type("SUPPLIER");
 
   public static Attachment2009Type[] values() {
-    return (com.epam.sono.business.entity.registration.vat.repayment.report.enums.Attachment2009Type[]) values(
+    return values(
       com.epam.sono.business.entity.registration.vat.repayment.report.enums.Attachment2009Type.class);
   }
 
   public static Attachment2009Type valueOf(String name) {
-    return (com.epam.sono.business.entity.registration.vat.repayment.report.enums.Attachment2009Type) valueOf(
+    return valueOf(
       com.epam.sono.business.entity.registration.vat.repayment.report.enums.Attachment2009Type.class, name);
   }
 

@@ -40,12 +40,12 @@ public class InvoiceTableType extends AbstractEnum {
   public static final InvoiceTableType BY_NOTICE = new InvoiceTableType("BY_NOTICE");
 
   public static InvoiceTableType[] values() {
-    return (com.epam.sono.business.entity.registration.vat.repayment.report.enums.InvoiceTableType[]) values(
+    return values(
       com.epam.sono.business.entity.registration.vat.repayment.report.enums.InvoiceTableType.class);
   }
 
   public static InvoiceTableType valueOf(String name) {
-    return (com.epam.sono.business.entity.registration.vat.repayment.report.enums.InvoiceTableType) valueOf(
+    return valueOf(
       com.epam.sono.business.entity.registration.vat.repayment.report.enums.InvoiceTableType.class, name);
   }
 

@@ -51,12 +51,12 @@ public class PyramidReportStatus extends AbstractEnum {
   public static final PyramidReportStatus MANUALLY_STOPPED = new PyramidReportStatus("MANUALLY_STOPPED");
 
   public static PyramidReportStatus[] values() {
-    return (PyramidReportStatus[]) values(
+    return values(
       com.epam.sono.business.entity.registration.vat.repayment.report.enums.PyramidReportStatus.class);
   }
 
   public static PyramidReportStatus valueOf(String name) {
-    return (PyramidReportStatus) valueOf(
+    return valueOf(
       com.epam.sono.business.entity.registration.vat.repayment.report.enums.PyramidReportStatus.class, name);
   }
 

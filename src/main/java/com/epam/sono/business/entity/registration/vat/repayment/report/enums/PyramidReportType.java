@@ -41,12 +41,12 @@ public class PyramidReportType extends AbstractEnum {
   public static final PyramidReportType MULTILEVEL_BY_SUPPLIERS = new PyramidReportType("MULTILEVEL_BY_SUPPLIERS");
 
   public static PyramidReportType[] values() {
-    return (PyramidReportType[]) values(
+    return values(
       com.epam.sono.business.entity.registration.vat.repayment.report.enums.PyramidReportType.class);
   }
 
   public static PyramidReportType valueOf(String name) {
-    return (PyramidReportType) valueOf(
+    return valueOf(
       com.epam.sono.business.entity.registration.vat.repayment.report.enums.PyramidReportType.class, name);
   }
 

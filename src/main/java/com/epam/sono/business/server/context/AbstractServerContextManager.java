@@ -481,7 +481,7 @@ public abstract class AbstractServerContextManager {
         if (!ServerConfiguration.isLocal()) {
             LOG.debug(" Getting server type ...");
             try {
-                String paramValue = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(ServerConfiguration.ServerConfigurationParameter.SERVER_TYPE);
+                String paramValue = Configurator.getConfiguration(ServerConfiguration.class).getParameter(ServerConfiguration.ServerConfigurationParameter.SERVER_TYPE);
                 if(paramValue!=null){
                     serverType = ServerTypeEnum.valueOf(paramValue);
                     LOG.debug("Server type is "+ paramValue);

@@ -1104,7 +1104,7 @@ public class AdministrationServiceImpl extends AbstractPersistingService impleme
         List<Long> list = query.getResultList();
 
         if (list != null && list.size() == 1) {
-            role.setAccountCount((Long) list.get(0));
+            role.setAccountCount(list.get(0));
         } else {
             throw new BusinessException("cannot count assigned for role accounts!");
         }
@@ -1746,7 +1746,7 @@ public class AdministrationServiceImpl extends AbstractPersistingService impleme
 
     private boolean isNiClientIpFilterUsed() {
         try {
-            return "1".equals(((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).
+            return "1".equals(Configurator.getConfiguration(ServerConfiguration.class).
                     getParameter(ServerConfiguration.ServerConfigurationParameter.SECURITY_NI_IP_FILTER_ON));
         } catch (ConfigurationParameterException e) {
             return false;
@@ -2231,7 +2231,7 @@ public class AdministrationServiceImpl extends AbstractPersistingService impleme
                         }
                         if (auditRecord.getAuditParamResultRecords().size() != 0) {
                             AuditParamResultRecord changeParam =
-                                    (AuditParamResultRecord) auditRecord.getAuditParamResultRecords().get(0);
+                                    auditRecord.getAuditParamResultRecords().get(0);
                             uiRecord.setNameParametr(changeParam.getFieldName());
                             uiRecord.setOldValue(changeParam.getOldValue());
                             uiRecord.setNewValue(changeParam.getNewValue());
@@ -2404,7 +2404,7 @@ public class AdministrationServiceImpl extends AbstractPersistingService impleme
         List<RoleFunction> results = criteria.list();
 
         if (!StringUtil.isNullObject(results) && results.size()!= 0) {
-            return (RoleFunction) results.get(0);
+            return results.get(0);
         } else {
             return null;
         }
@@ -2819,7 +2819,7 @@ public class AdministrationServiceImpl extends AbstractPersistingService impleme
 
     private String getServerParameter(ConfigurationParameter parameter) {
         try {
-            return ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).
+            return Configurator.getConfiguration(ServerConfiguration.class).
                     getParameter(parameter);
         } catch (ConfigurationParameterException e) {
             throw new RuntimeException(e);

@@ -392,7 +392,7 @@ public class AuditServiceImpl extends AbstractService implements AuditService {
             // from a HashMap and is unspecified.
             ListIterator<Object[]> listIterator = entry.getValue().listIterator();
             while (listIterator.hasNext()) {
-                Object[] nextListElement = (Object[]) listIterator.next();
+                Object[] nextListElement = listIterator.next();
                 T nextEntity = fillAuditWrapper(nextListElement, auditRecordsWrapper);
                 RevisionInfoEntity revisionInfoEntity = (RevisionInfoEntity) nextListElement[1];
                 RevisionType revType = (RevisionType) nextListElement[2];

@@ -183,7 +183,7 @@ public class BuildInformationServiceImpl extends AbstractService
 
         String paramValue = null; 
         try {
-            paramValue = ((ServerConfiguration) 
+            paramValue = (
                     Configurator.getConfiguration(ServerConfiguration.class))
                         .getParameter(serverConfigurationParameter);
         } catch (ConfigurationParameterException e) {

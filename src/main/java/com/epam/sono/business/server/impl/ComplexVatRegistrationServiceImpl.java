@@ -698,7 +698,7 @@ public class ComplexVatRegistrationServiceImpl extends AbstractService implement
             e.printStackTrace();
         }
 
-        getService(DocumentService.class).updateDocumentStatus(doc, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class, DocStatusEnum.UNREG_DECLINED.getStatusId()));
+        getService(DocumentService.class).updateDocumentStatus(doc, getEntityManager().getReference(TabDocStatus.class, DocStatusEnum.UNREG_DECLINED.getStatusId()));
         doc.setAccountInspector(getCurrentAccount());
         getDocumentService().saveDocument(doc);
         getService(FnoDataService.class).acceptFno(doc.getId());
@@ -1281,7 +1281,7 @@ public class ComplexVatRegistrationServiceImpl extends AbstractService implement
         if (StringUtil.isNullObject(doc)) {
             throw new NoObjectException(ExceptionKeyHolder.MESSAGE_ID_DOCUMENT_NULL, documentNumber);
         }
-        getService(DocumentService.class).updateDocumentStatus(doc, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class, DocStatusEnum.DECLINED.getStatusId()));
+        getService(DocumentService.class).updateDocumentStatus(doc, getEntityManager().getReference(TabDocStatus.class, DocStatusEnum.DECLINED.getStatusId()));
         doc.setAccountInspector(getCurrentAccount());
         getDocumentService().saveDocument(doc);
 

@@ -158,7 +158,7 @@ public class DefaultFnoCheckServiceImpl extends AbstractService implements Defau
         boolean checkEgov = true;
         try {
             checkEgov = Boolean.parseBoolean(
-                    ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class))
+                    Configurator.getConfiguration(ServerConfiguration.class)
                     .getParameter(ServerConfiguration.ServerConfigurationParameter.CHECK_EGOV_FNO_SIGNATURE));
         } catch (Exception e) {
             // keep default
@@ -307,7 +307,7 @@ public class DefaultFnoCheckServiceImpl extends AbstractService implements Defau
         if (mainTypeEnum != null) {
             // getReference does not load the row. An unknown type id only fails when the proxy is
             // first accessed.
-            TabDeclarationType mainType = (TabDeclarationType) getEntityManager().getReference(TabDeclarationType.class, mainTypeEnum.getTypeId());
+            TabDeclarationType mainType = getEntityManager().getReference(TabDeclarationType.class, mainTypeEnum.getTypeId());
             doc.setDeclarationType(mainType);
             
             Set<TabDeclarationType> subTypes = new HashSet<TabDeclarationType>();
@@ -315,7 +315,7 @@ public class DefaultFnoCheckServiceImpl extends AbstractService implements Defau
             subTypes.add(mainType);
             List<DeclarationTypeEnum> subTypeEnums = FnoDataHelper.getDeclarationSubTypes(fnoData);
             for (DeclarationTypeEnum subTypeEnum : subTypeEnums) {
-                TabDeclarationType subType = (TabDeclarationType) getEntityManager().getReference(TabDeclarationType.class, subTypeEnum.getTypeId());
+                TabDeclarationType subType = getEntityManager().getReference(TabDeclarationType.class, subTypeEnum.getTypeId());
                 subTypes.add(subType);
             }
             doc.setDeclarationSubTypes(subTypes);
@@ -350,7 +350,7 @@ public class DefaultFnoCheckServiceImpl extends AbstractService implements Defau
             String startDate = FnoDataHelper.getFieldValue(fromFields);
             String endDate = FnoDataHelper.getFieldValue(toFields);
             if (!StringUtil.isEmptyString(startDate) && !StringUtil.isEmptyString(endDate)) {
-                TabDocPeriod period = (TabDocPeriod) getEntityManager().getReference(TabDocPeriod.class, TabDocPeriod.ARBITRARY_PERIOD_ID);
+                TabDocPeriod period = getEntityManager().getReference(TabDocPeriod.class, TabDocPeriod.ARBITRARY_PERIOD_ID);
                 doc.setPeriodStartDate(DateUtil.parseDate(startDate, DateUtil.DateFormatEnum.DD_MM_YYYY_DOTS));
                 doc.setPeriodEndDate(DateUtil.parseDate(endDate, DateUtil.DateFormatEnum.DD_MM_YYYY_DOTS));
                 doc.setDocPeriod(period);

@@ -1720,7 +1720,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
                 try {
                     // The original document is set to RECALLED before its replacement is built.
                     // getReference supplies the status without loading its row.
-                    updateDocumentStatus(doc, (TabDocStatus) getEntityManager().getReference(
+                    updateDocumentStatus(doc, getEntityManager().getReference(
                             TabDocStatus.class, DocStatusEnum.RECALLED.getStatusId()));
 
                     if (recall.getReason() ==  RecallReasonEnum.RECALL_BY_MINE_CHANGE_NP) {
@@ -2010,10 +2010,10 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
                         isStornoGenerated = true;
                     } else if (DocStatusEnum.REVERSED_ERROR.getStatusId().equals(doc.getDocStatus().getId())) {
                         //документы в статусе REVERSED_ERROR переводятся в REVOKED_WITHOUT_STORNO
-                        updateDocumentStatus(doc, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class,
+                        updateDocumentStatus(doc, getEntityManager().getReference(TabDocStatus.class,
                                 DocStatusEnum.REVOKED_WITHOUT_STORNO.getStatusId()));
                     } else {
-                        updateDocumentStatus(doc, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class,
+                        updateDocumentStatus(doc, getEntityManager().getReference(TabDocStatus.class,
                                 DocStatusEnum.RECALLED.getStatusId()));
 
                         List<Long> typeIds = new ArrayList<>();
@@ -2060,7 +2060,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
 
                     TabDocStatus oldStatus = doc.getDocStatus();
                     try {
-                        updateDocumentStatus(doc, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class,
+                        updateDocumentStatus(doc, getEntityManager().getReference(TabDocStatus.class,
                                 DocStatusEnum.RECALLED.getStatusId()));
                         if (recall.getReason() == RecallReasonEnum.RECALL_BY_MINE_CHANGE_NP) {
                             // For a mine-change recall the replacement is built with BY_CONTRACT
@@ -2168,12 +2168,12 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
                                 stornoGenerated = true;
                             } else if (DocStatusEnum.REVERSED_ERROR.getStatusId().equals(document.getDocStatus().getId())) {
                                 //документы в статусе REVERSED_ERROR переводятся в REVOKED_WITHOUT_STORNO
-                                updateDocumentStatus(document, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class,
+                                updateDocumentStatus(document, getEntityManager().getReference(TabDocStatus.class,
                                         DocStatusEnum.REVOKED_WITHOUT_STORNO.getStatusId()));
                                 sb.append(sb.length() > 0 ? ", " : "").append(document.getRegisterNumber());
                                 shouldRecall = true;
                             } else if (isStatusForRecall(document.getDocStatus().getId())) {
-                                updateDocumentStatus(document, (TabDocStatus) getEntityManager().getReference(TabDocStatus.class,
+                                updateDocumentStatus(document, getEntityManager().getReference(TabDocStatus.class,
                                         DocStatusEnum.RECALLED.getStatusId()));
                                 // Only this branch checks the length. Each register number is
                                 // appended only while the list is shorter than 238 characters, and
@@ -3092,7 +3092,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
             throws BusinessException {
         String dirPath;
         try {
-            ServerConfiguration configuration = (ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class);
+            ServerConfiguration configuration = Configurator.getConfiguration(ServerConfiguration.class);
             dirPath = configuration.getParameter(ServerConfiguration.ServerConfigurationParameter.BFNOCREDOCTIMER_OUT_PATH);
         } catch (Exception e) {
             // Any configuration failure falls back to the JVM temp directory.
@@ -3117,7 +3117,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
                 unloadUnsignedContent(dirPath, tempLargeDataFileName, oldDocument.getId(), true);
                 inputStream = new FileInputStream(tempLargeDataFile);
             } else {
-                DocumentSimple docSimple = (DocumentSimple) getEntityManager().find(DocumentSimple.class, oldDocument.getId());
+                DocumentSimple docSimple = getEntityManager().find(DocumentSimple.class, oldDocument.getId());
                 inputStream = new BZip2CompressorInputStream(
                         new DummyDelegatingInputStream(docSimple.getBinaryData().getBinaryStream()));
             }
@@ -3140,7 +3140,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
             outputStream.close();
             newLargeDataInputStream = new FileInputStream(newLargeDataFile);
 
-            DocumentSimple documentSimple = (DocumentSimple) getEntityManager().find(DocumentSimple.class, newDocument.getId());
+            DocumentSimple documentSimple = getEntityManager().find(DocumentSimple.class, newDocument.getId());
             documentSimple.setDocNatId(-1L);
             documentSimple.setChargeReady(false);
             Blob blob = Hibernate.createBlob(newLargeDataInputStream);
@@ -4616,7 +4616,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
         crit.setProjection(Projections.id());
 
         crit.setComment("Former class:" + this.getClass().getName() + " Former method:List<Long> findDocIdsInStatuses(List<Long> statuses, boolean fromNI)");
-        return (List) crit.list();
+        return crit.list();
     }
 
     /**
@@ -4846,8 +4846,8 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
         crit.add(Restrictions.eq("syncServerId", syncServerId));
         crit.setProjection(Projections.id());
         crit.setComment("Former class:" + this.getClass().getName() + " Former method:Long findDocumentIdBySyncServerId(Long syncServerId)");
-        List<Long> result = (List)crit.list();
-        return !result.isEmpty() ? (Long)result.get(0) : null;
+        List<Long> result = crit.list();
+        return !result.isEmpty() ? result.get(0) : null;
     }
 
     @Override
@@ -5357,7 +5357,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
         try {
             // Only the exact value "1" enables CITS; any other value, a null, or a failure while
             // reading the configuration gives false. The configuration is read on every call.
-            return "1".equals(((ServerConfiguration)Configurator.getConfiguration(ServerConfiguration.class)).getParameter
+            return "1".equals(Configurator.getConfiguration(ServerConfiguration.class).getParameter
                     (ServerConfiguration.ServerConfigurationParameter.CITS_READY_FLAG));
         } catch (Exception e) {
             return false;

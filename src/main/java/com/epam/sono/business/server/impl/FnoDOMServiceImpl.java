@@ -463,7 +463,7 @@ public class FnoDOMServiceImpl extends AbstractPersistingService implements FnoD
         // valueOf throws IllegalArgumentException when the check type is not a DocCheckTypeEnum
         // name.
         result.setDocCheckType(DocCheckTypeEnum.valueOf(fnoParameters.getDocCheckType()));
-        result.setDocType((TabDocType) getEntityManager().find(TabDocType.class, fnoParameters.getTypeId()));
+        result.setDocType(getEntityManager().find(TabDocType.class, fnoParameters.getTypeId()));
         getEntityManager().merge(result);
         // set sono change date to the current time
         Query query = getEntityManager().createNativeQuery("UPDATE FNO SET sono_change_dt = " + new Date().getTime() +

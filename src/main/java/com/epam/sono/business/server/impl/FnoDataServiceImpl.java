@@ -189,7 +189,7 @@ public class FnoDataServiceImpl extends AbstractPersistingService implements Fno
         LOGGER.debug(">>> find FnoData by id..." + id);
         assertReadDocumentPermissionCoarse();
 
-        FnoData result = (FnoData) getEntityManager().find(FnoData.class, id);
+        FnoData result = getEntityManager().find(FnoData.class, id);
 
         LOGGER.debug("<<< find FnoData by id...Ok");
 
@@ -2481,7 +2481,7 @@ public class FnoDataServiceImpl extends AbstractPersistingService implements Fno
      */
     @Override
     public FnoDataSimple findDataElementById(Long fnoDataId) {
-        return (FnoDataSimple) getEntityManager().find(FnoDataSimple.class, fnoDataId);
+        return getEntityManager().find(FnoDataSimple.class, fnoDataId);
     }
 
     /**

@@ -2925,7 +2925,7 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
 	private boolean checkTaxNorm (TaxNorm taxNorm, boolean isUpdate) {
 		int res = 0;
 		// the concrete subclass's discriminator value selects the tax norm type
-		String type = ((DiscriminatorValue) taxNorm.getClass().getAnnotation(DiscriminatorValue.class)).value();
+		String type = taxNorm.getClass().getAnnotation(DiscriminatorValue.class).value();
 		if(isUpdate) {
 			// Both TaxNorm queries take "type", and only the update variant also takes "id".
 			javax.persistence.Query q = getEntityManager().createNamedQuery("TAX_NORM.findCodeUpdate")

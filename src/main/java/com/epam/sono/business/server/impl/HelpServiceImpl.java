@@ -943,7 +943,7 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
         LOG.debug("[RepliesProcessing] status = " + status);
         if (status != null) {
             DocumentService documentService = getService(DocumentService.class);
-            ChargeRegulationService chargeRegulationService = (ChargeRegulationService)
+            ChargeRegulationService chargeRegulationService =
                     getService(ChargeRegulationService.class);
             Document document = documentService.findDocumentById(docID);
             chargeRegulationService.stopBeingWaitedFor(document, status);
@@ -951,7 +951,7 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
             // for. When it holds, stopBeingWaitedFor is repeated with the PROCESSED status.
             if (needToDeleteChargeWaitRecords(status, statusDefinables)) {
                 chargeRegulationService.stopBeingWaitedFor(document,
-                        (TabDocStatus) getEntityManager().getReference(TabDocStatus.class,
+                        getEntityManager().getReference(TabDocStatus.class,
                                 DocStatusEnum.PROCESSED.getStatusId()));
             }
             LOG.debug("[RepliesProcessing] Stopped waiting for docID=" + docID + "; with status=" + status);
@@ -1010,7 +1010,7 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
                 if (!wasRechargedByInis(statusDefinables) && CHARGE_FINAL_STATUSES.contains(status.getId())) {
                     StornoRegistryBuilderService stornoService =
                             getService(StornoRegistryBuilderService.class);
-                    List<DocumentLightCharge> baseDocuments = findBaseDocuments((DocumentLightCharge)
+                    List<DocumentLightCharge> baseDocuments = findBaseDocuments(
                             getEntityManager().find(DocumentLightCharge.class, docID), PrepayAnalysisUtil.BASE_PROCESSED_STATUSES);
                     for (DocumentLightCharge baseDocument : baseDocuments) {
                         try {
@@ -1049,10 +1049,10 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
     public void rechargeOnFinalStorno(Long liquidDocId) {
         StornoRegistryBuilderService stornoService =
                 getService(StornoRegistryBuilderService.class);
-        DocumentLightCharge liquidDoc = (DocumentLightCharge) getEntityManager().find(
+        DocumentLightCharge liquidDoc = getEntityManager().find(
                 DocumentLightCharge.class, liquidDocId);
         try {
-            ChargeRegistryBuilderService chargeService = (ChargeRegistryBuilderService) getService(ChargeRegistryBuilderService.class);
+            ChargeRegistryBuilderService chargeService = getService(ChargeRegistryBuilderService.class);
             Date paymentDate = chargeService.defineFinalDate(liquidDoc);
             LOG.debug("[IsDocsRecharged](FIN) Final date defined:" + paymentDate);
 
@@ -1079,7 +1079,7 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
     private boolean wasRechargedByInis(List<StatusDefinable> statusDefinables) {
         for (StatusDefinable statusDefinable : statusDefinables) {
             if (statusDefinable.getClass() != ChargeDocumentLight.class) {
-                ChargeDocumentLight chargeDocumentLight = (ChargeDocumentLight) getEntityManager().find(ChargeDocumentLight.class, statusDefinable.getChargeDocumentID());
+                ChargeDocumentLight chargeDocumentLight = getEntityManager().find(ChargeDocumentLight.class, statusDefinable.getChargeDocumentID());
                 if (chargeDocumentLight.getLiquidChargeDocId() == null) {
                     return false;
                 }
@@ -1247,7 +1247,7 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
         for (StatusDefinable replyStatus : replies) {
             //  1) get Status By reply
             TabDocStatus currentStatus =
-                    (TabDocStatus) getEntityManager().getReference(TabDocStatus.class, replyStatus.getDocStatusId());
+                    getEntityManager().getReference(TabDocStatus.class, replyStatus.getDocStatusId());
             if (currentStatus == null) {
                 LOG.error("[RepliesProcessing] No result in reply count. ID=" + replyStatus.getId());
                 return null;

@@ -1467,7 +1467,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		}
 		// Only the first declaration type id is used for the type text.
 		if (searchForRecallParameters.getDeclarationTypeIds().size() > 0) {
-			not.setFnoType(((TabDeclarationType) getEntityManager().find(TabDeclarationType.class, searchForRecallParameters.getDeclarationTypeIds().get(0)))
+			not.setFnoType(getEntityManager().find(TabDeclarationType.class, searchForRecallParameters.getDeclarationTypeIds().get(0))
 					.getTypeDesc());
 		}
 		not.setFnoDocPeriod(getService(TabService.class).findPeriodByMonthOrQuarterOrHalfYear(searchForRecallParameters.getMonth(), searchForRecallParameters.getQuarter(), searchForRecallParameters.getHalfYear()));
@@ -2422,7 +2422,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		// document. With none or with ties, nothing changes.
 		List<Long> notifications = findLastNotificationIdsByFnoID(FnoReceptionNotification.class, docId);
 		if ((notifications != null) && (notifications.size() == 1)) {
-			FnoReceptionNotification not = (FnoReceptionNotification) getEntityManager().getReference(FnoReceptionNotification.class, notifications.get(0));
+			FnoReceptionNotification not = getEntityManager().getReference(FnoReceptionNotification.class, notifications.get(0));
 			// Texts starting with "Патент выдан" are kept, and a non-null new text is appended
 			// after a space. Any other existing text is replaced, even by null.
 			if ((not.getErrorDescription() != null) && (not.getErrorDescription().startsWith("Патент выдан"))) {
@@ -2447,7 +2447,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		// is stored, not a reference to the status.
 		List<Long> notifications = findLastNotificationIdsByFnoID(FnoReceptionNotification.class, docId);
 		if ((notifications != null) && (notifications.size() == 1)) {
-			FnoReceptionNotification not = (FnoReceptionNotification) getEntityManager().getReference(FnoReceptionNotification.class, notifications.get(0));
+			FnoReceptionNotification not = getEntityManager().getReference(FnoReceptionNotification.class, notifications.get(0));
 
 			TabDocStatus statusEntity = getEntityManager().getReference(TabDocStatus.class, statusId);
 			not.setFnoStatus(statusEntity.getStatusDesc());

@@ -131,7 +131,7 @@ public class OwnGoodsListServiceImpl extends AbstractPersistingService implement
                 ownGoodsLists.add(ownGoodsList);
             }
         }
-        return (ListModel<OwnGoodsList>) ListModelFactoryFlyweight.get(OwnGoodsList.class).createListModel(ownGoodsLists, count);
+        return ListModelFactoryFlyweight.get(OwnGoodsList.class).createListModel(ownGoodsLists, count);
     }
 
     /**

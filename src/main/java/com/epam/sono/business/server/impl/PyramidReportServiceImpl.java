@@ -1050,7 +1050,7 @@ public class PyramidReportServiceImpl extends
             // flag set at creation decides which entity that id refers to.
             if (createData.isConfirmation()) {
                 VatConfirmation confirmation =
-                    (VatConfirmation) getEntityManager()
+                    getEntityManager()
                         .getReference(VatConfirmation.class,
                                 createData.getVatRepaymentId());
                 if (confirmation != null) {
@@ -1061,7 +1061,7 @@ public class PyramidReportServiceImpl extends
                 }
             } else {
                 VatRepayment process =
-                    (VatRepayment) getEntityManager()
+                    getEntityManager()
                         .getReference(VatRepayment.class,
                                 createData.getVatRepaymentId());
                 if (process != null) {
@@ -1369,12 +1369,12 @@ public class PyramidReportServiceImpl extends
                 // Rows of the same document differ only in the payer name. The first row fills the
                 // item, and later rows only add their name to the set. LinkedHashMap keeps the
                 // order in which documents first appeared.
-                if (items.get((Long) id) == null) {
+                if (items.get(id) == null) {
                     item.setTaxPayerNames(new HashSet<String>());
                     item.getTaxPayerNames().add(taxPayerName);
-                    items.put((Long) id, item);
+                    items.put(id, item);
                 } else {
-                    item = items.get((Long) id);
+                    item = items.get(id);
                     item.getTaxPayerNames().add(taxPayerName);
                 }
             }

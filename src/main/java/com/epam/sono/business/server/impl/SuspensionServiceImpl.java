@@ -333,7 +333,7 @@ public class SuspensionServiceImpl extends AbstractPersistingService implements 
 
     private void updateDocumentStatus(Document doc, Long docStatusId) {
         getService(DocumentService.class).updateDocumentStatus(doc,
-                (TabDocStatus) getEntityManager().getReference(TabDocStatus.class, docStatusId));
+                getEntityManager().getReference(TabDocStatus.class, docStatusId));
     }
 
     private String getField(String fieldName, FnoData data) {

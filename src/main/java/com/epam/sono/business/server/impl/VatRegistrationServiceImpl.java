@@ -486,7 +486,7 @@ public class VatRegistrationServiceImpl extends AbstractPersistingService implem
                                                    String taxDepCode, VatPayerTypeEnum vatPayerType, String applicantIIN) throws NoObjectException {
         String methodName = "registerPayerAsVatPayer";
         LOGGER.debugMethodStarts(methodName, "tax payer rnn=[{}], inspector id=[{}]", taxPayer.getRnn(), getCurrentAccount().getId());
-        TaxDepartment taxDepartment = (TaxDepartment) ExceptionUtil.checkFoundNotNull(getTaxDepartmentService()
+        TaxDepartment taxDepartment = ExceptionUtil.checkFoundNotNull(getTaxDepartmentService()
                                                                                               .findTaxDepartmentByCode(taxDepCode),
                                                                                       "ОГД", "код", taxDepCode);
         boolean isRegistrationExist = true;

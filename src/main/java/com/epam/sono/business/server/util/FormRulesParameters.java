@@ -73,7 +73,7 @@ public class FormRulesParameters {
     }
     
     public String getRuleStringNums(Rule rule){
-        return (String) this.crs.getStringNumMap().get(rule);
+        return this.crs.getStringNumMap().get(rule);
     }  
 
     public boolean isRulesOnForm () {

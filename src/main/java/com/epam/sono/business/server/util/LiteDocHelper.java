@@ -103,7 +103,7 @@ public class LiteDocHelper {
     private static FormData createFilledFormData (Form form, FnoData fnoData) {
         FormData formData = FnoDataFactory.createFormData();
         
-        SheetGroup sheetGroup = ((Form) form).getSheetGroup();
+        SheetGroup sheetGroup = form.getSheetGroup();
         SheetGroupData sheetGroupData = createFilledSheetGroupData(sheetGroup, fnoData);
         formData.addSheetGroup(sheetGroupData);
         
@@ -161,10 +161,10 @@ public class LiteDocHelper {
         // Rows are added in ascending row index, whatever the order of the field set. A row with
         // none of its fields in the sheet's field set gets no RowData.
         TreeSet<Integer> orderedSet = new TreeSet<Integer>();
-        orderedSet.addAll((Set<Integer>)set);
+        orderedSet.addAll(set);
         for (Iterator<Integer> iter = orderedSet.iterator(); iter.hasNext();) {
-            Integer currentNum = (Integer) iter.next();
-            sheetData.addRowData((RowData)rowsMap.get(currentNum));
+            Integer currentNum = iter.next();
+            sheetData.addRowData(rowsMap.get(currentNum));
         }
         return sheetData;
     }
@@ -256,7 +256,7 @@ public class LiteDocHelper {
 		  FieldData fieldData = null;
 		  FnoDataFieldsEnumeration enumeration = new FnoDataFieldsEnumeration(sheet);
 		  while (enumeration.hasMoreElements()) {
-			fieldData = (FieldData) enumeration.nextElement();
+			fieldData = enumeration.nextElement();
 			if (fieldDataMap.get(fieldData.getName()) == null) {
 			  List<FieldData> list = new ArrayList<FieldData>();
 			  list.add(fieldData);
@@ -402,7 +402,7 @@ public class LiteDocHelper {
       FieldData field;
       FnoDataFieldsEnumeration enumerator = new FnoDataFieldsEnumeration(sheet);
       while (enumerator.hasMoreElements()) {
-          field = (FieldData) enumerator.nextElement();
+          field = enumerator.nextElement();
           if (field.getName().equals(fieldName)) {
               return field;
           }

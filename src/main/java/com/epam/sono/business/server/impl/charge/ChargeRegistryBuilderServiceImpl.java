@@ -681,7 +681,7 @@ public class ChargeRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
                                          StornoRegistryTypeEnum.STORNO_SYNHRO.equals(chDoc.getRegistry().getStornoRegistryType())) ) {
                                 continue;
                             }
-                            ChargeDocumentLight checkChDoc = (ChargeDocumentLight) getEntityManager()
+                            ChargeDocumentLight checkChDoc = getEntityManager()
                                     .find(ChargeDocumentLight.class, chDoc.getRefDocId());
                             if(checkChDoc.getDocStatusId().equals(DocStatusEnum.PROCESSED.getStatusId()) ||
                                     checkChDoc.getDocStatusId().equals(DocStatusEnum.PROCESSED_WITH_ERROR.getStatusId())){
@@ -2659,7 +2659,7 @@ public class ChargeRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
     }
 
     private ChargeDocumentLight findChargeDocLightById(Long chargeDocId) {
-        return (ChargeDocumentLight) getEntityManager().find(ChargeDocumentLight.class, chargeDocId);
+        return getEntityManager().find(ChargeDocumentLight.class, chargeDocId);
     }
 
     /**

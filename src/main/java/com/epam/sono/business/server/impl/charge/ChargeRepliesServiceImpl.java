@@ -939,7 +939,7 @@ public class ChargeRepliesServiceImpl extends AbstractPersistingService implemen
         if (!(StringUtil.isEmptyString(confirm.getCommonErrorText()))) {
             errorMessage = confirm.getCommonErrorText();
         } else if (confirmDoc != null && confirmDoc.getErrorItems() != null && confirmDoc.getErrorItems().size() != 0) {
-            errorMessage = ((ChargeDocErrorItemLight) confirmDoc.getErrorItems().iterator().next()).getErrorText();
+            errorMessage = confirmDoc.getErrorItems().iterator().next().getErrorText();
         }
         chargeDoc.setErrorMessage(errorMessage);
         if (chargeReplyMap.get(chargeDoc.getId()) != null)

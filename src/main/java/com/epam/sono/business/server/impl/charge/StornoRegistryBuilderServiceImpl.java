@@ -189,7 +189,7 @@ public class StornoRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
         try {
             // Any failure reading the flag, including a missing configuration, counts as CITS not
             // ready.
-            return "1".equals(((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class))
+            return "1".equals(Configurator.getConfiguration(ServerConfiguration.class)
                     .getParameter(ServerConfiguration.ServerConfigurationParameter.CITS_READY_FLAG));
         } catch (Exception e) {
             return false;
@@ -801,7 +801,7 @@ public class StornoRegistryBuilderServiceImpl extends AbstractRegistryBuilderSer
             LOG.debug("Setting storno errors processing parameters...Ok");
             String stornoResendErrors = null;
             try {
-                stornoResendErrors = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class))
+                stornoResendErrors = Configurator.getConfiguration(ServerConfiguration.class)
                         .getParameter(ServerConfiguration.ServerConfigurationParameter.STORNO_RESEND_ERRORS);
             } catch (ConfigurationParameterException e) {
                 LOG.error("[getResendErrorSet]  Can't find given environment parameter : {}", new Object[]{e.getMessage()});

@@ -69,7 +69,7 @@ public class FnoLoadServiceImpl extends AbstractService implements FnoLoadServic
 			// Each restore call reads from the tar stream while it is positioned on the current
 			// entry, so the parse covers only that entry's bytes. If a name repeats, the later
 			// entry replaces the earlier result.
-			while ((packedFile = (TarArchiveEntry) unzipper.getNextTarEntry()) != null) {
+			while ((packedFile = unzipper.getNextTarEntry()) != null) {
 				// Entry names are matched case-insensitively against the names the content object
 				// supplies. Unmatched entries are logged and skipped.
 				if (packedFile.getName().equalsIgnoreCase(fnoContent.getPackEntryFnoName())) {

@@ -69,7 +69,7 @@ public class AbstractHistoryService extends AbstractService {
         if (serviciesContext == null) {
             String jndiRoot = null;
             try {
-                jndiRoot = ((ServerConfiguration)Configurator.getConfiguration(ServerConfiguration.class)).getParameter(ServerConfiguration.ServerConfigurationParameter.HISTORY_JNDI_ROOT);
+                jndiRoot = Configurator.getConfiguration(ServerConfiguration.class).getParameter(ServerConfiguration.ServerConfigurationParameter.HISTORY_JNDI_ROOT);
             } catch (ConfigurationParameterException e) {
                 throw new RuntimeException("JNDI root not found or can't be obtained");
             } catch (ConfigurationException e) {

@@ -432,7 +432,7 @@ public class EISInteractionServiceImpl extends AbstractPersistingService impleme
 
             String value = null;
             try {
-                ServerConfiguration config = (ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class);
+                ServerConfiguration config = Configurator.getConfiguration(ServerConfiguration.class);
                 value = config.getParameter(ServerConfiguration.ServerConfigurationParameter.CHARGE_MESSAGE_CLASS);
 
                 // The value is cached in a static field once resolved, including the default. A
@@ -586,7 +586,7 @@ public class EISInteractionServiceImpl extends AbstractPersistingService impleme
         }
 
         if (businessMessage instanceof MessageEntityVisitable) {
-            message.setPseudoChain((String) ((MessageEntityVisitable) businessMessage)
+            message.setPseudoChain(((MessageEntityVisitable) businessMessage)
                     .accept(new PseudoChainMessageEntityVisitor()));
 
             ((MessageEntityVisitable) businessMessage).accept(new IngoingIndexerMessageEntityVisitor(message));
@@ -595,7 +595,7 @@ public class EISInteractionServiceImpl extends AbstractPersistingService impleme
                 // and the response date extracted by the visitor. The indexer visitor runs before
                 // this update.
                 updateOutgoingResponseByPseudoChain(message.getPseudoChain(),
-                        message.getId(), (Date) ((MessageEntityVisitable) businessMessage)
+                        message.getId(), ((MessageEntityVisitable) businessMessage)
                         .accept(new ResponseDateMessageEntityVisitor(message)));
             }
         }
@@ -735,7 +735,7 @@ public class EISInteractionServiceImpl extends AbstractPersistingService impleme
         try {
             // Any failure reading the configuration switches the reply off instead of failing the
             // message.
-            return SEND_MESSAGE_FOR_CONFIRM_IS_SWITCHED_ON.equals(((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(ServerConfiguration.ServerConfigurationParameter.SEND_MESSAGE_FOR_CONFIRM));
+            return SEND_MESSAGE_FOR_CONFIRM_IS_SWITCHED_ON.equals(Configurator.getConfiguration(ServerConfiguration.class).getParameter(ServerConfiguration.ServerConfigurationParameter.SEND_MESSAGE_FOR_CONFIRM));
         } catch (Exception e) {
             return false;
         }

@@ -123,7 +123,7 @@ public class EisAdaptorServiceImpl extends AbstractPersistingService implements 
 		for (ChargeDocument doc : docList) {
 			// getReference yields the status row by id without loading it.
 			getService(DocumentService.class).updateDocumentStatus(doc.getDocument(),
-					(TabDocStatus) getEntityManager().getReference(TabDocStatus.class, DocStatusEnum.SENDED.getStatusId()));
+					getEntityManager().getReference(TabDocStatus.class, DocStatusEnum.SENDED.getStatusId()));
 			doc.setDocStatus(tabService.findDocStatusById(DocStatusEnum.SENDED));
 
 			mergeEntity(doc.getDocument());
@@ -184,7 +184,7 @@ public class EisAdaptorServiceImpl extends AbstractPersistingService implements 
 
 	private GGServiceClientOverride[] loadOverrides()
 			throws ConfigurationException, ConfigurationParameterException {
-		return ConfigurationUtil.parseOverrides(((ServerConfiguration) Configurator.getConfiguration(
+		return ConfigurationUtil.parseOverrides((Configurator.getConfiguration(
 				ServerConfiguration.class)).getParameter(
 						ServerConfiguration.ServerConfigurationParameter.ESB_OVERRIDES));
 	}
@@ -200,14 +200,14 @@ public class EisAdaptorServiceImpl extends AbstractPersistingService implements 
 			ResponseGGRequestResult responseResult = (ResponseGGRequestResult) result;
 			LOG.debug("Type: " + responseResult.getResult().getType().getValue() + " Data: "
 					+ responseResult.getResult().getData().getValue(), new Object[0]);
-			if (SUBMISSION_ACKNOWLEDGEMENT.equalsIgnoreCase((String) responseResult.getResult().getType().getValue())) {
+			if (SUBMISSION_ACKNOWLEDGEMENT.equalsIgnoreCase(responseResult.getResult().getType().getValue())) {
 				LOG.debug("New message sends successfully!", new Object[0]);
 				message.setStatus(StorableStatusEnum.SUCCESSFULLY_PROCCESSED);
 				mergeEntity(message);
 				// Both acknowledgement and error store the new status and persist a history
 				// record.
 				processOutgoingMessage(eisOutMessage, message, result);
-			} else if (SUBMISSION_ERROR.equalsIgnoreCase((String) responseResult.getResult().getType().getValue())) {
+			} else if (SUBMISSION_ERROR.equalsIgnoreCase(responseResult.getResult().getType().getValue())) {
 				LOG.error("New message does not send!", new Object[0]);
 				LOG.error("Type:" + responseResult.getResult().getType().getValue() + " Data: "
 						+ responseResult.getResult().getData().getValue() + "\nMessage:" + message, new Object[0]);
@@ -239,12 +239,12 @@ public class EisAdaptorServiceImpl extends AbstractPersistingService implements 
 			ResponseGGRequestResult responseResult = (ResponseGGRequestResult) result;
 			LOG.debug("Type: " + responseResult.getResult().getType().getValue() + " Data: "
 					+ responseResult.getResult().getData().getValue(), new Object[0]);
-			if (SUBMISSION_ACKNOWLEDGEMENT.equalsIgnoreCase((String) responseResult.getResult().getType().getValue())) {
+			if (SUBMISSION_ACKNOWLEDGEMENT.equalsIgnoreCase(responseResult.getResult().getType().getValue())) {
 				LOG.debug("Failed message sends successfully!", new Object[0]);
 				message.setStatus(StorableStatusEnum.SUCCESSFULLY_PROCCESSED);
 				mergeEntity(message);
 				processOutgoingMessage(eisOutMessage, message, result);
-			} else if (SUBMISSION_ERROR.equalsIgnoreCase((String) responseResult.getResult().getType().getValue())) {
+			} else if (SUBMISSION_ERROR.equalsIgnoreCase(responseResult.getResult().getType().getValue())) {
 				LOG.error("Failed message does not send!", new Object[0]);
 				LOG.error("Type:" + responseResult.getResult().getType().getValue() + " Data: "
 						+ responseResult.getResult().getData().getValue() + "\nMessage:" + message, new Object[0]);
@@ -299,13 +299,13 @@ public class EisAdaptorServiceImpl extends AbstractPersistingService implements 
 		// Built from ESB server parameters; method, transformation and key type are fixed values.
 		GGServiceClientConfiguration conf = new GGServiceClientConfiguration();
 
-		String serviceWsdlUrl = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+		String serviceWsdlUrl = Configurator.getConfiguration(ServerConfiguration.class).getParameter(
 				ServerConfiguration.ServerConfigurationParameter.ESB_WSDL_URL);
-		String senderId = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+		String senderId = Configurator.getConfiguration(ServerConfiguration.class).getParameter(
 				ServerConfiguration.ServerConfigurationParameter.ESB_SENDER_ID);
-		String keyValue = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+		String keyValue = Configurator.getConfiguration(ServerConfiguration.class).getParameter(
 				ServerConfiguration.ServerConfigurationParameter.ESB_KEY_VALUE);
-		String password = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+		String password = Configurator.getConfiguration(ServerConfiguration.class).getParameter(
 				ServerConfiguration.ServerConfigurationParameter.ESB_PASSWORD);
 
 		// Throws MalformedURLException when ESB_WSDL_URL is not a valid URL.
@@ -330,13 +330,13 @@ public class EisAdaptorServiceImpl extends AbstractPersistingService implements 
 		// ESB_KEY_EHD_VALUE.
 		GGServiceClientConfiguration conf = new GGServiceClientConfiguration();
 
-		String serviceWsdlUrl = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+		String serviceWsdlUrl = Configurator.getConfiguration(ServerConfiguration.class).getParameter(
 				ServerConfiguration.ServerConfigurationParameter.ESB_WSDL_URL);
-		String senderId = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+		String senderId = Configurator.getConfiguration(ServerConfiguration.class).getParameter(
 				ServerConfiguration.ServerConfigurationParameter.ESB_SENDER_ID);
-		String keyValue = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+		String keyValue = Configurator.getConfiguration(ServerConfiguration.class).getParameter(
 				ServerConfiguration.ServerConfigurationParameter.ESB_KEY_EHD_VALUE);
-		String password = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+		String password = Configurator.getConfiguration(ServerConfiguration.class).getParameter(
 				ServerConfiguration.ServerConfigurationParameter.ESB_PASSWORD);
 
 		conf.setWsdlURL(new URL(serviceWsdlUrl));
@@ -379,15 +379,15 @@ public class EisAdaptorServiceImpl extends AbstractPersistingService implements 
 		// set result info
 		if (responseResult != null && responseResult.getResult() != null) {
 			if (responseResult.getResult().getType() != null) {
-				eisOutMessage.setResultType((String) responseResult.getResult().getType().getValue());
+				eisOutMessage.setResultType(responseResult.getResult().getType().getValue());
 			}
 			if (responseResult.getResult().getData() != null) {
 				// Compared case-sensitively: a type of "ERROR" puts the data into result data, not
 				// exception text.
 				if (SUBMISSION_ERROR.equals(eisOutMessage.getResultType())) {
-					eisOutMessage.setExceptionText((String) responseResult.getResult().getData().getValue());
+					eisOutMessage.setExceptionText(responseResult.getResult().getData().getValue());
 				} else {
-					eisOutMessage.setResultData((String) responseResult.getResult().getData().getValue());
+					eisOutMessage.setResultData(responseResult.getResult().getData().getValue());
 				}
 			}
 		}
@@ -408,7 +408,7 @@ public class EisAdaptorServiceImpl extends AbstractPersistingService implements 
 		// this is not an arrived message — calculate "pseudo_chain" for it
 		if (messageEntity instanceof MessageEntityVisitable) {
 			// The chain is computed first because the success check below depends on it.
-			eisOutMessage.setPseudoChain((String) ((MessageEntityVisitable) messageEntity)
+			eisOutMessage.setPseudoChain(((MessageEntityVisitable) messageEntity)
 					.accept(new PseudoChainMessageEntityVisitor()));
 			((MessageEntityVisitable) messageEntity).accept(new OutgoingIndexerMessageEntityVisitor(eisOutMessage));
 			

@@ -199,7 +199,7 @@ public class StmServiceImpl extends AbstractRegistryBuilderService implements St
         // the incoming FnoData is left unchanged. The id must exist, or the next line fails.
         if (fnoData.getDocument() == null) {
             passFnoData = new FnoData();
-            passFnoData.setDocument((Document) getEntityManager().find(Document.class, fnoData.getDocumentId()));
+            passFnoData.setDocument(getEntityManager().find(Document.class, fnoData.getDocumentId()));
             passFnoData.setFormDatas(fnoData.getFormDatas());
             passFnoData.setCode(fnoData.getCode());
             passFnoData.setFormatVersion(fnoData.getFormatVersion());
@@ -260,7 +260,7 @@ public class StmServiceImpl extends AbstractRegistryBuilderService implements St
             Long fnoId = fnoDOMService.findFnoIdByCodeVersion(stm.getSourceDoc().getDocVersion().getDoc().getCode(),
                     stm.getSourceDoc().getDocVersion().getVersion());
             // fnoId must resolve to an FNO; its revision number is part of the lookup.
-            FNO fno = (FNO) getEntityManager().find(FNO.class, fnoId);
+            FNO fno = getEntityManager().find(FNO.class, fnoId);
 
             List<StmErrorMessage> stmErrorMessages = getEntityManager().
                     createNamedQuery("findStmErrorMessages").
@@ -286,7 +286,7 @@ public class StmServiceImpl extends AbstractRegistryBuilderService implements St
         FnoDOMService fnoDOMService = getService(FnoDOMService.class);
         Long fnoId = fnoDOMService.findFnoIdByCodeVersion(stm.getSourceDoc().getDocVersion().getDoc().getCode(),
             stm.getSourceDoc().getDocVersion().getVersion());
-        FNO fno = (FNO) getEntityManager().find(FNO.class, fnoId);
+        FNO fno = getEntityManager().find(FNO.class, fnoId);
 
         List<StmErrorMessage> stmErrorMessages = getEntityManager().
             createNamedQuery("findStmErrorMessages").
@@ -408,7 +408,7 @@ public class StmServiceImpl extends AbstractRegistryBuilderService implements St
      * fails.
      */
     public void updateStmStatusAndNotification(Long stmId, StmStatusEnum status, String note) {
-        updateStmStatusAndNotification((Stm) getEntityManager().find(Stm.class, stmId), status, note);
+        updateStmStatusAndNotification(getEntityManager().find(Stm.class, stmId), status, note);
     }
 
     /**

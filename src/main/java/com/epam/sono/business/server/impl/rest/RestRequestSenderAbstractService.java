@@ -34,7 +34,7 @@ public class RestRequestSenderAbstractService extends AbstractService {
             // This comes first in every request URI; methodName and the parameters are appended to
             // it as they are.
             NEW_SONO_ETS_GATEWAY_URL =
-                    ((ServerConfiguration)Configurator.getConfiguration(ServerConfiguration.class)).
+                    Configurator.getConfiguration(ServerConfiguration.class).
                             getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_SONO_ETS_GATEWAY_URL);
         } catch (Exception e) {
             // The exception is only logged here, so class initialization still completes.

@@ -28,7 +28,7 @@ public class RestRequestSender {
     static {
         try {
             // Read once, when the class is initialized; errors are only printed.
-            NEW_SONO_ETS_GATEWAY_URL = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class))
+            NEW_SONO_ETS_GATEWAY_URL = Configurator.getConfiguration(ServerConfiguration.class)
                     .getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_SONO_ETS_GATEWAY_URL);
         } catch (ConfigurationParameterException e) {
             e.printStackTrace();

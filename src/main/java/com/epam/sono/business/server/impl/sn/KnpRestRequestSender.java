@@ -21,7 +21,7 @@ public class KnpRestRequestSender {
     private static String NEW_SONO_ETS_GATEWAY_URL;
     static{
         try {
-            NEW_SONO_ETS_GATEWAY_URL = ((ServerConfiguration)Configurator.getConfiguration(ServerConfiguration.class))
+            NEW_SONO_ETS_GATEWAY_URL = Configurator.getConfiguration(ServerConfiguration.class)
                     .getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_SONO_ETS_GATEWAY_URL);
         } catch (ConfigurationParameterException e) {
             e.printStackTrace();

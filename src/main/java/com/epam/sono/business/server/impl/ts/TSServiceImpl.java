@@ -159,7 +159,7 @@ public class TSServiceImpl extends AbstractPersistingService implements TSServic
         try {
             // The value must match the pattern, e.g. "2021-01-01 00:00:00". A missing parameter, a
             // parse failure or any other exception falls back to the default.
-            START_VERSION_2019_DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(((ServerConfiguration)
+            START_VERSION_2019_DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((
                     Configurator.getConfiguration(ServerConfiguration.class)).getParameter(ServerConfiguration
                     .ServerConfigurationParameter.TS_VERSION_2019_START_DATE));
         } catch (Exception e) {
@@ -185,11 +185,11 @@ public class TSServiceImpl extends AbstractPersistingService implements TSServic
     }
 
     private NotificationService getNotificationService() {
-        return (NotificationService) getService(NotificationService.class);
+        return getService(NotificationService.class);
     }
 
     private DocumentService getDocumentService() {
-        return (DocumentService) getService(DocumentService.class);
+        return getService(DocumentService.class);
     }
 
     /**
@@ -788,7 +788,7 @@ public class TSServiceImpl extends AbstractPersistingService implements TSServic
     }
 
     private boolean isIbdF328SendingOn() throws ConfigurationParameterException, ConfigurationException {
-        final String sendingValue = ((ServerConfiguration) Configurator
+        final String sendingValue = (Configurator
                 .getConfiguration(ServerConfiguration.class))
                 .getParameter(ServerConfiguration.ServerConfigurationParameter.IBD_F328_SENDING_IS_ON);
 

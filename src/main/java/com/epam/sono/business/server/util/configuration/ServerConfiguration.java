@@ -442,7 +442,7 @@ public class ServerConfiguration implements Configuration {
 		try {
 			// Configurator chooses the instance. The cast requires it to return a
 			// ServerConfiguration for this class key.
-			paramValue = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(serverConfigurationParameter);
+			paramValue = Configurator.getConfiguration(ServerConfiguration.class).getParameter(serverConfigurationParameter);
             LOGGER.debug(" Retrieving " + serverConfigurationParameter + " parameter from environment variable...OK");
 		} catch (ConfigurationParameterException e) {
 			LOGGER.error("Can't find environment parameter", e);

@@ -45,7 +45,7 @@ public class ServerTransactionManagerLookup implements TransactionManagerLookup 
         }
         //Init logger configuration
         try {
-            SonoLoggerRepository.initUserSettings(((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameters("", "LOGGING_"));
+            SonoLoggerRepository.initUserSettings(Configurator.getConfiguration(ServerConfiguration.class).getParameters("", "LOGGING_"));
         } catch (ConfigurationException e) {
             e.printStackTrace();
         }

@@ -749,7 +749,7 @@ public class PreBuilder implements Cloneable {
             processFirstField((ExpressionAST)children.next(), result, pathes);
             processSecondField((ExpressionAST)children.next(), result, pathes);
             
-            ((ComplexFormulaPath) result).setPathes(pathes);
+            result.setPathes(pathes);
             
             return result;
         }

@@ -102,7 +102,7 @@ public class FnoCheckSignatureImpl extends AbstractChainService<CheckAcceptFnoIn
 		} else {
 			String fileContentName = new StringBuilder(doc.getId().toString()).append(".cnt").toString();
 			try {
-				String outputDir = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(ServerConfiguration.ServerConfigurationParameter.BFNOCREDOCTIMER_OUT_PATH);
+				String outputDir = Configurator.getConfiguration(ServerConfiguration.class).getParameter(ServerConfiguration.ServerConfigurationParameter.BFNOCREDOCTIMER_OUT_PATH);
 				getService(DocumentService.class).unloadUnsignedContent(outputDir, fileContentName, doc.getId(), false);
 			} catch (FnoCheckException fce) {
 				LOG.error("The digital signature is invalid, document ID : {}", doc.getId());

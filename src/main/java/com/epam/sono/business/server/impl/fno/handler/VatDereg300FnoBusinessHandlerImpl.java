@@ -76,7 +76,7 @@ public class VatDereg300FnoBusinessHandlerImpl extends AbstractService implement
     public void updateDocument300(DocumentLight document) {
         Document300 document300 = null;
         try {
-            document300 = (Document300) getEntityManager().find(Document300.class, document.getId());
+            document300 = getEntityManager().find(Document300.class, document.getId());
             // The copy shares the document's id: an existing row is refreshed from the document,
             // otherwise a new one is persisted.
             if (document300 != null) {

@@ -22,7 +22,7 @@ public class Fno531CheckRecallEnabledImpl extends AbstractChainService<RecallInc
         try {
             // Only the exact string "1" disables recall; null or any other value keeps it enabled.
             isFno531RecallDisabled =
-                    "1".equals(((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(
+                    "1".equals(Configurator.getConfiguration(ServerConfiguration.class).getParameter(
                             ServerConfiguration.ServerConfigurationParameter.FNO531_RECALL_DISABLED));
         } catch (Exception ignored) {
         }

@@ -48,6 +48,6 @@ public abstract class ABaseShepSender {
 
     protected static String getParameter(ServerConfigurationParameter parameter)
             throws ConfigurationException, ConfigurationParameterException {
-        return ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(parameter);
+        return Configurator.getConfiguration(ServerConfiguration.class).getParameter(parameter);
     }
 }

@@ -248,10 +248,10 @@ public final class IngoingMessagesMapperFactory {
                         if (i != 0) {
                             sb.append(", ");
                         }
-                        sb.append(((SuspensionEhdStatusResponseNotification) response.getNotifications().get(i))
+                        sb.append(response.getNotifications().get(i)
                                 .getNotificationNumber());
                         sb.append(" от ");
-                        sb.append(DateFormat.simpleFormat(((SuspensionEhdStatusResponseNotification) response
+                        sb.append(DateFormat.simpleFormat((response
                                 .getNotifications().get(i)).getCreateDate()));
                     }
                     response.setNotificationInfo(sb.toString());
@@ -808,7 +808,7 @@ public final class IngoingMessagesMapperFactory {
      */
     private boolean isCitsReady() {
         try {
-            return "1".equals(((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class))
+            return "1".equals(Configurator.getConfiguration(ServerConfiguration.class)
                     .getParameter(ServerConfiguration.ServerConfigurationParameter.CITS_READY_FLAG));
         } catch (Exception e) {
             return false;

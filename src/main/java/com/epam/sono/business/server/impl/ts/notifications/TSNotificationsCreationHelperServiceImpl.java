@@ -76,7 +76,7 @@ public class TSNotificationsCreationHelperServiceImpl extends AbstractPersisting
         result.setNotificationId(processingResultDTO.getNotificationId());
         // The status is always ALREADY_SUCCESSFUL and is never copied from the DTO. It is mapped
         // by constant name, so the ts2 enum must keep a constant with that exact name.
-        result.setProcessingStatus((DeclarationNotificationProcessingStatus) AbstractEnum.valueOf(DeclarationNotificationProcessingStatus.class,
+        result.setProcessingStatus(AbstractEnum.valueOf(DeclarationNotificationProcessingStatus.class,
                 com.epam.soto.persistence.entity.data.DeclarationNotificationProcessingStatus.ALREADY_SUCCESSFUL.name()));
         result.setRegistryName(processingResultDTO.getRegistryName());
         result.setXmlId(processingResultDTO.getXmlId());

@@ -159,7 +159,7 @@ public class ReferenceLoadXmlServiceImpl extends AbstractService implements Refe
         Map<SotoReferenceType, UnmarshalResultTransformDelegate> transformDelegateMap
                 = new HashMap<SotoReferenceType, UnmarshalResultTransformDelegate>();
         // This covers every reference type, so each one gets a transform delegate.
-        for (SotoReferenceType referenceType : (SotoReferenceType[]) SotoReferenceType.values(SotoReferenceType.class)) {
+        for (SotoReferenceType referenceType : SotoReferenceType.values(SotoReferenceType.class)) {
             transformDelegateMap.put(referenceType, factory.newTransformDelegate(referenceType));
         }
 

@@ -416,7 +416,7 @@ public class CustomerNew2009StrategyServiceImpl extends AbstractReportStrategySe
         boolean isNewPyramid;
 
         try {
-            String value = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_PYRAMID_IS_SWITCHED_ON);
+            String value = Configurator.getConfiguration(ServerConfiguration.class).getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_PYRAMID_IS_SWITCHED_ON);
             if (value == null) {
                 isNewPyramid = false;
             } else if (value.equals("1")) {
@@ -480,7 +480,7 @@ public class CustomerNew2009StrategyServiceImpl extends AbstractReportStrategySe
         boolean isNewPyramid;
 
         try {
-            String value = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_PYRAMID_IS_SWITCHED_ON);
+            String value = Configurator.getConfiguration(ServerConfiguration.class).getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_PYRAMID_IS_SWITCHED_ON);
             if (value == null) {
                 isNewPyramid = false;
             } else if (value.equals("1")) {

@@ -71,10 +71,10 @@ public class CustomerStrategyServiceImpl extends AbstractReportStrategyService i
 				// Form 307.00 must match the name exactly; any form name containing the 307.01
 				// name is taken as rows.
 				if (form.getName().equals(FORM_307_00)) {
-					fieldData = this.getFormFields(((SheetData) ((SheetGroupData) form.getSheetGroupDatas().get(0))
+					fieldData = this.getFormFields(((form.getSheetGroupDatas().get(0))
 							.getSheetDatas().get(0)).getFieldDatas());
 				} else if (form.getName().contains(FORM_307_01)) {
-					rowData = this.getForm30701Rows(((SheetGroupData) form.getSheetGroupDatas().get(0)).getSheetDatas(),
+					rowData = this.getForm30701Rows(form.getSheetGroupDatas().get(0).getSheetDatas(),
 							supplier.getRnn());
 				}
 			}

@@ -311,7 +311,7 @@ public class SupplierNew2009StrategyServiceImpl extends CustomerNew2009StrategyS
 		try {
 			// Only the exact string "1" selects the NEW_PYRAMID_MODE query. A null, any other
 			// value, or a configuration error falls back to the field_data query.
-			String value = ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class)).getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_PYRAMID_IS_SWITCHED_ON);
+			String value = Configurator.getConfiguration(ServerConfiguration.class).getParameter(ServerConfiguration.ServerConfigurationParameter.NEW_PYRAMID_IS_SWITCHED_ON);
 			if (value == null) {
 				isNewPyramid = false;
 			} else if (value.equals("1")) {

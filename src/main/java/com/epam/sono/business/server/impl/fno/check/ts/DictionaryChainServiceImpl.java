@@ -120,7 +120,7 @@ public class DictionaryChainServiceImpl
    * the cast fails at run time.
    */
   private void checkCountryCode(final CheckFnoOutcome outcome, List<FormData> formDatas, int index, String countryBuyer, String countrySeller) {
-    Set<FieldData> mainReportFields = (Set<FieldData>) formDatas.get(index).getSheetGroupDatas().get(0).getSheetDatas().get(0).getFieldDatas();
+    Set<FieldData> mainReportFields = formDatas.get(index).getSheetGroupDatas().get(0).getSheetDatas().get(0).getFieldDatas();
     for (FieldData field : mainReportFields) {
       String fieldName = field.getName();
       if (fieldName.equals(countryBuyer) || fieldName.equals(countrySeller)) {

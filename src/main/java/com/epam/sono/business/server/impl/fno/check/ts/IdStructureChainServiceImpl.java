@@ -84,7 +84,7 @@ public class IdStructureChainServiceImpl extends BaseChainServiceImpl implements
         String kppValue = null;
         // sheetNumber indexes getFormDatas(), for example 3 or 4 for the 323 pages. Only the first
         // sheet group of that form is searched.
-        SheetGroupData sg = (SheetGroupData) ((FormData) fnoDataList.getFormDatas().get(ff.sheetNumber)).getSheetGroupDatas().get(0);
+        SheetGroupData sg = (fnoDataList.getFormDatas().get(ff.sheetNumber)).getSheetGroupDatas().get(0);
         // The KPP is looked up by its full "sheet.field" name within one sheet group. If the field
         // is not found, the KPP stays null.
         FieldData fld = FnoDataHelper.findFieldDataInSheetGroupDataByFullName(sg, sheetName + "." + ff.fieldNames[2]);

@@ -129,7 +129,7 @@ public class IdValidatorSotoFacade {
 
         // sheetNumber is a list position, so the order of forms in the declaration must match the
         // table; form_328_03 must be at index 3.
-        SheetGroupData dataFields = ((FormData) fnoData.getFormDatas().get(field.sheetNumber)).getSheetGroupDatas().get(0);
+        SheetGroupData dataFields = fnoData.getFormDatas().get(field.sheetNumber).getSheetGroupDatas().get(0);
 
         FieldData data = FnoDataHelper.findFieldDataInSheetGroupDataByFullName(dataFields, sheetString + "." + field.fieldNames[2]);
 

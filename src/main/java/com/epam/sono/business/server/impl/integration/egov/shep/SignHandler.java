@@ -16,7 +16,7 @@ public class SignHandler extends AEDSSignHandler {
     protected String getTransportCertPath() throws ConfigurationException, ConfigurationParameterException {
         // The signing certificate is taken from the file named by the SHEP_CERTIFICATE_FILE
         // parameter; a lookup failure leaves through the declared exceptions.
-        return ((ServerConfiguration) Configurator.getConfiguration(ServerConfiguration.class))
+        return Configurator.getConfiguration(ServerConfiguration.class)
                 .getParameter(ServerConfiguration.ServerConfigurationParameter.SHEP_CERTIFICATE_FILE);
     }
 

@@ -404,7 +404,7 @@ public class F342EgovResponseType {
     public void setPdf(byte[] value) {
         // The cast changes nothing; the array is kept by reference and stays shared with the
         // caller.
-        this.pdf = ((byte[]) value);
+        this.pdf = value;
     }
 
 }

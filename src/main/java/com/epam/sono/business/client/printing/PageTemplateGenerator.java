@@ -96,7 +96,7 @@ public class PageTemplateGenerator implements PageGenerator {
 			// Labels are collected separately so that all figures are painted first and text lands
 			// on top of them.
 			while (iter.hasNext()) {
-				ViewItem currentViewItem = (ViewItem) iter.next();
+				ViewItem currentViewItem = iter.next();
 				if (currentViewItem.getType().equals(ViewItemType.LABEL)) {
 					textList.add(currentViewItem);
 				} else {
@@ -109,7 +109,7 @@ public class PageTemplateGenerator implements PageGenerator {
 
 			Iterator<ViewItem> figureIterator = figureList.iterator();
 			while (figureIterator.hasNext()) {
-				ViewItem currentViewItem = (ViewItem) figureIterator.next();
+				ViewItem currentViewItem = figureIterator.next();
 
 				if (currentViewItem.getType().equals(ViewItemType.RECTANGLE)) {
 					Rectangle item = (Rectangle) currentViewItem;

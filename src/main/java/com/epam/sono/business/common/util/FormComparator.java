@@ -19,8 +19,8 @@ public class FormComparator implements Comparator<Form> {
     public int compare(Form o1, Form o2) {
         // Null codes sort before any non-null code and equal each other. Other codes compare as
         // strings, so "10" sorts before "9".
-        String formCode1 = ((Form)o1).getCode();
-        String formCode2 = ((Form)o2).getCode();
+        String formCode1 = o1.getCode();
+        String formCode2 = o2.getCode();
 
         if (formCode1 == null) {
             return formCode2 == null ? 0 : -1;

@@ -10,7 +10,7 @@ public class Configurator {
     private Configurator() {
     }
 
-    private static Map<String, Configuration> configurations = (Map<String, Configuration>) Collections
+    private static Map<String, Configuration> configurations = Collections
             .synchronizedMap(new HashMap<String, Configuration>());
 
     public static synchronized <T extends Configuration> T getConfiguration(Class<T> configClass)
@@ -22,7 +22,7 @@ public class Configurator {
                 configuration = (T) configurations
                         .get(configClass.getName());
             else {
-                configuration = (T) configClass.newInstance();
+                configuration = configClass.newInstance();
                 configurations.put(configClass.getName(), configuration);
             }
 

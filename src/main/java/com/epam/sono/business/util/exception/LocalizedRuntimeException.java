@@ -132,7 +132,7 @@ public class LocalizedRuntimeException extends RuntimeException implements Local
 		public String getLocalizedMessage(Object ... params){
 			ResourceKeyHolder resourceKey = getResourceKey();
 			if (resourceKey!=null){				
-				return BundleHelper.getMessage(CommonBundleHolder.class, resourceKey, (Object[])params);
+				return BundleHelper.getMessage(CommonBundleHolder.class, resourceKey, params);
 			} else return super.getMessage();
 	    }
 

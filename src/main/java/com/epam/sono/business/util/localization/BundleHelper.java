@@ -228,7 +228,7 @@ public class BundleHelper {
 
       // replaceEmptyWithKey is always true here, so without presenceCheck a missing message yields
       // the key text instead of null.
-      return resourceBundle.internalGetMessage(keyHolder, currentLocale, presenceCheck, true, (Object[]) params);
+      return resourceBundle.internalGetMessage(keyHolder, currentLocale, presenceCheck, true, params);
     } else {
       throw new EmptyBundleHolderException(clazzBundleHolder);
     }
@@ -249,7 +249,7 @@ public class BundleHelper {
       if (builder.length() > 0)
         builder.append(separator);
 
-      builder.append(getMessageExtended(clazzBundleHolder, keyHolder, locale, presenceCheck, (Object[]) params));
+      builder.append(getMessageExtended(clazzBundleHolder, keyHolder, locale, presenceCheck, params));
     }
 
     return builder.toString();

@@ -139,7 +139,7 @@ public class FormRenderer {
 		for (Sheet sheet : form.getSheetGroup().getSheets()) {
 			sheets.put(sheet.getPageName(), sheet);
 		}
-		for (SheetData sheetData : ((SheetGroupData) formData.getSheetGroupDatas().iterator()
+		for (SheetData sheetData : (formData.getSheetGroupDatas().iterator()
 				.next()).getSheetDatas()) {
 			Sheet sheet = sheets.get(sheetData.getName());
 			Map<String,Field> fields = new HashMap<String,Field>();

@@ -49,10 +49,10 @@ public class CertificateRevocationReason extends AbstractEnum {
      * component type.
      */
     public static CertificateRevocationReason[] values() {
-        return (CertificateRevocationReason[]) AbstractEnum.values(CertificateRevocationReason.class);
+        return AbstractEnum.values(CertificateRevocationReason.class);
     }
 
     public static CertificateRevocationReason valueOf(final String name) {
-        return (CertificateRevocationReason) AbstractEnum.valueOf(CertificateRevocationReason.class, name);
+        return AbstractEnum.valueOf(CertificateRevocationReason.class, name);
     }
 }

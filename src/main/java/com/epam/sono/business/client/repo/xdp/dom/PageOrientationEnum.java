@@ -36,7 +36,7 @@ public class PageOrientationEnum extends AbstractEnum {
 	 * The constant is looked up by its name, e.g. "portrait", through AbstractEnum.
 	 */
 	public static PageOrientationEnum valueOf(String fieldType) {
-		return (PageOrientationEnum) valueOf(PageOrientationEnum.class, fieldType);
+		return valueOf(PageOrientationEnum.class, fieldType);
 	}
 
 }

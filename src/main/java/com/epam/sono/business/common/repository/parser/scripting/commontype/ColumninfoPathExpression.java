@@ -93,7 +93,7 @@ public class ColumninfoPathExpression extends PathExpression {
 		valueField = (FieldHolderExpression) children[0];
 		valueFieldName = valueField.getFieldName();
 		infoType = (ValueHolderExpression) children[1];
-		infoTypeName = (String) infoType.getValue(true).toString();	
+		infoTypeName = infoType.getValue(true).toString();	
 	}
 
 	public boolean isFormed() {

@@ -18,7 +18,7 @@ public abstract class ConvertionPathExpression extends SingleParametherPath{
 	 */
 	@Override
 	protected void setChild(ExpressionAST child) throws ANTLRAdaptor.ASTBuildingException{
-		singleChild = (ExpressionAST)child;
+		singleChild = child;
 	}
 
 }

@@ -64,7 +64,7 @@ public class EntityDataContext implements DataContext,  ExecutionContextProvider
 			if (value instanceof FieldData) {
 				FieldData fieldValue = (FieldData) value;
 				if (lookup != null) {
-					String pageName = ((SheetData) fieldValue.getParentSheetData()).getName();
+					String pageName = fieldValue.getParentSheetData().getName();
 					String fiedName = fieldValue.getName();
 					DataValueHolder holder = lookup.getDataValueHolder(pageName + "."
 							+ fiedName);
@@ -257,10 +257,10 @@ public class EntityDataContext implements DataContext,  ExecutionContextProvider
 	}
 	
 	public com.epam.sono.business.common.repository.parser.scripting.commontype.Context getContext(Object object) {
-		Context current = (Context)existingExecutionContextsForObjects.get(object);
+		Context current = existingExecutionContextsForObjects.get(object);
 		if ( current != null )
 			return current;
-		return (com.epam.sono.business.common.repository.parser.scripting.commontype.Context)ucFactory.createContext(object);
+		return ucFactory.createContext(object);
 	}
 
 	public void setFactory(ExecutionContextFactory factory){
@@ -307,7 +307,7 @@ public class EntityDataContext implements DataContext,  ExecutionContextProvider
 	protected void findSheet(Stack stack, String sheetName, int multipliedNumber) {
 		if ("page".equals(sheetName)) {
 			// Needs currentElement to be set.
-			stack.push((SheetData)currentElement.getParentSheetData());
+			stack.push(currentElement.getParentSheetData());
 		} else {
 			searchSheetInData(stack, sheetName, multipliedNumber);
 		}
@@ -322,7 +322,7 @@ public class EntityDataContext implements DataContext,  ExecutionContextProvider
 		FnoDataFieldsEnumeration enumeration = new FnoDataFieldsEnumeration(sheet);
 		FieldData currentField = null;
 		while (enumeration.hasMoreElements()){
-			currentField = (FieldData)enumeration.nextElement();
+			currentField = enumeration.nextElement();
 			if (currentField.getName().equals(fieldName)) {
 				stack.push(currentField);
 				return;
@@ -356,8 +356,8 @@ public class EntityDataContext implements DataContext,  ExecutionContextProvider
 	}
 	
 	private SheetGroupData getCurrentSheetDataGroup(RowData rowData){
-		SheetData sheetData = (SheetData)rowData.getParentSheetData();
-		return (SheetGroupData)sheetData.getParentSheetGroupData();
+		SheetData sheetData = rowData.getParentSheetData();
+		return sheetData.getParentSheetGroupData();
 	}
 
 	private boolean findInRowDataOnSheetData(String fieldName, RowData row, Stack stack){

@@ -36,7 +36,7 @@ public class MessagesContext implements Context {
     if (localizationMap != null) {
       // The code has already passed Integer.parseInt, so the Long conversion cannot fail here; a
       // missing key yields an empty string, not null.
-      String text = (String) localizationMap.get(new Long(code));
+      String text = localizationMap.get(new Long(code));
       if (text != null) {
         return text;
       } else {

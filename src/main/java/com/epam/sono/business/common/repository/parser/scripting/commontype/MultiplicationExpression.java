@@ -144,14 +144,14 @@ public class MultiplicationExpression extends MultichildrenExpressionAST {
     // 2.005 gives 2.01; a zero BigDecimal divisor throws ArithmeticException.
     if (numeratorPart instanceof BigDecimal && denominatorPart instanceof BigDecimal) {
       return ((BigDecimal) numeratorPart).divide(((BigDecimal) denominatorPart), 2, RoundingMode.HALF_UP);
-    } else if (numeratorPart instanceof BigDecimal && ((Number) denominatorPart).doubleValue() == 1) {
+    } else if (numeratorPart instanceof BigDecimal && denominatorPart.doubleValue() == 1) {
       return ((BigDecimal) numeratorPart).setScale(2, RoundingMode.HALF_UP);
-    } else if (((Number) numeratorPart).doubleValue() == 1 && denominatorPart instanceof BigDecimal) {
+    } else if (numeratorPart.doubleValue() == 1 && denominatorPart instanceof BigDecimal) {
       return new BigDecimal(1).divide(((BigDecimal) denominatorPart), 2, RoundingMode.HALF_UP);
     } else {
       // Double path: e.g. 6.0 / 4.0 gives 2.5, and a zero denominator gives Infinity or NaN rather
       // than an exception.
-      return ((Number) numeratorPart).doubleValue() / ((Number) denominatorPart).doubleValue();
+      return numeratorPart.doubleValue() / denominatorPart.doubleValue();
     }
   }
 

@@ -114,7 +114,7 @@ public class NewNamesContext implements DataContext {
     // Each NewNames field is set only when the mapped id differs from the old one in that part;
     // null means unchanged. For example "p1.a" mapped to "p2.a" sets only pageName to "p2".
     String id= currentPageName+ "."+ fieldName;
-    String newId= (String) oldToNew.get(currentPageName+ "."+ fieldName);
+    String newId= oldToNew.get(currentPageName+ "."+ fieldName);
     NewNames newNames= new NewNames();
     if (newId != null) {
       String[] parts= DOM1Context.splitIDIntoNames(newId);
@@ -179,7 +179,7 @@ public class NewNamesContext implements DataContext {
   public DataValueHolder getDataValueHolder(String id) throws IllegalArgumentException {
     // Reset first so listeners never see the holder from a previous lookup.
     currentHolder= null;
-    String result= (String) oldToNew.get(id);
+    String result= oldToNew.get(id);
     // A direct mapping of the full id wins, and "value" is never remapped. Otherwise "page" and
     // "row" ids resolve against the current page, "rowset" ids stay as they are, and only csum
     // formulas are rewritten.
@@ -228,7 +228,7 @@ public class NewNamesContext implements DataContext {
     String[] parts= DOM1Context.splitIDIntoNames(id);
     currentPageName= parts[0];
     currentFieldName= parts[1];
-    String newId= (String) oldToNew.get(id);
+    String newId= oldToNew.get(id);
     if (newId != null) {
       String[] parts2= DOM1Context.splitIDIntoNames(newId);
       if (!parts2[0].equals(currentPageName)) {

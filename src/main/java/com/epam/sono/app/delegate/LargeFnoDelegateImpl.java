@@ -169,7 +169,7 @@ public class LargeFnoDelegateImpl extends ExcelDataHandler implements LargeFnoDe
             
             //add data of remain specified fields to current rowDataSet
             for(String name : names) {
-                LargeFormsHelper.addFieldData((Field) formMeta.getFields().get(name), rd);
+                LargeFormsHelper.addFieldData(formMeta.getFields().get(name), rd);
             }
             
             //collect row for batch persisting

@@ -169,6 +169,6 @@ public class LocalizationDelegateImpl implements LocalizationDelegate {
     public <T extends LocalizationItem> T getLocalizationItemByCode(Class<T> clazz, Long code) {
         // This cast is unchecked. If the facade returns an item of a different type than clazz,
         // the ClassCastException appears at the caller's assignment, not here.
-        return (T) getFacade().getLocalizationItemByCode(clazz, code);
+        return getFacade().getLocalizationItemByCode(clazz, code);
     }
 }

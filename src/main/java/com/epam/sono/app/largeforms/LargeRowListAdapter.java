@@ -40,7 +40,7 @@ public class LargeRowListAdapter extends AbstractRowDataList<RowDataLarge> {
 	public RowData set(int index, RowData element) {
 		// Only LargeRowDataProxy elements are accepted; any other RowData fails the cast. The row
 		// it wraps is stored at the index after transformIndex.
-		list.set(transformIndex(index), (RowDataLarge)((LargeRowDataProxy)element).getDelegate());
+		list.set(transformIndex(index), ((LargeRowDataProxy)element).getDelegate());
 		// Returns the element that was passed in, not the one it replaced.
 		return element;
 	}

@@ -25,7 +25,7 @@ public final class PasswordCache {
 
 		if (!passwordsMap.containsKey(parameter)) {
 			ExternalClientConfiguration config =
-					(ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class);
+					Configurator.getConfiguration(ExternalClientConfiguration.class);
 			String encpwd = config.getParameter(parameter);
 			passwordsMap.put(parameter, encpwd);
 		}

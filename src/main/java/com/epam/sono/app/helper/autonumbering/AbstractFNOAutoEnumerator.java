@@ -114,7 +114,7 @@ public abstract class AbstractFNOAutoEnumerator implements FNOAutoEnumerator {
                             + form.getFormName());
         }
         Field autoEnumeratedField = null;
-        for (Field f : ((Row) sheet.getRows().get(0)).getFields()) {
+        for (Field f : sheet.getRows().get(0).getFields()) {
             if (isFieldSupportsAutoNumbering(f.getFieldName())) {
                 autoEnumeratedField = f;
                 break;

@@ -1408,10 +1408,10 @@ public class FnoDataHelper {
                     // page holding exactly initialRowCont rows.
                     if (rowIdx != 0) {
                         sheetGroupDataIdx = sheetGroupIdx;
-                        rowDataPrev = (RowData) sheetData.getRowDatas().get(rowIdx - 1);
+                        rowDataPrev = sheetData.getRowDatas().get(rowIdx - 1);
                     } else {
                         sheetGroupDataIdx = sheetGroupIdx - 1;
-                        rowDataPrev = (RowData) sheetGroupDatas.get(sheetGroupDataIdx).getSheetDatas().get(sheetIdx).getRowDatas().get(initialRowCont - 1);
+                        rowDataPrev = sheetGroupDatas.get(sheetGroupDataIdx).getSheetDatas().get(sheetIdx).getRowDatas().get(initialRowCont - 1);
                     }
 
                     // Индикатор скопированной (продублированной) строки

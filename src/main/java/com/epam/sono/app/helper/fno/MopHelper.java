@@ -100,7 +100,7 @@ public class MopHelper {
    * the same sheet.
    */
   private void initMopModel(FnoModel fnoModel, MopSheetModel mopSheetModel, int sheetNum) {
-    FormData formData = (FormData) fnoModel.getForms().get(fnoModel.getOpenedForm());
+    FormData formData = fnoModel.getForms().get(fnoModel.getOpenedForm());
 
     for (Field field : mopSheetModel.getHeaderFields().values()) {
       mopSheetModel.setFieldValue(field, findFieldValue(formData, sheetNum, field.getFieldName()));
@@ -122,10 +122,10 @@ public class MopHelper {
     List<SheetGroupData> sheetGroupDataList = formData.getSheetGroupDatas();
     // Only the first sheet group is looked at
     for (SheetGroupData sheetGroupData : sheetGroupDataList) {
-      SheetData sheetData = (SheetData) sheetGroupData.getSheetDatas().get(sheetNum);
+      SheetData sheetData = sheetGroupData.getSheetDatas().get(sheetNum);
 
       if (sheetData.getRowDatas() != null && !sheetData.getRowDatas().isEmpty()) {
-        RowData rowData = (RowData) sheetData.getRowDatas().get(rowNum);
+        RowData rowData = sheetData.getRowDatas().get(rowNum);
         return findFieldValueByName(rowData.getFieldDatas(), fieldName);
       } else {
         return findFieldValueByName(sheetData.getFieldDatas(), fieldName);
@@ -139,7 +139,7 @@ public class MopHelper {
     List<SheetGroupData> sheetGroupDataList = formData.getSheetGroupDatas();
     // Only the first sheet group is looked at
     for (SheetGroupData sheetGroupData : sheetGroupDataList) {
-      SheetData sheetData = (SheetData) sheetGroupData.getSheetDatas().get(sheetNum);
+      SheetData sheetData = sheetGroupData.getSheetDatas().get(sheetNum);
       Set<FieldData> fieldDatas = sheetData.getFieldDatas();
       return findFieldValueByName(fieldDatas, fieldName);
     }

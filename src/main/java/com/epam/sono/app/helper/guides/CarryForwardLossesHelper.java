@@ -90,7 +90,7 @@ public class CarryForwardLossesHelper extends AbstractHelper<CarryForwardLosses>
             try{
                 String field = line.substring(0, line.indexOf(SEPARATOR));
                 line = line.substring(line.indexOf(SEPARATOR) + 1, line.length());
-                CarryForwardLosses record = (CarryForwardLosses) Guide.getGuideItem(CarryForwardLosses.class, field);
+                CarryForwardLosses record = Guide.getGuideItem(CarryForwardLosses.class, field);
                 record.setInactiveFlag(false);
                 field = line.substring(0, line.indexOf(SEPARATOR));
                 line = line.substring(line.indexOf(SEPARATOR) + 1, line.length());

@@ -103,7 +103,7 @@ public class ISHelper extends AbstractHelper<IndividualStatuses> {
                 // below turns that into a null result.
                 String tempGuideItem = tempString.substring(0, tempString.indexOf(SEPARATOR));
                 tempString = tempString.substring(tempString.indexOf(SEPARATOR) + 1, tempString.length());
-                guide = (IndividualStatuses) Guide.getGuideItem(IndividualStatuses.class, tempGuideItem);
+                guide = Guide.getGuideItem(IndividualStatuses.class, tempGuideItem);
                 guide.setInactiveFlag(false);
 
                 tempGuideItem = tempString.substring(0, tempString.indexOf(SEPARATOR));

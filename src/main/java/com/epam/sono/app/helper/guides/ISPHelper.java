@@ -110,7 +110,7 @@ public class ISPHelper extends AbstractHelper<IncomeSellingProperty> {
             try {
                 String tempGuideItem = tempString.substring(0, tempString.indexOf(SEPARATOR));
                 tempString = tempString.substring(tempString.indexOf(SEPARATOR) + 1, tempString.length());
-                guide = (IncomeSellingProperty) Guide.getGuideItem(IncomeSellingProperty.class, tempGuideItem);
+                guide = Guide.getGuideItem(IncomeSellingProperty.class, tempGuideItem);
                 guide.setInactiveFlag(false);
 
                 tempGuideItem = tempString.substring(0, tempString.indexOf(SEPARATOR));

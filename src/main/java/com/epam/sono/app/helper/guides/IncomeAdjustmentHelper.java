@@ -89,7 +89,7 @@ public class IncomeAdjustmentHelper extends AbstractHelper<IncomeAdjustment> {
             try {
                 String tempGuideItem = tempString.substring(0, tempString.indexOf(SEPARATOR));
                 tempString = tempString.substring(tempString.indexOf(SEPARATOR) + 1, tempString.length());
-                guide = (IncomeAdjustment) Guide.getGuideItem(IncomeAdjustment.class, tempGuideItem);
+                guide = Guide.getGuideItem(IncomeAdjustment.class, tempGuideItem);
                 guide.setInactiveFlag(false);
 
                 tempGuideItem = tempString.substring(0, tempString.indexOf(SEPARATOR));

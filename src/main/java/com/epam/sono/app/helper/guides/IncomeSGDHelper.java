@@ -87,7 +87,7 @@ public class IncomeSGDHelper extends AbstractHelper<IncomeSGD> {
             try {
                 String tempGuideItem = tempString.substring(0, tempString.indexOf(SEPARATOR));
                 tempString = tempString.substring(tempString.indexOf(SEPARATOR) + 1, tempString.length());
-                guide = (IncomeSGD) Guide.getGuideItem(IncomeSGD.class, tempGuideItem);
+                guide = Guide.getGuideItem(IncomeSGD.class, tempGuideItem);
                 guide.setInactiveFlag(false);
 
                 tempGuideItem = tempString.substring(0, tempString.indexOf(SEPARATOR));

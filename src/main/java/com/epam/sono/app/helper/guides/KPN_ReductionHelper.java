@@ -77,7 +77,7 @@ public class KPN_ReductionHelper extends AbstractHelper<KPN_Reduction> {
                 // The first field selects an existing guide item, which is updated in place rather
                 // than built anew. If the lookup returns null, the next line throws and the whole
                 // file yields null.
-                KPN_Reduction record = (KPN_Reduction) Guide.getGuideItem(KPN_Reduction.class, str);
+                KPN_Reduction record = Guide.getGuideItem(KPN_Reduction.class, str);
                 // An imported item is always marked active, even if it was inactive before.
                 record.setInactiveFlag(false);
                 str = line.substring(0, line.indexOf(SEPARATOR));

@@ -67,7 +67,7 @@ public class MSUHelper extends AbstractHelper<MSU> {
 
         int i = 0;
         while (it.hasNext()) {
-            Object[] row = (Object[]) it.next();
+            Object[] row = it.next();
 
             MSU record = new MSU();
 

@@ -120,7 +120,7 @@ public class OtherExpensesHelper extends AbstractHelper<Other_expenses> {
 			//сначала пробуем сформировать очередную запись
 			str = line.substring(0, line.indexOf(SEPARATOR));
 			line = line.substring(line.indexOf(SEPARATOR) + 1, line.length());
-			record = (Other_expenses)Guide.getGuideItem(Other_expenses.class, str);
+			record = Guide.getGuideItem(Other_expenses.class, str);
 			record.setInactiveFlag(false);
 
 			str = line.substring(0, line.indexOf(SEPARATOR));

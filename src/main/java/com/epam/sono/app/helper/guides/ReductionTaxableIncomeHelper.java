@@ -108,7 +108,7 @@ public class ReductionTaxableIncomeHelper extends AbstractHelper<ReductionTaxabl
 				part = line.substring(0, line.indexOf(SEPARATOR));
 				line = line.substring(line.indexOf(SEPARATOR) + 1, line.length());
 
-				record = (ReductionTaxableIncome) Guide.getGuideItem(ReductionTaxableIncome.class, part);
+				record = Guide.getGuideItem(ReductionTaxableIncome.class, part);
 				record.setInactiveFlag(false);
 
 				part = line.substring(0, line.indexOf(SEPARATOR));

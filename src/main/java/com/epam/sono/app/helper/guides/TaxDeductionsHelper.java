@@ -78,7 +78,7 @@ public class TaxDeductionsHelper extends AbstractHelper<TaxDeductions> {
                 line = line.substring(line.indexOf(SEPARATOR) + 1, line.length());
                 // The first field is only passed to Guide.getGuideItem and is not checked for
                 // emptiness.
-                TaxDeductions tn = (TaxDeductions) Guide.getGuideItem(TaxDeductions.class, item);
+                TaxDeductions tn = Guide.getGuideItem(TaxDeductions.class, item);
                 tn.setInactiveFlag(false);
 
 

@@ -73,7 +73,7 @@ public class TaxNormHelper extends AbstractHelper<TaxNorm> {
                 item = line.substring(0, line.indexOf(SEPARATOR));
                 line = line.substring(line.indexOf(SEPARATOR) + 1, line.length());
                 // The first field is only passed to Guide.getGuideItem and may be empty.
-                TaxNorm tn = (TaxNorm) Guide.getGuideItem(TaxNorm.class, item);
+                TaxNorm tn = Guide.getGuideItem(TaxNorm.class, item);
                 tn.setInactiveFlag(false);
 
 

@@ -769,7 +769,7 @@ public class FnoModel {
         if (ClientContext.getInstance().isDesigner()) {
             baseFno = fno;
         } else {
-            baseFno = (FNO) fno.clone();
+            baseFno = fno.clone();
         }
     }
 
@@ -1205,13 +1205,13 @@ public class FnoModel {
     public void addRow(Integer sheetIndex) {
         Form form = getOpenedForm();
         FnoHelper.addRowSheetGroup(form);
-        FormData formData = (FormData) getForms().get(form);
+        FormData formData = getForms().get(form);
         FnoDataHelper.addRowSheetGroupData(formData, sheetIndex, getInitialRowCountForOpenedForm());
     }
 
     public void moveRowData(Integer focusedRowPosition) {
         Form form = getOpenedForm();
-        FormData formData = (FormData) getForms().get(form);
+        FormData formData = getForms().get(form);
         FnoDataHelper.moveRowData(form.getCode(), formData, focusedRowPosition, getInitialRowCountForOpenedForm());
     }
 

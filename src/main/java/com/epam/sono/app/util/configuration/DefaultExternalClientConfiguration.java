@@ -58,7 +58,7 @@ public class DefaultExternalClientConfiguration implements Configuration {
 				.get(parameter);
 		// Returns null, not an empty array, when the parameter is unknown or has no list of
 		// possible values.
-		return property != null && property.getPossibleValues() != null ? (String[]) property
+		return property != null && property.getPossibleValues() != null ? property
 				.getPossibleValues().toArray(
 						new String[property.getPossibleValues().size()])
 				: null;

@@ -36,7 +36,7 @@ public class ExternalClientConfiguration extends AbstractClientConfiguration {
 	public ExternalClientConfiguration() throws ConfigurationException {
 		// The defaults must be in place before initialize(), which consults them for every
 		// parameter.
-		defaultConfig = (DefaultExternalClientConfiguration) Configurator
+		defaultConfig = Configurator
 				.getConfiguration(DefaultExternalClientConfiguration.class);
 		initialize();
 	}

@@ -48,7 +48,7 @@ public class ClientIpConnector {
     // for the life of the class.
     try {
       CLIENT_IP_PROD_ADRESS =
-          ((ExternalClientConfiguration)Configurator.getConfiguration(ExternalClientConfiguration.class)).getDefaultConfiguration().getParameter(ExternalConfigurationParameter.SECURITY_IP_URL) + "/" + CLIENTIP_PATH;
+          Configurator.getConfiguration(ExternalClientConfiguration.class).getDefaultConfiguration().getParameter(ExternalConfigurationParameter.SECURITY_IP_URL) + "/" + CLIENTIP_PATH;
     } catch (ConfigurationException e) {
       CLIENT_IP_PROD_ADRESS = "http://ipservice.example:80/sono-ws-ni/clientip";
     }    

@@ -110,7 +110,7 @@ public class EJBServiceLocator extends AbstractEJBServiceLocator implements Remo
 
 	private void addTunnelingProperties() {
 		try {
-			ExternalClientConfiguration ecc = (ExternalClientConfiguration) Configurator
+			ExternalClientConfiguration ecc = Configurator
 			        .getConfiguration(ExternalClientConfiguration.class);
 			String tunnelUrl = ecc.getParameter(ExternalConfigurationParameter.RMI_TUNNEL_URL);
 			System.setProperty("com.ibm.CORBA.ForceTunnel", "always");
@@ -130,7 +130,7 @@ public class EJBServiceLocator extends AbstractEJBServiceLocator implements Remo
 	 */
 	private boolean isTunnelingEnabled() {
 		try {
-			ExternalClientConfiguration ecc = (ExternalClientConfiguration) Configurator
+			ExternalClientConfiguration ecc = Configurator
 			        .getConfiguration(ExternalClientConfiguration.class);
 			if (ecc == null)
 				return false;

@@ -136,7 +136,7 @@ public abstract class ServiceLocator {
             if (serviceLocators.containsKey(type.getSimpleName())) {
                 serviceLocator = (T) serviceLocators.get(type.getSimpleName());
             } else {
-                serviceLocator = (T) type.newInstance();
+                serviceLocator = type.newInstance();
                 serviceLocators.put(type.getSimpleName(), serviceLocator);
             }
             return serviceLocator;

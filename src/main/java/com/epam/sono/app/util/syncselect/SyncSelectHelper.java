@@ -78,7 +78,7 @@ public class SyncSelectHelper {
                 syncSelect.setTableName(logItem.getName());
                 syncSelect.setServiceId(serviceEnum.ordinal());
                 syncSelect.setEnumId(logItem.getEnumId());
-                syncSelect.setChecked((boolean) true);
+                syncSelect.setChecked(true);
                 result.add(syncSelect);
             }
         }
@@ -151,9 +151,9 @@ public class SyncSelectHelper {
             item = new SyncModule();
             item.setId((long) module.ordinal());
             if (SyncModuleEnum.FNODESC_MODULE.equals(module)) {
-                item.setChecked((boolean) false);
+                item.setChecked(false);
             } else {
-                item.setChecked((boolean) true);
+                item.setChecked(true);
             }
             saveSyncModule(item); 
         }

@@ -119,7 +119,7 @@ public class SimpleFnoContentHandler extends AbstractFnoContentHandler {
         if (element.getName().equals("form")) {
             // Row fields of large forms are skipped below; only their non-row fields are kept.
             this.wasLargeFormFound = largeFormNames.contains(element.getAttributes().get("name"));
-            String newFormName = (String) element.getAttributes().get("name");
+            String newFormName = element.getAttributes().get("name");
 
             // Only the directly preceding form is compared. For example, A, A, B gives
             // multiplicities 0, 1, 0, while A, B, A writes the second A into multiplicity 0 again.
@@ -163,7 +163,7 @@ public class SimpleFnoContentHandler extends AbstractFnoContentHandler {
             }
 
         }else if(element.getName().equals("field")){
-            String fieldName = (String)element.getAttributes().get("name");
+            String fieldName = element.getAttributes().get("name");
             String fieldValue = element.getContent();
             if (wasRowFound) {
                 // Empty and missing values are not written, so the row keeps its template value.

@@ -143,9 +143,9 @@ public final class XMLFNOImporterProxy extends AbstractFNOImporter {
         	throw new ImportFNOFileCorruptedException();
         }
         
-        String code = (String) fnoElement[0].getAttributes().get("code");
-        String version  = (String) fnoElement[0].getAttributes().get("version");
-        String formatVersion = (String) fnoElement[0].getAttributes().get("formatVersion");
+        String code = fnoElement[0].getAttributes().get("code");
+        String version  = fnoElement[0].getAttributes().get("version");
+        String formatVersion = fnoElement[0].getAttributes().get("formatVersion");
         
         // The FNO is looked up by code and version for the current localization.
         FNO fno = fnoDOMDelegate.getFnoFromLocalDB(code, Integer.valueOf(version), Localizations.getCurrentLocalization());

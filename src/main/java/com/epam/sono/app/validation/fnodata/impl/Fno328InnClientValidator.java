@@ -71,7 +71,7 @@ public class Fno328InnClientValidator extends AbstractFnoClientValidator {
     private Map getDataRef(boolean isNP, Class clazz) {
         Map<String, List<RefRecord>> map = new HashMap<>();
 
-        for (ActualGuide actualGuide : (List<ActualGuide>) (List) guidesDelegate.getActiveGuideRecords(isNP, clazz)) {
+        for (ActualGuide actualGuide : (List<ActualGuide>) guidesDelegate.getActiveGuideRecords(isNP, clazz)) {
             String code = actualGuide.getRecordCode();
 
             Date startDate = actualGuide.getStartDate();

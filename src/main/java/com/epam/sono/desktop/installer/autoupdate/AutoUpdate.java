@@ -187,7 +187,7 @@ public class AutoUpdate {
      */
     private static AutoUpdateModeEnum getMode() throws ConfigurationException,
             ConfigurationParameterException {
-        ExternalClientConfiguration clientConfiguration = (ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class);
+        ExternalClientConfiguration clientConfiguration = Configurator.getConfiguration(ExternalClientConfiguration.class);
         String scheduleStr = clientConfiguration.getParameter(
                 ExternalConfigurationParameter.AUTO_UPDATE_SCHEDULE);
         // The setting is upper-cased, so "on_start" maps to ON_START. A null value throws

@@ -83,7 +83,7 @@ public class PreUpdater2 implements InstallerConstants {
         this.proxy = null;
         this.fileLogger = null;
 
-        config = (ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class);
+        config = Configurator.getConfiguration(ExternalClientConfiguration.class);
         final boolean useProxy = Boolean.valueOf(config.getParameter(ExternalConfigurationParameter.WS_USE_PROXY));
         if (useProxy) {
             this.proxy = new Proxy(Proxy.Type.HTTP,

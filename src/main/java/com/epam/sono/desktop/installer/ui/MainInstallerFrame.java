@@ -619,7 +619,7 @@ public class MainInstallerFrame extends JFrame implements LogEventHandler.LogLis
 	private void saveLastUpdate() {
 		LOGGER.debug("Join the last successful update");
 		try {
-			ExternalClientConfiguration config = (ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class);
+			ExternalClientConfiguration config = Configurator.getConfiguration(ExternalClientConfiguration.class);
 			// Storing the date may fail; that is only logged, and the client is started anyway.
 			config.setParameter(ExternalConfigurationParameter.LAST_UPDATED, DateFormat.fullFormat(new Date()));			
 			config.saveConfiguration();

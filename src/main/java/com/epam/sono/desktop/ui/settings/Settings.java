@@ -64,7 +64,7 @@ public class Settings {
 
         // Must be assigned before initializeSettings, because every setting reads its value and
         // default from config in its constructor.
-        config = (ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class);
+        config = Configurator.getConfiguration(ExternalClientConfiguration.class);
 
         initializeSettings();
     }

@@ -182,7 +182,7 @@ public class NIDeclaration extends NPDeclaration {
      */
     private boolean checkEnableExcelSheetExport() {
         if (lastSelectedForm != null) {
-            CFnoPage firstPage = (CFnoPage) getOpenedForm().getFnoPages().get(0);
+            CFnoPage firstPage = getOpenedForm().getFnoPages().get(0);
             return FnoHelper.shouldProcessAsLargeForm(getFnoModel(), lastSelectedForm) && firstPage.isLarge();
         }
         return false;
@@ -638,7 +638,7 @@ public class NIDeclaration extends NPDeclaration {
                     // table. TooLargeExcelFileException ends the export with an error dialog
                     // before any thread starts.
                     exp = ExcelServiceFactory.getExcelSheetExporter(
-                            ((CFnoPage) getOpenedForm().getFnoPages().get(0)).
+                            getOpenedForm().getFnoPages().get(0).
                                     getLargeDataTable().getTable().getRowCount());
                 } catch (TooLargeExcelFileException ignored) {
                     ZSpecialFactory.invokeLater(new ErrorShower(DesktopKeyHolder.NPDECLARATION_EXCELNOTINSTALL,

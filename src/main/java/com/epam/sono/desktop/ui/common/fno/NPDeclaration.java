@@ -1292,7 +1292,7 @@ public class NPDeclaration extends SingleDeclaration implements FormAddListener 
         // the result is false. An immediate FNO sync is started only when the server answers and
         // the sync manager can run.
         final boolean[] syncStarted = {false};
-        boolean sent = ((Boolean) TaxPayerSession.executeInResultableSession(new ResultSessionable<Boolean>() {
+        boolean sent = (TaxPayerSession.executeInResultableSession(new ResultSessionable<Boolean>() {
             @Override
             public Boolean executeInSession(Object... objects) {
                 if (NPDeclaration.this.checkCertificate()) {
@@ -1331,7 +1331,7 @@ public class NPDeclaration extends SingleDeclaration implements FormAddListener 
         // marked with an FLK error and nothing is sent.
         boolean isContain = com.epam.sono.app.helper.fno.FnoDataHelper.isFnoDataContainValidUOCode(getFnoModel().getFnoData());
         if (isContain) {
-            boolean sent = ((Boolean) TaxPayerSession.executeInResultableSession(new ResultSessionable<Boolean>() {
+            boolean sent = (TaxPayerSession.executeInResultableSession(new ResultSessionable<Boolean>() {
                 @Override
                 public Boolean executeInSession(Object... objects) {
                     if (NPDeclaration.this.checkCertificate()) {

@@ -2013,7 +2013,7 @@ public class SingleDeclaration extends CDeclaration {
         } else {
             getFnoModel().clearCurrentSheet(true,getOpenedForm().getOpenedSheet().getPageName()); 
             
-            ((CFnoPage)getOpenedForm().getFnoPages().get(getOpenedForm().getOpenedPageIndex())).resetRadioButtons();
+            getOpenedForm().getFnoPages().get(getOpenedForm().getOpenedPageIndex()).resetRadioButtons();
           
             Form openedForm = getFnoModel().getOpenedForm();
             FormData formData = FnoDataHelper.getFormDataByNameAndMultiplicityNumber(getFnoModel().getFnoData(), openedForm.getFormName(), openedForm.getMultipliedNumber());

@@ -50,7 +50,7 @@ public class UpdateSheetGroupUI {
     public void plottingSheetGroup(Observer progressDialog) {
         try {
             observable.addObserver(progressDialog);
-            FormData formData = (FormData) fnoModel.getForms().get(openedForm.getForm());
+            FormData formData = fnoModel.getForms().get(openedForm.getForm());
             int rowDataCount = FnoDataHelper.getRowDataCount(formData);
             int rowCount = FnoHelper.getRowCount(fnoModel.getOpenedForm());
             // Missing rows only, never negative. For example, 5 data rows and 3 form rows give 2 added rows.

@@ -792,7 +792,7 @@ public class MyFnoTable extends ZAbstractModulePage {
             final Long notificationId = (Long) notifModel.getValueAt(selectedRow, NotificationResults.ID_COLUMN_IDX);
             // The notification is read inside a taxpayer session. If none is found, nothing is
             // printed.
-            Notification notification = (Notification) TaxPayerSession.executeInResultableSession(new ResultSessionable<Notification>() {
+            Notification notification = TaxPayerSession.executeInResultableSession(new ResultSessionable<Notification>() {
                 @Override
                 public Notification executeInSession(Object... objects) {
                     return notificationDelegate.findNotificationById(notificationId);

@@ -388,7 +388,7 @@ public class FnoSearchPageTableModel extends ArrayListDataModel {
     public void updateRowData(int rowIndex) {
 
         // An out-of-range index throws here, and a null row is skipped.
-        Object[] row = (Object[]) getData().get(rowIndex);
+        Object[] row = getData().get(rowIndex);
         
         if (row == null) {
             return;

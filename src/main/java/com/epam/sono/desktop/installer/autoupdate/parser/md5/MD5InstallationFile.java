@@ -57,7 +57,7 @@ public class MD5InstallationFile extends InstallationFile<MD5Key> implements org
                 MD5Key imp1;
                 // An existing key object is reused and filled in place. Otherwise a new MD5Key is
                 // created.
-                imp1 = (MD5Key)getKey();
+                imp1 = getKey();
                 if (imp1 == null) {
                     // need to create the object
                     imp1 = MD5Key.JiBX_separated_install_bind_newinstance_2_0(ctx);

@@ -127,7 +127,7 @@ public class LargeDataTable {
         Form currentForm = sheet.getSheetGroup().getParentForm();
         // The form data is looked up by the parent form of this sheet's group, not by the CForm
         // itself.
-        FormData currentFormData = (FormData) form.getDeclaration().getFnoModel()
+        FormData currentFormData = form.getDeclaration().getFnoModel()
                 .getForms().get(currentForm);
         this.rowProvider = RowProvider.getInstance(currentForm, currentFormData,
                 largeDBGroup, this.autoEnumerator);

@@ -268,7 +268,7 @@ public class LargeDataTableKeyConfig {
     private JTable getCurrentTable() {
         // Uses the page at the opened page index, which after a tab switch is not the table the
         // key event came from.
-        LargeDataTable table = ((CFnoPage) form.getFnoPages().get(form.getOpenedPageIndex())).getLargeDataTable();
+        LargeDataTable table = form.getFnoPages().get(form.getOpenedPageIndex()).getLargeDataTable();
         return table.getTable();
     }
 

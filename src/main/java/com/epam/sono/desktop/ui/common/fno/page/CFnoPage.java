@@ -428,7 +428,7 @@ public class CFnoPage implements IControllerLife {
         // Large forms get scrollerWidth pixels of extra width so the table's scroll bar fits
         // inside the sheet.
         int wpix = SizeConverter.toPixels(sheet.getWidth() + (isLarge() ? scrollerWidth : 0));
-        int hpix = (int) SizeConverter.toPixels(sheet.getHeight());
+        int hpix = SizeConverter.toPixels(sheet.getHeight());
 
         // setting sheet size
         panel.setPreferredSize(new Dimension(wpix, hpix));
@@ -524,8 +524,8 @@ public class CFnoPage implements IControllerLife {
      */
     private void addRow() {
         LOGGER.info("---------Start ADD row");
-        int wpix = (int) (SizeConverter.toPixels(sheet.getWidth()));
-        int hpix = (int) SizeConverter.toPixels(sheet.getHeight());
+        int wpix = (SizeConverter.toPixels(sheet.getWidth()));
+        int hpix = SizeConverter.toPixels(sheet.getHeight());
 
         panel.setPreferredSize(new Dimension(wpix, hpix));
 
@@ -880,7 +880,7 @@ public class CFnoPage implements IControllerLife {
                 getForm().getDeclaration().getLageFormAreas().put(
                         sheet.getSheetGroup().getParentForm().getFormName(), rowSetArea);
             } else {
-                rowSetArea = (Rectangle) getForm().getDeclaration().getLageFormAreas().get(
+                rowSetArea = getForm().getDeclaration().getLageFormAreas().get(
                         sheet.getSheetGroup().getParentForm().getFormName());
             }
         }
@@ -1047,7 +1047,7 @@ public class CFnoPage implements IControllerLife {
      */
     private static Rectangle calcRectangle(Widget widget) {
         Rectangle out = new Rectangle(SizeConverter.toPixels(widget.getX()),
-                (int) SizeConverter.toPixels(widget.getY()),
+                SizeConverter.toPixels(widget.getY()),
                 SizeConverter.toPixels(widget.getWidth()),
                 SizeConverter.toPixels(widget.getHeight()));
         return out;

@@ -706,7 +706,7 @@ public class CFieldProperties {
                 // each one is renamed to the same code.
                 if (similarFields != null && similarFields.size() > 1) {
                     for (Field f : similarFields) {
-                        Field clonedField = (Field) DOMCloneUtil.clone( f );
+                        Field clonedField = DOMCloneUtil.clone( f );
                         saveData(f);
                         setSheetModifiedState( clonedField, f );
                     }
@@ -875,7 +875,7 @@ public class CFieldProperties {
             // The clone is taken before any write so that setSheetModifiedState can compare the
             // field before and after the save. Cloning after saveData(fnoField) would always
             // compare equal, and the sheet would never be marked as changed.
-            Field clonedField = (Field) DOMCloneUtil.clone( fnoField );
+            Field clonedField = DOMCloneUtil.clone( fnoField );
             saveData(fnoField);
             setSheetModifiedState( clonedField, fnoField );
         }

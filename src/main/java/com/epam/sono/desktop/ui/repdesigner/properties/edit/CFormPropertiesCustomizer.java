@@ -228,8 +228,8 @@ public class CFormPropertiesCustomizer implements IControllerLife{
 			if (fnoForm.getTitleCode() != null) {
 					Long code = fnoForm.getTitleCode();
 					localizationPanel.setCode(code);
-					localizationPanel.setRusValue(((LocalizationItemRUS) localisationItems.getRusLocalisations().get(code)).getMessage());
-					localizationPanel.setKazValue(((LocalizationItemKZT) localisationItems.getKazLocalisations().get(code)).getMessage());
+					localizationPanel.setRusValue(localisationItems.getRusLocalisations().get(code).getMessage());
+					localizationPanel.setKazValue(localisationItems.getKazLocalisations().get(code).getMessage());
 			}
 			// Editable whether or not the form already has a title code.
 			localizationPanel.setValueLocEditable(true);
@@ -237,8 +237,8 @@ public class CFormPropertiesCustomizer implements IControllerLife{
 			if (fnoForm.getDescriptonCode() != null) {
 				Long code = fnoForm.getDescriptonCode();
 				localizationPanelDescr.setCode(code);
-				localizationPanelDescr.setRusValue(((LocalizationItemRUS) localisationItemsDescr.getRusLocalisations().get(code)).getMessage());
-				localizationPanelDescr.setKazValue(((LocalizationItemKZT) localisationItemsDescr.getKazLocalisations().get(code)).getMessage());
+				localizationPanelDescr.setRusValue(localisationItemsDescr.getRusLocalisations().get(code).getMessage());
+				localizationPanelDescr.setKazValue(localisationItemsDescr.getKazLocalisations().get(code).getMessage());
 		    }
 			localizationPanelDescr.setValueLocEditable(true);
 

@@ -119,8 +119,8 @@ public class CPagePropertiesCustomizer implements IControllerLife {
 			Long code =  fnoSheet.getTitleCode();
 
 			localizationPanel.setCode(code);
-			localizationPanel.setRusValue( ((LocalizationItemRUS)localisationItems.getRusLocalisations().get(code)).getMessage());
-			localizationPanel.setKazValue( ((LocalizationItemKZT)localisationItems.getKazLocalisations().get(code)).getMessage());
+			localizationPanel.setRusValue( localisationItems.getRusLocalisations().get(code).getMessage());
+			localizationPanel.setKazValue( localisationItems.getKazLocalisations().get(code).getMessage());
 
 		}
 		localizationPanel.setValueLocEditable(true);

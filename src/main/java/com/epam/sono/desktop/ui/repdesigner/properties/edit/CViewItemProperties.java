@@ -84,8 +84,8 @@ public class CViewItemProperties implements IControllerLife {
 				localizationPanel.setCode(code);
 				// Both the Russian and the Kazakh maps must hold an entry for the code; a missing
 				// entry makes this line throw.
-				localizationPanel.setRusValue(((LocalizationItemRUS) localisationItems.getRusLocalisations().get(code)).getMessage());
-				localizationPanel.setKazValue(((LocalizationItemKZT) localisationItems.getKazLocalisations().get(code)).getMessage());
+				localizationPanel.setRusValue(localisationItems.getRusLocalisations().get(code).getMessage());
+				localizationPanel.setKazValue(localisationItems.getKazLocalisations().get(code).getMessage());
 			}
 			localizationPanel.setValueLocEditable(code != null);
 		}

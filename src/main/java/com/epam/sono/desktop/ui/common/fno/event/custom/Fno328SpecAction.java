@@ -66,7 +66,7 @@ public class Fno328SpecAction implements ActionListener {
 			formData = getFormDataByName(callback.getModel(), "form_328_03");
 		}
 		if(formData != null){
-			List<RowData> rowDatas = ((SheetData) formData.getSheetGroupDatas().get(0).getSheetDatas().get(0)).getRowDatas();
+			List<RowData> rowDatas = formData.getSheetGroupDatas().get(0).getSheetDatas().get(0).getRowDatas();
 			for (RowData rowData : rowDatas) {
 				for (FieldData currentData : rowData.getFieldDatas()) {
 					if(currentData.getName().contains(specNum)){
@@ -106,7 +106,7 @@ public class Fno328SpecAction implements ActionListener {
 					} else {
 						otherRows = getRowData(CODE_05_SPECIFICATION);
 					}
-					SheetData sheetData = (SheetData) formData.getSheetGroupDatas().get(0).getSheetDatas().get(0);
+					SheetData sheetData = formData.getSheetGroupDatas().get(0).getSheetDatas().get(0);
 					// Clearing is safe only because the other specification's rows were already
 					// copied into a separate list by getRowData; reading them after this line
 					// would find nothing.
@@ -119,16 +119,16 @@ public class Fno328SpecAction implements ActionListener {
 					for (RowData rowData : dataFromDialog) {
 						sheetData.addRowData(rowData);
 					}
-					Sheet sheet = (Sheet) callback.getModel().getFno().getMainForm().getSheetGroup().getSheets().get(0);
+					Sheet sheet = callback.getModel().getFno().getMainForm().getSheetGroup().getSheets().get(0);
 					generateRowsForData(sheetData, sheet);
 				} else if(actionCommand.equals(CODE_3_SPECIFICATION)) {
 					FormData formData = getFormDataByName(callback.getModel(), "form_328_03");
-					SheetData sheetData = (SheetData) formData.getSheetGroupDatas().get(0).getSheetDatas().get(0);
+					SheetData sheetData = formData.getSheetGroupDatas().get(0).getSheetDatas().get(0);
 					sheetData.getRowDatas().clear();
 					for (RowData rowData : dataFromDialog) {
 						sheetData.addRowData(rowData);
 					}
-					Sheet sheet = (Sheet) FnoHelper.getFormByName(callback.getModel().getFno(), "form_328_03").getSheetGroup().getSheets().get(0);
+					Sheet sheet = FnoHelper.getFormByName(callback.getModel().getFno(), "form_328_03").getSheetGroup().getSheets().get(0);
 					generateRowsForData(sheetData, sheet);
 				}
 				LOGGER.debug("*** END SAVING {} ***", actionCommand);

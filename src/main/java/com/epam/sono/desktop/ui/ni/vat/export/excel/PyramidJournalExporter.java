@@ -118,7 +118,7 @@ public class PyramidJournalExporter extends ExcelExporter {
 
 		// задаем заголовок таблицы
 		for (short i = 0; i < model.getColumnCount(); i++) {
-			cell = row.createCell((short) (i));
+			cell = row.createCell((i));
 			cell.setCellStyle(cellStyle);
 			// Strips HTML-like tags from column names, so "<html><b>Sum</b>" becomes "Sum". A null
 			// name is written as "null".

@@ -170,7 +170,7 @@ public class PyramidReportExcelExporter extends ExcelExporter {
         if (levelRecords.size() > 0) {
             // Sort column and direction come from the first child, so all siblings are sorted by
             // its settings.
-            PyramidRecord record = (PyramidRecord) parent.getArrayRecordData().get(0);
+            PyramidRecord record = parent.getArrayRecordData().get(0);
             int sortedColumnIndex = record.getSortColumnIndex();
             boolean isAscending = record.isAscent();
             // A level-0 model is used only to get the column class for the sort.

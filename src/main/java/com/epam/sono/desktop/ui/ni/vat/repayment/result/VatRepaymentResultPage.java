@@ -834,7 +834,7 @@ public class VatRepaymentResultPage extends SortedTableRegistrationController<Va
 			// the user drags columns.
 			int modelCol = getTable().convertColumnIndexToModel(col);
 			try {
-				retStr = ((VatRepaymentResultTableModel) VatRepaymentResultPage.this.model).getColumnName(modelCol);
+				retStr = VatRepaymentResultPage.this.model.getColumnName(modelCol);
 			} catch (NullPointerException ex) {
 				retStr = "";
 			} catch (ArrayIndexOutOfBoundsException ex) {

@@ -202,7 +202,7 @@ public class CustomerDataRequestDialog extends GuideDataRequestDialogBase {
               taxPayer,
               null,
               pyramidType,
-              new DateInterval((Date) fromCalendar.getValue(), (Date) tillCalendar.getValue()),
+              new DateInterval(fromCalendar.getValue(), tillCalendar.getValue()),
               new Date(),
               0, isSpecialPyramid == null ? false : isSpecialPyramid.isSelected()
           );

@@ -192,7 +192,7 @@ public class MultiLevelSupplierDataRequestDialog extends GuideDataRequestDialogB
                 }
                 if (errMsg == null) {
                     CreatePyramidReportDto oldDTO = new CreatePyramidReportDto(null, taxPayer, null, pyramidType,
-                            new DateInterval((Date) fromCalendar.getValue(), (Date) tillCalendar.getValue()), new Date(), 1, isSpecialPyramid == null ? false : isSpecialPyramid.isSelected());
+                            new DateInterval(fromCalendar.getValue(), tillCalendar.getValue()), new Date(), 1, isSpecialPyramid == null ? false : isSpecialPyramid.isSelected());
                     final CreateReasonedPyramidReportDto reportDto = fillReportDto();
                     reportDto.setCreationParameters(oldDTO);
                     GenerateReportRequestDialog queryDialog = new GenerateReportRequestDialog(dialog, oldDTO, !StringUtil.isEmptyStringTrim(iinRnnField.getRnn()));

@@ -210,8 +210,8 @@ public class SupplierDataRequestDialog extends GuideDataRequestDialogBase {
           // panel is only added for users with the special-creation permission.
           CreatePyramidReportDto oldDTO =
               new CreatePyramidReportDto(null, taxPayer, null, pyramidType,
-                  new DateInterval((Date) fromCalendar.getValue(), (Date) tillCalendar.getValue()),
-                  new Date(), Integer.parseInt((String) levelCountField.getValue()),
+                  new DateInterval(fromCalendar.getValue(), tillCalendar.getValue()),
+                  new Date(), Integer.parseInt(levelCountField.getValue()),
                   isSpecialPyramid == null ? false : isSpecialPyramid.isSelected());
           CreateReasonedPyramidReportDto reportDto = fillReportDto();
           // The reasoned DTO carries the plain creation parameters built above.

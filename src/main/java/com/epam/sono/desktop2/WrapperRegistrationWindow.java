@@ -42,7 +42,7 @@ public class WrapperRegistrationWindow extends RegistrationWindow {
         int index = contentPane.getSelectedIndex();
         // The selected index is -1 when no tab is selected, and then nothing is marked.
         if (contentControllers != null && index >= 0) {
-          setAccessTimestamp((RegistrationController) contentControllers.get(index));
+          setAccessTimestamp(contentControllers.get(index));
         }
       }
     });

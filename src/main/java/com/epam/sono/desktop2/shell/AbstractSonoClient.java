@@ -130,7 +130,7 @@ public abstract class AbstractSonoClient {
     public static void initLogProperties() {
         try {
             ExternalClientConfiguration config =
-                    (ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class);
+                    Configurator.getConfiguration(ExternalClientConfiguration.class);
             String sonoLogLevel = getExternalParameterValue(config, ExternalConfigurationParameter.APP_LOGGING_LEVEL);
             String hibernateLogType =
                     getExternalParameterValue(config, ExternalConfigurationParameter.LDB_LOGGING_LEVEL);
@@ -531,7 +531,7 @@ public abstract class AbstractSonoClient {
                             if (answer == JOptionPane.YES_OPTION) {
                                 try {
                                     Settings settings = new Settings();
-                                    ((Settings.SettingTab) settings.getSettingsTabMap()
+                                    (settings.getSettingsTabMap()
                                             .get(Settings.TabsEnum.CONNECTION_TAB))
                                             .resetToDefaultAndSave();
                                     JOptionPane
@@ -593,7 +593,7 @@ public abstract class AbstractSonoClient {
                         Boolean sslEnabled = true;
                         try {
                             sslEnabled =
-                                    Boolean.valueOf(((ExternalClientConfiguration) Configurator
+                                    Boolean.valueOf((Configurator
                                             .getConfiguration(ExternalClientConfiguration.class))
                                             .getParameter(ExternalConfigurationParameter.SSL_ENABLED));
                         } catch (ConfigurationException e) {
@@ -645,7 +645,7 @@ public abstract class AbstractSonoClient {
                         // non-proxy message.
                         String useProxy = "false";
                         try {
-                            config = (ExternalClientConfiguration) Configurator
+                            config = Configurator
                                     .getConfiguration(ExternalClientConfiguration.class);
                             useProxy = getExternalParameterValue(config, ExternalConfigurationParameter.WS_USE_PROXY);
                         } catch (ConfigurationException e) {

@@ -427,7 +427,7 @@ public class ZAdditiveList extends ZCombinedComponent {
 		}
 
 		public JTextField getFirst() {
-			return (JTextField)getTableCellEditorComponent(null, "new object", true, FIRST_ROW, 0);
+			return getTableCellEditorComponent(null, "new object", true, FIRST_ROW, 0);
 		}
 
 		@Override

@@ -129,7 +129,7 @@ public final class CodexUtils {
         URL fileUrl = getClass().getResource(className);
         try {
             ecc =
-                    (ExternalClientConfiguration) Configurator
+                    Configurator
                     .getConfiguration(ExternalClientConfiguration.class);
             host =
                     ecc.getParameter(ExternalConfigurationParameter.FTP_TAXLAWBOOK_HOST);
@@ -597,7 +597,7 @@ public final class CodexUtils {
 
         try {
             ExternalClientConfiguration ecc =
-                    (ExternalClientConfiguration) Configurator
+                    Configurator
                     .getConfiguration(ExternalClientConfiguration.class);
             targetUrl =
                     fileUrl.getFile()

@@ -509,7 +509,7 @@ public class DraftListPage extends ZAbstractModulePage {
             // reset each time.
             if (mousePressed) {
                 mousePressed = false;
-                JTableHeader header = (JTableHeader) (JTableHeader) e.getSource();
+                JTableHeader header = (JTableHeader) e.getSource();
                 JTable tableView = header.getTable();
                 TableColumnModel columnModel = tableView.getColumnModel();
                 int viewColumn = columnModel.getColumnIndexAtX(e.getX());

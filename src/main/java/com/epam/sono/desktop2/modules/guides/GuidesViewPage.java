@@ -363,7 +363,7 @@ public class GuidesViewPage extends GuidesPageAbstract {
 			File file = fc.getSelectedFile();
 			if (file != null) {
 				try {
-					final GuidesDelegate guidesDelegate = (GuidesDelegate) getViewer().getDelegate();
+					final GuidesDelegate guidesDelegate = getViewer().getDelegate();
 					List<?> records = guidesDelegate.getGuideListFromTabFile(file, clazz);
 					if (records != null) {
 						if (clazz.equals(TaxOrg.class)) {

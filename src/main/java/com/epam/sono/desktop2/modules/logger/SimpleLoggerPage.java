@@ -272,10 +272,10 @@ public class SimpleLoggerPage extends ZAbstractModulePage
 			 excel =new ActiveXComponent(EXCEL_COM);
 			// Excel is made visible so the user sees the print preview.
 			excel.setProperty(EXCEL_VISIBLE, Variant.VT_TRUE);
-			Dispatch workbooks = (Dispatch) excel.getProperty(EXCEL_WORK_BOOKS).toDispatch();
+			Dispatch workbooks = excel.getProperty(EXCEL_WORK_BOOKS).toDispatch();
 			Variant workbook = Dispatch.callN(workbooks, EXCEL_OPEN, new Object[] { printTempFile });
 			Dispatch.call(
-					(Dispatch) Dispatch.get((Dispatch)workbook.toDispatch(), EXCEL_ACTIVE_SHEET).toDispatch(),
+					Dispatch.get(workbook.toDispatch(), EXCEL_ACTIVE_SHEET).toDispatch(),
 					EXCEL_PRINT_PREVIEW);
 		} finally{
 			// Quit is sent only if Excel was started. ComThread.Release() runs in every case,

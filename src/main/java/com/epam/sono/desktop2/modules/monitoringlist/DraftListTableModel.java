@@ -167,8 +167,8 @@ public class DraftListTableModel extends TaggedTableModelWithOrdinal {
         monitoringLists = new ArrayList<>();
         try {
             monitoringLists.addAll(isDraft
-                    ? (List<MonitoringList>) monitoringListDelegate.findDraftMonitoringList()
-                    : (List<MonitoringList>) monitoringListDelegate.findCurrentMonitoringList());
+                    ? monitoringListDelegate.findDraftMonitoringList()
+                    : monitoringListDelegate.findCurrentMonitoringList());
         } catch (NoObjectException e) {
             //TODO: cover it with functional test, move message to bundle
             LOG.debug("findMonitoringList", e.getMessage());

@@ -234,7 +234,7 @@ public class FindListPage extends ZAbstractModulePage {
 		
 		ZwPanel rightButtonsBox = ContainerFactory.panelFlowed(true);
 		
-	    perechView = (ZwButton) ComponentFactory.button(MonitoringlistKeyHolder.FIND_LIST_PAGE_PERECH_VIEW);
+	    perechView = ComponentFactory.button(MonitoringlistKeyHolder.FIND_LIST_PAGE_PERECH_VIEW);
 	    perechView.setFixWidth(BUTTON_WIDTH);
 	    perechView.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {
@@ -246,7 +246,7 @@ public class FindListPage extends ZAbstractModulePage {
 	    	}
 	    });
 	    
-	    operationJournal = (ZwButton) ComponentFactory.button(MonitoringlistKeyHolder.FIND_LIST_PAGE_OPERATION_JOURNAL);
+	    operationJournal = ComponentFactory.button(MonitoringlistKeyHolder.FIND_LIST_PAGE_OPERATION_JOURNAL);
 	    operationJournal.setFixWidth(BUTTON_WIDTH);
 	    operationJournal.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {
@@ -257,7 +257,7 @@ public class FindListPage extends ZAbstractModulePage {
 	    	}
 	    });
 	     
-	    printList = (ZwButton) ComponentFactory.button(MonitoringlistKeyHolder.FIND_LIST_PAGE_PRINT_LIST,"/printer.png");
+	    printList = ComponentFactory.button(MonitoringlistKeyHolder.FIND_LIST_PAGE_PRINT_LIST,"/printer.png");
 	    printList.setFixWidth(BUTTON_WIDTH);
 	    printList.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {

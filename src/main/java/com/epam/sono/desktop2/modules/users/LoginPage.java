@@ -224,7 +224,7 @@ public class LoginPage implements ZwClosingParentComponent {
 	 */
 	private void initLastLogin() {
 		try {
-			InternalClientConfiguration config = (InternalClientConfiguration) Configurator.getConfiguration(InternalClientConfiguration.class);
+			InternalClientConfiguration config = Configurator.getConfiguration(InternalClientConfiguration.class);
 			String lastUserLogin = config.getParameter(InternalClientConfiguration.InternalSonoParameter.NP_USER_LAST_LOGIN);
 			// Without a stored login, or with no matching user, the default selection stays.
 			// Configuration errors are logged and the page still opens.
@@ -352,7 +352,7 @@ public class LoginPage implements ZwClosingParentComponent {
 		// A failure here is only logged; the login still succeeds, but the user is not preselected
 		// next time.
 		try {
-			InternalClientConfiguration config = (InternalClientConfiguration) Configurator.getConfiguration(InternalClientConfiguration.class);
+			InternalClientConfiguration config = Configurator.getConfiguration(InternalClientConfiguration.class);
 			config.setParameter(InternalClientConfiguration.InternalSonoParameter.NP_USER_LAST_LOGIN, name);
 			config.save();
 		} catch (ConfigurationException e) {

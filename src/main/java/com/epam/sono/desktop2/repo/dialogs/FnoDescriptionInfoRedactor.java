@@ -195,13 +195,13 @@ public class FnoDescriptionInfoRedactor extends ZwAbstractContainer {
             description.getTabDocVersion().setVersionDescCode(versDescMessageCode);
         }
 
-        nameRus = (LocalizationItemRUS) localizationDelegate.getLocalizationItemByCode(LocalizationItemRUS.class, nameMessageCode);
-        nameKzt = (LocalizationItemKZT) localizationDelegate.getLocalizationItemByCode(LocalizationItemKZT.class, nameMessageCode);
+        nameRus = localizationDelegate.getLocalizationItemByCode(LocalizationItemRUS.class, nameMessageCode);
+        nameKzt = localizationDelegate.getLocalizationItemByCode(LocalizationItemKZT.class, nameMessageCode);
         applyDescriptionParameters(nameRus);
         applyDescriptionParameters(nameKzt);
 
-        descriptionRus = (LocalizationItemRUS) localizationDelegate.getLocalizationItemByCode(LocalizationItemRUS.class, versDescMessageCode);
-        descriptionKzt = (LocalizationItemKZT) localizationDelegate.getLocalizationItemByCode(LocalizationItemKZT.class, versDescMessageCode);
+        descriptionRus = localizationDelegate.getLocalizationItemByCode(LocalizationItemRUS.class, versDescMessageCode);
+        descriptionKzt = localizationDelegate.getLocalizationItemByCode(LocalizationItemKZT.class, versDescMessageCode);
         applyDescriptionParameters(descriptionRus);
         applyDescriptionParameters(descriptionKzt);
     }

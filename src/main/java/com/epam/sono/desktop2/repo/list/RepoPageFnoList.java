@@ -425,7 +425,7 @@ public class RepoPageFnoList extends ZRetrievePage<FnoListTableModel> {
 			StringBuilder message = new StringBuilder(LBL_DIR).append(": ").append(dir);
 			try {
 				for (int row : resultTable.getSelectedRows()) {
-					FnoContent fnoContent = transferDelegate.unloadFnoContent((Long) model.getId(row));
+					FnoContent fnoContent = transferDelegate.unloadFnoContent(model.getId(row));
 					FileChannel fc = null;
 					try {
 						fc = new FileOutputStream(new File(dir, fnoContent.getPackFileName())).getChannel();

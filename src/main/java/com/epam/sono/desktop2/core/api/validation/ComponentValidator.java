@@ -497,7 +497,7 @@ public final class ComponentValidator {
 					values = valueList.toArray();
 				}
 				if (checkEnabled(validator)
-						&& (validator.isGrouped() ? !validator.validate((Object[]) values) : !validator.validate(inValue))) {
+						&& (validator.isGrouped() ? !validator.validate(values) : !validator.validate(inValue))) {
 					// A hidden error still affects the result but adds no message and no error
 					// border.
 					if (!validator.isHideError()) {

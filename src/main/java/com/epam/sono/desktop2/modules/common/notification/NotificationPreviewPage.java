@@ -182,7 +182,7 @@ public class NotificationPreviewPage extends ZAbstractModulePage {
 		// NP clients in online mode run the lookup inside a taxpayer session; every other case
 		// runs it directly.
 		if (isOnlineModeOn && ClientContext.getInstance().isNP()) {
-			jpv = (ZJasperReport) TaxPayerSession.executeInResultableSession(session);
+			jpv = TaxPayerSession.executeInResultableSession(session);
 		} else {
 			jpv = session.executeInSession();
 		}

@@ -188,7 +188,7 @@ public class FnoCompletionNIModule2 extends ZAbstractModule implements ZShowPage
             }
         };
         try {
-            ((ZRootModulePage) this.rootPane).setBtnStyleModule(this);
+            this.rootPane.setBtnStyleModule(this);
             this.rootPane.init();
         } catch (ZCannotInitModulePageException ex) {
             Logger.getLogger(this.getClass()).error("init()",ex);

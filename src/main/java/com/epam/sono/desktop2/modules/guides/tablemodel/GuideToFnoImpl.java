@@ -102,7 +102,7 @@ public class GuideToFnoImpl implements GuideToFno
     // The code is turned into a display name and compared with each field's Russian and Kazakh
     // text, and the first match wins. An unknown code gives null here, and equals below then
     // throws NullPointerException.
-    String columnName = (String)getColumnCodeName(guideName).get(columnCode);
+    String columnName = getColumnCodeName(guideName).get(columnCode);
     int columnNumber = -1;
     for (int i = 0; i < columnNames.length; i++)
     {

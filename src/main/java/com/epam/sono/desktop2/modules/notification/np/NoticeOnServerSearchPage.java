@@ -853,7 +853,7 @@ public class NoticeOnServerSearchPage extends ZAbstractModulePage {
 
 				// Fetch errors show the no-connection dialog and yield null, so nothing is
 				// printed.
-				Notification notification = (Notification) TaxPayerSession.executeInResultableSession(
+				Notification notification = TaxPayerSession.executeInResultableSession(
 						new ResultSessionable<Notification>() {
 							@Override
 							public Notification executeInSession(Object... objects) {

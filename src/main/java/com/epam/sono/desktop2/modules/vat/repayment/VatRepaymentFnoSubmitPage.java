@@ -155,9 +155,9 @@ public class VatRepaymentFnoSubmitPage extends AbstractRegistrationController {
    		
         // Only 302 and 332 get a journal action type; 027 and 333 keep null.
         if(formType.equals(VatRepaymentSubmitPageType.FNO_302)) {
-            ((VatRepaymentDeclaration) declaration).setPyramidActionType(PyramidActionType.TAX_ANNOUNCEMENT_RESET);
+            declaration.setPyramidActionType(PyramidActionType.TAX_ANNOUNCEMENT_RESET);
         } else if(formType.equals(VatRepaymentSubmitPageType.FNO_332)) {
-            ((VatRepaymentDeclaration) declaration).setPyramidActionType(PyramidActionType.TAX_ANNOUNCEMENT_OFFSET);
+            declaration.setPyramidActionType(PyramidActionType.TAX_ANNOUNCEMENT_OFFSET);
         }
     }
 

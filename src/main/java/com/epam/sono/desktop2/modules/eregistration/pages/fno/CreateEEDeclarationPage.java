@@ -243,7 +243,7 @@ public class CreateEEDeclarationPage extends ZAbstractModulePage {
 			final String value) {
 		// Only the first FormData, SheetGroupData and SheetData returned by each iterator are
 		// searched. An empty collection at any level makes next() throw NoSuchElementException.
-		Set<FieldData> fields = ((SheetData) ((SheetGroupData) ((FormData) fnoData
+		Set<FieldData> fields = (((fnoData
 				.getFormDatas().iterator().next()).getSheetGroupDatas()
 				.iterator().next()).getSheetDatas().iterator().next())
 				.getFieldDatas();

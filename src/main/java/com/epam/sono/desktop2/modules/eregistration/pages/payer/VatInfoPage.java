@@ -1223,7 +1223,7 @@ public class VatInfoPage extends ZAbstractModulePage{
     public String getNdsCertificateNewFunctDateFromProp(){
         String date = null;
         try {
-            date = ((ExternalClientConfiguration) Configurator.getConfiguration(ExternalClientConfiguration.class))
+            date = Configurator.getConfiguration(ExternalClientConfiguration.class)
                     .getParameter(ExternalConfigurationParameter.NDS_CERTIFICATE_NEW_FUNC_DATE);
         } catch (ConfigurationParameterException e) {
             // no value: the default date is used

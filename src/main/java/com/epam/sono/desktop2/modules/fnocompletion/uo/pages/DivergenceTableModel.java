@@ -22,7 +22,7 @@ public class DivergenceTableModel extends ZAbstractTableModel<String> {
 	@Override
 	public void addRow(Object[] vals) {
 		// Rows must be String arrays; any other array type throws ClassCastException.
-		data.add((String[])(String[])vals);
+		data.add((String[])vals);
 		rowCount ++;
 	}
 	

@@ -268,7 +268,7 @@ public class GuideRecordsChangePeriodDialog extends ZwDialog {
                 ArrayList<Object[]> deleteRecords = new ArrayList<>();
                 // Selected table indexes are passed straight to the model as model row indexes.
                 for (Integer rowIndex : rows) {
-                    deleteRecords.add((Object[]) model.getRow(rowIndex));
+                    deleteRecords.add(model.getRow(rowIndex));
                 }
                 for (Object[] record : deleteRecords) {
                     // This finds the key only if getRow returns the same array instance that

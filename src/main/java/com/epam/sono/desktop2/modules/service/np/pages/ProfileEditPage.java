@@ -866,9 +866,9 @@ public class ProfileEditPage extends ZAbstractModulePage {
 
         methodGroup = ZFactory
                 .namedRadio(ServiceKeyHolder.PROFILEEDIT_METHOD, true);
-        methodGroup.addOptionButton((ResourceKeyHolder) AbstractTaxPayerProfileConst.getSetOffTypeMap().
+        methodGroup.addOptionButton(AbstractTaxPayerProfileConst.getSetOffTypeMap().
                 get(SetOffTypeEnum.PROPORTIONAL));
-        methodGroup.addOptionButton((ResourceKeyHolder) AbstractTaxPayerProfileConst.getSetOffTypeMap()
+        methodGroup.addOptionButton(AbstractTaxPayerProfileConst.getSetOffTypeMap()
                 .get(SetOffTypeEnum.SEPARABLE));
         methodGroup.setSelected(0, true);
 
@@ -1173,7 +1173,7 @@ public class ProfileEditPage extends ZAbstractModulePage {
             // Looks the taxpayer up online by the form's RNN and BIN inside a TaxPayerSession. A
             // not-found result comes back as null and shows a warning.
             TaxPayerProfile serverProfile =
-                (TaxPayerProfile) TaxPayerSession.executeInResultableSession(
+                TaxPayerSession.executeInResultableSession(
                   new ResultSessionable<TaxPayerProfile>() {
 
                     @Override

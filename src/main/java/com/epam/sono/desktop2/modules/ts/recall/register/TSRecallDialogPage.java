@@ -590,7 +590,7 @@ public class TSRecallDialogPage extends ZAbstractModulePage {
             // allActiveReasons works because they are separate lists.
             res.addAll(allActiveReasons);
             for(SPOZInfo info : allActiveReasons) {
-                if (TSConstantsHelper.DELETION_SPOZ_CODES_0101.contains(((SPOZ) info.getKey()).getCode())) {
+                if (TSConstantsHelper.DELETION_SPOZ_CODES_0101.contains(info.getKey().getCode())) {
                     res.remove(info);
                 }
             }
@@ -618,7 +618,7 @@ public class TSRecallDialogPage extends ZAbstractModulePage {
     private SPOZ getSpozFromCombo(ZLabeledCombo spozCombo) {
         SPOZInfo info = (SPOZInfo)spozCombo.combo().getSelectedItem();
         // Returns null when nothing is selected.
-        return info != null ? (SPOZ) info.getKey() : null;
+        return info != null ? info.getKey() : null;
     }
 
     @Override

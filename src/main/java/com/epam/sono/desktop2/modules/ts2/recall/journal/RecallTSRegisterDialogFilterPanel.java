@@ -441,7 +441,7 @@ public class RecallTSRegisterDialogFilterPanel extends ZwBox {
         // nothing is selected. Only a real SPOZ row sets the id.
         if (selectedSpozReasonIndex > 0) {
             SPOZInfo info = (SPOZInfo) spozComboBox.getSelectedItem();
-            SPOZ spoz = (SPOZ) info.getKey();
+            SPOZ spoz = info.getKey();
             searchParameters.setSpozId(spoz.getId());
         }
 

@@ -559,7 +559,7 @@ public class TSRecallDialogPage extends ZAbstractModulePage {
             // The loop walks the source list, not res, so removing from res cannot disturb the
             // iteration.
             for (SPOZInfo info : allActiveReasons) {
-                if (TSConstantsHelper.DELETION_SPOZ_CODES_0101.contains(((SPOZ) info.getKey()).getCode())) {
+                if (TSConstantsHelper.DELETION_SPOZ_CODES_0101.contains(info.getKey().getCode())) {
                     res.remove(info);
                 }
             }
@@ -590,7 +590,7 @@ public class TSRecallDialogPage extends ZAbstractModulePage {
      */
     private SPOZ getSpozFromCombo(ZLabeledCombo spozCombo) {
         SPOZInfo info = (SPOZInfo) spozCombo.combo().getSelectedItem();
-        return info != null ? (SPOZ) info.getKey() : null;
+        return info != null ? info.getKey() : null;
     }
 
     @Override

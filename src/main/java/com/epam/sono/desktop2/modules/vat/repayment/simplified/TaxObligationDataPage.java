@@ -457,7 +457,7 @@ public class TaxObligationDataPage extends ZAbstractModulePage {
 	}
 
 	private TaxObligationInisData getInisDataFromTableModel(int rowIndex){
-		TaxObligationData item = (TaxObligationData) dataModel.getRows().get(rowIndex);
+		TaxObligationData item = dataModel.getRows().get(rowIndex);
 		TaxObligationInisData data = new TaxObligationInisData();
 		data.setId(item.getId());
 		data.setInisChargeDate(item.getInisChargeDate());
@@ -592,7 +592,7 @@ public class TaxObligationDataPage extends ZAbstractModulePage {
 			// Input that fails the date check falls back to the stored value, so an invalid entry
 			// never overwrites the cell.
 			if (dateChooser.validate()) {
-				return (Date) dateChooser.dateChooser().getDate();
+				return dateChooser.dateChooser().getDate();
 			} 
 			return getStoredValue();
 		}

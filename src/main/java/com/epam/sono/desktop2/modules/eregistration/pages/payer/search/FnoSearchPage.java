@@ -678,7 +678,7 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
     getSearchSettingPanel().setResKey(AppKeyHolder.RESULT_ROW_COUNT2);
     initSortPanel();
     createSearchButtonsPanel();
-    ZwBox vbox = (ZwBox) ContainerFactory.box(false, false);
+    ZwBox vbox = ContainerFactory.box(false, false);
     vbox.add(getPayerLawyerTypePanel());
     vbox.add(getCommonDataPanel());
     vbox.add(fnoPanel);
@@ -699,7 +699,6 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
 
   private void initEmployeePanel() {
     docTypeControl =
-            (ZLabeledCombo)
                     ZFactory.labeledCombo(
                             DesktopKeyHolder.FNOSEARCHPAGE_DOC_TYPE, docTypes);
     docTypeControl.setFixWidth(1100);
@@ -734,7 +733,7 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
     taxCommiteeControl.setSelectedIndexedItem(taxCommitteeName);
 
     employeeReceipientControl =
-        (ZLabeledCombo) ZFactory.labeledCombo(AppKeyHolder.RECEIPTOR_FIO, employeeReceipients);
+        ZFactory.labeledCombo(AppKeyHolder.RECEIPTOR_FIO, employeeReceipients);
     employeeReceipientControl.setFixWidth(EMPLOYEE_RECEIPIENT_CONTROL_WIDTH);
     employeeReceipientControl.label().setFixWidth(EMPLOYEE_RECEIPIENT_CONTROL_LABEL_WIDTH);
     employeeReceipientControl.addActionListener(
@@ -752,7 +751,6 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
     employeeReceipientControl.setSelectedIndexedItem(getData().getReceiptorId());
 
     docSenderControl =
-            (ZLabeledCombo)
                     ZFactory.labeledCombo(
                             DesktopKeyHolder.FNOSEARCHPAGE_SOURCE, documentSenders);
     docSenderControl.label().setFixWidth(150);
@@ -790,25 +788,25 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
                       }
                     });
 
-    ZwBox docNumberBox = (ZwBox) ContainerFactory.box(true, false);
+    ZwBox docNumberBox = ContainerFactory.box(true, false);
     docNumberBox.strut(5);
     docNumberBox.add(docSenderControl);
     docNumberBox.strut();
     docNumberBox.add(docNumberControl);
 
 
-    ZwBox lpanel = (ZwBox) ContainerFactory.box(true, false);
+    ZwBox lpanel = ContainerFactory.box(true, false);
     lpanel.strut(5);
     lpanel.add(taxCommiteeControl);
     lpanel.strut();
     lpanel.add(employeeReceipientControl);
 
-    ZwBox typeDocBox = (ZwBox) ContainerFactory.box(true, false);
+    ZwBox typeDocBox = ContainerFactory.box(true, false);
     typeDocBox.strut(5);
     typeDocBox.add(docTypeControl);
 
 
-    employeePanel = (ZwBox) ContainerFactory.box(false, false);
+    employeePanel = ContainerFactory.box(false, false);
     employeePanel.strut(5);
     employeePanel.add(lpanel);
     employeePanel.strut(5);
@@ -846,7 +844,6 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
   /** Заполнить компоненты для поиска ЭО. */
   private void initFnoComponents() {
     documentKindControl =
-        (ZLabeledCombo)
             ZFactory.labeledCombo(AppKeyHolder.DOC_KIND, documentKinds);
     documentKindControl.label().setFixWidth(DOC_KIND_WIDTH);
     showComboBoxTips(documentKinds, documentKindControl);
@@ -861,7 +858,7 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
             });
     documentKindControl.setSelectedIndexedItem(getData().getDocumentKind());
 
-    fnoPanel = (ZwBox) ContainerFactory.box(true, false);
+    fnoPanel = ContainerFactory.box(true, false);
     fnoPanel.strut(5);
 
     fnoPanel.add(documentKindControl);
@@ -879,7 +876,6 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
     statusDescription.put(DocumentStatus.ALL, DesktopKeyHolder.FNOSEARCHDIALOGCONST_ALL);
 
     docStatusControl =
-        (ZLabeledCombo)
             ZFactory.labeledCombo(DesktopKeyHolder.FNOSEARCHDIALOGCONST_LABEL_STATUS, statusDescription);
     docStatusControl.setSelectedIndexedItem(getData().getDocumentStatus());
     docStatusControl.addActionListener(
@@ -933,9 +929,9 @@ public class FnoSearchPage extends AbstractVatSearchPage<FnoSearchResultItem> {
   }
 
   private void initSortPanel() {
-    sortPanel = (ZwBox) ContainerFactory.box(false, false);
+    sortPanel = ContainerFactory.box(false, false);
     sortPanel.setResKey(DesktopKeyHolder.FNOSEARCHPAGE_LABEL_SORTING);
-    rowCountBox = (ZwBox) ContainerFactory.box(true, false);
+    rowCountBox = ContainerFactory.box(true, false);
     rowCountBox.add(getSearchSettingPanel());
     sortPanel.add(rowCountBox);
   }

@@ -35,7 +35,7 @@ public class BarcodeTableModel extends ZAbstractTableModel<String> {
     public void addRow(Object[] vals) {
         // The runtime type must be String[]; any other Object[] throws ClassCastException here,
         // before the row is stored or counted.
-        data.add((String[]) (String[]) vals);
+        data.add((String[]) vals);
         rowCount++;
     }
 

@@ -731,7 +731,7 @@ public class RecallDialogPage extends ZAbstractModulePage {
 			helper.setNoticeNumber(noticeNumber.textField().getText());
 			helper.setNoticeDate(noticeDate.dateChooser().getDate());		
 			helper.setFormCode((String)oldDeclCodeCombo.combo().getSelectedItem());
-			helper.setTaxOrgCode((String)nkCodes.getText());			
+			helper.setTaxOrgCode(nkCodes.getText());			
 			helper.setPayerName( oldNpNameField.getText() );
 			helper.setPayerDirectorName( oldNpDirectorNameField.getText() );
 			

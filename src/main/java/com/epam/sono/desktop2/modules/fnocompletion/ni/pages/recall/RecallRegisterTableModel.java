@@ -148,7 +148,7 @@ public class RecallRegisterTableModel extends ZAbstractTableModel<String> {
     public void addRow(Object[] vals) {
         // Rows must be String[], otherwise this throws ClassCastException. rowCount is kept in
         // step with data by hand.
-        data.add((String[])(String[])vals);
+        data.add((String[])vals);
         rowCount++;
     }
 

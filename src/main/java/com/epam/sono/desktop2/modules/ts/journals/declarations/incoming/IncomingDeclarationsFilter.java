@@ -266,7 +266,7 @@ public class IncomingDeclarationsFilter extends AbstractBaseFilter {
         // The cast assumes the combo holds only SPOZInfo items, and a null selection would fail at
         // info.getKey(). An item whose key is null produces a null code.
         SPOZInfo info = (SPOZInfo) FP_REVOKED_REASON_CODE.getSelectedItem();
-        SPOZ spoz = (SPOZ) info.getKey();
+        SPOZ spoz = info.getKey();
 
         if (spoz != null) {
             return spoz.getCode();

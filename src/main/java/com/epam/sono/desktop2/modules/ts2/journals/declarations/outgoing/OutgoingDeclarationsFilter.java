@@ -362,6 +362,6 @@ public class OutgoingDeclarationsFilter extends AbstractBaseFilter {
      * second argument.
      */
     public String getRegNumberFilterValue() {
-        return (String) getCustomFilterValue("FP_REG_NUMBER", FP_REG_NUMBER.getValue(true), true);
+        return getCustomFilterValue("FP_REG_NUMBER", FP_REG_NUMBER.getValue(true), true);
     }
 }

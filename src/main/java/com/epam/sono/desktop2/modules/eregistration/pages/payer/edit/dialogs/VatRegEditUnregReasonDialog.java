@@ -73,10 +73,10 @@ public final class VatRegEditUnregReasonDialog extends AbstractVatRegEditDialog 
                         // previous reason. The log message below instead takes RNN, IIN/BIN, base
                         // text, previous reason, then new reason.
                         String descr = String.format(GuiBundleHolder.getMessage(DesktopKeyHolder.VAT_EDIT_PREVIOUS_UNREG_REASON),
-                                EnumDictionary.toString((Object) reasonControl.getSelectedIndexedItem()), baseArea.getText(), EnumDictionary.toString(reason));
+                                EnumDictionary.toString(reasonControl.getSelectedIndexedItem()), baseArea.getText(), EnumDictionary.toString(reason));
                         String logInfo = String.format(GuiBundleHolder.getMessage(DesktopKeyHolder.LOG_INFO_EDIT_UNREG_REASON),
                                 vatRegistration.getTaxPayer().getRnn(), vatRegistration.getTaxPayer().getIinBin(), baseArea.getText(), EnumDictionary.toString(reason),
-                                EnumDictionary.toString((Object) reasonControl.getSelectedIndexedItem()));
+                                EnumDictionary.toString(reasonControl.getSelectedIndexedItem()));
                         // The cast holds because every combo item is a key of the map built in
                         // createReasonBox.
                         TaxPayerHelper.editCertUnregReason(certId, (VatRegistrationOperationReasonEnum) reasonControl.getSelectedIndexedItem(), descr, logInfo);

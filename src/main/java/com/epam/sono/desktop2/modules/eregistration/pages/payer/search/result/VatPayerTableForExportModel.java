@@ -215,7 +215,7 @@ public class VatPayerTableForExportModel extends ZAbstractTableModel<PayerSearch
       break;
     }
     // Convert to array of column names
-    String[] outColumns = (String[]) columnNames.toArray(new String[columnNames.size()]);
+    String[] outColumns = columnNames.toArray(new String[columnNames.size()]);
 
     setColumnNames(outColumns);
   }

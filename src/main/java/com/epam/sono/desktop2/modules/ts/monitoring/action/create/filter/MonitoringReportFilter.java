@@ -280,7 +280,7 @@ public class MonitoringReportFilter {
             // An empty country text leaves the country unset. Otherwise the code string is looked
             // up in TaxUnionCountry.MAP_BY_CODE_STR.
             if (!StringUtil.isEmptyString(countryCodeStr)) {
-                buildParams.setTaxUnionCountry((TaxUnionCountry) TaxUnionCountry.MAP_BY_CODE_STR.get(countryCodeStr));
+                buildParams.setTaxUnionCountry(TaxUnionCountry.MAP_BY_CODE_STR.get(countryCodeStr));
             }
         }
 

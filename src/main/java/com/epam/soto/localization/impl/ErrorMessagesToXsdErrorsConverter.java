@@ -59,7 +59,7 @@ public class ErrorMessagesToXsdErrorsConverter {
 				// A NullPointerException during lookup leaves the type unset, so the type falls
 				// back to the undefined type below.
 				try {
-					cvcTypeKeyHolder = (CvcTypeKeyHolder) CvcTypesMap.getInstance().get(
+					cvcTypeKeyHolder = CvcTypesMap.getInstance().get(
 							cvcError.toUpperCase());
 				} catch (NullPointerException e) {
 					// Do nothing

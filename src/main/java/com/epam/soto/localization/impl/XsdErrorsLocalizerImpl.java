@@ -162,7 +162,7 @@ public class XsdErrorsLocalizerImpl implements XsdErrorsLocalizer {
             // NullPointerException on the null key. The catch then appends the raw value instead.
             // A MissingResourceException is not caught.
             try {
-                elementsAndAttributesKeyHolder = (ElementsAndAttributesKeyHolder) ElementsAndAttributesMap
+                elementsAndAttributesKeyHolder = ElementsAndAttributesMap
                         .getElementsAndAttributesMapInstance().get(param.toUpperCase());
 
                 localizedParamBuilder.append(ExternalBundleHolder.getLocalizedMessage(locale,

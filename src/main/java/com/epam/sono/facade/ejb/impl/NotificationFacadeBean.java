@@ -283,7 +283,7 @@ public class NotificationFacadeBean extends AbstractFacadeBean
      */
     @Override
     public <E extends Notification> E findLastNotificationByFnoID(Class<E> notificationClass, Long fnoID) {
-        return (E) getNotificationService().findLastNotificationByFnoID(notificationClass, fnoID);
+        return getNotificationService().findLastNotificationByFnoID(notificationClass, fnoID);
     }
 
     @Override

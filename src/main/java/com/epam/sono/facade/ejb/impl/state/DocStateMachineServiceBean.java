@@ -463,7 +463,7 @@ public class DocStateMachineServiceBean extends AbstractFacadeBean
 			MessageType message) {
 		TransitionKey key = new TransitionKey();
 		key.status = docStatus.value();
-		key.message = (MessageType) message;
+		key.message = message;
 		// A missing state and message pair means the message is not allowed in that state.
 		TransitionTarget result = graph.get(key);
 		if (result == null) {

@@ -23,7 +23,7 @@ public class FSMTestBean extends AbstractFacadeBean implements FSMTestRemote, FS
 	 */
 	@Override
 	public Document createNew(Message message) throws BusinessException {
-		return (Document) fsmService.createNew(message);
+		return fsmService.createNew(message);
 	}
 
 	/**

@@ -1202,8 +1202,7 @@ public class FnoDataConverter {
         if (fieldValueOld != null) {
             return fieldValueOld;
         }
-        String fieldValue = findFieldValue(FIELD_ORDER_NUMBER, list);
-        return fieldValue;
+        return findFieldValue(FIELD_ORDER_NUMBER, list);
     }
 
     /**

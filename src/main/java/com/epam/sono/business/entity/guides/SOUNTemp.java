@@ -93,12 +93,10 @@ public class SOUNTemp extends AbstractSOUN implements SotoTempGuide {
         SOUNTemp sounTemp = (SOUNTemp) obj;
         // Only the (code, startDate) key is compared, the same key the queries join on. A null
         // field equals only another null.
-        boolean equality =
-                ((code == null && sounTemp.getCode() == null) || (getCode() != null
+        return ((code == null && sounTemp.getCode() == null) || (getCode() != null
                         && code.equals(sounTemp.getCode())))
                         && ((startDate == null && sounTemp.getStartDate() == null) || (startDate
                         != null && startDate.equals(sounTemp.getStartDate())));
-        return equality;
     }
 
     /**

@@ -34,8 +34,7 @@ public class ReferenceLoadProtocolFactoryImpl implements ReferenceLoadProtocolFa
      */
     @Override
     public ReferenceLoadFinalInfoProtocol createFinalInfoProtocol() {
-        ReferenceLoadFinalInfoProtocol finalInfoProtocol = new ReferenceLoadFinalInfoProtocol ( new Date() );
-        return finalInfoProtocol;
+        return new ReferenceLoadFinalInfoProtocol ( new Date() );
     }
 
     /**

@@ -229,8 +229,7 @@ public class FnoHeaderInfo implements Identifiable {
         if (longDate == null || longDate.equals(0L)) {
             return null;
         } 
-        Date date = new Date(longDate);
-        return date;
+        return new Date(longDate);
     }    
     
     public Date descriptorStartDate() {

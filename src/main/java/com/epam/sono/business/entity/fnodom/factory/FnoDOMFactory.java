@@ -97,8 +97,7 @@ public final class FnoDOMFactory {
     }
 
     public static Rectangle rectangle() {
-        final Rectangle rectangle = new Rectangle();
-        return rectangle;
+        return new Rectangle();
     }
 
     public static Line line() {
@@ -113,8 +112,7 @@ public final class FnoDOMFactory {
     }
 
     public static Label label() {
-        final Label label = new Label();
-        return label;
+        return new Label();
     }
 
     public static FnoEnvelope createFnoEnvelope() {
@@ -214,8 +212,7 @@ public final class FnoDOMFactory {
         try {
             // View items get no initialization, and failures are wrapped in the same way as in
             // createField.
-            final ViewItem viewItem = (ViewItem) getViewItemClass(viewItemType).newInstance();
-            return viewItem;
+            return (ViewItem) getViewItemClass(viewItemType).newInstance();
         } catch (final Exception e) {
             throw new IllegalArgumentException("Cannot create view item of this type " + viewItemType, e);
         }

@@ -52,8 +52,7 @@ public class RegistryListTypeEnum {
 
 	@Override
 	public int hashCode() {
-		int result = typeId.hashCode();
-		return result;
+		return typeId.hashCode();
 	}
 
 	public static final RegistryListTypeEnum FIRST_AUTO = new RegistryListTypeEnum(0);

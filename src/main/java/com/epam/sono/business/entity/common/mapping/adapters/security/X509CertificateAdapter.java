@@ -33,8 +33,7 @@ public class X509CertificateAdapter extends
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         final ObjectOutputStream oos = new ObjectOutputStream(baos);
         oos.writeObject(v);
-        byte[] result = baos.toByteArray();
-        return result;
+        return baos.toByteArray();
     }
 
     @Override

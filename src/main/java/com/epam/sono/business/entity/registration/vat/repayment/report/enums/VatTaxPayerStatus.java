@@ -115,8 +115,7 @@ public class VatTaxPayerStatus implements Comparable<Object> {
       throw new ClassCastException("A TaxPayerStatus object expected.");
     }
     VatTaxPayerStatus other = (VatTaxPayerStatus) obj;
-    int result = 0;
-    return result;
+    return 0;
   }
 
   public boolean isExistTypeOnMonitoring() {

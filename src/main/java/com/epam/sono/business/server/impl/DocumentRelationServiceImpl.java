@@ -217,8 +217,7 @@ public class DocumentRelationServiceImpl extends AbstractService implements Docu
     }
 
     private Criteria createRelatedDocsCriteriaWithoutContract(Document doc, boolean checkBranch) {
-        Criteria criteria = createRelatedDocsCriteria(doc, checkBranch);
-        return criteria;
+        return createRelatedDocsCriteria(doc, checkBranch);
     }
 
     private Criteria createSimilarDocsCriteria(Document doc) {

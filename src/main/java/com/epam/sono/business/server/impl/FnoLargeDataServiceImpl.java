@@ -458,8 +458,7 @@ public class FnoLargeDataServiceImpl extends AbstractPersistingService
 		// This JVM-wide property is set on every call, so the last caller decides it for the whole
 		// Derby system.
 		System.setProperty("derby.system.durability", improvePerfomance ? "test" : "");
-		EntityManager em = factory.createEntityManager();
-		return em;
+		return factory.createEntityManager();
 	}
 
 	/**

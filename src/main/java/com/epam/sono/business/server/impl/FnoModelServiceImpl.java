@@ -41,8 +41,7 @@ public class FnoModelServiceImpl extends AbstractPersistingService implements Fn
     @Override
     public ListModel<FnoHeaderInfo> searchFnoHeaderInfos(final ListProperties criteria) {
         LOG.debug("Try to search FNO-INFOS by criteria: {}", criteria);
-        ListModel<FnoHeaderInfo> infoList = findEntities(FnoHeaderInfo.class, criteria);
-        return infoList;
+        return findEntities(FnoHeaderInfo.class, criteria);
     }
 
     public FnoStructureInfo structureFno(final Long id) {

@@ -478,8 +478,7 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
         query.setParameter("keyValue", keyValue);
         query.setParameter("docId", docId);
 
-        List<RowNameDataDto> resultList = query.getResultList();
-        return resultList;
+        return query.getResultList();
     }
 
     @Override
@@ -1546,9 +1545,8 @@ public class HelpServiceImpl extends AbstractPersistingService implements HelpSe
      */
     private List<DocumentLightCharge> findBaseDocuments(DocumentLightCharge doc, Set<Long> statuses) {
         try {
-            List<DocumentLightCharge> baseDocuments = getService(DocumentService.class)
+            return getService(DocumentService.class)
                     .findDocsForPrepayAnalysis(doc, statuses, false);
-            return baseDocuments;
         } catch (QueryOverloadException e) {
             LOG.debug("[{}] Too many base documents to reanalyze prepays", doc.getId());
             return Collections.emptyList();

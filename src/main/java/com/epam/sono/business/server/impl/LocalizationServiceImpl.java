@@ -122,8 +122,7 @@ public class LocalizationServiceImpl extends AbstractPersistingService implement
 
 	@Override
 	public Long generateMessageCode() {
-		Long code = getSequenceNextValue(MESSAGE_CODE_SEQUENCE);
-		return code;
+		return getSequenceNextValue(MESSAGE_CODE_SEQUENCE);
 	}
 
 	@Override

@@ -52,10 +52,9 @@ public class LogServiceImpl extends AbstractService implements LogService {
 				docSubTypes = docSubTypes + type.getId() + ", ";
 			}
 		}
-		String fmtString = String
+		return String
 				.format("DocType Logging: method %s: docId %s, docType %s, docSubTypes %s",
 						methodName, docId, docType, docSubTypes);		
-		return fmtString;
 	}
 	
 	/**
@@ -79,9 +78,8 @@ public class LogServiceImpl extends AbstractService implements LogService {
           docSubTypes = docSubTypes + type.getId() + ", ";
         }
       }
-      String fmtString = String
+      return String
           .format("DocType Logging: method %s: docId %s, docType %s, docSubTypes %s",
               methodName, docId, docType, docSubTypes);    
-      return fmtString;
     }
 }

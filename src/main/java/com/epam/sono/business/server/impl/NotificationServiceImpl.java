@@ -371,8 +371,7 @@ public class NotificationServiceImpl extends AbstractPersistingService implement
 		criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		criteria.setComment("Former class:" + this.getClass().getName()
 				+ " Former method:<E extends Notification> List<E> findNotificationsByFnoRegNumber(Class<E> clazz,String... fnoRegNum)");
-		final List<E> notifications = criteria.list();
-		return notifications;
+		return criteria.list();
 	}
 
 	/** {@inheritDoc} */

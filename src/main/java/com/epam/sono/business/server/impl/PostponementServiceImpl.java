@@ -1132,8 +1132,7 @@ public class PostponementServiceImpl extends AbstractPersistingService implement
             return ERROR_FORM_INCORRECT;
         } else {
             if (checkDeadlines) {
-                String errorMessage = checkSubmissionDeadline71St(code, version, period, submitDate);
-                return errorMessage;
+                return checkSubmissionDeadline71St(code, version, period, submitDate);
             }
         }
         return null;

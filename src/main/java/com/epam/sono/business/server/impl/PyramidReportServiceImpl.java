@@ -1136,8 +1136,7 @@ public class PyramidReportServiceImpl extends
     @Override
     public int processOldReports() {
         LOG.debug("Performing processing of old reports...");
-        int result = updateOldReportStatus();
-        return result;
+        return updateOldReportStatus();
     }
 
     private int updateOldReportStatus() {

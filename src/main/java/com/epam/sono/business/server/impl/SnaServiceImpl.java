@@ -477,8 +477,7 @@ public class SnaServiceImpl extends AbstractPersistingService implements SnaServ
                 " Former method:" + "Integer countWayBillsWithPinCodes(WayBillFilterParams params)");
         
         criteria.setProjection(Projections.rowCount());
-        Integer count = ((Number) criteria.uniqueResult()).intValue();
-        return count;
+        return ((Number) criteria.uniqueResult()).intValue();
     }
     /**
      * Clears the annul-by-expiry flag of waybills whose annulment period has passed.

@@ -142,9 +142,8 @@ public class SuspensionServiceImpl extends AbstractPersistingService implements 
     }
 
     private AccountLite getAccountSuspensionRejection() {
-        AccountLite accountLite = getService(AdministrationService.class).
+        return getService(AdministrationService.class).
                 findAccountByLogin(ACCOUNT_SUSPENSION_REJECTION);
-        return accountLite;
     }
 
 
@@ -321,8 +320,7 @@ public class SuspensionServiceImpl extends AbstractPersistingService implements 
         criteria.add(Restrictions.eq("suspensionClause", docData.getST()));
         criteria.add(Restrictions.eq("status", true));
 
-        List<SuspensionDecision> lsSuspDecisions = criteria.list();
-        return lsSuspDecisions;
+        return criteria.list();
     }
 
     private void performMergeDecision(SuspensionDecision d) {

@@ -1142,8 +1142,7 @@ public class TaxPayerRegistryServiceImpl extends AbstractPersistingService imple
 		query.setParameter("id", id);
 		query.setParameter("currDate", DateUtil.getCurrentMoment());
 		query.setParameter("regTypes", aRegTypes);
-		List<String> resultList = query.getResultList();
-		return resultList;
+		return query.getResultList();
 	}
 
 	private Boolean isNoBusinessmanOrLawyerReg(Long id) {

@@ -605,8 +605,7 @@ public class VatRegistrationServiceImpl extends AbstractPersistingService implem
         Long longNumber = vatCertSeriesNumber.getCurrNumber();
         vatCertSeriesNumber.setCurrNumber(++longNumber);
         getEntityManager().merge(vatCertSeriesNumber);
-        String strNum = String.format("%07d", longNumber);
-        return strNum;
+        return String.format("%07d", longNumber);
     }
 
     /**
@@ -2643,8 +2642,7 @@ public class VatRegistrationServiceImpl extends AbstractPersistingService implem
         String message = event.getReasonDescription();
         try {
             Long personId = Long.parseLong(message);
-            MainPerson mainPerson = findEntity(MainPerson.class, personId);
-            return mainPerson;
+            return findEntity(MainPerson.class, personId);
         } catch (NumberFormatException e) {
             // ничего не делаем - не главное лицо
         }

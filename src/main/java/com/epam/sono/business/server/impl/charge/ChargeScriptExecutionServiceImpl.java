@@ -104,8 +104,7 @@ public class ChargeScriptExecutionServiceImpl extends AbstractService implements
         ast.setContext(ec);
         try {
             ast.execute();
-            String result = ec.returnResult();
-            return result;
+            return ec.returnResult();
         } catch (NullValueException e) {
             throw new MissedDataInDeclarationException(" Not all data in declaration are filed. Script : " + script
                     + " . " + e);

@@ -358,8 +358,7 @@ public class FnoLoadServiceImpl extends AbstractService implements FnoLoadServic
 	}
 
 	private LocalisationItems restoreLocale(InputStream fnoLocalesStream) throws BusinessException {
-		LocalisationItems result = (LocalisationItems) XMLParser.getInstance(ParserType.SONO_DOM_LOC).unmarshal(fnoLocalesStream);
-		return result;
+		return (LocalisationItems) XMLParser.getInstance(ParserType.SONO_DOM_LOC).unmarshal(fnoLocalesStream);
 	}
 
 	private RulesDocKinds restoreRulesDocKinds(InputStream rulesDocKindsStream) throws BusinessException {

@@ -32,23 +32,20 @@ public class TSServiceLocator {
   }
 
   public static SotoFnoFacadeRemote createFnoFacade() {
-    SotoFnoFacadeRemote res = createService(SotoFnoFacadeRemote.SERVICE_JNDI,
+    return createService(SotoFnoFacadeRemote.SERVICE_JNDI,
         SotoFnoFacadeRemote.class);
-    return res;
   }
 
   public static SotoFnoFlkFacadeRemote createFnoFlkFacade() {
     // The JNDI name is a literal equal to JNDI_PREFIX plus "SotoFnoFlkFacade", not built from the
     // shared prefix.
-    SotoFnoFlkFacadeRemote res = createService("soto/ejb/SotoFnoFlkFacade",
+    return createService("soto/ejb/SotoFnoFlkFacade",
         SotoFnoFlkFacadeRemote.class);
-    return res;
   }
 
   public static SotoDeclarationFacadeRemote createDeclarationFacade() {
-    SotoDeclarationFacadeRemote res = createService(
+    return createService(
         SotoDeclarationFacadeRemote.SERVICE_JNDI,
         SotoDeclarationFacadeRemote.class);
-    return res;
   }
 }

@@ -59,8 +59,7 @@ public class TSNotificationsCreationHelperServiceImpl extends AbstractPersisting
         DeclarationNotificationProcessingResultDTO processingResultDTO = createDeclarationConfirmedNotification(decl, null,
                 null);
         //Convert DeclarationNotificationProcessingResultDTO to DeclarationNotificationProcessingResult
-        DeclarationNotificationProcessingResult result = convert(processingResultDTO);
-        return result;
+        return convert(processingResultDTO);
     }
 
     /**
@@ -217,9 +216,8 @@ public class TSNotificationsCreationHelperServiceImpl extends AbstractPersisting
             collectRefusalInfo(declaration, accountId);
         LOGGER.debug("Collecting refusal info done for declaration: " + declaration.getId());
 
-        DeclarationNotificationProcessingResultDTO result = getService()
+        return getService()
             .createMotivatedRefusalNotification(refusalInfoDto);
-        return result;
     }
 
     private MotivatedRefusalInfoDto collectRefusalInfo(Declaration processedDeclaration, Long accountId) {

@@ -59,8 +59,7 @@ public class TaxPayerRegistrationServiceImpl extends AbstractService implements 
 
     @Override
     public RegistrationType getRegistrationType(String taxPayerId, String cno) {
-        RegistrationType result = getRegistrationTypeByRnnOrBin(taxPayerId, cno);
-        return result;
+        return getRegistrationTypeByRnnOrBin(taxPayerId, cno);
     }
 
     private RegistrationType getRegistrationTypeByRnnOrBin(String taxPayerId,
@@ -238,8 +237,7 @@ public class TaxPayerRegistrationServiceImpl extends AbstractService implements 
         query.setParameter("taxPayerId", taxPayerId);
         // Open and closed are judged against the moment of the call, so repeated calls can differ.
         query.setParameter("currDate", DateUtil.getCurrentMoment());
-        List<InisRegistration> openInisRegistrations = query.getResultList();
-        return openInisRegistrations;
+        return query.getResultList();
     }
 
     private List<InisRegistration> findClosedInisRegistrations(Long taxPayerId,
@@ -248,8 +246,7 @@ public class TaxPayerRegistrationServiceImpl extends AbstractService implements 
         query.setParameter("regTypes", regTypes);
         query.setParameter("taxPayerId", taxPayerId);
         query.setParameter("currDate", DateUtil.getCurrentMoment());
-        List<InisRegistration> closedInisRegistrations = query.getResultList();
-        return closedInisRegistrations;
+        return query.getResultList();
     }
 
     private List<InisRegistrationTypeEnum> findActiveInisRegistrationTypesByRnnOrIinBinAndTaxDepCode(

@@ -175,9 +175,8 @@ public abstract class AbstractDocNPAction extends AbstractAction<Document> {
                 data = certexService.getContentFromSignedXmlMessage(data);
             }
             LOG.debug(Arrays.toString(data));
-            FnoData fnoData = (FnoData) parser.unmarshal(
+            return (FnoData) parser.unmarshal(
                     new ByteArrayInputStream(data));
-            return fnoData;
         } catch (CertexSecurityException e) {
             LOG.error("Getting from server: Ошибка при проверке файла " + e.getMessage());
             throw new SaveDocumentException("Signed document not valid");

@@ -128,8 +128,7 @@ public class FnoCheckSubdivisionParentRelationImpl extends AbstractFnoCheckParen
     private String getPropertyFieldName() {
         TaxPayerRegistryService taxPayerService = getService(TaxPayerRegistryService.class);
         boolean isIinBinRequired = taxPayerService.isIinBinRequired();
-        String propertyFieldName = isIinBinRequired ? "iin_fil" : "rnn_fil";
-        return propertyFieldName;
+        return isIinBinRequired ? "iin_fil" : "rnn_fil";
     }
 
 }

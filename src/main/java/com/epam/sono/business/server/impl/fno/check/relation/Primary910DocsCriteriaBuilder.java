@@ -42,9 +42,8 @@ public class Primary910DocsCriteriaBuilder extends RelatedDocsCriteriaBuilder {
 		// Without a period, any document with reportYear up to the start year and no period id
 		// matches.
 		if(startDoc.getDocPeriod() == null) {
-			Criterion previousPeriod = Restrictions.and(Restrictions.le("reportYear", startDoc.getReportYear()), 
+			return Restrictions.and(Restrictions.le("reportYear", startDoc.getReportYear()), 
 		                                            Restrictions.isNull(TAB_DOC_PERIOD_ID));
-			return previousPeriod;
 		}
 		
 		Criterion previousPeriod;
@@ -106,10 +105,9 @@ public class Primary910DocsCriteriaBuilder extends RelatedDocsCriteriaBuilder {
 		TabDocPeriod docPeriod = startDoc.getDocPeriod();
 		// Without a period, documents from the start year onward with no period id match.
 		if (docPeriod == null) {  
-			Criterion nextPeriod = Restrictions.and(
+			return Restrictions.and(
 					Restrictions.ge("reportYear", startDoc.getReportYear()),
 					Restrictions.isNull(TAB_DOC_PERIOD_ID));
-			return nextPeriod;
 		}
 		Criterion nextPeriod;
 		// Id 17 matches 17 and above in the same year; id 18 matches only 18; other ids match

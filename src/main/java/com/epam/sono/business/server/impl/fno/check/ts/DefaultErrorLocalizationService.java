@@ -125,10 +125,9 @@ public class DefaultErrorLocalizationService implements ErrorLocalizationService
             // The contract number is searched on the same sheet as the failing field, so every
             // error on that sheet names one contract.
             String contractNumber = findData(fieldData.getParentSheetData().getFieldDatas(), "num_contract_pril"); // номер договора, к которому относится ошибка
-            String contractNumberMessage = MessageFormat.format(WITH_CONTRACT_NUMBER_ADDITIONAL_MESSAGE_PATTERN,
+            return MessageFormat.format(WITH_CONTRACT_NUMBER_ADDITIONAL_MESSAGE_PATTERN,
                     contractNumber,
                     errorMessage);
-            return contractNumberMessage;
         }
         return errorMessage;
     }

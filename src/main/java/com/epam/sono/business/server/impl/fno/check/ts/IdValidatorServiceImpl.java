@@ -178,10 +178,9 @@ public class IdValidatorServiceImpl extends BaseValidationServiceImpl implements
 
     // true unless the field is the seller's KPP or the buyer's country on pages 3 and 4
     private boolean isIncorrectBuyerCountry(String kppName, String countryName) {
-        boolean result = !("kpp_seller".equals(kppName)
+        return !("kpp_seller".equals(kppName)
                 || "country_buyer_3".equals(countryName)
                 || "country_buyer_pril".equals(countryName));
-        return result;
     }
 
     /**

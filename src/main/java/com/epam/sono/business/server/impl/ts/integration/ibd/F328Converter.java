@@ -176,8 +176,7 @@ public class F328Converter {
     JAXBContext jaxbContext = JAXBContext.newInstance(Fno.class);
     Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
 
-    Fno fno = (Fno) jaxbUnmarshaller.unmarshal(new StringReader(fnoXml));
-    return fno;
+    return (Fno) jaxbUnmarshaller.unmarshal(new StringReader(fnoXml));
   }
 
   /**

@@ -37,9 +37,7 @@ public class SimpleJpaReferenceLoadProtocolDelegate implements ReferenceLoadProt
 		List<ReferenceLoadMarkedRecord> missingRecords = executeQuery(ProtocolStatisticsPart.MISSING);
 		List<ReferenceLoadMarkedRecord> changedRecords = executeQuery(ProtocolStatisticsPart.CHANGED);
 		
-		ReferenceLoadStatisticsProtocol statisticsProtocol = 
-				new ReferenceLoadStatisticsProtocol(addedRecords, enabledRecords, missingRecords, changedRecords);
-		return statisticsProtocol;
+		return new ReferenceLoadStatisticsProtocol(addedRecords, enabledRecords, missingRecords, changedRecords);
 	}
 
 	private List<ReferenceLoadMarkedRecord> executeQuery(ProtocolStatisticsPart statisticsPart) {

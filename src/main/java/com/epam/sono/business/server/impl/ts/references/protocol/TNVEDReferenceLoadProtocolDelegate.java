@@ -71,13 +71,11 @@ public class TNVEDReferenceLoadProtocolDelegate implements ReferenceLoadProtocol
                 executeQuery(TNVED_LOAD_REFERENCES_GET_MISSING_ROWS_QUERY);
         List<ReferenceLoadMarkedRecord> changedRecords =
                 executeQuery(TNVED_LOAD_REFERENCES_GET_CHANGED_ROWS_QUERY);
-        ReferenceLoadStatisticsProtocol statisticsProtocol =
-                new ReferenceLoadStatisticsProtocol(
+        return new ReferenceLoadStatisticsProtocol(
                         addedRecords,
                         enabledRecords,
                         missingRecords,
                         changedRecords);
-        return statisticsProtocol;
     }
 
     /**

@@ -61,8 +61,7 @@ public final class IdCheckSumValidator {
             sum = 0;
         }
         int checkSum = Character.digit(id.charAt(id.length() - 1),10);
-        boolean res = sum == checkSum;
-        return res;
+        return sum == checkSum;
     }
 
     /**
@@ -92,8 +91,7 @@ public final class IdCheckSumValidator {
         }
         int checkSum2 = Character.digit(id.charAt(id.length() - 1),10);
 
-        boolean res = sum1 == checkSum1 && sum2 == checkSum2;
-        return res;
+        return sum1 == checkSum1 && sum2 == checkSum2;
     }
 
     public static boolean validByUlCheckSum(String id) {
@@ -104,8 +102,7 @@ public final class IdCheckSumValidator {
         int sum = multiply(digits, BY_WEIGHTS);
         sum %= 11;
         int checkSum = Character.digit(id.charAt(id.length() - 1),10);
-        boolean res = sum == checkSum;
-        return res;
+        return sum == checkSum;
     }
 
     public static boolean validByFlCheckSum(String id) {
@@ -120,8 +117,7 @@ public final class IdCheckSumValidator {
         int sum = multiply(digits, BY_WEIGHTS);
         sum %= 11;
         int checkSum = Character.digit(id.charAt(id.length() - 1),10);
-        boolean res = sum == checkSum;
-        return res;
+        return sum == checkSum;
     }
 
     public static boolean validKzRnn(String id) {
@@ -138,8 +134,7 @@ public final class IdCheckSumValidator {
             }
         }
         int checkSum = Character.digit(id.charAt(id.length() - 1),10);
-        boolean res = sum == checkSum;
-        return res;
+        return sum == checkSum;
     }
 
     /* package */ static boolean validKzIinBinNew(String id) {
@@ -148,8 +143,7 @@ public final class IdCheckSumValidator {
         int sum = multiply(KZ_IIN_BIN_WEIGHTS_NEW, digits);
         sum %= 11;
         int checkSum = Character.digit(id.charAt(id.length() - 1),10);
-        boolean res = sum == checkSum;
-        return res;
+        return sum == checkSum;
     }
 
     /* package */ static boolean validKzIinBinOld(String id) {
@@ -164,8 +158,7 @@ public final class IdCheckSumValidator {
             sum %= 11;
         }
         int checkSum = Character.digit(id.charAt(id.length() - 1),10);
-        boolean res = sum == checkSum;
-        return res;
+        return sum == checkSum;
     }
 
     public static boolean validKzIinBin(String id) {
@@ -182,8 +175,7 @@ public final class IdCheckSumValidator {
         int checkSum = Character.digit(id.charAt(id.length() - 1),10);
         // The check digit is 11 minus the remainder. Remainders 0 and 1 give 11 and 10, so such
         // ids never pass.
-        boolean res = 11 - sum == checkSum;
-        return res;
+        return 11 - sum == checkSum;
     }
 
     public static boolean validKgInn(String id) {
@@ -218,8 +210,7 @@ public final class IdCheckSumValidator {
             }
         }
         int checkSum = Character.digit(id.charAt(id.length() - 1),10);
-        boolean res = sum == checkSum;
-        return res;
+        return sum == checkSum;
     }
 
     private static boolean validKgInn2017(String id, int[]INN_WEIGHTS_1, int[] INN_WEIGHTS_2) {

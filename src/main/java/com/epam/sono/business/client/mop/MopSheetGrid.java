@@ -91,8 +91,7 @@ public class MopSheetGrid {
 	 * Returns the column index, or -1 when no column holds the extent.
 	 */
 	public int getPositionX(double x, double w) {
-		int pos = getPosition(columns, new Range(x, x + w));
-		return pos;
+		return getPosition(columns, new Range(x, x + w));
 	}
 	
 	public int getPositionY(double y, double h) {

@@ -171,8 +171,7 @@ public class ElementsCreator {
      * @return the element
      */
     public static Element createExtrasElement() {
-        Element extrasElement = createElement("extras");
-        return extrasElement;
+        return createElement("extras");
     }
 
     /**

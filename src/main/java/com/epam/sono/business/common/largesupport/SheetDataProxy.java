@@ -54,8 +54,7 @@ public class SheetDataProxy extends SheetData {
      */
     private Set<String> findRowFieldNames() {
         if (sheet.getRows().size() == 0) {
-            Set<String> names = Collections.emptySet();
-            return names;
+            return Collections.emptySet();
         }
         Set<String> names = new HashSet<>();
         for (Field field : sheet.getRows().get(0).getFields()) {

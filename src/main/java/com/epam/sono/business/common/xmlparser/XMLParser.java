@@ -34,8 +34,7 @@ public class XMLParser {
 			IUnmarshallingContext uctx = bfact.createUnmarshallingContext();
 			// Unchecked cast: a wrong T fails only later, with ClassCastException at the caller's
 			// assignment.
-			T data = (T) uctx.unmarshalDocument(inStream, null);
-			return data;
+			return (T) uctx.unmarshalDocument(inStream, null);
 		} catch (JiBXException e) {
 			throw new BusinessException(e.getMessage());
 		}
@@ -48,8 +47,7 @@ public class XMLParser {
 			IBindingFactory bfact = BindingDirectory.getFactory(type
 					.getInputBinding(), type.getBindingClass());
 			IUnmarshallingContext uctx = bfact.createUnmarshallingContext();
-			T data = (T) uctx.unmarshalDocument(reader, null);
-			return data;
+			return (T) uctx.unmarshalDocument(reader, null);
 		} catch (JiBXException cause) {
 			throw new BusinessException("Unmarshalling object failed", cause);
 		}

@@ -23,8 +23,7 @@ public class ExcelImporter {
 		InputStream inputStream = new FileInputStream(file);
 		try {
 			HSSFWorkbook workbook = new HSSFWorkbook(inputStream);
-			Map<String, String> result = processBook(workbook);
-			return result;
+			return processBook(workbook);
 		} finally {
 			inputStream.close();
 		}

@@ -22,8 +22,7 @@ public class BarCodeRenderer extends FieldRenderer {
 	 */
 	@Override
 	Element renderField(Field field, FieldParameters fieldParameters) {
-		Element barCodeElement = super.renderField(field, fieldParameters);
-		return barCodeElement;
+		return super.renderField(field, fieldParameters);
 	}
 
 }

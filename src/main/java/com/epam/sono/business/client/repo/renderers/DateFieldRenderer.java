@@ -22,7 +22,6 @@ public class DateFieldRenderer extends FieldRenderer {
 	 */
 	@Override
 	Element renderField(Field field, FieldParameters fieldParameters) {
-		Element dateElement = super.renderField(field, fieldParameters);
-		return dateElement;
+		return super.renderField(field, fieldParameters);
 	}
 }

@@ -54,24 +54,21 @@ public class RendererFactory {
      * Creates renderer for fno description.
      */
     public FnoDescriptionRenderer createFnoDescriptionRenderer() {
-        FnoDescriptionRenderer fnoDescriptionRenderer = new FnoDescriptionRenderer(fnoDescriptionPrototype);
-        return fnoDescriptionRenderer;
+        return new FnoDescriptionRenderer(fnoDescriptionPrototype);
     }
 
     /**
      * Creates renderer for form.
      */
     public FormRenderer createFormRenderer() {
-        FormRenderer formRenderer = new FormRenderer(formPrototype);
-        return formRenderer;
+        return new FormRenderer(formPrototype);
     }
 
     /**
      * Creates renderer for sheet.
      */
     public SheetRenderer createSheetRenderer(Set<Script> fnoScripts) {
-        SheetRenderer sheetRenderer = new SheetRenderer(prototypes.get(RendererType.SHEET), fnoScripts);
-        return sheetRenderer;
+        return new SheetRenderer(prototypes.get(RendererType.SHEET), fnoScripts);
     }
 
     /**
@@ -87,8 +84,7 @@ public class RendererFactory {
      * Creates renderer for generic field.
      */
     public FieldRenderer createFieldRenderer() {
-        FieldRenderer fieldRenderer = new FieldRenderer(prototypes.get(RendererType.FIELD));
-        return fieldRenderer;
+        return new FieldRenderer(prototypes.get(RendererType.FIELD));
     }
 
 
@@ -96,57 +92,50 @@ public class RendererFactory {
      * Creates renderer for barcode.
      */
     public BarCodeRenderer createBarCodeRenderer(Set<Script> fnoScripts) {
-        BarCodeRenderer barCodeRenderer = new BarCodeRenderer(prototypes.get(RendererType.BARCODE), fnoScripts);
-        return barCodeRenderer;
+        return new BarCodeRenderer(prototypes.get(RendererType.BARCODE), fnoScripts);
     }
 
     /**
      * Creates renderer for check box.
      */
     public CheckBoxRenderer createCheckBoxRenderer(Set<Script> fnoScripts) {
-        CheckBoxRenderer checkBoxRenderer = new CheckBoxRenderer(prototypes.get(RendererType.CHECK_BOX), fnoScripts);
-        return checkBoxRenderer;
+        return new CheckBoxRenderer(prototypes.get(RendererType.CHECK_BOX), fnoScripts);
     }
 
     /**
      * Creates renderer for three state-check box.
      */
     public TCheckBoxRenderer createTCheckBoxRenderer(Set<Script> fnoScripts) {
-        TCheckBoxRenderer tCheckBoxRenderer = new TCheckBoxRenderer(prototypes.get(RendererType.TCHECK_BOX), fnoScripts);
-        return tCheckBoxRenderer;
+        return new TCheckBoxRenderer(prototypes.get(RendererType.TCHECK_BOX), fnoScripts);
     }
 
     /**
      * Creates renderer for choice list.
      */
     public ChoiceListRenderer createChoiceListRenderer(Set<Script> fnoScripts) {
-        ChoiceListRenderer choiceListRenderer = new ChoiceListRenderer(prototypes.get(RendererType.LIST_FIELD), fnoScripts);
-        return choiceListRenderer;
+        return new ChoiceListRenderer(prototypes.get(RendererType.LIST_FIELD), fnoScripts);
     }
 
     /**
      * Creates renderer for date field.
      */
     public DateFieldRenderer createDateFieldRenderer(Set<Script> fnoScripts) {
-        DateFieldRenderer dateFieldRenderer = new DateFieldRenderer(prototypes.get(RendererType.DATE_FIELD), fnoScripts);
-        return dateFieldRenderer;
+        return new DateFieldRenderer(prototypes.get(RendererType.DATE_FIELD), fnoScripts);
     }
 
     /**
      * Creates renderer for numeric field.
      */
     public NumericFieldRenderer createNumericFieldRenderer(Set<Script> fnoScripts) {
-        NumericFieldRenderer numericFieldRenderer = new NumericFieldRenderer(prototypes.get(RendererType.NUMERIC_FIELD),
+        return new NumericFieldRenderer(prototypes.get(RendererType.NUMERIC_FIELD),
                 fnoScripts);
-        return numericFieldRenderer;
     }
 
     /**
      * Creates renderer for text field.
      */
     public TextFieldRenderer createTextFieldRenderer(Set<Script> fnoScripts) {
-        TextFieldRenderer textFieldRenderer = new TextFieldRenderer(prototypes.get(RendererType.TEXT_FIELD), fnoScripts);
-        return textFieldRenderer;
+        return new TextFieldRenderer(prototypes.get(RendererType.TEXT_FIELD), fnoScripts);
     }
 
     /**
@@ -155,9 +144,8 @@ public class RendererFactory {
     public RadioButtonRenderer createRadioButtonRenderer(Set<Script> fnoScripts) {
         // Radio buttons need two prototypes: one cloned per button and one for the group that
         // holds them.
-        RadioButtonRenderer radioButtonRenderer = new RadioButtonRenderer(prototypes.get(RendererType.RADIO_BUTTON),
+        return new RadioButtonRenderer(prototypes.get(RendererType.RADIO_BUTTON),
                 prototypes.get(RendererType.RADIO_GROUP), fnoScripts);
-        return radioButtonRenderer;
     }
 
     /**
@@ -165,8 +153,7 @@ public class RendererFactory {
      */
     public CollectionFieldsRenderer createCollectionFieldsRenderer(Set<Script> fnoScripts) {
         // Takes no prototype; only the scripts are passed on.
-        CollectionFieldsRenderer collectionFieldsRenderer = new CollectionFieldsRenderer(fnoScripts);
-        return collectionFieldsRenderer;
+        return new CollectionFieldsRenderer(fnoScripts);
     }
 
     /**
@@ -175,23 +162,20 @@ public class RendererFactory {
     public RowRenderer createRowRenderer(Set<Script> fnoScripts) {
         // RowRenderer calls instance() while it is built. This works because the factory already
         // exists whenever this method runs.
-        RowRenderer rowRenderer = new RowRenderer(prototypes.get(RendererType.ROW), fnoScripts);
-        return rowRenderer;
+        return new RowRenderer(prototypes.get(RendererType.ROW), fnoScripts);
     }
     /**
      * Creates renderer for text.
      */
     public LabelRenderer createTextRenderer() {
-        LabelRenderer textRenderer = new LabelRenderer(prototypes.get(RendererType.TEXT));
-        return textRenderer;
+        return new LabelRenderer(prototypes.get(RendererType.TEXT));
     }
 
     /**
      * Creates renderer for rectangle.
      */
     public RectangleRenderer createRectangleRenderer() {
-        RectangleRenderer rectangleRenderer = new RectangleRenderer(prototypes.get(RendererType.RECTANGLE));
-        return rectangleRenderer;
+        return new RectangleRenderer(prototypes.get(RendererType.RECTANGLE));
     }
 
     /**

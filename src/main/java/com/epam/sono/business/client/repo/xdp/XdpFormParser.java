@@ -491,9 +491,8 @@ public class XdpFormParser {
 				pageStructureId = pageStructureId.substring(1);
 			}
 		}
-		DOMPageAreaAttributes result = formAttributes
+		return formAttributes
 				.getPageAttributesByKey(pageStructureId);
-		return result;
 	}
 
 	/**
@@ -694,8 +693,7 @@ public class XdpFormParser {
 	
 
 	private boolean isDeprecatedXdpDocument(Document doc) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	/**
@@ -875,9 +873,8 @@ public class XdpFormParser {
 			throw new DocumentException(XdpConst.DEPRECATED_XDP_FILE);
 		}
 		// The form element is located from the document root along PAGE_SUBFORM_TAG_PATH.
-		Element formElement = DOMParserUtil.getNestedChildElement(document
+		return DOMParserUtil.getNestedChildElement(document
 				.getRootElement(), XdpTag.PAGE_SUBFORM_TAG_PATH);
-		return formElement;
 	}
 
 	/**

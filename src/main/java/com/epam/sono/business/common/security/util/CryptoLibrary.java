@@ -63,8 +63,7 @@ public class CryptoLibrary {
 	 * Sets the local trusted certificate path and LDAP certex flags.
 	 */
 	private static VerifyXmlConfig createEmptyConfig() {
-		VerifyXmlConfig config = new VerifyXmlConfig().setTrustedCertPathLocal(true).setLdapCertex(true);
-		return config;
+		return new VerifyXmlConfig().setTrustedCertPathLocal(true).setLdapCertex(true);
 	}
 
 }

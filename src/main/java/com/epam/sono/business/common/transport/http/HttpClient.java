@@ -114,8 +114,7 @@ public final class HttpClient {
             requestPath = requestPath + HttpClient.QUESTION
                     + URLEncodedUtils.format(params, HttpClient.ENCODING_UTF8);
         }
-        HttpGet httpget = new HttpGet(requestPath);
-        return httpget;
+        return new HttpGet(requestPath);
     }
 
     private void fillGdmsHttpResponse(final HttpResponse response,

@@ -42,8 +42,7 @@ public class XmlConverter {
         // Parses xsd:date text, zone offset optional; malformed input throws
         // IllegalArgumentException.
         Calendar c = DatatypeConverter.parseDate(val);
-        Date d = c.getTime();
-        return d;
+        return c.getTime();
     }
 
     public static Integer parseInteger(String val) {

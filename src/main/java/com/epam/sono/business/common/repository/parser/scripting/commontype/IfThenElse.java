@@ -123,11 +123,10 @@ public class IfThenElse extends StatementAST {
 	 * present.
 	 */
 	public boolean isFormed() {
-		boolean result = (this.condition != null && this.condition.isFormed())
+		return (this.condition != null && this.condition.isFormed())
 				&& (this.action != null && this.action.isFormed())
 				&& (this.alternativeAction == null || this.alternativeAction
 						.isFormed());
-		return result;
 	}
 
 	public void bindTree(DataContext context) throws FieldNotFoundException {

@@ -316,8 +316,7 @@ public class ComplexFormulaPath extends FormulaPath implements Cloneable {
         }
         ByteArrayInputStream binBuf = new ByteArrayInputStream(serializedAST);
         ObjectInputStream objBuf = new ObjectInputStream(binBuf);
-        ExpressionAST copy = (ExpressionAST) objBuf.readObject();
-        return copy;
+        return (ExpressionAST) objBuf.readObject();
       } catch (IOException ex) {
         throw new UnsupportedOperationException("Clone AST error", ex);
       } catch (ClassNotFoundException ex) {

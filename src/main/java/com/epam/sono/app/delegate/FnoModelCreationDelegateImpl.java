@@ -43,8 +43,7 @@ public class FnoModelCreationDelegateImpl implements FnoModelCreationDelegate {
         att.setDescripton(header.getDescription());
         // The facade receives the fully populated AttachmentForm and returns the MainForm it
         // belongs to.
-        MainForm mainForm = fnoModelCreationFacade().attachForm(fnoId, att);
-        return mainForm;
+        return fnoModelCreationFacade().attachForm(fnoId, att);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class RuleDelegateImpl implements RuleDelegate {
 
     @Override
     public List<Rule> findRulesByFnoId(Long fnoid) {
-        List<Rule> rules = getFacade().findRulesByFnoId(fnoid);
-        return rules;
+        return getFacade().findRulesByFnoId(fnoid);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class TaxPayerProfileDelegateImpl implements TaxPayerProfileDelegate {
             serviceLocator = ServiceLocator.getInstance();
         }
 
-        TaxPayerProfileFacade facade = serviceLocator.getService("TaxPayerProfileFacade", TaxPayerProfileFacade.class);
-        return facade;
+        return serviceLocator.getService("TaxPayerProfileFacade", TaxPayerProfileFacade.class);
     }
 
     public TaxPayerProfile findTaxPayerProfileByRnn(String value) throws NoObjectException {

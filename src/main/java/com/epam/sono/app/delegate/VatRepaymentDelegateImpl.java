@@ -345,8 +345,7 @@ public class VatRepaymentDelegateImpl implements
 
 	@Override
 	public TaxObligationReason getTaxObligationReason(Long id) {
-		TaxObligationReason result = getRepaymentFacade().getTaxObligationReason(id);
-		return result;
+		return getRepaymentFacade().getTaxObligationReason(id);
 	}
 
 	@Override

@@ -21,8 +21,7 @@ public class SotoDelegate {
 	 * serviceClass, so name and class must describe the same facade.
 	 */
 	private static <T> T createService(String serviceName, Class<T> serviceClass) {
-		T res = ServiceLocator.getInstance().getService(serviceName, serviceClass);
-		return res;
+		return ServiceLocator.getInstance().getService(serviceName, serviceClass);
 	}
 
 	public static TSFacade getTSFacade() {

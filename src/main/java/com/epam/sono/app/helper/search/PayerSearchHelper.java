@@ -541,9 +541,8 @@ public class PayerSearchHelper {
      * shows up only when rows are read.
      */
     public ListModel<VatSearchResultDTO> findPayersForExport(String query) {
-        ListModel<VatSearchResultDTO> model = (ListModel<VatSearchResultDTO>) (ListModel) taxPayerRegistrationDelegate
+        return (ListModel<VatSearchResultDTO>) (ListModel) taxPayerRegistrationDelegate
                 .findDataForExcel(query);
-        return model;
     }
 
     public PayerSearchResult findPayers(boolean isAllFieldDefault) {

@@ -248,13 +248,11 @@ public class VatRepaymentHelper {
     }
 
     public VatRepayment findRepayment(Long id) {
-        VatRepayment repayment = repaymentDelegate.findRepayment(id, false);
-        return repayment;
+        return repaymentDelegate.findRepayment(id, false);
     }
 
     public VatConfirmation findConfirmation(Long id) {
-        VatConfirmation confirmation = repaymentDelegate.findConfirmation(id, false);
-        return confirmation;
+        return repaymentDelegate.findConfirmation(id, false);
     }
 
     /**

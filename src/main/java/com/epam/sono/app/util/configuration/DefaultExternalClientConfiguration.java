@@ -137,9 +137,8 @@ public class DefaultExternalClientConfiguration implements Configuration {
 					"ext_def_props_binding", //$NON-NLS-1$
 					ExternalDefaultConfigurationBinding.class);
 			IUnmarshallingContext uctx = fact.createUnmarshallingContext();
-			ExternalDefaultConfigurationBinding data = (ExternalDefaultConfigurationBinding) uctx
+			return (ExternalDefaultConfigurationBinding) uctx
 					.unmarshalDocument(inStream, null);
-			return data;
 		} catch (JiBXException e) {
 			throw new BusinessException(e.getMessage());
 		}

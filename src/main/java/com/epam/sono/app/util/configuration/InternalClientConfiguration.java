@@ -203,8 +203,7 @@ public class InternalClientConfiguration extends AbstractClientConfiguration
             IBindingFactory fact = BindingDirectory.getFactory("int_props_binding", InternalConfigurationBinding.class);
             IUnmarshallingContext uctx = fact.createUnmarshallingContext();
             // A null encoding lets the parser take the encoding from the document itself.
-            InternalConfigurationBinding data = (InternalConfigurationBinding) uctx.unmarshalDocument(inStream, null);
-            return data;
+            return (InternalConfigurationBinding) uctx.unmarshalDocument(inStream, null);
         }
         catch (JiBXException e)
         {

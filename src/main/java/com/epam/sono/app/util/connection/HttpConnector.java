@@ -98,9 +98,8 @@ public final class HttpConnector {
 	private boolean isProxyEnabled() throws ConfigurationException, ConfigurationParameterException {
 		// Boolean.valueOf is true only for "true" in any letter case. A null or any other value
 		// disables the proxy.
-		boolean result = Boolean
+		return Boolean
 		    .valueOf(getParameter(ExternalConfigurationParameter.WS_USE_PROXY));
-		return result;
 	}
 	
 	/**

@@ -92,8 +92,7 @@ public class HelpConfiguration {
 			JAXBContext jaxbContext = JAXBContext.newInstance(HelpConfigurationBinding.class);
 
 			Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
-			HelpConfigurationBinding data = (HelpConfigurationBinding) unmarshaller.unmarshal(inStream);
-			return data;
+			return (HelpConfigurationBinding) unmarshaller.unmarshal(inStream);
 		} catch (JAXBException e) {
 			throw new BusinessException(e);
 		}

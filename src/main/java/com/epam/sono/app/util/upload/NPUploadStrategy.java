@@ -45,8 +45,7 @@ public class NPUploadStrategy extends UploadStrategy {
 	public List<LargeFNOContent> getContentsToSend() {
 		// Contents are looked up for the same ids that getLocalDocumentIdsToUpload returns.
 		List<Long> docsToUpload = getLocalDocumentIdsToUpload();
-		List<LargeFNOContent> fnoContents = new LargeFnoClientManagementDelegateImpl().findContentsToSendByDocIds(docsToUpload);
-		return fnoContents;
+		return new LargeFnoClientManagementDelegateImpl().findContentsToSendByDocIds(docsToUpload);
 	}
 
 	@Override

@@ -12,7 +12,6 @@ public class AllowedNamesRestriction extends NameRestriction {
         // name.
         Pattern pattern = Pattern.compile(s);
         Matcher matcher = pattern.matcher(f.getName());
-        boolean result = matcher.find();
-        return result;
+        return matcher.find();
     }
 }

@@ -40,7 +40,6 @@ public class DirectoryMd5MergerStupidSvn extends DirectoryMerger {
         MD5Sign sin = signer.getSignByFile();
         signer.setDataFile(out);
         MD5Sign sout = signer.getSignByFile();
-        boolean result = sin.isValueEqual(sout.getValue());
-        return result;
+        return sin.isValueEqual(sout.getValue());
     }
 }

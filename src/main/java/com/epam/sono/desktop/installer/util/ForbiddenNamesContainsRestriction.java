@@ -7,7 +7,6 @@ public class ForbiddenNamesContainsRestriction extends NameRestriction {
     @Override
     protected boolean checkName(File f, String s) {
         // Rejects any entry whose absolute path contains s anywhere.
-        boolean result = !f.getAbsolutePath().contains(s);
-        return result;
+        return !f.getAbsolutePath().contains(s);
     }
 }

@@ -8,7 +8,6 @@ public class ForbiddenNamesRestriction extends NameRestriction {
     protected boolean checkName(File f, String s) {
         // Prefix match on the absolute path, so s = /a/b rejects /a/b and everything under it, and
         // also /a/bc.
-        boolean result = !f.getAbsolutePath().startsWith(s);
-        return result;
+        return !f.getAbsolutePath().startsWith(s);
     }
 }

@@ -36,8 +36,7 @@ public class PathUtil {
         // checked.
         String fileRelativelyToBase = filePath.substring(baseUpdatePath.length());
         String srcPath = (fileRelativelyToBase + File.separator + "content");
-        String contentDirName = remoteDirPath + srcPath;
-        return contentDirName;
+        return remoteDirPath + srcPath;
     }
     public static String createFileContentDir(String remoteDirPath, String srcPath){
         return pathPlusFileName(remoteDirPath, srcPath);

@@ -238,8 +238,7 @@ public abstract class TableRegistrationController<T extends TableModel> extends 
     }
 
     protected JTable constructTable() {
-        JTable table = new JTable(model);
-        return table;
+        return new JTable(model);
     }
 
     protected abstract JPopupMenu createContextMenu();

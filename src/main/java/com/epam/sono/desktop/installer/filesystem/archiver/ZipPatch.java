@@ -198,8 +198,7 @@ public class ZipPatch extends ZipFile {
 		if (index == null) {
 			return null;
 		}
-		Long jzentry = getNextEntry(this.getJzfile(), index);
-		return jzentry;
+		return getNextEntry(this.getJzfile(), index);
 	}
 
 	protected Long getNextEntry(Long jzfile, int index)

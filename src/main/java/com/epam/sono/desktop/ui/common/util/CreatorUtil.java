@@ -105,11 +105,10 @@ public final class CreatorUtil {
         titleBorder.setTitleColor(TITLED_BORDER_COLOR);
         titleBorder.setTitleFont(GuiDecoration.FONT_GROUP_TITLE);
         // The padding is 2 pixels at the top and 6 on the left, bottom and right.
-        CompoundBorder border = BorderFactory.createCompoundBorder
+        return BorderFactory.createCompoundBorder
         (titleBorder, BorderFactory.createEmptyBorder
                 (TITLED_BORDER_TOP_INDENT, TITLED_BORDER_INDENT,
                         TITLED_BORDER_INDENT, TITLED_BORDER_INDENT));
-        return border;
     }
 
     /**

@@ -341,8 +341,7 @@ public class FnoSearchPageTableModel extends ArrayListDataModel {
 
     public String getFnoCode(int rowIndex) {
 
-        String result = (String) getValueAt(rowIndex, FNO_CODE_COLUMN_NUMBER);
-        return result;
+        return (String) getValueAt(rowIndex, FNO_CODE_COLUMN_NUMBER);
     }
 
     /**

@@ -350,8 +350,7 @@ public class ErrorPageImpl implements ErrorPage {
         // column, and 1200 px of text gives 1 + 2 = 3 lines. With a row height of 16 this yields
         // 48.
         int lines = 1 + textWidth / column0;
-        int rowHeight = errorTable.getRowHeight() * lines;
-        return rowHeight;
+        return errorTable.getRowHeight() * lines;
     }
 
     @Override

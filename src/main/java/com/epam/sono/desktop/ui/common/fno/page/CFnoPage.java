@@ -1046,11 +1046,10 @@ public class CFnoPage implements IControllerLife {
      * rectangle calculation based on widget coordinates and size
      */
     private static Rectangle calcRectangle(Widget widget) {
-        Rectangle out = new Rectangle(SizeConverter.toPixels(widget.getX()),
+        return new Rectangle(SizeConverter.toPixels(widget.getX()),
                 SizeConverter.toPixels(widget.getY()),
                 SizeConverter.toPixels(widget.getWidth()),
                 SizeConverter.toPixels(widget.getHeight()));
-        return out;
 
     }
 
@@ -1069,8 +1068,7 @@ public class CFnoPage implements IControllerLife {
 
         // A horizontal or vertical line has zero extent on one axis. That side gets the border
         // thickness (at least 1 pixel) so the component stays visible.
-        Rectangle out = new Rectangle(Math.min(x, x2), Math.min(y2, y), width == 0 ? th : width, height == 0 ? th : height);
-        return out;
+        return new Rectangle(Math.min(x, x2), Math.min(y2, y), width == 0 ? th : width, height == 0 ? th : height);
 
     }
 

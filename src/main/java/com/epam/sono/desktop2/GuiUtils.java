@@ -209,8 +209,7 @@ public final class GuiUtils {
   public static Dimension minimumLeftSplitSize() {
     Dimension amonitorSize = monitorSize();
     // Uses the full monitor height minus SPIN, e.g. 1040 gives 168x970.
-    Dimension prefferableSize = new Dimension(OUTLOOK_PANE_WIDTH, (int) (amonitorSize.getHeight() - SPIN));
-    return prefferableSize;
+    return new Dimension(OUTLOOK_PANE_WIDTH, (int) (amonitorSize.getHeight() - SPIN));
   }
 
   /**
@@ -219,8 +218,7 @@ public final class GuiUtils {
    */
   public static Dimension minimumTopSplitSize() {
     Dimension amonitorSize = monitorSize();
-    Dimension prefferableSize = new Dimension((int) amonitorSize.getWidth(), (int) (amonitorSize.getHeight() - SPIN));
-    return prefferableSize;
+    return new Dimension((int) amonitorSize.getWidth(), (int) (amonitorSize.getHeight() - SPIN));
   }
 
   /**
@@ -239,8 +237,7 @@ public final class GuiUtils {
   public static Dimension minimumRightSplitSize() {
     Dimension amonitorSize = monitorSize();
     // For example, 1920x1040 gives 1750x970.
-    Dimension prefferableSize = new Dimension((int) (amonitorSize.getWidth() - SPIN - SPLIT_LEFT_SIZE), (int) (amonitorSize.getHeight() - SPIN));
-    return prefferableSize;
+    return new Dimension((int) (amonitorSize.getWidth() - SPIN - SPLIT_LEFT_SIZE), (int) (amonitorSize.getHeight() - SPIN));
   }
 
   /**

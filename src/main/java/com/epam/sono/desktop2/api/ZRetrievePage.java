@@ -318,9 +318,8 @@ public abstract class ZRetrievePage<MODEL extends RetrieveTableModel<? extends T
         // A row must be selected before this is called. getSelectedRow() is passed unchecked and
         // gives -1 when nothing is selected.
         Long idObj = (Long) model.getId(resultTable.getSelectedRow());
-        CrossPageEvent<Long> event = new CrossPageEvent<Long>(this, idObj,
+        return new CrossPageEvent<Long>(this, idObj,
                 2);
-        return event;
     }
 
     private class Navigator extends ZCombinedComponent {

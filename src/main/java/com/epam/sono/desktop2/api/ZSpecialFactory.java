@@ -28,8 +28,7 @@ public final class ZSpecialFactory {
      */
     public static Thread createThread(Runnable runner) {
         checkRunner(runner);
-        Thread thread = new Thread(runner);
-        return thread;
+        return new Thread(runner);
     }
     
     public static void invokeLater(Runnable runner) {

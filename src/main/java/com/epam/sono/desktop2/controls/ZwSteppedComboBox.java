@@ -287,8 +287,7 @@ public class ZwSteppedComboBox extends ZwAbstractComponent implements ValidatedC
 
     @Override
     public int hashCode() {
-      int result = value != null?value.hashCode():0;
-      return result;
+      return value != null?value.hashCode():0;
     }
 
     @Override

@@ -433,8 +433,7 @@ public class ZAdditiveList extends ZCombinedComponent {
 		@Override
 		public JTextField getTableCellEditorComponent(final JTable table, final Object value,
 													  final boolean isSelected, final int row, final int column) {
-			JTextField c = (JTextField)super.getTableCellEditorComponent(table, value, isSelected, row, column);
-			return c;
+			return (JTextField)super.getTableCellEditorComponent(table, value, isSelected, row, column);
 		}
 	}
 

@@ -101,12 +101,11 @@ public class ZTextAreaDialog implements ZwClosingParentComponent {
 	@Override
 	public WindowListener getParentWindowListener() {
 		// The returned listener does nothing on window closing.
-		WindowListener listener = new WindowAdapter() {
+		return new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				
 			}
 		};
-		return listener;
 	}
 }

@@ -171,8 +171,7 @@ public final class ContainerFactory implements IContainerFactory {
     // SPLIT PANELS
     
     public static ZwSplitPane splitPaneHorizontal(ZwPanel left, ZwPanel right) {
-        ZwSplitPane split = new ZwSplitPane(left, right, true);
-        return split;
+        return new ZwSplitPane(left, right, true);
     }
     
     public static ZwSplitPane splitPaneVertical(ZwPanel top, ZwPanel bottom) {

@@ -55,8 +55,7 @@ public class AuthenticationModule extends ZAbstractModule {
 	   List<ZwButton> tabButtons = new ArrayList<ZwButton>();
 	   tabButtons.add(ComponentFactory.button(LoginKeyHolder.NI_MODULE_ENTER, null));
 	   tabButtons.add(ComponentFactory.button(LoginKeyHolder.NI_MODULE_EXIT, null));
-	   ZwOutlookTab outlookTab = ComponentFactory.outlookTab(LoginKeyHolder.NI_MODULE_EXIT, tabButtons);
-	   return outlookTab;
+	   return ComponentFactory.outlookTab(LoginKeyHolder.NI_MODULE_EXIT, tabButtons);
 	}
   
 	@Override

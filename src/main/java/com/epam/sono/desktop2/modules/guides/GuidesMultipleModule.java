@@ -185,9 +185,8 @@ public class GuidesMultipleModule extends ZAbstractMultiplePageModule {
 			tabButtons.add(btn);
 		}
 
-		ZwOutlookTab outlookTab = ComponentFactory.outlookTab(
+		return ComponentFactory.outlookTab(
 				CommonKeyHolder.MENU_GUIDES, tabButtons);
-		return outlookTab;
 	}
 
 	@Override

@@ -156,8 +156,7 @@ public class HelpModule extends ZAbstractModule {
         btnAbout.addActionListener(new AboutListener());
         tabButtons.add(btnAbout);
 
-        ZwOutlookTab outlookTab = ComponentFactory.outlookTab(CommonKeyHolder.MENU_HELP, tabButtons);
-        return outlookTab;
+        return ComponentFactory.outlookTab(CommonKeyHolder.MENU_HELP, tabButtons);
 
     }
 

@@ -47,13 +47,11 @@ public class FindListTableModel extends TaggedTableModelWithOrdinal {
      * read.
      */
     public Long getListID(int rowIndex) {
-        Long listID = ((FindListTag) getValueAt(rowIndex, TAG_COLUMN_INDEX)).getList().getId();
-        return listID;
+        return ((FindListTag) getValueAt(rowIndex, TAG_COLUMN_INDEX)).getList().getId();
     }
 
     public MonitoringListStateEnum getMonitoringState(int rowIndex) {
-        MonitoringListStateEnum monitoringState = ((FindListTag) getValueAt(rowIndex, TAG_COLUMN_INDEX)).getList().getMonitoringListStateEnum();
-        return monitoringState;
+        return ((FindListTag) getValueAt(rowIndex, TAG_COLUMN_INDEX)).getList().getMonitoringListStateEnum();
     }
 
     @Override

@@ -130,20 +130,17 @@ public class FindTaxPayerTableModel extends TaggedTableModelWithOrdinal {
      * Depends on getRowTag returning the FindTaxPayerTag stored in the row.
      */
     public String getRNN(int rowIndex) {
-        String rnn = ((FindTaxPayerTag) getRowTag(rowIndex)).getTaxPayer().getRnn();
-        return rnn;
+        return ((FindTaxPayerTag) getRowTag(rowIndex)).getTaxPayer().getRnn();
     }
 
     public String getBIN(int rowIndex) {
-        String bin = ((FindTaxPayerTag) getRowTag(rowIndex)).getTaxPayer().getIinBin();
-        return bin;
+        return ((FindTaxPayerTag) getRowTag(rowIndex)).getTaxPayer().getIinBin();
     }
 
     /** display data */
     @Override
     public Object[] getRow(int rowIndex) {
         // Returns the stored array itself, not a copy, so writes to it change the model's data.
-        Object[] row = (Object[]) data.get(rowIndex);
-        return row;
+        return (Object[]) data.get(rowIndex);
     }
 }

@@ -527,10 +527,9 @@ public class KeyStorageChooser implements ZKeyStorageChooserPanel.KeyStorageChoo
 	public static SplashProgressDialog createProgressDialog() {
 		final String msg = CommonBundleHolder
 				.getMessage(CommonKeyHolder.KEY_STORAGE_CHOOSER_PANEL_OPERATION_IN_PROGRESS);
-		final SplashProgressDialog splashDialog = new SplashProgressDialog(
+		return new SplashProgressDialog(
 				AbstractSonoClient.getApplicationFrame (),
 				msg, PROGRESS_DIALOG_WIDTH, 100);
-		return splashDialog;
 	}
 	
 	/**

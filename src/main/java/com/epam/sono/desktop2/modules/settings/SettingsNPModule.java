@@ -176,8 +176,7 @@ public class SettingsNPModule extends ZAbstractModule {
     	syncBttn.addActionListener(new SyncPageActionListener());
     	tabButtons.add(syncBttn);
     	syncBttn.setEnabled(!ClientContext.getInstance().isOnlineMode());
-        ZwOutlookTab outlookTab = ComponentFactory.outlookTab(CommonKeyHolder.MENU_SETTINGS, tabButtons);
-		return outlookTab;
+        return ComponentFactory.outlookTab(CommonKeyHolder.MENU_SETTINGS, tabButtons);
     }
     
      private final class LanguageListener implements ActionListener {

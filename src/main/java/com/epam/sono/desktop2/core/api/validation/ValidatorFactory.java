@@ -101,8 +101,7 @@ public final class ValidatorFactory {
      * The pattern is "[a-zA-Z]*", so an empty value also matches.
      */
     public synchronized Validator getOnlyLatinLetters(boolean inputAfterError) {
-        Validator validator = getPatternValidator(ValidatorConstants.PARAM_ONLY_LATIN_LETTERS, inputAfterError);
-        return validator;
+        return getPatternValidator(ValidatorConstants.PARAM_ONLY_LATIN_LETTERS, inputAfterError);
     }
 
     public synchronized Validator getStructureFieldValidator(boolean inputAfterError) {

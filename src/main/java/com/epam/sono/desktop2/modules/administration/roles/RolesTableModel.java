@@ -80,8 +80,7 @@ public class RolesTableModel extends ZAbstractTableModel<Object> {
 		try {
 			// The row's name is mapped back to its id, and the role is reloaded from the service.
 			// On a lookup failure the error is logged and null is returned.
-			Role role = adminService.findRoleById(entities.get(data.get(index)[0]));
-			return role;
+			return adminService.findRoleById(entities.get(data.get(index)[0]));
 		} catch (NoObjectException ex) { 
 			LOG.error("Could not get role with id = " + entities.get(data.get(index)[0]));
 		} catch (BusinessException ex) {

@@ -71,8 +71,7 @@ public final class FnoCompletionNPMenu {
         tabButtons.add(btnMyFno);
         tabButtons.add(btnFnoListSettings);
         
-        ZwOutlookTab outlookTab = ComponentFactory.outlookTab(CommonKeyHolder.MENU_FNO, tabButtons);
-        return outlookTab;
+        return ComponentFactory.outlookTab(CommonKeyHolder.MENU_FNO, tabButtons);
     }
     
     private void initTabListeners() {

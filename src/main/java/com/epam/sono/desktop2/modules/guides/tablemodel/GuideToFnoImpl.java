@@ -33,8 +33,7 @@ public class GuideToFnoImpl implements GuideToFno
   public Map<String, String> getColumnCodeName(String guideName)
   {
     Guides guide = Guides.getGuideByMnemonic(guideName);
-    Map<String, String> colunmCodeName = guide.getFieldCodeName();
-    return colunmCodeName;
+    return guide.getFieldCodeName();
   }
   
   public Vector<String> getSimpleGuideValuesList(String guideName, String guideColumn)
@@ -75,8 +74,7 @@ public class GuideToFnoImpl implements GuideToFno
     Guides guide = Guides.getGuideByMnemonic(guideName);
     GuidesDelegate delegate = guide.getGuideDelegate();
     // This reads getActiveGuide, while the column-value methods read getGuide.
-    List<Object[]> guideData = delegate.getActiveGuide(SonoClientNP.getApplicationFrame() != null, Guides.getClassByMnemonic(guideName));
-    return guideData;
+    return delegate.getActiveGuide(SonoClientNP.getApplicationFrame() != null, Guides.getClassByMnemonic(guideName));
   }
   
   public ResourceKeyHolder[] getGuideColumnNames(String guideName)

@@ -375,8 +375,7 @@ public class IsaCorrectTableModel extends ZAbstractTableModel<F024ConfirmedAmoun
 			return (Double) value;
 		} else if (value instanceof String) {
 			try {
-				Double result = new Double((String) value);
-				return result;
+				return new Double((String) value);
 			} catch (NumberFormatException e) {
 				return null;
 			}

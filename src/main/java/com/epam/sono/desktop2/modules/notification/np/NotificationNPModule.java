@@ -181,8 +181,7 @@ public class NotificationNPModule extends ZAbstractModule implements ZInteractio
 
     @Override
     public ZwMenu constructMenu() {
-        ZwMenu menu = ContainerFactory.menu(CommonKeyHolder.MENU_ADVICES, false);
-        return menu;
+        return ContainerFactory.menu(CommonKeyHolder.MENU_ADVICES, false);
     }
 
     @Override

@@ -253,8 +253,7 @@ public class ServiceNPModule extends ZAbstractModule {
         tabButtons.add(btnChangeProfile);
         tabButtons.add(btnKeysManager);
 
-        ZwOutlookTab outlookTab = ComponentFactory.outlookTab(CommonKeyHolder.MENU_PROFILES, tabButtons);
-        return outlookTab;
+        return ComponentFactory.outlookTab(CommonKeyHolder.MENU_PROFILES, tabButtons);
     }
     
     /**
@@ -416,12 +415,11 @@ public class ServiceNPModule extends ZAbstractModule {
         // absent, incomplete, unsaved (no id) or has no Rnn. With zero profiles it is always
         // disabled. For example, a count of 1 with a complete, saved current profile gives false,
         // and a count of 2 gives true.
-        boolean allow = profileCount > 1
+        return profileCount > 1
         		|| profileCount == 1 && (currentProfile == null
         			|| currentProfile.isIncomplete()
         			|| currentProfile.getId() == null
         			|| currentProfile.getRnn() == null);
-		return allow;
 	}
 
 	/**

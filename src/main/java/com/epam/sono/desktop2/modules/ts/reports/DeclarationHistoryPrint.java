@@ -147,8 +147,7 @@ public class DeclarationHistoryPrint extends TSPrintBase {
         try {
             // Fill errors are rethrown unchecked, so callers see a RuntimeException rather than a
             // JRException.
-            JasperPrint jasperPrint = JasperFillManager.fillReport(declarationHistoryReport, params, historyDataSource);
-            return jasperPrint;
+            return JasperFillManager.fillReport(declarationHistoryReport, params, historyDataSource);
         } catch (JRException ex) {
             throw new RuntimeException("Data was not prepared for printing", ex);
         }

@@ -152,8 +152,7 @@ public class DeclarationHistoryPrint extends TSPrintBase {
         try {
             // The parameter names above must match those declared in the template. A fill failure
             // is wrapped in an unchecked exception.
-            JasperPrint jasperPrint = JasperFillManager.fillReport(declarationHistoryReport, params, historyDataSource);
-            return jasperPrint;
+            return JasperFillManager.fillReport(declarationHistoryReport, params, historyDataSource);
         } catch (JRException ex) {
             throw new RuntimeException("Data was not prepared for printing", ex);
         }

@@ -505,8 +505,7 @@ public class TSRecallDialogPage extends ZAbstractModulePage {
      * @return boolean true если данные валидны
      */
     private boolean checkInputData() {
-        boolean result = validatorHelper.isValid();
-        return result;
+        return validatorHelper.isValid();
     }
 
     /**

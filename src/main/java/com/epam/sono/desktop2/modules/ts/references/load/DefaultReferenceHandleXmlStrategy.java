@@ -21,7 +21,6 @@ public class DefaultReferenceHandleXmlStrategy extends AbstractReferenceHandleXm
     public ReferenceLoadProtocol.Builder loadReference(String fileContent, String login) throws IncorrectReferenceTypeException, NotValidXsdSchemeException, ReferenceLoadException, IncorrectFileExtensionException, IOException {
         // An unsupported encoding would raise an IOException, which handleXml rethrows unchecked.
         byte[] bytesToBeSend = fileContent.getBytes(ENCODING_UTF_8);
-        ReferenceLoadProtocol.Builder builder = SotoDelegate.getReferenceLoadFacade().loadReference(bytesToBeSend, login);
-        return builder;
+        return SotoDelegate.getReferenceLoadFacade().loadReference(bytesToBeSend, login);
     }
 }

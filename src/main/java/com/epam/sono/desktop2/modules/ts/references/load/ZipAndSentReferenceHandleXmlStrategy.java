@@ -21,7 +21,6 @@ public class ZipAndSentReferenceHandleXmlStrategy extends AbstractReferenceHandl
         // feeds uncompressed bytes.
         byte[] bytesToBeSend = ZipUtil.compressString(fileContent);
 
-        ReferenceLoadProtocol.Builder builder = SotoDelegate.getReferenceLoadFacade().loadReferenceFromZip(bytesToBeSend, login);
-        return builder;
+        return SotoDelegate.getReferenceLoadFacade().loadReferenceFromZip(bytesToBeSend, login);
     }
 }

@@ -537,8 +537,7 @@ public class RecallTSRegisterDialogFilterPanel extends ZwBox {
 
     public boolean checkDatePeriods() {
         boolean resultValidateDeclarationDate = checkDatePeriod(this.submitDatePeriod);
-        boolean result = resultValidateDeclarationDate;
-        return result;
+        return resultValidateDeclarationDate;
     }
 
     private boolean checkDatePeriod(ZDatePeriod datePeriod) {

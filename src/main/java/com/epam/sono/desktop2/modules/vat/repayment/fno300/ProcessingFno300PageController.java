@@ -70,7 +70,6 @@ public class ProcessingFno300PageController extends AbstractRegistrationControll
 
     @Override
     public JPanel getToolbar() {
-        JPanel panel = page.getToolbar();
-        return panel;
+        return page.getToolbar();
     }
 }

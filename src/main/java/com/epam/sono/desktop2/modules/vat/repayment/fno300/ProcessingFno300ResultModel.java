@@ -73,9 +73,8 @@ public class ProcessingFno300ResultModel extends ZAbstractTableModel<Object> {
      * by those indices.
      */
     private Object[] createRow(ProcessingFno300Dto document) {
-        Object[] row = new Object[]{document.getId(), document.getRnn(), format(document.getTaxPayerNames()), document.getRegisterNumber(),
+        return new Object[]{document.getId(), document.getRnn(), format(document.getTaxPayerNames()), document.getRegisterNumber(),
                 document.getPeriod(), document.getSubmitDate(), document.getAcceptDate(), document.getTypeDesc(), document.getStatusDesc(), document.getFieldData(), document.getRepaymentId()};
-        return row;
     }
 
     /**

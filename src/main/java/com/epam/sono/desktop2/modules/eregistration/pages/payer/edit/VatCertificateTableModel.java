@@ -143,8 +143,7 @@ public class VatCertificateTableModel extends ZAbstractTableModel {
 	 * Reads the entity stored at CERT_INDEX, not a displayed value.
 	 */
 	public VatCertificate getItem(int row) {
-        VatCertificate item = (VatCertificate) getValueAt(row, VatCertificateTableModel.CERT_INDEX);
-    	return item;
+        return (VatCertificate) getValueAt(row, VatCertificateTableModel.CERT_INDEX);
     }
 
     /**

@@ -107,8 +107,7 @@ public class ExcelExportHelperImpl extends ExcelExporter implements ExcelExportH
     public HSSFCellStyle getCellStyle(HSSFSheet sheet, int cellRow, int cellColumn) {
         HSSFRow row = goToRowBySheetAndRowIndex(sheet, cellRow);
         HSSFCell cell = goToCellByRowAndColumnIndex(row, cellColumn);
-        HSSFCellStyle style = cell.getCellStyle();
-        return style;
+        return cell.getCellStyle();
     }
 
 }

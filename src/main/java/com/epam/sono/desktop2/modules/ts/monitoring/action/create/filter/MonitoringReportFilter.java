@@ -218,9 +218,8 @@ public class MonitoringReportFilter {
         final AbstractReportRequestBuilder reportRequestBuilder = ReportRequestBuilderFactory
                 .createReportRequestBuilder(reportType.getReportType());
         final ReportRequestBuildParams reportRequestBuildParams = toReportRequestBuildParams();
-        final AbstractReportRequest reportRequest = reportRequestBuilder.build(reportRequestBuildParams)
+        return reportRequestBuilder.build(reportRequestBuildParams)
                 .getReportRequest();
-        return reportRequest;
     }
 
     private ReportRequestBuildParams toReportRequestBuildParams() {
@@ -294,8 +293,7 @@ public class MonitoringReportFilter {
     public boolean check() {
         // Short-circuit: payer IDs are validated only when the periods pass, so at most one period
         // error is shown per click.
-        boolean result = checkDataForNewReport() && checkPayerId();
-        return result;
+        return checkDataForNewReport() && checkPayerId();
     }
 
     /**

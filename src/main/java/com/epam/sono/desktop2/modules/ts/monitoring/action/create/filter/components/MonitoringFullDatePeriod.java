@@ -63,8 +63,7 @@ public class MonitoringFullDatePeriod implements DatePeriod<ChangeListener> {
         Date endDate = wrappedDatePeriod.getEndDate();
         // A missing date on either side counts as correct. Equal dates count as correct too, since
         // after() is strict.
-        boolean isPeriodIncorrect = startDate != null && endDate != null && startDate.after(endDate);
-        return isPeriodIncorrect;
+        return startDate != null && endDate != null && startDate.after(endDate);
     }
 
     @Override

@@ -17,10 +17,9 @@ public class SpikeDao {
      */
     public boolean executeSpike() {
         final ConnectionManager connectionManager = new ConnectionManager();
-        final boolean result = connectionManager.executeOneByOne(new String[] {
+        return connectionManager.executeOneByOne(new String[] {
                 DROP_CHK_TYPE_ID,
                 DROP_CHK_DOC_INPUT_TYPE
         });
-        return result;
     }
 }

@@ -35,8 +35,7 @@ public final class TransformationUtils {
     public static InputStream getResourceXsltAsStream(final Class<?> clazz, final String resourceName) {
         // The leading slash resolves from the classpath root, not clazz's package; a missing
         // resource returns null.
-        final InputStream xsltStream = clazz.getResourceAsStream(XSLT_RESOURCE_PATH + resourceName);
-        return xsltStream;
+        return clazz.getResourceAsStream(XSLT_RESOURCE_PATH + resourceName);
     }
 
 }

@@ -108,8 +108,7 @@ public class FNOBusinessFacadeBean extends AbstractFacadeBean implements FNOBusi
                 data = certexService.getContentFromSignedXmlMessage(data);
             }
             LOG.debug(data.toString());
-            FnoData fnoData = (FnoData) parser.unmarshal(new ByteArrayInputStream(data));
-            return fnoData;
+            return (FnoData) parser.unmarshal(new ByteArrayInputStream(data));
         } catch (CertexSecurityException e) {
             LOG.error("Getting from server: ?????? ??? ???????? ????? " + e.getMessage());
             throw new SaveDocumentException("Signed document not valid");

@@ -59,7 +59,6 @@ public class RuleFacadeBean extends AbstractFacadeBean implements RuleFacadeRemo
      * Looked up on every call; nothing is cached in the stateless bean.
      */
     private RuleService getRuleService() {
-        RuleService service = getService(RuleService.class);
-        return service;
+        return getService(RuleService.class);
     }
 }

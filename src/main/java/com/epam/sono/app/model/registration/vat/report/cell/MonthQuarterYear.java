@@ -77,9 +77,9 @@ public class MonthQuarterYear implements Comparable<Object> {
     public int hashCode() {
         // Counts months from year zero. Example: quarter 2 of 2010 gives 2010*12 + 3 = 24123, and
         // month 4 of 2010 gives the same hash while the two are not equal.
-        int result = year * 12;
+        int result = year * MONTH_IN_YEAR;
         if (quarter != 0) {
-            result += (quarter - 1) * 3;
+            result += (quarter - 1) * MONTH_IN_QUARTER;
         }
         if (month != 0) {
             result += month - 1;
@@ -92,7 +92,7 @@ public class MonthQuarterYear implements Comparable<Object> {
     }
 
     public void setMonth(int month) {
-        if ((month > 0) && (month <= 12)) {
+        if ((month > 0) && (month <= MONTH_IN_YEAR)) {
             this.month = month;
             // Setting a month clears the quarter, and setQuarter clears the month, so at most one
             // of them is nonzero.

@@ -2178,7 +2178,7 @@ public class DocumentServiceImpl extends AbstractService implements DocumentServ
                                 // Only this branch checks the length. Each register number is
                                 // appended only while the list is shorter than 238 characters, and
                                 // the list becomes the notification text.
-                                if (sb.length() < 238) {
+                                if (sb.length() < LENGTH_NOTIFICATION_ADDITIONAL_FNO) {
                                     sb.append(sb.length() > 0 ? ", " : "").append(document.getRegisterNumber());
                                 }
                                 shouldRecall = true;

@@ -21,20 +21,20 @@ public class VatDereg300RegularNextValidTimeStrategyImpl extends AbstractTimeShi
         int year = DateUtil.getYear(time);
         // GregorianCalendar months are zero-based, so 1, 4, 7 and 10 mean February, May, August
         // and November.
-        if(time.compareTo(createDate(year, 10, 16)) >= 0){ // from November 16
-            return createDate(year + 1, 1, 16);
+        if(time.compareTo(createDate(year, 10, DAY_OF_MONTH)) >= 0){ // from November 16
+            return createDate(year + 1, 1, DAY_OF_MONTH);
         }
-        if(time.compareTo(createDate(year, 7, 16)) >= 0){ // from August 16
-            return createDate(year, 10, 16);
+        if(time.compareTo(createDate(year, 7, DAY_OF_MONTH)) >= 0){ // from August 16
+            return createDate(year, 10, DAY_OF_MONTH);
         }
-        if(time.compareTo(createDate(year, 4, 16)) >= 0){ // from May 16
-            return createDate(year, 7, 16);
+        if(time.compareTo(createDate(year, 4, DAY_OF_MONTH)) >= 0){ // from May 16
+            return createDate(year, 7, DAY_OF_MONTH);
         }
-        if(time.compareTo(createDate(year, 1, 16)) >= 0){ // from February 16
-            return createDate(year, 4, 16);
+        if(time.compareTo(createDate(year, 1, DAY_OF_MONTH)) >= 0){ // from February 16
+            return createDate(year, 4, DAY_OF_MONTH);
         }
         // Any time before the February boundary maps to that same year's February 16.
-        return createDate(year, 1, 16); // before February 16
+        return createDate(year, 1, DAY_OF_MONTH); // before February 16
     }
     
     private Date createDate(int year, int month, int dayOfMonth){

@@ -226,7 +226,7 @@ public abstract class TaxPeriodUtil {
 
     public static DateInterval[] getQuartersForYear(int year) {
         DateInterval[] quarters = getQuarters();
-        DateInterval[] quartersRes = new DateInterval[4];
+        DateInterval[] quartersRes = new DateInterval[QUARTER_COUNT];
         for (int i = 0; i < quarters.length; i++) {
             // Cloned before the year is replaced, so the cache keeps the current year.
             quartersRes[i] = quarters[i].clone();

@@ -204,7 +204,7 @@ public class CustomerPyramidReportExcel2007Exporter extends Excel2007Exporter {
 
 		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy"); // format
 																		// даты
-		sheet.createFreezePane(0, 11); // закрепляем шапку таблицы
+		sheet.createFreezePane(0, START_ROW); // закрепляем шапку таблицы
 
 		// Kept in a field because fillSheet uses it; each call replaces it.
 		defaultStyle = workbook.createCellStyle(); // создаем стиль данной ячейки

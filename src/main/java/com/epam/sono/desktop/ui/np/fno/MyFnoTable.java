@@ -204,7 +204,7 @@ public class MyFnoTable extends ZAbstractModulePage {
         notifPrintBtn = ComponentFactory.button(NotificationKeyHolder.PRINT_TITLE, "/printer.png");
         notifPrintBtn.setFixWidth(APPLY_BUTTON_WIDTH);
         notifSaveAsXmlBtn = ComponentFactory.button(NotificationKeyHolder.EXPORT_XML_TITLE, "/page_save.png");
-        notifSaveAsXmlBtn.setFixWidth(200);
+        notifSaveAsXmlBtn.setFixWidth(DEFAULT_BUTTON_WIDTH);
         notifButtonBox.add(notifPrintBtn);
         notifButtonBox.add(notifViewBtn);
         notifButtonBox.add(notifSaveAsXmlBtn);

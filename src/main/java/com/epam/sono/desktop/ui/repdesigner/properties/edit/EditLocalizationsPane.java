@@ -405,7 +405,7 @@ public class EditLocalizationsPane {
 
                 // The type comes only from the Russian item; with no Russian item the row shows
                 // empty Russian text and type ERROR.
-                row = new Object[4];
+                row = new Object[COLUMN_COUNT];
                 LocalizationItemRUS ruItem = locHolder.getRusLocalisations().get(messageCode);
                 LocalizationItemKZT kzItem = locHolder.getKazLocalisations().get(messageCode);
 
@@ -421,19 +421,19 @@ public class EditLocalizationsPane {
                     kzText = kzItem.getMessage();
                 }
 
-                row[0] = messageCode;
-                row[1] = ruText;
-                row[2] = kzText;
+                row[CODE_COLUMN_NUMBER] = messageCode;
+                row[RUS_COLUMN_NUMBER] = ruText;
+                row[KAZ_COLUMN_NUMBER] = kzText;
                 // The type is stored as its name; correctType accepts either a name or an enum
                 // value.
-                row[3] = LocalizationType.nameOf(type.ordinal());
+                row[TYPE_COLUMN_NUMBER] = LocalizationType.nameOf(type.ordinal());
 
                 addRow(row);
             }
 
             // After each fill the rows are sorted by code ascending; mouseAdapter must already
             // exist.
-            mouseAdapter.sortByColumnAndAscending(0, true);
+            mouseAdapter.sortByColumnAndAscending(CODE_COLUMN_NUMBER, true);
             fireTableDataChanged();
         }
 

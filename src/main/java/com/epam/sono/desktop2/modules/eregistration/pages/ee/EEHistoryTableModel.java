@@ -115,7 +115,7 @@ public class EEHistoryTableModel extends ZAbstractTableModel<HistoryItem> {
     @Override
     public boolean isCellEditable(int rowIndex, int columnIndex) {
         // Only REASON_FNO is editable, so that its editor can turn a click into a button press.
-        return (columnIndex == 3);
+        return (columnIndex == REASON_FNO);
     }
 
     public class ReasonCellRenderer extends DefaultTableCellRenderer {

@@ -171,10 +171,10 @@ public class VatRegistrationModule extends ZAbstractModule implements ZShowPageE
 				switch (rootPane.getLastQueueIdx()) {
 					// 5 is VAT_VIEW_DECLARATION and 6 is VIEW_LOGGER_PAGE. The logger counts as a
 					// return to FNO search only when the queue size is exactly 3.
-					case	5:
+					case	VAT_VIEW_DECLARATION:
 						startPageIndex = 1;
 						break;
-					case	6:
+					case	VIEW_LOGGER_PAGE:
 						if (rootPane.getQueueSize() == 3)
 							startPageIndex = 1;
 						break;

@@ -288,11 +288,11 @@ public class IngoingMessagesPage extends ZAbstractModulePage {
         saveExcelButton.setEnabled(false);
 
         prev = ComponentFactory.button("<<");
-        prev.setMinSize(new Dimension(50, 25));
-        prev.setFixSize(new Dimension(50, 25));
+        prev.setMinSize(new Dimension(50, BUTTON_HEIGHT));
+        prev.setFixSize(new Dimension(50, BUTTON_HEIGHT));
         next = ComponentFactory.button(">>");
-        next.setMinSize(new Dimension(50, 25));
-        next.setFixSize(new Dimension(50, 25));
+        next.setMinSize(new Dimension(50, BUTTON_HEIGHT));
+        next.setFixSize(new Dimension(50, BUTTON_HEIGHT));
         lbRowCount = ComponentFactory.label(DesktopKeyHolder.FNOSEARCHRESULTPAGECONST_ROW_COUNT, "");
         lbRowNumber = ComponentFactory.label(DesktopKeyHolder.FNOSEARCHRESULTPAGECONST_ROW_NUMBER, "1", "1");
         // The leading space is part of the value placed into the row-count text. findMessages

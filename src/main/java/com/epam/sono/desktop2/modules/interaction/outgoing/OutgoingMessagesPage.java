@@ -546,7 +546,7 @@ public class OutgoingMessagesPage extends ZAbstractModulePage {
 				InteractionKeyHolder.OUTGOING_MESSAGES_PAGE_CONST_ERRORS };
 
 		resultTable = ComponentFactory.table();
-		resultTable.setRowHeight(20);
+		resultTable.setRowHeight(ROW_HEIGHT);
 		// Mode 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, which lets several messages be
 		// picked for resend.
 		resultTable.setSelectionMode(2);
@@ -998,7 +998,7 @@ public class OutgoingMessagesPage extends ZAbstractModulePage {
 		// Only the count is restored afterwards; the next search rebuilds dto anyway.
 		int oldRowCount = dto.getCount();
 		dto.setPage(1);
-		dto.setCount(1048555);
+		dto.setCount(MAX_COUNT_LINE_FOR_XLSX);
 		ListModel<EISOutMessage> messages = this.historyDelegate.findOutgoingMessages(dto);
 		// A separate model holds the export rows, so the displayed table and its renderer, which
 		// both read model, are untouched.

@@ -654,7 +654,7 @@ public class FindTaxPayerPage extends ZAbstractModulePage {
                     rightBox.add(textField);
                     rightBox.add(((ZwComboBox) component));
                 } else {
-                    ((ZwComboBox) component).setFixWidth(290);
+                    ((ZwComboBox) component).setFixWidth(FIELD_WIDTH);
                     rightBox.add(((ZwComboBox) component));
                 }
             } else if (component instanceof ZwTextField) {
@@ -669,7 +669,7 @@ public class FindTaxPayerPage extends ZAbstractModulePage {
                     leftBox.add(((ZwComboBox) component));
                     rightBox.add(textField);
                 } else {
-                    ((ZwComboBox) component).setFixWidth(290);
+                    ((ZwComboBox) component).setFixWidth(FIELD_WIDTH);
                     rightBox.add(((ZwComboBox) component));
                 }
             } else if (component instanceof ZwTextField) {

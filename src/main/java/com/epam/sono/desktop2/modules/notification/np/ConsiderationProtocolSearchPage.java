@@ -505,7 +505,7 @@ public class ConsiderationProtocolSearchPage extends ZAbstractModulePage {
 				// Column 5 is the ID column, the last one given to the model in initResults;
 				// getColumnCount hides it from the view, but the model still returns it.
 				Long docId = Long.parseLong(model.getValueAt(selectedRow,
-						5).toString());
+						NUMBER_OF_HIDDEN_COLUMN).toString());
 					try {
 					    // On failure the error is logged and the preview page is still shown,
 					    // without a send object.
@@ -527,7 +527,7 @@ public class ConsiderationProtocolSearchPage extends ZAbstractModulePage {
 			if (selectedRow >= 0) {
 			    try {
 			        FnoData fnoData = null;
-                    Long docId = Long.parseLong(model.getValueAt(selectedRow, 5).toString());
+                    Long docId = Long.parseLong(model.getValueAt(selectedRow, NUMBER_OF_HIDDEN_COLUMN).toString());
                     fnoData = fnoDataDelegate.findFnoDataByDocId(docId, false);
                     ZFactory.jasperReport(new FnoConsiderationProtocolReport(fnoData)).print();
                 } catch (BusinessException ex) {

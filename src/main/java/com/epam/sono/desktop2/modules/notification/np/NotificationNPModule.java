@@ -61,18 +61,18 @@ public class NotificationNPModule extends ZAbstractModule implements ZInteractio
     /** Условный префикс. */
     public static final int TABBED_PANE_ST_PAGE_PREFIX = 100;
     /** Индекс страницы. */
-    public static final int NOTICE_SEARCH_PAGE = 100 + 0;
+    public static final int NOTICE_SEARCH_PAGE = TABBED_PANE_ST_PAGE_PREFIX + 0;
     /** Индекс страницы. */
-    public static final int NOTICE_ON_SERVER_SEARCH_PAGE = 100 + 1;
+    public static final int NOTICE_ON_SERVER_SEARCH_PAGE = TABBED_PANE_ST_PAGE_PREFIX + 1;
     /** Индекс страницы. */
-    public static final int PROTOCOL_SEARCH_PAGE = 100 + 2;
+    public static final int PROTOCOL_SEARCH_PAGE = TABBED_PANE_ST_PAGE_PREFIX + 2;
 
     /** Условный префикс. */
     public static final int BUTTON_ST_PAGE_PREFIX = 200;
     /** Индекс страницы. */
-    public static final int NOTIFICATION_PREVIEW_PAGE = 200 + 1;
+    public static final int NOTIFICATION_PREVIEW_PAGE = BUTTON_ST_PAGE_PREFIX + 1;
     /** Индекс страницы. */
-    public static final int PROTOCOL_PREVIEW_PAGE = 200 + 2;
+    public static final int PROTOCOL_PREVIEW_PAGE = BUTTON_ST_PAGE_PREFIX + 2;
 
     /**
      * Builds every page once. The order of the page lists below fixes the indices that the page

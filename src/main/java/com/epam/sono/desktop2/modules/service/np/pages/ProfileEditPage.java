@@ -949,11 +949,11 @@ public class ProfileEditPage extends ZAbstractModulePage {
         namingTBox.strut();
 
         final ZwBox nestedSecondNamingRow = ContainerFactory.box(true, false);
-        for (int i = 4; i <= 5; i++) {
+        for (int i = 4; i <= T_AMOUNT; i++) {
             tNames[i - 1] = createAndAddLabeledTextToPanel(ServiceKeyHolder.PROFILEEDIT_T,
                     new Object[]{i}, nestedSecondNamingRow,
                     BOTTOM_ROW_TNAME_SIZE, false);
-            if (i != 5) {
+            if (i != T_AMOUNT) {
                 nestedSecondNamingRow.strut(SMALL_GAP);
             }
         }

@@ -129,7 +129,7 @@ public class TSMonitoringForm {
 		createBtn = ComponentFactory.button(TSKeyHolder.DECLARATION_MONITORING_PAGE_CREATE_REPORT_BTN,
 				"/document-16x16.png");
 		createBtn.setFixSize(btnSize);
-		createBtn.setFixWidth(200);
+		createBtn.setFixWidth(WIDTH_OBJECT);
 		createBtn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
@@ -153,12 +153,12 @@ public class TSMonitoringForm {
 		});
 
 		searchBtn = ComponentFactory.button(TSKeyHolder.REQUEST_JOURNAL_FILTER_FIND_BUTTON, "/find_2.png");
-		searchBtn.setFixWidth(200);
+		searchBtn.setFixWidth(WIDTH_OBJECT);
 		searchBtn.setFixSize(btnSize);
 
 		exportToExcelButton = ComponentFactory.button(TSKeyHolder.DECLARATION_MONITORING_PAGE_LOAD_EXCEL_BTN, "/page_save.png");
 		exportToExcelButton.setFixSize(btnSize);
-		exportToExcelButton.setFixWidth(200);
+		exportToExcelButton.setFixWidth(WIDTH_OBJECT);
 		// Export and delete start disabled. The page enables them from the table selection.
 		exportToExcelButton.setEnabled(false);
 

@@ -254,7 +254,7 @@ public class VatRepPyramidDialog {
 		// Length is checked untrimmed, unlike the enable rule. A 600-character text returns its
 		// first 512 characters; 512 or fewer are returned whole.
 		if (textArea.getText() != null && textArea.getText().length() > MAX_COMMENT_SIZE) {
-			return textArea.getText().substring(0, 512);
+			return textArea.getText().substring(0, MAX_COMMENT_SIZE);
 		}
 		return textArea == null ? null : textArea.getText();
 	}

@@ -316,9 +316,9 @@ public class SuspensionCustomReport implements ZJasperCustomReport {
             // These values are the same as MULTI_NAME_DATE, SPACE_NAME_DATE and SPACE_REG_NUM. For
             // example, a 20-character date gives a width of 20*5+16 = 116, and the registration
             // line starts at the date line's X + 116 + 23.
-            int fontSize = 5;
-            int space = 16;
-            int offset = 23;
+            int fontSize = MULTI_NAME_DATE;
+            int space = SPACE_NAME_DATE;
+            int offset = SPACE_REG_NUM;
             // widen the date line to fit the formatted date, then shift the registration number line after it
             int widthElement=DateUtil.formatFullMonthDate(decision.getCreateDate()).length()*fontSize+space;
             // A template without LINE_NAME_DATE or LINE_REG_NUM fails here.

@@ -498,7 +498,7 @@ public class ConsiderationProtocolSearchPage extends ZAbstractModulePage {
 		public void actionPerformed(ActionEvent e) {
 		    ZShowPageEvent event = new ZShowPageEvent(e,
                     "fno_consideration_protocol_preview_page");
-		    event.setIndex(202);
+		    event.setIndex(NotificationNPModule.PROTOCOL_PREVIEW_PAGE);
 
 			int selectedRow = resultTable.getSelectedRow();
 			if (selectedRow >= 0) {

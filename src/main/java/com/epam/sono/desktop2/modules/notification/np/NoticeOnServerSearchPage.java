@@ -939,7 +939,7 @@ public class NoticeOnServerSearchPage extends ZAbstractModulePage {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			ZShowPageEvent event = new ZShowPageEvent(e, "view");
-			event.setIndex(201);
+			event.setIndex(NotificationNPModule.NOTIFICATION_PREVIEW_PAGE);
 			int selectedRow = NoticeOnServerSearchPage.this.resultTable.getSelectedRow();
 
 			if (selectedRow >= 0) {

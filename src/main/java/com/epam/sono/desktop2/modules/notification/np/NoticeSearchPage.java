@@ -596,7 +596,7 @@ public class NoticeSearchPage extends ZAbstractModulePage {
 		public void actionPerformed(final ActionEvent e) {
 
 			ZShowPageEvent event = new ZShowPageEvent(e, "view");
-			event.setIndex(201);
+			event.setIndex(NotificationNPModule.NOTIFICATION_PREVIEW_PAGE);
 			// With no selected row (-1), no page is shown.
 			int selectedRow = resultTable.getSelectedRow();
 			if (selectedRow >= 0) {

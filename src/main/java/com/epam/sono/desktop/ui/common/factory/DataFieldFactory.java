@@ -6,56 +6,56 @@ import com.epam.sono.desktop.ui.common.control.ValidatedFormCalendarControl;
 import java.util.Date;
 
 /**
- * Builds formatted form input controls. Most getters come in pairs: one overload takes canBeNull
+ * Builds formatted form input controls. Most getters come in pairs: one overload takes bold
  * explicitly and the other leaves it to the implementation.
  */
 public interface DataFieldFactory {
 
-    FormattedFormTextControl getEEAgreementField(String title, String toolTip);
+    FormattedFormTextControl getEEAgreementField(String title, String value);
 
-    FormattedFormTextControl getRnnField(String title, String toolTip, String text, int size);
+    FormattedFormTextControl getRnnField(String title, String value, String errorMessage, int priority);
 
-    FormattedFormTextControl getRnnField(String title, String toolTip, boolean canBeNull, String text, int size);
+    FormattedFormTextControl getRnnField(String title, String value, boolean bold, String errorMessage, int priority);
 
-    FormattedFormTextControl getCertificateSeries(String title, String toolTip, String text, int size);
+    FormattedFormTextControl getCertificateSeries(String title, String value, String errorMessage, int priority);
 
-    FormattedFormTextControl getCertificateSeries(String title, String toolTip, boolean canBeNull, String text, int size);
+    FormattedFormTextControl getCertificateSeries(String title, String value, boolean bold, String errorMessage, int priority);
 
-    FormattedFormTextControl getCertificateNumber(String title, String toolTip, String text, int size);
+    FormattedFormTextControl getCertificateNumber(String title, String value, String errorMessage, int priority);
 
-    FormattedFormTextControl getCertificateNumber(String title, String toolTip, boolean canBeNull, String text, int size);
+    FormattedFormTextControl getCertificateNumber(String title, String value, boolean bold, String errorMessage, int priority);
 
-    FormattedFormTextControl getFormIncomingNumber(String title, String toolTip, boolean canBeNull);
+    FormattedFormTextControl getFormIncomingNumber(String title, String value, boolean bold);
 
-    FormattedFormTextControl getFormIncomingNumber(String title, String toolTip);
+    FormattedFormTextControl getFormIncomingNumber(String title, String value);
 
-    FormattedFormTextControl getSearchResultNumber(String title, String toolTip, String text, int size);
+    FormattedFormTextControl getSearchResultNumber(String title, String value, String errorMessage, int priority);
 
-    FormattedFormTextControl getSearchResultNumber(String title, String toolTip, boolean canBeNull, String text, int length);
+    FormattedFormTextControl getSearchResultNumber(String title, String value, boolean bold, String errorMessage, int priority);
 
-    FormattedFormTextControl getLimitedSizeField(String title, String toolTip, int length);
+    FormattedFormTextControl getLimitedSizeField(String title, String initValue, int length);
 
-    FormattedFormTextControl getLimitedSizeField(String title, String toolTip, boolean canBeNull, int length);
+    FormattedFormTextControl getLimitedSizeField(String title, String initValue, boolean bold, int length);
 
-    FormattedFormTextControl getLimitedSizeNumberField(String title, String toolTip, int length);
+    FormattedFormTextControl getLimitedSizeNumberField(String title, String initValue, int length);
 
-    FormattedFormTextControl getLimitedSizeNumberField(String title, String toolTip, boolean canBeNull, int length);
-
-    /**
-     * The parameter order puts text between the two digit limits, so the two int arguments are
-     * easy to swap by mistake.
-     */
-    FormattedFormTextControl getFixedSizeNumberField(String title, String toolTip, boolean canBeNull, int maxIntegerDigits,
-                                                     String text, int maxFractionDigits);
-
-    FormattedFormTextControl getNumberField(String title, String toolTip);
-
-    FormattedFormTextControl getFixedSizeNumberField(String title, String toolTip, int maxIntegerDigits, String text, int maxFractionDigits);
+    FormattedFormTextControl getLimitedSizeNumberField(String title, String initValue, boolean bold, int length);
 
     /**
-     * nullable is an int here, not a boolean like canBeNull in the text-field getters.
+     * The parameter order puts errorMessage between the digit count and the priority, so the two int
+     * arguments are easy to swap by mistake.
      */
-    ValidatedFormCalendarControl getValidatedDateControl(String title, Date date, String toolTip, int nullable);
+    FormattedFormTextControl getFixedSizeNumberField(String title, String value, boolean bold, int symbolsCount,
+                                                     String errorMessage, int priority);
 
-    ValidatedFormCalendarControl getValidatedDateControl(String title, Date date, String toolTip, String mmddhhmmss, int nullableDateTime);
+    FormattedFormTextControl getNumberField(String title, String value);
+
+    FormattedFormTextControl getFixedSizeNumberField(String title, String value, int symbolsCount, String errorMessage, int priority);
+
+    /**
+     * priority is the validation priority of the date field; it says nothing about nullability.
+     */
+    ValidatedFormCalendarControl getValidatedDateControl(String title, Date date, String errorMessage, int priority);
+
+    ValidatedFormCalendarControl getValidatedDateControl(String title, Date date, String dateFormat, String errorMessage, int priority);
 }

@@ -19,5 +19,5 @@ public interface DocumentFactory {
 
     Document getNumericDocument();
 
-    Document getNumericDocument(int maxIntegerDigits, int maxFractionDigits);
+    Document getNumericDocument(int length, int maxFractionDigits);
 }

@@ -16,7 +16,7 @@ public interface TextComponentFactory {
 
     JTextField createOneLineEditableText(String text);
 
-    JTextField createOneLineEditableText(int length);
+    JTextField createOneLineEditableText(int columns);
 
     JTextArea createMultipleLinesStaticText(String text);
 

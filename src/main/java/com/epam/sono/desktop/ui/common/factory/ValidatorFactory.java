@@ -7,7 +7,7 @@ import com.epam.sono.desktop.ui.common.Validator;
  */
 public interface ValidatorFactory {
 
-    Validator<String> createNumberValidator(int maxSize);
+    Validator<String> createNumberValidator(int digitNumber);
 
     Validator<String> createRnnValidator();
 

@@ -13,15 +13,15 @@ public interface ILoggerTableModel {
     public long getFullCount();
     
     /**
-     * firstResult is the offset of the first row to load.
+     * rowsOnPage caps the number of rows to load.
      */
-    public void updateData(List<LoggerSqlParam> params, int firstResult);
+    public void updateData(List<LoggerSqlParam> params, int rowsOnPage);
     
     public void updateData(LoggerInteractionObject interactionObject);
     
-    public void saveResult(String file, List<String> headerResKeys) throws IOException;
+    public void saveResult(String file, List<String> searchParam) throws IOException;
 
-    public void saveAll(List<LoggerSqlParam> params, String file, List<String> headerResKeys) throws IOException;
+    public void saveAll(List<LoggerSqlParam> params, String file, List<String> searchParam) throws IOException;
     
     public String getDescriptionValue(int selectedRow);
 }

@@ -122,8 +122,8 @@ public class AdministrationLoggerTableModel extends AbstractLoggerTableModel{
     }
 
     @Override
-    public void saveResult(String path, List<String> order) throws IOException {
-        excelExporter.exportExcel(this, path, sheetName, order);
+    public void saveResult(String path, List<String> searchParam) throws IOException {
+        excelExporter.exportExcel(this, path, sheetName, searchParam);
     }
 
     @Override

@@ -119,17 +119,17 @@ public class VatPayerLoggerTableModel extends AbstractLoggerTableModel {
     }
 
     @Override
-    public void saveResult(String filePath, List<String> columns) throws IOException {
-        excelExporter.exportExcel(this, filePath, sheetName, columns);
+    public void saveResult(String filePath, List<String> searchParam) throws IOException {
+        excelExporter.exportExcel(this, filePath, sheetName, searchParam);
     }
 
     @Override
-    public void saveAll(List<LoggerSqlParam> params, String filePath, List<String> columns) throws IOException {
+    public void saveAll(List<LoggerSqlParam> params, String filePath, List<String> searchParam) throws IOException {
         // Current column captions are sent so the full export uses the same headers as the table.
         String[] columnsInTable = new String[this.getColumnCount()];
         for (int i = 0; i < this.getColumnCount(); i++)
             columnsInTable[i] = this.getColumnName(i);
-        byte[] file = loggerDelegate.findVatPayerHistoryAll(params, columnsInTable, columns);
+        byte[] file = loggerDelegate.findVatPayerHistoryAll(params, columnsInTable, searchParam);
 
         excelExporter.saveAllInTarBz(file, filePath);
 

@@ -158,22 +158,22 @@ public interface CertexAdapterService {
 
     /**
      * Load certificate from file.
-     * @param certificate certificate file name
+     * @param fileName certificate file name
      * @param providerName provider name
      * @return loaded certificate
      * @throws CertexSecurityException
      */
-    X509Certificate loadCertificateFromFile(String certificate, String providerName)
+    X509Certificate loadCertificateFromFile(String fileName, String providerName)
             throws CertexSecurityException;
 
     /**
      * Find root certificate by key id.
-     * @param certificate root certificate key id
+     * @param rootCertKeyId root certificate key id
      * @param rootCertPath root certificate path
      * @return root certificate info
      * @throws CertexSecurityException
      */
-    RootCertificateDTO findRootCertificate(BigInteger certificate, String rootCertPath)
+    RootCertificateDTO findRootCertificate(BigInteger rootCertKeyId, String rootCertPath)
             throws CertexSecurityException;
 
     /**

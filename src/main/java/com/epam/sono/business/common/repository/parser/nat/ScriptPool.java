@@ -45,7 +45,7 @@ public class ScriptPool implements HolderCreationListener {
     }
 
     @Override
-    public void listenHandlerCreation(Object dataModelElement, DataValueHolder handler) {
+    public void listenHandlerCreation(Object dataModelElement, DataValueHolder holder) {
         // Any element that is not a Field throws ClassCastException here; a null element is
         // ignored.
         Field field = (Field) dataModelElement;

@@ -537,9 +537,8 @@ public class DeclarationRequest implements CnoSynchronized, Serializable {
         return cnoSynchronizeInfo;
     }
 
-    // The parameter named registrationType is the whole embedded object, not one of its fields.
-    public void setCnoSynchronizeInfo(CnoSynchronizeInfo registrationType) {
-        this.cnoSynchronizeInfo = registrationType;
+    public void setCnoSynchronizeInfo(CnoSynchronizeInfo cnoSynchronizeInfo) {
+        this.cnoSynchronizeInfo = cnoSynchronizeInfo;
     }
 
     /**

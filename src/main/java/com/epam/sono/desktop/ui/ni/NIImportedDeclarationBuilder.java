@@ -48,8 +48,8 @@ public class NIImportedDeclarationBuilder extends DeclarationBuilder {
   }
   
   @Override
-  protected void buildDeclaration(boolean drawPage) {
-    super.buildDeclaration(drawPage);
+  protected void buildDeclaration(boolean modalMode) {
+    super.buildDeclaration(modalMode);
     ((NIDeclaration)declaration).switchToImportFromXmlMode();
   }
   

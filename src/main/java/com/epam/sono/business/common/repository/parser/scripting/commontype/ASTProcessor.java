@@ -23,5 +23,5 @@ public interface ASTProcessor {
 	/**
 	 * Receives the factory that maps each node to its processor.
 	 */
-	public void setASTProcessorFactory(ASTProcessorFactory designer);		
+	public void setASTProcessorFactory(ASTProcessorFactory factory);		
 }

@@ -42,24 +42,24 @@ public class FormulaRowCountProcessor implements RowCountPathExpression.RowCount
     }
 
     @Override
-    public void setCondition(String string) {
+    public void setCondition(String condition) {
 
     }
 
     @Override
-    public void setKeyValueField(String str) {
+    public void setKeyValueField(String fieldName) {
 
     }
 
     @Override
-    public void setKeyField(String str) {
+    public void setKeyField(String fieldName) {
 
-        keyField = str;
+        keyField = fieldName;
 
     }
 
     @Override
-    public void setValueField(String str) {
+    public void setValueField(String fieldName) {
 
     }
 

@@ -189,7 +189,7 @@ public class RowCountPathExpression extends PathExpression {
 		public void setKeyField(String fieldName);
 		public void setValueField(String fieldName);
 		public void setKeyValueField(String fieldName);
-		public void setCondition(String codition);
+		public void setCondition(String condition);
         public Object getValue() throws NullValueException;		
 	}
 	

@@ -7,7 +7,7 @@ import com.epam.sono.business.entity.fnodom.fields.Field;
  */
 interface Validator {
 
-	boolean validate(Field field, String condition);
+	boolean validate(Field field, String value);
 	
 	boolean isIntermediate();
 }

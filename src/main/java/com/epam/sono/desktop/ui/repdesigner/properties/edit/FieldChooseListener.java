@@ -5,9 +5,9 @@ import com.epam.sono.business.entity.fnodom.fields.Field;
 import javax.swing.JComponent;
 
 /**
- * Notified when a field is selected in or deselected from the given parent component.
+ * Notified when a field is selected or deselected, together with the component that shows it.
  */
 public interface FieldChooseListener {
-    void fieldChosen(Field field, JComponent parent);
-    void fieldUnchosen(Field field, JComponent parent);
+    void fieldChosen(Field field, JComponent component);
+    void fieldUnchosen(Field field, JComponent component);
 }

@@ -296,14 +296,14 @@ public class SingleDeclaration extends CDeclaration {
 		if (getModel() != null && VAT_DECLARATION.equals(getModel().getCode())) {
 			getActionListenerList().add(new IFieldActionListener() {
 				@Override
-				public void fieldAction(Field field, JComponent value) {
+				public void fieldAction(Field field, JComponent component) {
 					if (helper == null) {
 						return;
 					}
 
 					// Only a selection acts; deselecting a cause changes nothing.
 					if (field.getFieldName().equals("cb_cause_pr")) {
-						boolean isSelected = ((AbstractButton) value).isSelected();
+						boolean isSelected = ((AbstractButton) component).isSelected();
 						if(isSelected == false)
 							return;
 
@@ -314,7 +314,7 @@ public class SingleDeclaration extends CDeclaration {
 					// A cause other than cb_cause_pr clears both sub-reasons, makes them
 					// non-editable and removes their stored values.
 					if (field.getFieldName().equals("cb_cause_sr") || field.getFieldName().equals("cb_cause_zs")) {
-						boolean isSelected = ((AbstractButton) value).isSelected();
+						boolean isSelected = ((AbstractButton) component).isSelected();
 						if(isSelected == false)
 							return;
 
@@ -2039,34 +2039,34 @@ public class SingleDeclaration extends CDeclaration {
      */
     private class VatUnregReasonsActionListener implements IFieldActionListener {
         @Override
-        public void fieldAction(Field field, JComponent value) {
+        public void fieldAction(Field field, JComponent component) {
         	if (helper == null || !needRefresh) {
         		return;
         	}
         	
 			String fieldName = field.getFieldName();
 			if (fieldName.equals(VatFieldEnum.KEY_VAT_DISMS_REASON_VIO_TAX_DOC.getValue())) {
-				boolean isSelected = ((AbstractButton) value).isSelected();
+				boolean isSelected = ((AbstractButton) component).isSelected();
 				updateDismissDate(fieldName, isSelected);
                 processVioTaxDocDismissReasonSelection(isSelected, true);
 	        } else if (fieldName.equals("cb_place_vio")) {
-				boolean isSelected = ((AbstractButton) value).isSelected();
+				boolean isSelected = ((AbstractButton) component).isSelected();
 				updateDismissDate(fieldName, isSelected);
                 processVioBusPlaceDismissReasonSelection(isSelected, true);
 	        } else if (fieldName.equals("cb_bus_mat_vio")) {
-				boolean isSelected = ((AbstractButton) value).isSelected();
+				boolean isSelected = ((AbstractButton) component).isSelected();
 				updateDismissDate(fieldName, isSelected);
                 processVioBusMatterDismissReasonSelection(isSelected, true);
 	        } else if (fieldName.equals("cb_bus_mat_vio1")) {
-				boolean isSelected = ((AbstractButton) value).isSelected();
+				boolean isSelected = ((AbstractButton) component).isSelected();
 				updateDismissDate(fieldName, isSelected);
                 processVioInvalidRegistrationDismissReasonSelection(isSelected, true);
 			} else if (fieldName.equals(VatFieldEnum.KEY_VAT_DISMS_REASON_UNREG_INACTIVE_REREGISTRATION_SUD.getValue())) {
-				boolean isSelected = ((AbstractButton) value).isSelected();
+				boolean isSelected = ((AbstractButton) component).isSelected();
 				updateDismissDate(fieldName, isSelected);
 				processInactiveReregistrationDismissReasonSelection(isSelected, true);
 	        } else if (fieldName.equals(VatFieldEnum.KEY_VAT_DISMS_REASON_LACK_EXCEEDING.getValue())) {
-				boolean isSelected = ((AbstractButton) value).isSelected();
+				boolean isSelected = ((AbstractButton) component).isSelected();
 				updateDismissDate(fieldName, isSelected);
                 processLackExceedingDismissReasonSelection(isSelected, true);
 	        } else if (   fieldName.equals(VatFieldEnum.KEY_VAT_DISMS_REASON_HEAD_IS_INCOMPETENT_OR_MISSING.getValue())
@@ -2078,11 +2078,11 @@ public class SingleDeclaration extends CDeclaration {
 					   || fieldName.equals(VatFieldEnum.KEY_VAT_DISMS_REASON_INACTIVE.getValue())
 					   || fieldName.equals(VatFieldEnum.KEY_VAT_DISMS_REASON_HEAD_INACTIVE.getValue())
 					   || fieldName.equals(VatFieldEnum.KEY_VAT_DISMS_REASON_TERM_ACTIVITY.getValue())) {
-				boolean isSelected = ((AbstractButton) value).isSelected();
+				boolean isSelected = ((AbstractButton) component).isSelected();
 				updateDismissDate(fieldName, isSelected);
                 processHeadDismissReasonSelection(isSelected, true);
 			} else if (fieldName.equals(VatFieldEnum.KEY_VAT_DISMS_REASON_INACTIVE_ON_ARTS_579.getValue())) {
-				boolean isSelected = ((AbstractButton) value).isSelected();
+				boolean isSelected = ((AbstractButton) component).isSelected();
 				updateDismissDate(fieldName, isSelected);
 				processInactiveOnArts579DismissReasonSelection(isSelected, true);
 			} else if (fieldName.equals("date_start_act") ||

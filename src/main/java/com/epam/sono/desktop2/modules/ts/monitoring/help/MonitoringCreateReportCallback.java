@@ -1,9 +1,9 @@
 package com.epam.sono.desktop2.modules.ts.monitoring.help;
 
 /**
- * Notified with the id of the report name the user selects.
+ * Notified with the index of the report type the user selects in the dialog.
  */
 public interface MonitoringCreateReportCallback {
 
-    void selectNameReport(int id);
+    void selectNameReport(int typeReport);
 }

@@ -296,9 +296,9 @@ public class SuspensionDecisionPage extends ZAbstractModulePage {
 
 			@Override
 			protected void init(String title, ZwAbstractComponent body,
-					boolean isGlue, boolean horizontalLayout, Integer press) {
+					boolean isGlue, boolean horizontalLayout, Integer strutValue) {
 
-				// Whatever press value the superclass passes, it is replaced by 0.
+				// Whatever strutValue the superclass passes, it is replaced by 0.
 				super.init(title, body, isGlue, horizontalLayout, 0);
 			}
 

@@ -169,8 +169,8 @@ public class RecallApplicationSearchPage extends ZAbstractModulePage {
                 FnoRegistrationHelper.getTaxCodesWithNames()
         ) {
             @Override
-            protected void init(String title, ZwAbstractComponent body, boolean fillToRight, boolean isLeft, Integer strut) {
-                super.init(title, body, fillToRight, isLeft, 0);
+            protected void init(String title, ZwAbstractComponent body, boolean isGlue, boolean horizontalLayout, Integer strutValue) {
+                super.init(title, body, isGlue, horizontalLayout, 0);
             }
         };
         // The width is fixed to FIELD_WIDTH and the height is the chooser's own preferred height.

@@ -43,9 +43,9 @@ public interface ZModulePage extends ZwJComponentHolder {
     /**
      * Same as performShowPageEvent() but executes always.
      * @param event the show page event
-     * @param force whether the event is forced
+     * @param isPageRefresh whether the page is only being refreshed
      */
-    void performShowPageEvent(ZShowPageEvent event, boolean force);
+    void performShowPageEvent(ZShowPageEvent event, boolean isPageRefresh);
 
     /**
      * @return id of the page.

@@ -9,15 +9,15 @@ import com.epam.sono.desktop.ui.common.fno.tree.SimpleFnoTree;
 public class NPApplication extends NPDeclaration {
 
     @Override
-    public void setButtonsVisible(boolean enable) {
+    public void setButtonsVisible(boolean visible) {
         // Send stays visible in certificated status even when editing is off.
-        btnSendDecl.setVisible(enable || isCertificatedStatus());
+        btnSendDecl.setVisible(visible || isCertificatedStatus());
 
-        btnClean.setVisible(enable);
-        btnSaveDecl.setVisible(enable);
+        btnClean.setVisible(visible);
+        btnSaveDecl.setVisible(visible);
 
-        btnRecalcAll.setVisible(enable);
-        btnValidateAll.setVisible(enable);
+        btnRecalcAll.setVisible(visible);
+        btnValidateAll.setVisible(visible);
 
         btnCertUO.setVisible(false);
         btnExcelSheetImport.setVisible(false);

@@ -52,16 +52,16 @@ public interface AdministrationService extends Service {
     /**
      * accountWrapper.version - версия записи, под которой пользователь пытался разблокировать запись.
      */
-    Account unblockAccount(AuditableEntityWrapper accountWrapper, String login) throws NoObjectException;
+    Account unblockAccount(AuditableEntityWrapper accountWrapper, String password) throws NoObjectException;
 
     /**
      * accountWrapper.version - версия записи, под которой пользователь пытался поменять пароль
      */
-    void changePassword(AuditableEntityWrapper accountWrapper, String password, boolean forceChange) throws NoObjectException;
+    void changePassword(AuditableEntityWrapper accountWrapper, String password, boolean notify) throws NoObjectException;
 
     void removeAccount(AuditableEntityWrapper accountWrapper) throws NoObjectException;
 
-    Account restoreAccount(AuditableEntityWrapper accountWrapper, String login) throws NoObjectException;
+    Account restoreAccount(AuditableEntityWrapper accountWrapper, String password) throws NoObjectException;
 
     /**
      * Editing of account must be performed via this method since last changes of account can
@@ -82,20 +82,20 @@ public interface AdministrationService extends Service {
     ListModel<Role> findRoles(RolesSearchParamsDto searchParams);
 
     /**
-     * activeOnly comes before exactMap. Swapping the two booleans still compiles.
+     * withAccountCount comes before getAll. Swapping the two booleans still compiles.
      */
-    ListModel<Role> findRoles(boolean activeOnly, boolean exactMap, Long accountId);
+    ListModel<Role> findRoles(boolean withAccountCount, boolean getAll, Long accessLevel);
 
     /**
-     * activeOnly comes before filterAdmin. The three-argument overload below takes no admin
+     * withAccountCount comes before isFullRoleName. The three-argument overload below takes no admin
      * filter.
      */
-    ListModel<Role> findRolesByName(boolean activeOnly, boolean filterAdmin, String roleName, Long accountId);
+    ListModel<Role> findRolesByName(boolean withAccountCount, boolean isFullRoleName, String roleName, Long accessLevel);
 
     /**
-     * @param activeOnly - if true, then return only active; if false - the whole set
+     * @param isFullRoleName - if true, then return only active; if false - the whole set
      */
-    ListModel<Role> findRolesByName(boolean activeOnly, String name, Long accountId);
+    ListModel<Role> findRolesByName(boolean isFullRoleName, String name, Long accessLevel);
 
     Role findRoleById(Long id) throws BusinessException;
 
@@ -136,20 +136,20 @@ public interface AdministrationService extends Service {
     /**
      * Returns Boolean, not boolean, so unboxing a null result throws NullPointerException.
      */
-    Boolean isSpecialCategoryForm(String login, List<Integer> periodList);
+    Boolean isSpecialCategoryForm(String fnoCode, List<Integer> fnoYears);
 
     Function findFunctionById(Long id) throws NoObjectException;
 
     ListModel<Function> findRoleFunctions(Long id);
 
-    void addFunctionToRole(AuditableEntityWrapper f, AuditableEntityWrapper r) throws BusinessException;
+    void addFunctionToRole(AuditableEntityWrapper roleId, AuditableEntityWrapper functionId) throws BusinessException;
 
-    void removeFunctionFromRole(AuditableEntityWrapper f, AuditableEntityWrapper r) throws BusinessException;
+    void removeFunctionFromRole(AuditableEntityWrapper roleId, AuditableEntityWrapper functionId) throws BusinessException;
 
     /**
      * Declares no checked exception. The outcome of the attempt comes back in LoginResultDto.
      */
-    LoginResultDto login(String login, String password, String code, boolean sessionRenew);
+    LoginResultDto login(String login, String password, String ipAddress, boolean isBlockWhenFail);
 
     AccountLite findAccountByTaxCodeAndLogin(String taxCode, String login);
 

@@ -6,9 +6,9 @@ package com.epam.sono.business.server.api;
 public interface ApplicationDBLoggingService extends Service {
 
     /**
-     * The two-argument overload below is the same call without trace.
+     * The two-argument overload below is the same call without key.
      */
-    void addLog(String loggerName, String message, String trace);
+    void addLog(String key, String className, String text);
 
-    void addLog(String loggerName, String message);
+    void addLog(String className, String text);
 }

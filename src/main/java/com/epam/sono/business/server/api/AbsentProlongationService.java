@@ -16,21 +16,21 @@ public interface AbsentProlongationService extends Service {
 
     /**
      * Получение списка для отправки в СОНО
-     * @param day Дата, если задана, то фильтруется по ней
-     * @param sendDate Дата отправки
+     * @param dateBegin Дата, если задана, то фильтруется по ней
+     * @param dateEnd Дата отправки
      * @param limit Ограничение на кол-во выгружаемых записей
      * @param offset Пропуск первых записей
      * @return Список
      */
-    List<SuspensionSonoInfo> searchInfos(Date day, Date sendDate, int limit, int offset);
+    List<SuspensionSonoInfo> searchInfos(Date dateBegin, Date dateEnd, int offset, int limit);
 
     /**
      * Получение списка
-     * @param day Дата
-     * @param sendDate Дата отправки, если задана, то фильтруется по ней
+     * @param dateBegin Дата
+     * @param dateEnd Дата отправки, если задана, то фильтруется по ней
      * @return Список
      */
-    List<SuspensionSonoInfo> searchInfos(Date day, Date sendDate);
+    List<SuspensionSonoInfo> searchInfos(Date dateBegin, Date dateEnd);
 
     /**
      * Получение списка по дате
@@ -50,35 +50,35 @@ public interface AbsentProlongationService extends Service {
 
     /**
      * Получение по ИИН
-     * @param iin ИИН/БИН/РНН
+     * @param rnn ИИН/БИН/РНН
      * @return Список
      */
-    List<SuspensionSonoInfo> searchInfos(String iin);
+    List<SuspensionSonoInfo> searchInfos(String rnn);
 
     /**
      * Поиск ранее поданных заявлений на отсутствие пролонгации
-     * @param rnn РНН
+     * @param fnoCode РНН
      * @param calYear Год налогового периода
-     * @param fnoId Последняя поданная ФНО
+     * @param periodId Последняя поданная ФНО
      * @return Список
      */
-    List<Postponement> searchPostponements(String rnn, int calYear, Long fnoId);
+    List<Postponement> searchPostponements(String fnoCode, int calYear, Long periodId);
 
     /**
      * Поиск оконченных патентов
-     * @param yearEnd Год завершения
-     * @param stmId Последний ID обработанного режима пользователя
+     * @param dateEnd Год завершения
+     * @param holidaysCount Последний ID обработанного режима пользователя
      * @return Список
      */
-    List<StmPatent> getEndedPatents(Date yearEnd, int stmId);
+    List<StmPatent> getEndedPatents(Date dateEnd, int holidaysCount);
 
     /**
      * Поиск начатых патентов
      * @param from c
-     * @param yearStart Дата начала
+     * @param rnn Дата начала
      * @return Список
      */
-    List<StmPatent> getStartedPatents(Date from, String yearStart);
+    List<StmPatent> getStartedPatents(Date from, String rnn);
 
     /**
      * Сохранение.
@@ -96,18 +96,18 @@ public interface AbsentProlongationService extends Service {
 
     /**
      * Возвращение назад последней отправки
-     * @param sono Пачка
+     * @param absentProlongation Пачка
      */
-    void updateSendDate(AbsentProlongation sono);
+    void updateSendDate(AbsentProlongation absentProlongation);
 
     /**
      * Проверка на наличие открытого режима с заданным ИИН и типом
-     * @param iin ИИН
-     * @param rangeFrom Дата начала
-     * @param isJpSignOnly Признак юрлица или физлица
+     * @param rnn ИИН
+     * @param date Дата начала
+     * @param includeNow Признак юрлица или физлица
      * @return true, если есть открытый режим
      */
-    boolean checkOpenStm(String iin, Date rangeFrom, boolean isJpSignOnly);
+    boolean checkOpenStm(String rnn, Date date, boolean includeNow);
 
     /**
      * Сама проверка
@@ -118,38 +118,38 @@ public interface AbsentProlongationService extends Service {
 
     /**
      * Запрос на проверку наличия заявлений с определенной датой начала
-     * @param iin ИИН
+     * @param rnn ИИН
      * @param from с
      * @param to по
      * @return true, если все корректно
      */
-    boolean checkOpenStmEqual(String iin, Date from, Date to);
+    boolean checkOpenStmEqual(String rnn, Date from, Date to);
 
     /**
      * Запрос на проверку наличия заявлений с определенной датой начала, а так же вхождением года
-     * @param iin ИИН
+     * @param rnn ИИН
      * @param from с
      * @param to по
-     * @param endYear Год окончания режима
+     * @param specTaxMode Год окончания режима
      * @return true, если все корректно
      */
-    boolean checkOpenStmEqual(String iin, Date from, Date to, int endYear);
+    boolean checkOpenStmEqual(String rnn, Date from, Date to, int specTaxMode);
 
     /**
      * Запрос на проверку наличия заявлений с определенной датой начала, а так же вхождением года
-     * @param iin ИИН
+     * @param rnn ИИН
      * @param from с
      * @param to по
-     * @param years Года окончания режима
+     * @param specTaxModes Года окончания режима
      * @return true, если все корректно
      */
-    boolean checkOpenStmsEqual(String iin, Date from, Date to, List<Integer> years);
+    boolean checkOpenStmsEqual(String rnn, Date from, Date to, List<Integer> specTaxModes);
 
     /**
      * Возврат открытого режима
-     * @param iin ИИН
+     * @param rnn ИИН
      * @param from c
      * @return заявление или null
      */
-    SpecialTaxModeImported getOpenStm(String iin, Date from);
+    SpecialTaxModeImported getOpenStm(String rnn, Date from);
 }

@@ -80,12 +80,12 @@ public interface AuditService extends Service {
 	 *            класс, записи аудита по которому хотим найти
 	 * @param criterion
 	 *            критерий поиска
-	 * @param property
+	 * @param identifierFieldName
 	 *            если не null, то сортирует записи <code>entityClass</code> по этому свойству
 	 * @return обёртка над записями журнала аудита
 	 */
 	<T extends Identifiable> AuditRecordsWrapper<T> getAuditEntityResultList(Class<T> entityClass,
-	        AuditCriterion criterion, String property);
+	        AuditCriterion criterion, String identifierFieldName);
 
 	/**
 	 * Создаёт некоторую служебную ревизию с дефолтными комментарием в случае отсутствия реальных
@@ -112,11 +112,11 @@ public interface AuditService extends Service {
 	 *            в случае, если к данным записываемым в ходе бизнес-операции необходим прикрепить,
 	 *            определённый комментарий, необходимо передать не <code>null</code> объект
 	 *            <code>entity</code> с этим комментарием.
-	 * @param comment
+	 * @param login
 	 *            комментарий к ревизии
 	 * @throws CreateAuditObjectException
 	 */
-	void stopCaptureAndCreateRevision(Auditable entity, String comment) throws CreateAuditObjectException;
+	void stopCaptureAndCreateRevision(Auditable entity, String login) throws CreateAuditObjectException;
 
 	/**
 	 * Обозначает окончание записи .

@@ -12,13 +12,13 @@ public interface ExternalASTProcessingService extends Service {
      * This overload keys the fill by document and fno data ids. The one below keys it by taxpayer
      * id only.
      */
-    void fillByDataTypes(PathStructureTypes data, Long docId, Long fnoDataId);
-    void fillByDataTypes(PathStructureTypes data, Long taxPayerId);
+    void fillByDataTypes(PathStructureTypes data, Long docVersionId, Long currentFormId);
+    void fillByDataTypes(PathStructureTypes data, Long docVersionId);
 
     /**
      * Declares both WrongChargeScriptException and MissedDataInDeclarationException. The overload
      * below drops the two ids but throws the same pair.
      */
-    void fillByData(PathStructureData data, DocumentLightCharge document, Long docId, Long fnoDataId, DataContextProvider contextProvider) throws WrongChargeScriptException, MissedDataInDeclarationException;
+    void fillByData(PathStructureData data, DocumentLightCharge document, Long currentFormDataId, Long currentFormId, DataContextProvider contextProvider) throws WrongChargeScriptException, MissedDataInDeclarationException;
     void fillByData(PathStructureData data, DocumentLightCharge document, DataContextProvider contextProvider) throws WrongChargeScriptException, MissedDataInDeclarationException;
 }

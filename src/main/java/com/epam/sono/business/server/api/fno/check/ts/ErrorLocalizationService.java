@@ -9,6 +9,6 @@ public interface ErrorLocalizationService {
 
     String getFieldName(String elementName, FieldData field);
 
-    String getErrorMessage(String elementName, FieldData field);
+    String getErrorMessage(String errorMessage, FieldData field);
 
 }

@@ -201,12 +201,12 @@ public class EEAgreementMigrationServiceImpl extends AbstractPersistingService i
 	}
 
 	@Override
-	public boolean eeAgreementExists(DocListRegEE eeAgreement) {
+	public boolean eeAgreementExists(DocListRegEE docList) {
 		Session session = getSession();
 		// Projecting only the id avoids loading whole agreements just to test for existence.
 		Criteria searchCriteria = session.createCriteria(EEAgreement.class).
 				setProjection(Projections.id()).
-				add(Restrictions.eq("natAgreementId", eeAgreement.getId()));
+				add(Restrictions.eq("natAgreementId", docList.getId()));
 		searchCriteria.setComment(
 				"Former class:" + getClass().getName() + " Former method:" + "boolean eeAgreementExists(DocListRegEE docList)"
 		);

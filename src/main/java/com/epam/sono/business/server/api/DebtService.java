@@ -49,26 +49,26 @@ public interface DebtService extends Service {
      * Обновляет только поле Коммент для отправки
      *
      * @param id     ИД задолженности
-     * @param encMsg Закодированное сообщение
+     * @param comment Закодированное сообщение
      */
-    void updateDebtCommToSendMessage(Long id, String encMsg);
+    void updateDebtCommToSendMessage(Long id, String comment);
 
     /**
      * Меняет коммент и статус
      *
      * @param debt    Модель
-     * @param encMsg  Сообщение
+     * @param comment Сообщение
      * @param statusV Статус
      */
-    void updateDebtCommentAndStatus(Debt debt, String encMsg, Long statusV);
+    void updateDebtCommentAndStatus(Debt debt, String comment, Long statusV);
 
     /**
      * Чтение ответов по сверке задолженности
      *
-     * @param days дней назад
+     * @param maxResult дней назад
      * @return Список
      */
-    List<SuspensionDebtConfirmRegister> findNewDebtConfirms(int days);
+    List<SuspensionDebtConfirmRegister> findNewDebtConfirms(int maxResult);
 
     /**
      * Обрабатывает ответ на сверку и обновляет данные по платежам в задолженности

@@ -12,12 +12,12 @@ import org.hibernate.criterion.Criterion;
 public interface DocumentRelationService extends Service {
 
     /**
-     * The overloads below add a Hibernate Criterion and a checkDocType flag to this lookup. All
+     * The overloads below add a Hibernate Criterion and a withContract flag to this lookup. All
      * three signal the lookup failing through NoPrimaryDeclarationException.
      */
     public Long findPrimaryDocumentId(Document document) throws NoPrimaryDeclarationException;
     public Long findPrimaryDocumentId(Document document, Criterion additionalCriterion) throws NoPrimaryDeclarationException;
-    public Long findPrimaryDocumentId(Document document, Criterion additionalCriterion, boolean checkDocType) throws NoPrimaryDeclarationException;
+    public Long findPrimaryDocumentId(Document document, Criterion additionalCriterion, boolean withContract) throws NoPrimaryDeclarationException;
     /**
      * This variant declares no NoPrimaryDeclarationException, so callers cannot rely on that
      * exception to learn that no primary was found.
@@ -28,7 +28,7 @@ public interface DocumentRelationService extends Service {
      * Both flags narrow the returned list. Callers pass them explicitly because there is no
      * overload with defaults.
      */
-    public List<Document> findAdditionalDocList(Document document, boolean ndsPayer, boolean sendFiNotCancelled);
+    public List<Document> findAdditionalDocList(Document document, boolean multipleAccounting, boolean skipParentId);
 
     public List<Long> findRelatedPeriodGroups(Document doc);
 
@@ -39,32 +39,32 @@ public interface DocumentRelationService extends Service {
     public Collection<RelatedDocInfo> findRelatedTypesAndStatuses(Document document);
 
     /**
-     * The self variant takes one payerRnn. The legal variant below also takes a list of tpRnn
+     * The self variant takes one iinSelf. The legal variant below also takes a list of agentINNs
      * values.
      */
-    public Collection<RelatedDocInfo> findRelatedfnoForSelf(Document document,String payerRnn);
+    public Collection<RelatedDocInfo> findRelatedfnoForSelf(Document document,String iinSelf);
 
-    public Collection<RelatedDocInfo> findRelatedfnoForLegal(Document document,List<String> tpRnn,String payerRnn);
+    public Collection<RelatedDocInfo> findRelatedfnoForLegal(Document document,List<String> agentINNs,String legalIiin);
 
     /**
      * @param document - not null
-     * @param filterRegistered filter registered docs
-     * @param filterAdditionalCancel filter additional cancel docs
+     * @param needProps filter registered docs
+     * @param needTaxOrg filter additional cancel docs
      * @return Collection of possible additionals for primaries and additionals for the same declaration period
      */
-    Collection<RelatedDocInfo> findRelatedTypesAndStatuses(Document document, boolean filterRegistered, boolean filterAdditionalCancel);
+    Collection<RelatedDocInfo> findRelatedTypesAndStatuses(Document document, boolean needProps, boolean needTaxOrg);
 
     /**
      * @param document document
-     * @param filterRegistered filter registered docs
-     * @param filterAdditionalCancel filter additional cancel docs
-     * @param tpRnn tax payer rnn
-     * @param payerRnn payer rnn
-     * @param docStatusIds doc status ids
+     * @param needProps filter registered docs
+     * @param needTaxOrg filter additional cancel docs
+     * @param payerRnn tax payer rnn
+     * @param payerIin payer rnn
+     * @param docCode doc status ids
      * @return Collection of possible additionals for primaries and additionals for the same declaration period
      *
      */
-    Collection<RelatedDocInfo> findRelatedTypesAndStatusesWithPayerRnnAndDocCode(Document document, boolean filterRegistered, boolean filterAdditionalCancel, String tpRnn, String payerRnn, String docStatusIds);
+    Collection<RelatedDocInfo> findRelatedTypesAndStatusesWithPayerRnnAndDocCode(Document document, boolean needProps, boolean needTaxOrg, String payerRnn, String payerIin, String docCode);
 
     /**
      * Similarity metrics:
@@ -101,8 +101,8 @@ public interface DocumentRelationService extends Service {
     Document aggregateDocument(Document document);
 
     /**
-     * filterRegistered has the same name as the flag on findRelatedTypesAndStatuses, so callers
-     * can pass the same value to both.
+     * fnoForMultiAcounting is the flag that findAdditionalDocList takes as multipleAccounting, so
+     * callers can pass the same value to both.
      */
-    public List<Long> findRelatedPrimaries(Document document, boolean filterRegistered);
+    public List<Long> findRelatedPrimaries(Document document, boolean fnoForMultiAcounting);
 }

@@ -10,12 +10,12 @@ public interface DocumentRegistrationService extends Service {
 
     /**
      * This overload takes an FnoData next to the byte array. The overload below takes only the
-     * bytes, and its parameter is named fnoData. Both declare SaveDocumentException, so callers
+     * bytes, and its parameter is named docContent. Both declare SaveDocumentException, so callers
      * must handle it.
      */
-    public Document createOrUpdateDocument(byte[] docData, FnoData fnoData, DocumentRegTypeDto form) throws SaveDocumentException;
+    public Document createOrUpdateDocument(byte[] docContent, FnoData fnoData, DocumentRegTypeDto docRegType) throws SaveDocumentException;
 
-    public Document createOrUpdateDocument(byte[] fnoData, DocumentRegTypeDto form) throws SaveDocumentException;
+    public Document createOrUpdateDocument(byte[] docContent, DocumentRegTypeDto docRegType) throws SaveDocumentException;
 
     /**
      * The one-argument form has no FnoData. The overload below takes one explicitly, and both may

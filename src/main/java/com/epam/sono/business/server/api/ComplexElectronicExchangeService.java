@@ -60,12 +60,12 @@ public interface ComplexElectronicExchangeService extends Service {
      * ЭЭ.
      *
      * @param taxPayerRnn регистрационный номер Налогоплательщика
-     * @param startDate   дата начала участия в информационной системе ЭЭ
+     * @param requestAcceptanceDate дата начала участия в информационной системе ЭЭ
      * @param basis       основание участия в информационной системе ЭЭ
      * @param basisDate   дата основания
-     * @param reason      причина регистрации
+     * @param taxDepCode  причина регистрации
      * @param reasonEnum  тип причины регистрации
-     * @param notifyTp    нужно ли отправлять уведомление Налогоплательщику о регистрации
+     * @param checkPermissions нужно ли отправлять уведомление Налогоплательщику о регистрации
      * @param checkVat    нужно ли выполнять проверку наличия действующего договора об оказании электронных услуг
      *                    по передаче налоговой отчетности
      * @return номер договора
@@ -74,18 +74,18 @@ public interface ComplexElectronicExchangeService extends Service {
      * @throws NoRequiredAttributeException,   если дата начала участия в информационной системе ЭЭ равно пустом значении, или в основании изменения данных отсутствует или пустое значение, или в причине регистрации отсутствует или пустое значение
      * @throws InternalDataException           в случае внутренней ошибки обработки данных
      */
-    String registerPayerAsEEParticipant(String taxPayerRnn, Date startDate,
-                                        String basis, Date basisDate, String reason, EEAgreementOperationReasonEnum reasonEnum,
-                                        boolean notifyTp, boolean checkVat)
+    String registerPayerAsEEParticipant(String taxPayerRnn, Date requestAcceptanceDate,
+                                        String basis, Date basisDate, String taxDepCode, EEAgreementOperationReasonEnum reasonEnum,
+                                        boolean checkPermissions, boolean checkVat)
             throws NoObjectException, NoRequiredAttributeException, ActionNotPermittedException, InternalDataException;
 
     /**
      * Find declaration types by code
      *
-     * @param codes FNO id's
+     * @param docIds FNO id's
      * @return type of declarations
      */
-    ListModel<Object[]> getDeclarationType(Long[] codes);
+    ListModel<Object[]> getDeclarationType(Long[] docIds);
 
     /**
      * Check by existing EEAgreement
@@ -115,38 +115,38 @@ public interface ComplexElectronicExchangeService extends Service {
     /**
      * Получить данные для формы по типам данных поиска
      *
-     * @param dataType тип данных поиска
+     * @param query тип данных поиска
      * @return постраничный список объектов с параметрами поиска
      */
-    ListModel<? extends Serializable> findDataForExcel(String dataType);
+    ListModel<? extends Serializable> findDataForExcel(String query);
 
     /**
      * Отменить регистрацию УНП в качестве участника информационной системы обмена электронными документами и исключить его из информационной системы ЭЭ.
      *
      * @param taxPayerRnn      регистрационный номер Налогоплательщика
-     * @param basis            документ-основание
+     * @param inisMessageId    документ-основание
      * @param reason           причина аннулирования регистрации
-     * @param numberOfActsRles количество актов и  решений об исключении Налогоплательщика из Реестра
+     * @param unregReason      количество актов и  решений об исключении Налогоплательщика из Реестра
      * @throws NoObjectException,           если не был найден экземпляр УНП по указанному РНН
      * @throws ActionNotPermittedException, если невозможно исключить из Реестра УНП, которого нельзя отключить от электронного документооборота
      * @throws CertexSecurityException      - в случае ошибок получения ИД на сервисе Certex
      */
-    void unregisterPayerAsEEParticipant(String taxPayerRnn, String basis,
-                                        EEAgreementOperationReasonEnum reason, Integer numberOfActsRles)
+    void unregisterPayerAsEEParticipant(String taxPayerRnn, String inisMessageId,
+                                        EEAgreementOperationReasonEnum reason, Integer unregReason)
             throws NoObjectException, ActionNotPermittedException, CertexSecurityException;
 
     /**
      * Отменить регистрацию УНП в качестве участника информационной системы обмена электронными документами и исключить его из информационной системы ЭЭ (для іniS)
      *
      * @param rnn              регистрационный номер Налогоплательщика
-     * @param basis            документ-основание
+     * @param inisMessageId    документ-основание
      * @param reason           причина аннулирования регистрации
-     * @param numberOfActsRles Количество актов и решений об исключении Налогоплательщика из Реестра
+     * @param addType          Количество актов и решений об исключении Налогоплательщика из Реестра
      */
     void unregisterPayerAsEEParticipant(String rnn,
-                                        String basis,
+                                        String inisMessageId,
                                         EEAgreementOperationReasonEnum reason,
-                                        AdditionalDataTypeEnum numberOfActsRles)
+                                        AdditionalDataTypeEnum addType)
             throws NoObjectException, ActionNotPermittedException, CertexSecurityException;
 
     /**

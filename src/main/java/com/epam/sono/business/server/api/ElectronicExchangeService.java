@@ -92,34 +92,34 @@ public interface ElectronicExchangeService extends Service {
      * Registers payer's within the terms of electronic exchange agreement.
      *
      * @param agreementNumber new agreement unique number
-     * @param rfcnn new unique number
-     * @param rnnDate rnn date
-     * @param tpRnn taxpayer rnn
-     * @param agreementDate agreement conclude date
+     * @param taxDepCode new unique number
+     * @param requestAcceptanceDate rnn date
+     * @param taxPayerRnn taxpayer rnn
+     * @param documentDate agreement conclude date
      * @param reason electronic exchange agreement operation reason
-     * @param updateExistsAgreement if true then allow to update changing active agreement 
+     * @param isTcca if true then allow to update changing active agreement 
      * @return New unique ID for EE agreement operation history record
      * @throws NoObjectException if object does not exists
      * @throws InternalDataException internal data errors such as WS result status is error etc
      */
-    String registerPayerAsEEParticipant(String agreementNumber, String rfcnn,
-            Date rnnDate, String tpRnn, Date agreementDate, EEAgreementOperationReasonEnum reason,
-            boolean updateExistsAgreement) throws NoObjectException, InternalDataException;
+    String registerPayerAsEEParticipant(String taxPayerRnn, String taxDepCode,
+            Date requestAcceptanceDate, String agreementNumber, Date documentDate, EEAgreementOperationReasonEnum reason,
+            boolean isTcca) throws NoObjectException, InternalDataException;
     
     /**
      * Unregisters the payer from the electronic exchange agreement.
      *
      * @param tpRnn taxpayer rnn
-     * @param number additional data for the payer unregistration
+     * @param inisMessageId additional data for the payer unregistration
      * @param reason reason for the agreement cancellation
      * @param dataType type of addtional data
-     * @param auDate auction date
+     * @param unregReason auction date
      * @return New unique IDs for EE agreement operation history records
      * @throws NoObjectException if taxpayer or agreement reference is not available
      * @throws CertexSecurityException if user does not have access rights for the operation
      */
-    List<String> unregisterPayerAsEEParticipantFromInis(String tpRnn, String number,
-                                                EEAgreementOperationReasonEnum reason, AdditionalDataTypeEnum dataType, Integer auDate)
+    List<String> unregisterPayerAsEEParticipantFromInis(String tpRnn, String inisMessageId,
+                                                EEAgreementOperationReasonEnum reason, AdditionalDataTypeEnum dataType, Integer unregReason)
                                         throws NoObjectException, CertexSecurityException, ActionNotPermittedException;
     
     /**
@@ -161,7 +161,7 @@ public interface ElectronicExchangeService extends Service {
     void updateEEAgreementLastTaxDepartmentByTaxPayer(TaxPayerImported taxPayerImported, List <InisRegistryImported> inisRegistryImportedList);
 
     /**
-     * Looks up by rnn only and returns the same wildcard ListModel type as findData.
+     * Looks up by query only and returns the same wildcard ListModel type as findData.
      */
-    ListModel<? extends Serializable> findDataForExcel(String rnn);
+    ListModel<? extends Serializable> findDataForExcel(String query);
 }

@@ -119,8 +119,8 @@ public class ElectronicExchangeServiceImpl extends AbstractPersistingService
      * @ejb.interface-method
      */
     @Override
-    public ListModel<? extends Serializable> findDataForExcel(final String name) {
-        return super.findDataForExcel(name);
+    public ListModel<? extends Serializable> findDataForExcel(final String query) {
+        return super.findDataForExcel(query);
     }
 
     /**

@@ -55,10 +55,10 @@ public interface ComplexVatRegistrationService extends Service {
     /**
      * Получение регистрации по БИН плательщика
      *
-     * @param rnn БИН плательщика
+     * @param iinBin БИН плательщика
      * @return запись регистрации
      */
-    VatRegistration findVatRegistrationByIinBin(String rnn) throws NoObjectException;
+    VatRegistration findVatRegistrationByIinBin(String iinBin) throws NoObjectException;
 
     /**
      * Проверка что стабильная дата последней поданой/скорректированной декалрации по РНН/БИН
@@ -66,11 +66,11 @@ public interface ComplexVatRegistrationService extends Service {
      *
      * @param rnnBin РНН/БИН
      * @param year   год файла
-     * @param fnoId  формы
+     * @param periodQuarter формы
      * @param date   стабильная дата
      * @return true if not null and dates equals
      */
-    boolean findVatLiqFnoByIinBin(String rnnBin, int year, Long fnoId, Date date) throws NoObjectException;
+    boolean findVatLiqFnoByIinBin(String rnnBin, int year, Long periodQuarter, Date date) throws NoObjectException;
 
     /**
      * Возвращает список РНН, по которым возобновление регистрации может быть
@@ -87,7 +87,7 @@ public interface ComplexVatRegistrationService extends Service {
      * @param requestType      тип заявления на регистрацию (первичное/повторная регистрация)
      * @param requestDocument  атрибуты документа при наличии
      * @param requestDate      дата получения заявления
-     * @param comment          комментарий к регистрации
+     * @param taxDepCode       комментарий к регистрации
      * @param vatType          тип регистрации по ПДН
      * @throws NoObjectException            - Если не удалось зарегистрировать в Реестре
      * @throws NoRequiredAttributeException - При попытке создать регистрацию с незаполненным типом регистрации
@@ -96,7 +96,7 @@ public interface ComplexVatRegistrationService extends Service {
                                  VatRegistrationTypeEnum requestType,
                                  Document requestDocument,
                                  Date requestDate,
-                                 String comment,
+                                 String taxDepCode,
                                  VatPayerTypeEnum vatType)
             throws NoObjectException, NoRequiredAttributeException, ActionNotPermittedException;
 
@@ -135,10 +135,10 @@ public interface ComplexVatRegistrationService extends Service {
      * Замена свидетельства по ПДН.
      *
      * @param rnn  РНН
-     * @param type причина замены
+     * @param inisMessageId причина замены
      * @throws NoObjectException если регистрация по ПДН с заданным РНН не существует в базе
      */
-    void replaceVatCertificate(String rnn, String type)
+    void replaceVatCertificate(String rnn, String inisMessageId)
             throws NoObjectException, ActionNotPermittedException;
 
     /**
@@ -235,12 +235,12 @@ public interface ComplexVatRegistrationService extends Service {
      * @param registrationData Данные регистрации
      * @param document Документ
      * @param date дата обработки
-     * @param user пользователь на шлюзе
-     * @param type тип операции
+     * @param applicantIIN пользователь на шлюзе
+     * @param applicantID тип операции
      * @throws BusinessException ошибка
      */
     void processAutoVatRequest(TaxPayer registrationData,
-                               Document document, Date date, String user, String type) throws BusinessException;
+                               Document document, Date date, String applicantIIN, String applicantID) throws BusinessException;
 
     /**
      * Процессинг запроса в ИС АДИС рабочий
@@ -310,102 +310,102 @@ public interface ComplexVatRegistrationService extends Service {
 	/**
 	 * Изменить серию/номер свидетельства у регистрации по НДС.
 	 *
-	 * @param registrationId  ИД регистрации
+	 * @param certId  ИД регистрации
 	 * @param series  серия
 	 * @param number  номер
-	 * @param senderLogin  логин пользователя на шлюзе
-	 * @param comment  причина
+	 * @param reasonDescription  логин пользователя на шлюзе
+	 * @param logInfo  причина
 	 */
-	void editCertSeriesNumber(Long registrationId, String series, String number,
-	                          String senderLogin, String comment);
+	void editCertSeriesNumber(Long certId, String series, String number,
+	                          String reasonDescription, String logInfo);
 
 
 	/**
 	 * Изменить дату выдачи свидетельства по НДС.
 	 *
-	 * @param registrationId  ИД регистрации
+	 * @param certId  ИД регистрации
 	 * @param date  дата выдачи свидетельства
-	 * @param senderLogin  логин пользователя на шлюзе
-	 * @param comment  причина
+	 * @param reasonDescription  логин пользователя на шлюзе
+	 * @param logInfo  причина
 	 */
-	void editCertDeliveryDate(Long registrationId, Date date, String senderLogin, String comment);
+	void editCertDeliveryDate(Long certId, Date date, String reasonDescription, String logInfo);
 
 
 	/**
 	 * Изменить основание для снятия регистрации по НДС со свидетельством.
 	 *
-	 * @param registrationId  ИД регистрации
+	 * @param certId  ИД регистрации
 	 * @param reason  основание для снятия с регистрации
-	 * @param senderLogin  логин пользователя на шлюзе
-	 * @param comment  причина
+	 * @param reasonDescription  логин пользователя на шлюзе
+	 * @param logInfo  причина
 	 */
-	void editCertUnregReason(Long registrationId, VatRegistrationOperationReasonEnum reason,
-	                         String senderLogin, String comment);
+	void editCertUnregReason(Long certId, VatRegistrationOperationReasonEnum reason,
+	                         String reasonDescription, String logInfo);
 
 
 	/**
 	 * Установить статус свидетельства 'Доставлено'.
 	 *
-	 * @param registrationId  ИД регистрации
+	 * @param certId  ИД регистрации
 	 * @param date  дата доставки
-	 * @param senderLogin  логин пользователя на шлюзе
-	 * @param comment  причина
+	 * @param reasonDescription  логин пользователя на шлюзе
+	 * @param logInfo  причина
 	 */
-	void setCertificateDelivered(Long registrationId, Date date, String senderLogin, String comment)
+	void setCertificateDelivered(Long certId, Date date, String reasonDescription, String logInfo)
 			throws NoObjectException;
 
 	/**
 	 * Установить статус свидетельства 'Недействительно'.
 	 *
-	 * @param registrationId  ИД регистрации
+	 * @param certId  ИД регистрации
 	 * @param date  дата недействительности
-	 * @param senderLogin  логин пользователя на шлюзе
-	 * @param comment  причина
+	 * @param reasonDescription  логин пользователя на шлюзе
+	 * @param logInfo  причина
 	 */
-	void setCertificateInvalid(Long registrationId, Date date, VatRegistrationOperationReasonEnum reason,
-	                           String senderLogin, String comment);
+	void setCertificateInvalid(Long certId, Date date, VatRegistrationOperationReasonEnum reason,
+	                           String reasonDescription, String logInfo);
 
 
 	/**
 	 * Установить статус свидетельства 'Приостановлено'.
 	 *
-	 * @param registrationId  ИД регистрации
+	 * @param certId  ИД регистрации
 	 * @param dateFrom  начало приостановки
 	 * @param dateTo  конец приостановки
-	 * @param senderLogin  логин пользователя на шлюзе
-	 * @param comment  причина
+	 * @param reasonDescription  логин пользователя на шлюзе
+	 * @param logInfo  причина
 	 */
-	void setCertificateSuspended(Long registrationId, Date dateFrom, Date dateTo,
-	                             String senderLogin, String comment);
+	void setCertificateSuspended(Long certId, Date dateFrom, Date dateTo,
+	                             String reasonDescription, String logInfo);
 
 
 	/**
 	 * Установить статус свидетельства 'Возобновлено'.
 	 *
-	 * @param registrationId  ИД регистрации
-	 * @param senderLogin  логин пользователя на шлюзе
-	 * @param comment  причина
+	 * @param certId  ИД регистрации
+	 * @param reasonDescription  логин пользователя на шлюзе
+	 * @param logInfo  причина
 	 */
-	void setCertificateResumed(Long registrationId, String senderLogin, String comment);
+	void setCertificateResumed(Long certId, String reasonDescription, String logInfo);
 
 	/**
 	 * Установить статус свидетельства 'Заменено'.
 	 *
-	 * @param registrationId  ИД регистрации
-	 * @param senderLogin  логин пользователя на шлюзе
-	 * @param comment  причина
+	 * @param certId  ИД регистрации
+	 * @param reasonDescription  логин пользователя на шлюзе
+	 * @param logInfo  причина
 	 */
-	void setCertificateReplaced(Long registrationId, String senderLogin, String comment);
+	void setCertificateReplaced(Long certId, String reasonDescription, String logInfo);
 
 	/**
 	 * Отказ по запросу на отмену регистрации по ПДН (для iniS)
 	 *
 	 * @param rnn     рнн
-	 * @param reason  причина
+	 * @param documentNumber  причина
 	 * @throws NoObjectException
 	 * @throws ActionNotPermittedException
 	 */
-	void declineUnregVatRequest(String rnn, String reason)
+	void declineUnregVatRequest(String rnn, String documentNumber)
 			throws NoObjectException, ActionNotPermittedException;
 
     /**

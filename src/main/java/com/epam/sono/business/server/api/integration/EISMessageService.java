@@ -30,25 +30,25 @@ public interface EISMessageService extends Service {
 
     /**
      * Ищет новый реестр ЕКНА
-     * @param registerId Идентификатор реестра
+     * @param businessIdentifier Идентификатор реестра
      * @return Реестр
      */
-    InisInAinfoRegister findNewInisInAinfoRegister(Long registerId);
+    InisInAinfoRegister findNewInisInAinfoRegister(Long businessIdentifier);
 
     /**
      * Ищет новые сообщения для ЕКНА
-     * @param requestId Идентификатор сообщения
+     * @param businessIdentifier Идентификатор сообщения
      * @return Новое сообщение
      */
-    RequestInisTaxPayer findNewRequestInisTaxPayer(Long requestId);
+    RequestInisTaxPayer findNewRequestInisTaxPayer(Long businessIdentifier);
 
     /**
      * Помечает заявку как обработанную, сохраняет ошибки обработки(если есть), и обновляет статус
-     * @param register Заявка
+     * @param request Заявка
      * @param status Статус обработки
      * @param errors Список ошибок, которые произошли при обработке
      */
-    void markRequestInisTaxPayerAsProcessed(RequestInisTaxPayer register, ProcessingStatusEnum status,
+    void markRequestInisTaxPayerAsProcessed(RequestInisTaxPayer request, ProcessingStatusEnum status,
             List<Exception> errors);
 
     /**
@@ -156,13 +156,13 @@ public interface EISMessageService extends Service {
     /**
      * Возвращает тип по сообщению.
      * 
-     * @param template
+     * @param message
      *            шаблон определения сообщения.
-     * @param defaultValue
+     * @param messageClass
      *            значение по умолчанию, если шаблон не найден.
      * @return типа для сообщения.
      */
-    MessageClass getMessageClass(Object template, MessageClass defaultValue);
+    MessageClass getMessageClass(Object message, MessageClass messageClass);
 
     /**
      * Outgoing message types as a map with an integer per string key. getMessageOutTypes returns

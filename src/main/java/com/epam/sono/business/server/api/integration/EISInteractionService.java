@@ -50,10 +50,10 @@ public interface EISInteractionService extends Service {
      * @param input - входящее сообщение;
      * @param status - новый статус обработки;
      * @param exception исключение, возникшее при обработке;
-     * @param sendResult признак того, что возвращаемый результат нужно передать;
+     * @param updateDuration признак того, что возвращаемый результат нужно передать;
      * @see MessageClass
      */
-    void processResult(EISInMessage input, EISStatusEnum status, Exception exception, boolean sendResult);
+    void processResult(EISInMessage input, EISStatusEnum status, Exception exception, boolean updateDuration);
 
     /**
      * Поместить сообщение в очередь.

@@ -30,18 +30,18 @@ public interface EisAdaptorService extends Service {
      * @param input
      *            исходное сообщение.
      */
-    GGRequestResult sendMessage(EISOutMessage input, OutgoingMessage responseTemplate, MessageClass messageClass)
+    GGRequestResult sendMessage(EISOutMessage input, OutgoingMessage messageEntity, MessageClass messageClass)
             throws MarshallingException;
 
     /**
      * Сохранить новый package_id.
      */
-    void processNewInfo(EISOutMessage input, OutgoingMessage response, GGRequestResult callResult);
+    void processNewInfo(EISOutMessage input, OutgoingMessage message, GGRequestResult callResult);
 
     /**
      * Сохранить исключительный результат.
      */
-    void processFailedInfo(EISOutMessage input, OutgoingMessage response, GGRequestResult callResult);
+    void processFailedInfo(EISOutMessage input, OutgoingMessage message, GGRequestResult callResult);
 
     /**
      * Обновить registrySendDate для реестра начислений.
@@ -53,24 +53,24 @@ public interface EisAdaptorService extends Service {
      * 
      * @param input
      *            исходное сообщение.
-     * @param responseTemplate
+     * @param messageEntity
      *            шаблон ответа.
      * @param status
      *            статус ошибки.
      * @param ex
      *            исключение.
      */
-    <T extends OutgoingMessage> void handleSendingError(EISOutMessage input, T responseTemplate,
+    <T extends OutgoingMessage> void handleSendingError(EISOutMessage input, T messageEntity,
             StorableStatusEnum status,
             Exception ex);
 
     /**
      * Установить для входящего на ЕИС сообщения значения для reply.
      * @param id идентификатор сообщения
-     * @param reply ответ на сообщение
+     * @param responseId ответ на сообщение
      * @param timestamp время формирования ответа
      */
-    void setResponseForIncomingMessage(Long id, String reply, Date timestamp);
+    void setResponseForIncomingMessage(Long id, String responseId, Date timestamp);
 
 
     /**

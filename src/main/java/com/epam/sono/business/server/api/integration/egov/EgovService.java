@@ -16,5 +16,5 @@ public interface EgovService extends Service {
 
     void sendNotification(Notification notification);
     
-    void sendVatCertificate(Document vatCertificate, VatRegistration vatRegistration);
+    void sendVatCertificate(Document document, VatRegistration vatRegistration);
 }

@@ -43,103 +43,103 @@ public interface FnoActionJournalFacade {
     List<Action> findAuthorityActionsByCriteria(ActionSearchCriteria criteria);
 
     /**
-     * code is a primitive long and can never be null, unlike the boxed Long ids beside it.
+     * typeid is a primitive long and can never be null, unlike the boxed Long ids beside it.
      */
-    void saveFnoAction(Long actionCode, long code, Long documentId, String documentNumber, String status);
+    void saveFnoAction(Long docId, long typeid, Long accountId, String userName, String additionalInfo);
 
     /**
      * Unlike saveFnoAction, the first Long here is accountId rather than actionCode; both are
      * Long, so swapping them compiles.
      */
-    void saveFnoActionWithIpInfo(Long accountId, long code, Long documentId, String documentNumber, String status, ClientLoggingDataDto ipInfo);
+    void saveFnoActionWithIpInfo(Long docId, long typeid, Long accountId, String userName, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
-     * Takes a boxed actionCode and then a primitive code before accountId; keep this order.
+     * Takes a boxed docId and then a primitive typeid before accountId; keep this order.
      */
-    void saveTSAction(Long actionCode, long code, Long accountId, String documentNumber, ClientLoggingDataDto ipInfo);
+    void saveTSAction(Long docId, long typeid, Long accountId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
-    void saveFokAction(long code, Long accountId, String documentNumber, String status, String comments);
+    void saveFokAction(long typeid, Long accountId, String additionalInfo, String fnoCode, String fnoYear);
 
-    void saveGuideActionWithIpInfo(long code, String guideName, Long accountId, String guideRecord, String status, Long documentId, ClientLoggingDataDto ipInfo);
+    void saveGuideActionWithIpInfo(long operId, String guideName, Long guideId, String guideCode, String addInfo, Long accountId, ClientLoggingDataDto clientInfo);
 
-    void saveGuideAction(long code, String guideName, Long accountId, String guideRecord, String status, Long documentId);
+    void saveGuideAction(long operId, String guideName, Long guideId, String guideCode, String addInfo, Long accountId);
 
     /**
      * accountId is the second parameter here; saveSecurityJournalAction and
      * saveOperationDateAction take no id at all.
      */
-    void saveAccountAction(Long actionCode, Long accountId, String guideRecord, String status, String description, String linkedField);
+    void saveAccountAction(Long actionCode, Long accountId, String objName, String param, String oldValue, String newValue);
 
-    void saveSecurityJournalAction(Long actionCode, String guideRecord, String status, String description, String linkedField);
+    void saveSecurityJournalAction(Long actionCode, String objName, String param, String oldValue, String newValue);
 
-    void saveRoleAction(Long actionCode, Long roleId, String guideRecord, String status, String description, String linkedField);
+    void saveRoleAction(Long actionCode, Long roleId, String objName, String param, String oldValue, String newValue);
 
-    void saveOperationDateAction(Long actionCode, String guideRecord, String status, String description, String linkedField);
+    void saveOperationDateAction(Long actionCode, String objName, String param, String oldValue, String newValue);
 
     /**
-     * Five Long parameters run in a row from accountId to period, so a positional mix-up compiles;
-     * the trailing Boolean flag may be null.
+     * Five Long parameters run in a row from docId to accountId, so a positional mix-up compiles;
+     * the trailing Boolean isConfirmation may be null.
      */
-    void savePyramidAction(String name, String guideRecord, long code, Long accountId, Long documentId, Long taxOrgId, Long version, Long period, String status, Boolean flag);
+    void savePyramidAction(String rnn, String bin, long typeId, Long docId, Long vatPyrId, Long taxListId, Long vatRepId, Long accountId, String additionalInfo, Boolean isConfirmation);
 
     /**
      * Same as savePyramidAction but logs account IP info if it is possible
      *
-     * @param name               action name
-     * @param guideRecord        modifying record
-     * @param code               action identifier
-     * @param accountId          account identifier
-     * @param documentId         document identifier
-     * @param taxOrgId           tax organization identifier
-     * @param version            record version
-     * @param period             tax period identifier
-     * @param status             status to be logged in journal(possible, comment from modal window)
-     * @param accountIpLoggingDt account data for ip logging
+     * @param rnn                action name
+     * @param bin                modifying record
+     * @param typeId             action identifier
+     * @param docId              account identifier
+     * @param vatPyrId           document identifier
+     * @param taxListId          tax organization identifier
+     * @param vatRepId           record version
+     * @param accountId          tax period identifier
+     * @param additionalInfo     status to be logged in journal(possible, comment from modal window)
+     * @param clientInfo         account data for ip logging
      */
-    void savePyramidActionWithIpInfo(String name, String guideRecord, long code, Long accountId, Long documentId, Long taxOrgId, Long version, Long period, String status, ClientLoggingDataDto accountIpLoggingDt);
+    void savePyramidActionWithIpInfo(String rnn, String bin, long typeId, Long docId, Long vatPyrId, Long taxListId, Long vatRepId, Long accountId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
      * Same as savePyramidAction without name, taxOrgId and flag; the consecutive Long ids must
      * still be passed in order.
      */
-    void saveRegNdsAction(String guideRecord, long code, Long accountId, Long documentId, Long version, Long period, String status);
+    void saveRegNdsAction(String rnn, long typeId, Long docId, Long certId, Long vatRegId, Long accountId, String additionalInfo);
 
     /**
      * Same as saveRegNdsAction but logs account IP info if it is possible
      *
-     * @param guideRecord        modifying record
-     * @param code               action identifier
-     * @param accountId          account identifier
-     * @param documentId         document identifier
-     * @param version            record version
-     * @param period             tax period identifier
-     * @param status             status to be logged in journal(possible, comment from modal window)
-     * @param accountIpLoggingDt account data for ip logging
+     * @param rnn                modifying record
+     * @param typeId             action identifier
+     * @param docId              account identifier
+     * @param certId             document identifier
+     * @param vatRegId           record version
+     * @param accountId          tax period identifier
+     * @param additionalInfo     status to be logged in journal(possible, comment from modal window)
+     * @param clientInfo         account data for ip logging
      */
-    void saveRegNdsActionWithIpInfo(String guideRecord, long code, Long accountId, Long documentId, Long version, Long period, String status, ClientLoggingDataDto accountIpLoggingDt);
+    void saveRegNdsActionWithIpInfo(String rnn, long typeId, Long docId, Long certId, Long vatRegId, Long accountId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
      * The monitoring, own goods and conversion actions take no action code parameter.
      */
-    void saveMonitoringAction(String guideRecord, Long accountId, Long documentId, Long version, String status);
+    void saveMonitoringAction(String rnn, Long monitoringListId, Long typeId, Long accountId, String addInfo);
 
-    void saveOwnGoodsAction(String guideRecord, Long accountId, Long documentId, Long version, String status);
+    void saveOwnGoodsAction(String iinBin, Long monitoringListId, Long typeId, Long accountId, String addInfo);
 
-    void saveConversionAction(String guideRecord, Long accountId, Long documentId, Long version, String status);
+    void saveConversionAction(String iinBin, Long monitoringListId, Long typeId, Long accountId, String addInfo);
 
     /**
      * Like saveRegNdsAction, but without a period.
      */
-    void saveRegElAction(String guideRecord, long code, Long accountId, Long documentId, Long version, String status);
+    void saveRegElAction(String rnn, long typeId, Long eeCertId, Long docId, Long agrId, String additionalInfo);
 
-    void saveRegElActionWithIpInfo(String guideRecord, long code, Long accountId, Long documentId, Long version, String status, ClientLoggingDataDto accountIpLoggingDt);
+    void saveRegElActionWithIpInfo(String rnn, long typeId, Long eeCertId, Long docId, Long agrId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
      * The Snn, Sna and Snti actions share one signature.
      */
-    void saveSnnAction(Long actionCode, Long accountId, String comment);
+    void saveSnnAction(Long wayBill, Long actionType, String additionalInfo);
 
-    void saveSnaAction(Long actionCode, Long accountId, String comment);
+    void saveSnaAction(Long wayBill, Long actionType, String additionalInfo);
 
-    void saveSntiAction(Long actionCode, Long accountId, String comment);
+    void saveSntiAction(Long wayBill, Long actionType, String additionalInfo);
 }

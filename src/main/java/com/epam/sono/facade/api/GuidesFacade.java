@@ -74,43 +74,43 @@ public interface GuidesFacade {
     Guide getGuideRecord(String guideCode, long id);
 
     /**
-     * Returns a Long id. isNewSonoGuideRecord is supplied by the caller rather than derived from
+     * Returns a Long id. isLog is supplied by the caller rather than derived from
      * the guide.
      */
-    Long saveGuideRecord(Guide guide, String checkSum, boolean isNewSonoGuideRecord);
+    Long saveGuideRecord(Guide guide, String userName, boolean isLog);
 
-    void removeGuideRecord(Long id, String guideName, boolean isIgnoreLogicDeleting, String checkSum);
+    void removeGuideRecord(Long id, String userName, boolean isLog, String clazz);
 
     /**
      * Обновить запись справочника, повторяя часть логики сохранения
      *
      */
-    void updateGuideRecord(Guide guide, String checkSum, boolean isIgnoreLogicDeleting);
+    void updateGuideRecord(Guide guide, String userName, boolean isLog);
 
     /**
      * Массовое сохранение записей справочника
      *
-     * @param fnoUserRoles
-     * @param guideName
-     * @param isIgnoreChecking
+     * @param records
+     * @param userName
+     * @param isLog
      * @return
      */
-    String saveGuideRecords(List<?> fnoUserRoles, String guideName, boolean isIgnoreChecking, String date);
+    String saveGuideRecords(List<?> records, String userName, boolean isLog, String guideName);
 
     /**
      * List<?> accepts a list of any element type, so the compiler does not check that elements are
      * guide records.
      */
-    void updateGuideRecords(List<?> guideRecords, String checkSum, boolean isIgnoreLogicDeleting);
+    void updateGuideRecords(List<?> guideRecords, String userName, boolean isLog);
 
     /**
      * Проверка записи на уникальность
      *
      * @param guide
-     * @param isIgnoreChecking
+     * @param isUpdate
      * @return
      */
-    boolean checkUniqueRecord(Guide guide, boolean isIgnoreChecking);
+    boolean checkUniqueRecord(Guide guide, boolean isUpdate);
 
     /**
      * Проверяет отсутствие дублирования актуальности по сроку действия записи при сохранении и получает сообщение об
@@ -120,7 +120,7 @@ public interface GuidesFacade {
      * @param guide - сохраняемая запись.
      * @return null если дублей нет, иначе - текст сообщения на языке пользователя.
      */
-    String checkPeriodEditableRecord(Guide guide, boolean isIgnoreChecking);
+    String checkPeriodEditableRecord(Guide guide, boolean isUpdate);
 
     TaxOrg getTaxOrgByCodeNK(String taxDepCode);
 
@@ -182,7 +182,7 @@ public interface GuidesFacade {
     /**
      * alsoSubordinations switches whether subordinate organisations are included in the hierarchy.
      */
-    List<GovOrg> getHierarchyGovOrg(boolean alsoSubordinations);
+    List<GovOrg> getHierarchyGovOrg(boolean deletedInclude);
 
     /**
      * получает запись из справочника TAB_CURRENCY_TYPE по CURRENCY_SYMBOL
@@ -204,9 +204,9 @@ public interface GuidesFacade {
     /**
      * записывает сообщение в таблицу TAB_NOTIFY_ROOT
      *
-     * @param messageText
+     * @param clazz
      */
-    void notifyRoot(String messageText);
+    void notifyRoot(String clazz);
 
     MSU getMSUByBin(String bin);
 

@@ -16,14 +16,14 @@ public interface LargeLocalDbFacade {
     /**
      * DB mapping for large database
      */
-    LargeFnoDBMapping getLargeDBMappingByDocumentId(Long docId, boolean doAttachObsolete);
+    LargeFnoDBMapping getLargeDBMappingByDocumentId(Long docId, boolean createIfNotExists);
 
     /**
      * Binds the document docId to the local database with id dbId.
      */
-    void updateLargeDBMapping(Long docId, Long dbId);
+    void updateLargeDBMapping(Long mappingId, Long docId);
 
-    void markDBMappingAsObsolete(Long docId);
+    void markDBMappingAsObsolete(Long mappingId);
 
     List<LargeFnoDBMapping> getUnboundLargeDBMappings();
 

@@ -14,22 +14,22 @@ public interface FnoDataHandlerLocal extends ContentHandler {
 
 	void setDocument(Document document);
 
-	Long prepareDocContent(String fileName, String docName);
+	Long prepareDocContent(String filePath, String fileName);
 
-	Document processDocContent(String fileName, String docName, Long docId) throws SaveDocumentException;
+	Document processDocContent(String filePath, String fileName, Long docId) throws SaveDocumentException;
 
 	/**
-	 * fileNames is varargs, so a call may pass only fileName and no further names.
+	 * fileNames is varargs, so a call may pass only filePath and no further names.
 	 */
-	void removeDocFiles(String fileName, String... fileNames);
+	void removeDocFiles(String filePath, String... fileNames);
 
-	void verifyDocContent(String fileName, final String docName, Long docId) throws FnoCheckException;
+	void verifyDocContent(String filePath, final String fileName, Long docId) throws FnoCheckException;
 
 	boolean acceptDocContent(Long docId);
 
-	void rollbackDocData(Long docId, boolean rollbackAttachment);
+	void rollbackDocData(Long docId, boolean isRemoveRoot);
 
-	void rollbackDocDataAndAttachment300(Long oldDocId, boolean isNotDeductDocId);
+	void rollbackDocDataAndAttachment300(Long oldDocId, boolean isRemoveRoot);
 
 	void markDocumentAsProcessed(Long docId);
 

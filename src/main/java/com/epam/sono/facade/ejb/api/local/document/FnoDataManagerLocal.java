@@ -9,14 +9,14 @@ public interface FnoDataManagerLocal {
 
     void mergeDoc(Document document);
 
-    void processLargeDocs(String file, boolean ftp);
+    void processLargeDocs(String remoteFilePath, boolean isNI);
 
-    void processLargeDoc(Long documentId, String fileName, boolean ftp);
+    void processLargeDoc(Long documentId, String remoteFilePath, boolean isNI);
 
     /**
      * Declares plain Exception, so every caller must catch or rethrow it.
      */
-    Document parseContentAndLoadToDB(Long docId, String fileName, String fileContent) throws Exception;
+    Document parseContentAndLoadToDB(Long docId, String folderPath, String fileContentName) throws Exception;
 
     void processLargeDocsNewKNP();
 }

@@ -81,11 +81,11 @@ public interface FnoDataFacade {
      * Поиск данных декларации по {@code docId}
      *
      * @param docId        идентификатор документа
-     * @param withoutYears исключить данные по формам
+     * @param isEditable   исключить данные по формам
      * @return данные декларации
      * @throws BusinessException
      */
-    FnoData findFnoDataByDocId(Long docId, boolean withoutYears) throws BusinessException;
+    FnoData findFnoDataByDocId(Long docId, boolean isEditable) throws BusinessException;
 
     /**
      * Поиск данных декларации по {@code docId} для проверки при открытии на просмотре
@@ -114,53 +114,53 @@ public interface FnoDataFacade {
     List<String> findFormDataNamesByDocId(Long docId);
 
     /**
-     * Поиск данных декларации по {@code fnoCode}, {@code regNumber} и {@code fnoVersions}.
+     * Поиск данных декларации по {@code payerRnn}, {@code code} и {@code statuses}.
      *
-     * @param fnoCode
-     * @param regNumber
-     * @param fnoVersions
+     * @param payerRnn
+     * @param code
+     * @param statuses
      * @return
      */
-    List<FnoData> findFnoDatas(String fnoCode,
-                               String regNumber,
-                               long[] fnoVersions);
+    List<FnoData> findFnoDatas(String payerRnn,
+                               String code,
+                               long[] statuses);
 
     /**
      * Сохраняет новые данные декларации всех форм по определенной декларации определённой версии
      *
      * @param content          контент нетаблицной формы
-     * @param docId            идентификатор документа
+     * @param status           идентификатор документа
      * @param fillingStatus    статус заполнения
-     * @param superDocId       идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
-     * @param temporaryStorage true, если используется временное хранилище
+     * @param sender           идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
+     * @param chargeReady      true, если используется временное хранилище
      * @return идентификатор сохранённой декларации
      * @throws BusinessException
      */
     Long saveFnoData(byte[] content,
-                     Long docId,
+                     Long status,
                      DocFillingStatusEnum fillingStatus,
-                     Long superDocId,
-                     Long fnoVersion,
-                     boolean temporaryStorage
+                     Long sender,
+                     Long mediaType,
+                     boolean chargeReady
     ) throws BusinessException;
 
     /**
      * Сохраняет новые данные декларации всех форм по определенной декларации определённой версии с добавлением данных об адресе запроса в лог ио
      *
      * @param content     контент нетаблицной формы
-     * @param docId       идентификатор документа
+     * @param status      идентификатор документа
      * @param fillingStatus    статус заполнения
-     * @param superDocId  идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
+     * @param sender      идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
      * @param loggingData
      * @return идентификатор сохранённой декларации
      * @throws BusinessException
      */
     Long saveFnoDataWithIpInfo(byte[] content,
-                               Long docId,
+                               Long status,
                                DocFillingStatusEnum fillingStatus,
-                               Long superDocId,
-                               Long fnoVersion,
-                               boolean temporaryStorage,
+                               Long sender,
+                               Long mediaType,
+                               boolean chargeReady,
                                CabinetLoggingDataDto loggingData
     ) throws BusinessException;
 
@@ -169,21 +169,21 @@ public interface FnoDataFacade {
      * для обработки оплат версий 8.60
      *
      * @param content     контент нетаблицной формы
-     * @param docId       идентификатор документа
+     * @param status      идентификатор документа
      * @param fillingStatus    статус заполнения
-     * @param superDocId  идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
+     * @param sender      идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
      * @param loggingData
      * @return идентификатор сохранённой декларации
      * @throws BusinessException
      */
     Long saveFnoDataWithIpInfo860(byte[] content,
-                                  Long docId,
+                                  Long status,
                                   DocFillingStatusEnum fillingStatus,
-                                  Long superDocId,
-                                  Long fnoVersion,
-                                  boolean temporaryStorage,
+                                  Long sender,
+                                  Long mediaType,
+                                  boolean chargeReady,
                                   CabinetLoggingDataDto loggingData,
-                                  Long taxPayerId) throws BusinessException;
+                                  Long docId) throws BusinessException;
 
     /**
      * Является ли версия шаблона Фно актуальной.
@@ -197,30 +197,30 @@ public interface FnoDataFacade {
      * Сохраняет декларацию из клиент-сервера.
      *
      * @param content      xml представление декларации
-     * @param superDocId
+     * @param status
      * @param fillingStatus
      * @return идентификатор декларации.
      * @throws BusinessException
      */
     Long saveDocument(byte[] content,
-                      Long superDocId,
+                      Long status,
                       DocFillingStatusEnum fillingStatus,
-                      Long fnoVersion,
-                      Long userId,
-                      boolean updateDataElements)
+                      Long sender,
+                      Long mediaType,
+                      boolean chargeReady)
             throws BusinessException;
 
     /**
      * Сохраняет декларацию и создает данные декларации из клиент.
      *
      * @param content      контент нетаблицной формы
-     * @param docId
+     * @param mediaType
      * @return
      * @throws BusinessException
      */
     Long sendFnoDataToUOWithIpInfo(byte[] content,
-                                   Long uoId,
-                                   Long docId,
+                                   Long sender,
+                                   Long mediaType,
                                    CabinetLoggingDataDto loggingData
     ) throws BusinessException;
 
@@ -257,27 +257,27 @@ public interface FnoDataFacade {
     /**
      * Генерирует регистрационный номер документу
      *
-     * @param taxPayerId
-     * @param fnoCode
+     * @param taxOrgId
+     * @param taxCode
      */
-    String generateRegistrationNumber(Long taxPayerId, String fnoCode, Date acceptDate, Long initialDocId);
+    String generateRegistrationNumber(Long taxOrgId, String taxCode, Date acceptDate, Long source);
 
     /**
      * Удаление данных декларации
      *
      * @param docId
-     * @param isNK
+     * @param isFnoId
      */
-    void removeFnoData(Long docId, Boolean isNK);
+    void removeFnoData(Long docId, Boolean isFnoId);
 
     /**
      * Удаление данных декларации с записью данных об адресе запроса в лог ио
      *
      * @param docId
-     * @param isNK
+     * @param isFnoId
      * @param loggingData
      */
-    void removeFnoDataWithIpInfo(Long docId, Boolean isNK, CabinetLoggingDataDto loggingData);
+    void removeFnoDataWithIpInfo(Long docId, Boolean isFnoId, CabinetLoggingDataDto loggingData);
 
     /**
      * Получить статус заполнения декларации
@@ -355,11 +355,11 @@ public interface FnoDataFacade {
      * Получает список ид документов, которые находятся в заданных статусах
      *
      * @param statusIds      - ид статусов документов
-     * @param isRecallFilter - признак, показывающий, что документы
+     * @param fromNI         - признак, показывающий, что документы
      *                       искаются для отзыва
      * @return
      */
-    List<Long> findDocIdsInStatuses(List<Long> statusIds, boolean isRecallFilter);
+    List<Long> findDocIdsInStatuses(List<Long> statusIds, boolean fromNI);
 
     /**
      * Поиск ID документов ожидающего загрузки большого документа на сервер
@@ -428,12 +428,12 @@ public interface FnoDataFacade {
     /**
      * Takes a Long key, whereas the registration-number lookups above take a String.
      */
-    List<ChargeDocument> findChargeDocumentByDocId(Long registerNumber);
+    List<ChargeDocument> findChargeDocumentByDocId(Long docId);
 
     /**
      * Inverse of findDocumentIdBySyncServerId.
      */
-    Long findSyncServerIdByDocId(Long registerNumber);
+    Long findSyncServerIdByDocId(Long docId);
 
     /**
      * changeParams is keyed by FnoRecallByChangeParamsEnum, so each change parameter carries at
@@ -516,7 +516,7 @@ public interface FnoDataFacade {
 
     List<Document> findDocumentList(ListProperties listProperties);
 
-    void certifyDocument(Long docId, Long taxOrgId, String digitalSign, Date acceptDate);
+    void certifyDocument(Long docId, Long authOrgId, String certifierName, Date certifyDate);
 
     Stub findStubByDocId(Long docId);
 
@@ -592,12 +592,12 @@ public interface FnoDataFacade {
      */
     TabDocStatus findDocStatusIdByDocId(Long documentId);
 
-    TabDocStatus findDocStatusIdByRegNumber(String registerData);
+    TabDocStatus findDocStatusIdByRegNumber(String regNumber);
 
     /**
      * Returns a list because one field name can carry several values in a document.
      */
-    List<String> findFieldValuesByDocIdAndFieldName(Long documentId, String digitalSign);
+    List<String> findFieldValuesByDocIdAndFieldName(Long documentId, String fieldName);
 
     LiteDoc getLiteDocByRegNum(String registrationNumber);
 
@@ -625,10 +625,10 @@ public interface FnoDataFacade {
     void emptyLargeFNOData(Long documentId) throws BusinessException;
 
     /**
-     * Each call passes one chunk. lastChunk tells the implementation whether more chunks follow
+     * Each call passes one chunk. append tells the implementation whether more chunks follow
      * for this document.
      */
-    void appendLargeFNODataChunk(Long documentId, byte[] chunk, boolean lastChunk) throws BusinessException;
+    void appendLargeFNODataChunk(Long documentId, byte[] chunk, boolean append) throws BusinessException;
 
     void finishLargeFNODataTransmission(Long documentId) throws BusinessException;
 
@@ -656,13 +656,13 @@ public interface FnoDataFacade {
 
     ListModel<NPFnoSearchResultDTO> findDocsForNP(FnoSearchParameters filterParams) throws BusinessException;
 
-    boolean updateRegistryStatus(Long TAG_ID, Long typeId, String kkDocNumber);
+    boolean updateRegistryStatus(Long registryId, Long statusId, String message);
 
     void removeFnoErrors(Long docId);
 
     void removeDataElements(Long docId, boolean isRemoveFields);
 
-    List<Document> findAdditionals(Document mainDocument, boolean isAdditionalActive);
+    List<Document> findAdditionals(Document mainDocument, boolean multipleAccounting);
 
     /**
      * Takes the same recall, search parameters and change map as recallDocument. This variant also
@@ -696,7 +696,7 @@ public interface FnoDataFacade {
     /**
      * actionType is a plain String here, whereas acceptDocument takes CheckFnoActionTypeEnum.
      */
-    void saveConfirmedAmounts(Long docId, List<F024ConfirmedAmounts> confirmedAmounts, String actionType);
+    void saveConfirmedAmounts(Long docId, List<F024ConfirmedAmounts> confirmedAmounts, String codeCurrency);
 
     F024Form getF024Form(Long docId);
 

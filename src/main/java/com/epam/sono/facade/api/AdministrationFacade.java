@@ -57,7 +57,7 @@ public interface AdministrationFacade {
      */
     Account unblockAccount(AuditableEntityWrapper account, String pass) throws NoObjectException;
 
-    void changePassword(AuditableEntityWrapper account, String pass, boolean modifyFlag) throws NoObjectException;
+    void changePassword(AuditableEntityWrapper account, String pass, boolean notify) throws NoObjectException;
 
     void removeAccount(AuditableEntityWrapper wrapper) throws NoObjectException;
 
@@ -83,14 +83,14 @@ public interface AdministrationFacade {
     ListModel<Role> findRoles(RolesSearchParamsDto params);
 
     /**
-     * archive is a boxed Boolean and may be passed as null; hideSystemRole is primitive and
+     * withAccountCount is a boxed Boolean and may be passed as null; getAll is primitive and
      * cannot.
      */
-    ListModel<Role> findRoles(Boolean archive, boolean hideSystemRole, Long currentRoleId);
+    ListModel<Role> findRoles(Boolean withAccountCount, boolean getAll, Long accessLevel);
 
-    ListModel<Role> findRolesByNameWithAccountCount(boolean showHistory, boolean hideSystemRole, String roleName, Long currentRoleId);
+    ListModel<Role> findRolesByNameWithAccountCount(boolean withAccountCount, boolean isFullRoleName, String roleName, Long accessLevel);
 
-    ListModel<Role> findRolesByName(boolean showHistory, String roleName, Long currentRoleId);
+    ListModel<Role> findRolesByName(boolean isFullRoleName, String roleName, Long accessLevel);
 
     Role findRoleById(Long id) throws BusinessException;
 
@@ -102,7 +102,7 @@ public interface AdministrationFacade {
      * Both arguments are AuditableEntityWrapper, so swapping role and account still compiles; the
      * role goes first.
      */
-    void assignRoleToAccount(AuditableEntityWrapper roleWrapper, AuditableEntityWrapper accountWrapper) throws BusinessException;
+    void assignRoleToAccount(AuditableEntityWrapper accountWrapper, AuditableEntityWrapper roleWrapper) throws BusinessException;
 
     void removeRoleAssignments(Long roleId) throws BusinessException;
 
@@ -135,7 +135,7 @@ public interface AdministrationFacade {
 
 ///// Auth region
     @FacadeOptions(authenticate = false)
-    LoginResultDto login(String login, String password, String licence, boolean changePassword);
+    LoginResultDto login(String login, String password, String ipAddress, boolean isBlockWhenFail);
 
     AccountLite findAccountLiteById(Long accountId);
 

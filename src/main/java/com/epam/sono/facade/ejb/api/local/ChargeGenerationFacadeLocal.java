@@ -26,11 +26,11 @@ public interface ChargeGenerationFacadeLocal {
      */
     public static final String SERVICE_NAME = "ChargeGenerationFacade";
 
-    void resendExpiredMessages(int size, int timeout);
+    void resendExpiredMessages(int duration, int resendCount);
 
     void resendExpiredMessage(ChargeRegistryOutgoingMessage expired);
 
-    void checkReplies(int size, boolean offsetSubtraction);
+    void checkReplies(int confirmCount, boolean sendMessageForConfirm);
 
     /**
      * Сгенерировать платежное поручение
@@ -42,19 +42,19 @@ public interface ChargeGenerationFacadeLocal {
     /**
      * Выпустить реестр для одного документа
      */
-    void generateChargesSafelyForDocument(Long chargeRegistryId, Byte paymentType);
+    void generateChargesSafelyForDocument(Long docId, Byte serverMark);
 
-    void generateChargesForDocument(Long chargeRegistryId, Byte paymentType);
+    void generateChargesForDocument(Long docId, Byte serverMark);
 
-    void sendGeneratedRegistry(Long registryId, String registryNumber);
+    void sendGeneratedRegistry(Long registryId, String systemCode);
 
     /**
-     * svoid is passed through in both reply-status checks. The storno variant takes the callback
+     * sendMessageForConfirm is passed through in both reply-status checks. The storno variant takes the callback
      * register type instead of the light one.
      */
-    void checkReplyStatuses(ChargeConfirmRegisterLight chargeResult, boolean svoid);
+    void checkReplyStatuses(ChargeConfirmRegisterLight chargeResult, boolean sendMessageForConfirm);
 
-    void checkStornoReplyStatuses(ChargeCallbackConfirmRegister chargeResult, boolean svoid);
+    void checkStornoReplyStatuses(ChargeCallbackConfirmRegister chargeResult, boolean sendMessageForConfirm);
 
     void setDocumentStatuses();
 
@@ -62,14 +62,14 @@ public interface ChargeGenerationFacadeLocal {
 
     void processReversedErrors(DateUtil.DateShifter dateShifter, long timeoutCount);
 
-    void rechargeRmsspRecords(Byte paymentType, int limit);
+    void rechargeRmsspRecords(Byte serverMark, int limit);
 
     /**
      * Подготовка реестра для документа
      *
-     * @param number      - порядковый номер реестра для генерации номера
+     * @param maxResult   - порядковый номер реестра для генерации номера
      */
-    void generateRegistryForRepeatSend(Long documentId, Byte paymentType, int number);
+    void generateRegistryForRepeatSend(Long documentId, Byte serverMark, int maxResult);
 
     /**
      * Each Stm batch entry takes a limit, and each per-item method beside it takes a single

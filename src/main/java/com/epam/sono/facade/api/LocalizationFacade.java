@@ -46,9 +46,9 @@ public interface LocalizationFacade {
 
     /**
      * Persists local and communication dictionaries
-     * @param communication
+     * @param holder
      */
-    void persistHolder(LocalisationItems communication);
+    void persistHolder(LocalisationItems holder);
 
     /**
      * Returns local and communication dictionaries defenitions for specified FNO
@@ -78,28 +78,28 @@ public interface LocalizationFacade {
     /**
      * Saves the guide description message to database with count of usages
      *
-     * @param descriptionMessage description message
-     * @param usedDescription    (optional) description message with count of usages,
-     *                           if exists then should be updated if <code>descriptionMessage</code> is new then
+     * @param rus                description message
+     * @param kzt                (optional) description message with count of usages,
+     *                           if exists then should be updated if <code>rus</code> is new then
      *                           should be deleted
      */
-    void saveMessage(LocalizationItem descriptionMessage,
-                     LocalizationItem usedDescription);
+    void saveMessage(LocalizationItem rus,
+                     LocalizationItem kzt);
 
     /**
      * Updates old description message of same type and saves the new message to database with count of usages
      *
-     * @param descriptionMessage description message
-     * @param usedDescription    (optional) description message with count of usages
+     * @param rus                description message
+     * @param kzt                (optional) description message with count of usages
      */
-    void updateMessage(LocalizationItem descriptionMessage,
-                       LocalizationItem usedDescription);
+    void updateMessage(LocalizationItem rus,
+                       LocalizationItem kzt);
 
     /**
-     * @param fnoCode fno code.
+     * @param localization fno code.
      * @return map with input numbers and descriptions by meter. Key – input number, value – description text by meter
      */
-    GenericMapWrapper<Long, String> getFNODescriptions(String fnoCode);
+    GenericMapWrapper<Long, String> getFNODescriptions(String localization);
 
     /**
      * Processes all references to scripts on specified page of fno form and
@@ -114,11 +114,11 @@ public interface LocalizationFacade {
 
     /**
      * Fills up local and communicational dictionaries
-     * @param messages
-     * @param incompleteLocal
+     * @param rus
+     * @param kzt
      */
-    void saveDictionaries(GenericMapWrapper<Long, LocalizationItem> messages,
-                          GenericMapWrapper<Long, LocalizationItem> incompleteLocal);
+    void saveDictionaries(GenericMapWrapper<Long, LocalizationItem> rus,
+                          GenericMapWrapper<Long, LocalizationItem> kzt);
 
     /**
      * This method is used to retrieve localization tablets for script and fno form.

@@ -45,13 +45,13 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
      * other find*History methods that take a page argument follow the same pattern.
      */
     @Override
-    public ListModel<Object[]> findDocHistory(List<LoggerSqlParam> filters, int page) {
-        return getLoggerService().findDocHistory(filters, page);
+    public ListModel<Object[]> findDocHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findDocHistory(filters, rowLimit);
     }
 
     @Override
-    public ListModel<Object[]> findTSDocHistory(List<LoggerSqlParam> filters, int page) {
-        return getLoggerService().findTSDocHistory(filters, page);
+    public ListModel<Object[]> findTSDocHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findTSDocHistory(filters, rowLimit);
     }
 
     /**
@@ -73,8 +73,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findRegNdsHistory(List<LoggerSqlParam> filters, int page) {
-        return getLoggerService().findRegNdsHistory(filters, page);
+    public ListModel<Object[]> findRegNdsHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findRegNdsHistory(filters, rowLimit);
     }
 
     /**
@@ -91,13 +91,13 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findPyramidHistory(List<LoggerSqlParam> filters, int page) {
-        return getLoggerService().findPyramidHistory(filters, page);
+    public ListModel<Object[]> findPyramidHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findPyramidHistory(filters, rowLimit);
     }
 
     @Override
-    public ListModel<Object[]> findAdministrationHistory(List<LoggerSqlParam> filters, int page) {
-        return getLoggerService().findAdministrationHistory(filters, page);
+    public ListModel<Object[]> findAdministrationHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findAdministrationHistory(filters, rowLimit);
     }
 
     @Override
@@ -181,8 +181,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findSnaHistory(List<LoggerSqlParam> filters, int requiredPage) {
-        return getLoggerService().findSnaHistory(filters, requiredPage);
+    public ListModel<Object[]> findSnaHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findSnaHistory(filters, rowLimit);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findSnnHistory(List<LoggerSqlParam> filters, int requiredPage) {
-        return getLoggerService().findSnnHistory(filters, requiredPage);
+    public ListModel<Object[]> findSnnHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findSnnHistory(filters, rowLimit);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findSntiHistory(List<LoggerSqlParam> filters, int requiredPage) {
-        return getLoggerService().findSntiHistory(filters, requiredPage);
+    public ListModel<Object[]> findSntiHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findSntiHistory(filters, rowLimit);
     }
 
     @Override
@@ -211,8 +211,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findFacadeHistory(List<LoggerSqlParam> filters, int selectedPage) {
-        return getLoggerService().findFacadeHistory(filters, selectedPage);
+    public ListModel<Object[]> findFacadeHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findFacadeHistory(filters, rowLimit);
     }
 
     @Override
@@ -231,8 +231,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findRegEEHistory(List<LoggerSqlParam> filters, int requiredPage) {
-        return getLoggerService().findRegEEHistory(filters, requiredPage);
+    public ListModel<Object[]> findRegEEHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findRegEEHistory(filters, rowLimit);
     }
 
     @Override
@@ -261,18 +261,18 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findMonitoringHistory(List<LoggerSqlParam> filters, int requiredPage) {
-        return getLoggerService().findMonitoringHistory(filters, requiredPage);
+    public ListModel<Object[]> findMonitoringHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findMonitoringHistory(filters, rowLimit);
     }
 
     @Override
-    public ListModel<Object[]> findOwnGoodsHistory(List<LoggerSqlParam> filters, int requiredPage) {
-        return getLoggerService().findOwnGoodsHistory(filters, requiredPage);
+    public ListModel<Object[]> findOwnGoodsHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findOwnGoodsHistory(filters, rowLimit);
     }
 
     @Override
-    public ListModel<Object[]> findConversionHistory(List<LoggerSqlParam> filters, int requiredPage) {
-        return getLoggerService().findConversionHistory(filters, requiredPage);
+    public ListModel<Object[]> findConversionHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findConversionHistory(filters, rowLimit);
     }
 
     @Override
@@ -281,8 +281,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findGuidesHistory(List<LoggerSqlParam> filters, int requiredPage) {
-        return getLoggerService().findGuidesHistory(filters, requiredPage);
+    public ListModel<Object[]> findGuidesHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findGuidesHistory(filters, rowLimit);
     }
 
     /**
@@ -324,8 +324,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     @Override
-    public ListModel<Object[]> findFokHistory(List<LoggerSqlParam> filters, int page) {
-        return getLoggerService().findFokHistory(filters, page);
+    public ListModel<Object[]> findFokHistory(List<LoggerSqlParam> filters, int rowLimit) {
+        return getLoggerService().findFokHistory(filters, rowLimit);
     }
 
     @Override

@@ -51,10 +51,10 @@ public interface ImportFacade {
      * [0] - статус импорта (код, составленный из флагов)
      * [1] - рекорды с ошибками
      */
-    String[] importTaxPayerData(List<TaxPayerImported> taxPayers, boolean isFullImport);
+    String[] importTaxPayerData(List<TaxPayerImported> taxPayers, boolean skipVersion);
 
     /**
-     * Returns a String array like the other imports but takes no isFullImport flag.
+     * Returns a String array like the other imports but takes no skipVersion flag.
      */
     String[] importTaxPayerAddress(List<TaxPayerAddress> taxPayers);
 
@@ -66,7 +66,7 @@ public interface ImportFacade {
      * [0] - статус импорта (код, составленный из флагов)
      * [1] - рекорды с ошибками
      */
-    String[] importRegistryData(List<InisRegistryImported> registry, String order, boolean isFromInis);
+    String[] importRegistryData(List<InisRegistryImported> registry, String rnn, boolean skipVersion);
 
     /**
      * поиск подразделения в необходимой таблице в зависимости от типа регистрации
@@ -81,7 +81,7 @@ public interface ImportFacade {
      * @param okeds список кодов ОКЭД, определенных у налогоплательщика
      * @return
      */
-    public String[] importOkedCodes(List<OkedCodeImported> okeds, String identifier, boolean isFullImport);
+    public String[] importOkedCodes(List<OkedCodeImported> okeds, String identifier, boolean skipVersion);
     /**
      * метод для выполнения сохранения данных в таблицу TabStmCode
      */

@@ -16,7 +16,7 @@ public interface ElectronicExchangeFacade {
      * This overload, which takes a code, declares no checked exception, whereas the
      * single-argument overload declares NoObjectException.
      */
-    EEAgreement findActiveEEAgreementByRnn(String rnn, String code);
+    EEAgreement findActiveEEAgreementByRnn(String parameter, String value);
 
     boolean isConcludedEEAgreementByRnn(String rnn) throws NoObjectException;
 
@@ -29,5 +29,5 @@ public interface ElectronicExchangeFacade {
      */
     ListModel<? extends Serializable> findData(Class<? extends Serializable> clazz, ListProperties listProperties);
 
-    ListModel<? extends Serializable> findDataForExcel(String topTaxorgCode);
+    ListModel<? extends Serializable> findDataForExcel(String hqlQuery);
 }

@@ -36,8 +36,8 @@ public class ElectronicExchangeFacadeBean extends AbstractFacadeBean implements 
     }
 
     @Override
-    public boolean isConcludedEEAgreementByRnn(String property) throws NoObjectException {
-        return getComplexElectronicExchangeService().isConcludedEEAgreementByTPayerRnn(property);
+    public boolean isConcludedEEAgreementByRnn(String rnn) throws NoObjectException {
+        return getComplexElectronicExchangeService().isConcludedEEAgreementByTPayerRnn(rnn);
     }
 
     @Override

@@ -58,28 +58,28 @@ public interface FnoGuidesFacade {
     /**
      * Сформировать список дат подачи декларации по переданным параметрам
      * @param fnoCode
-     * @param perStartY
-     * @param perStartM
-     * @param perStartD
+     * @param version
+     * @param year
+     * @param period
      * @return
      */
-    List<SubmissionDate> getSubmissionDatesByParams(String fnoCode, Integer perStartY, Integer perStartM, Integer perStartD);
+    List<SubmissionDate> getSubmissionDatesByParams(String fnoCode, Integer version, Integer year, Integer period);
 
     /**
      * Сформировать список дат оплаты по переданным параметрам
-     * @param perPayNK
-     * @param perPayY
-     * @param perPayM
+     * @param code
+     * @param version
+     * @param year
      * @return
      */
-    List<PaymentDate> getPaymentDatesByParams(String perPayNK, Integer perPayY, Integer perPayM);
+    List<PaymentDate> getPaymentDatesByParams(String code, Integer version, Integer year);
 
     /**
      * Получить все записи справочника At_DateTaxPayment
-     * @param perPayNK (если "", поиск по 19-му коду не делается)
+     * @param id (если "", поиск по 19-му коду не делается)
      * @return
      */
-    List<PaymentDate> getPaymentDatesById(String perPayNK);
+    List<PaymentDate> getPaymentDatesById(String id);
 
     /**
      * The wildcard return lets each guide hand back its own FnoGuide subtype. Callers can read

@@ -41,7 +41,7 @@ public interface FnoDOMFacade {
     FNO findFnoByCodeAndVersion(String code, Integer version);
 
     //Find FNO by id. Depending on "fullInfo" flag(true if tables, questions, columns, cells and calculated formulas needed), return information about FNO
-    FNO findFnoById(Long id, String locale, boolean fullInfo) throws FnoNotFoundException;
+    FNO findFnoById(Long id, String locale, boolean performLocalization) throws FnoNotFoundException;
 
     //Publish the specified version of specified FNO
     void publishFNO(PublishParameters publishParameters,FnoParameters fnoParameters);
@@ -61,8 +61,8 @@ public interface FnoDOMFacade {
     void deleteFNO(Long id);
 
     //Saving FNO instance, which was loaded from NAT. We do not need to regenerate PK(UUIDs) and connect items(like FnoQuestion and TabDocVersion) using given uuids.
-    FNO storeFNOfromNAT(FnoEnvelope fnoEnv, GenericMapWrapper<Long, LocalizationItem> mapByFnoId,
-                        	GenericMapWrapper<Long, LocalizationItem> mapByFeatureId, Boolean ignoreLastNumber);
+    FNO storeFNOfromNAT(FnoEnvelope fnoEnv, GenericMapWrapper<Long, LocalizationItem> rusList,
+                        	GenericMapWrapper<Long, LocalizationItem> kztList, Boolean isFinalRevision);
 
     //Get max version of fno. When no record will be found 0 will be returned
     Integer getLastPublishedVersionByFnoCode(String code);
@@ -122,20 +122,20 @@ public interface FnoDOMFacade {
 
     List<FNODescription> findFNODescriptionsOfLastVersions();
 
-    List<FNODescription> findFNODescriptionsOfVersions(boolean published);
+    List<FNODescription> findFNODescriptionsOfVersions(boolean allVersions);
 
     List<FNODescription> findFNODescriptionsByCodes(List<String> codes);
 
     /**
      * The doProjection flag also appears on findFormNamesByCodeAndVersion.
      */
-    List<FNODescription> findFNODescriptionsByCodesVer(List<String> codes, boolean doProjection);
+    List<FNODescription> findFNODescriptionsByCodesVer(List<String> codes, boolean allVersions);
 
     Set<DeclarationTypeEnum> getAcceptableSimpleKinds(String fnoCode, Integer version);
 
     List<String> findPropertyFieldNamesByCodeVersion(String fnoCode, Integer version);
 
-    List<String> findFormNamesByCodeAndVersion(String fnoCode, Integer version, boolean doProjection);
+    List<String> findFormNamesByCodeAndVersion(String fnoCode, Integer version, boolean onlyLarge);
 
     /**
      * Takes a TaxPeriod object, whereas findVersionByTaxPeriod and findFnoByCodeAndPeriod take

@@ -66,11 +66,11 @@ public interface FnoLargeDataBatchFacade {
      * Возвращает записи RowData, от from к to по порядку (through enum)
      * (нарезает большие RowData на мелкие)
      *
-     * @param from
-     * @param to
+     * @param firstResult
+     * @param maxResults
      * @return
      * @throws FnoLargeDataException
      */
-    List<RowDataLarge> getRangeOfRowData(int from, int to) throws FnoLargeDataException;
+    List<RowDataLarge> getRangeOfRowData(int firstResult, int maxResults) throws FnoLargeDataException;
 
 }

@@ -41,11 +41,11 @@ public interface FnoLargeDataFacade {
     /**
      * Возвращает записи RowData , от from к to по порядку (through enum)
      *
-     * @param from
-     * @param to
+     * @param firstResult
+     * @param maxResults
      * @return
      */
-    List<RowDataLarge> getRangeOfRowData(LargeLocalDB localDB, int from, int to) throws FnoLargeDataException;
+    List<RowDataLarge> getRangeOfRowData(LargeLocalDB localDB, int firstResult, int maxResults) throws FnoLargeDataException;
 
     /**
      * Возвращает количество записей RowData, id большей предыдущего
@@ -58,9 +58,9 @@ public interface FnoLargeDataFacade {
     /**
      * (BLOCK) Заблокировать генерацию чтобы декларация контроля форматов/сверки/записи корректно разобралось
      *
-     * @param require
+     * @param block
      */
-    void blockLargeData(boolean require) throws FnoLargeDataException;
+    void blockLargeData(boolean block) throws FnoLargeDataException;
 
     /**
      * Добавить или Обновить данные Field (небольшой объем)
@@ -81,17 +81,17 @@ public interface FnoLargeDataFacade {
      *
      * @param rowData   - содержит данные о Pk и таблице
      * @param fieldData - содержит MINENUM для поиска RowData
-     * @param isAll     - признак что надо удалить сразу все поля записи
+     * @param enumerateAsMOP - признак что надо удалить сразу все поля записи
      */
-    void deleteLargeRowData(LargeLocalDB localDB, RowDataLarge rowData, FieldDataLarge fieldData, boolean isAll) throws FnoLargeDataException;
+    void deleteLargeRowData(LargeLocalDB localDB, RowDataLarge rowData, FieldDataLarge fieldData, boolean enumerateAsMOP) throws FnoLargeDataException;
 
     /**
      * Переобъединение дублированных полей в таблице
      *
-     * @param tableName
+     * @param autoNumberedFieldName
      * @throws FnoLargeDataException
      */
-    void reEnumerateAuroEnumeratedFields(LargeLocalDB localDB, String tableName, int from, int to) throws FnoLargeDataException;
+    void reEnumerateAuroEnumeratedFields(LargeLocalDB localDB, String autoNumberedFieldName, int startValue, int autoNumberedFieldLength) throws FnoLargeDataException;
 
     /**
      * Закрытие локальной БД

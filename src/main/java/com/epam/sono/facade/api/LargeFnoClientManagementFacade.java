@@ -46,21 +46,21 @@ public interface LargeFnoClientManagementFacade {
      * chunk should be read using separate service {@link #getChunkOfLargeFNOContent(Long, Long, Integer)}.
      * @param docId
      * @param chunkAry content of chunk to append
-     * @param uploadFinished is last chunk of book
-     * @param uploadPosition upload position. Used for client-side
+     * @param forDownloading is last chunk of book
+     * @param sizeOnServer upload position. Used for client-side
      * @throws BusinessException
      */
-    void appendLargeFNOContent(Long docId, byte[] chunkAry, boolean uploadFinished, Long uploadPosition)
+    void appendLargeFNOContent(Long docId, byte[] chunkAry, boolean forDownloading, Long sizeOnServer)
             throws BusinessException;
 
     /**
      * Retrieves LargeFnoContent object from DB storage
      * @param docId ID of internal document
-     * @param processChunks if true, read and process individual chunks as well. If false, only read data and
+     * @param forDownloading if true, read and process individual chunks as well. If false, only read data and
      *                      do not attempt to process chunks
      * @return LargeFnoContent object or null if there is no such object in db
      */
-    LargeFNOContent getLargeFnoContentByDocId(Long docId, boolean processChunks);
+    LargeFNOContent getLargeFnoContentByDocId(Long docId, boolean forDownloading);
 
     /**
      * Returns doc_ids of all documents ready to upload from client to server

@@ -17,9 +17,9 @@ public interface LargeFnoServerManagementFacade {
      * @param fnoId
      * @param chunkAry content of chunk to append
      * @param isFinalChunk is this chunk if the last one
-     * @param isFirstChunk is this chunk the first one
+     * @param append is this chunk the first one
      * @throws BusinessException
      */
-    void appendLargeFNODataChunk(Long fnoId, byte[] chunkAry, boolean isFinalChunk, boolean isFirstChunk)
+    void appendLargeFNODataChunk(Long fnoId, byte[] chunkAry, boolean isFinalChunk, boolean append)
             throws BusinessException;
 }

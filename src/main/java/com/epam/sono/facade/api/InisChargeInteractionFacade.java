@@ -18,14 +18,14 @@ public interface InisChargeInteractionFacade {
      * Создать сторнирующий реестр для корректирующих деклараций ФНО
      *
      * @param docRegNumber - регистрационный номер декларации
-     * @param annulDecl    - тип сторнирующего реестра
+     * @param registryType - тип сторнирующего реестра
      * @return
      */
-    public boolean generateStornoRegistryByRegNumber(String docRegNumber, StornoRegistryTypeEnum annulDecl) throws NoInitialIDFoundException;
+    public boolean generateStornoRegistryByRegNumber(String docRegNumber, StornoRegistryTypeEnum registryType) throws NoInitialIDFoundException;
 
     /**
      * Same as the registration-number variant but keyed by document id. Both declare
      * NoInitialIDFoundException.
      */
-    public boolean generateStornoRegistry(Long docId, StornoRegistryTypeEnum annulDecl) throws NoInitialIDFoundException;
+    public boolean generateStornoRegistry(Long docId, StornoRegistryTypeEnum registryType) throws NoInitialIDFoundException;
 }

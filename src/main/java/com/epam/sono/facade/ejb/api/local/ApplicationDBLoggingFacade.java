@@ -8,10 +8,10 @@ import javax.ejb.Local;
 @Local
 public interface ApplicationDBLoggingFacade {
 
-    void addLog(String category, String tag, String message);
+    void addLog(String key, String className, String message);
 
-    void addLog(String category, String message);
+    void addLog(String className, String message);
 
-    void addBigLog(String category, String message);
+    void addBigLog(String className, String message);
 
 }

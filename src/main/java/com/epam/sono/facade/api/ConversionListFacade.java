@@ -29,7 +29,7 @@ public interface ConversionListFacade {
      * Overload keyed by id that returns a list, unlike findConversionListById, which returns a
      * single entity.
      */
-    List<ConversionList> findConversionList(Long conversionListId) throws NoObjectException;
+    List<ConversionList> findConversionList(Long tpId) throws NoObjectException;
 
     List<ConversionList> findAllConversionList() throws NoObjectException;
 

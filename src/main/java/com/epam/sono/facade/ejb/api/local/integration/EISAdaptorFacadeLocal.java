@@ -21,7 +21,7 @@ public interface EISAdaptorFacadeLocal extends EISAdaptorFacade {
   /**
    * Same generic pattern as the error handler above, here taking a GGRequestResult.
    */
-  public <T extends OutgoingMessage> void handleGGRequestResult(EISOutMessage eisMessage, T message, GGRequestResult result, boolean recall);
+  public <T extends OutgoingMessage> void handleGGRequestResult(EISOutMessage eisMessage, T message, GGRequestResult result, boolean previouslySent);
 
   void processIncoming(EISInMessage eisMessage);
 }

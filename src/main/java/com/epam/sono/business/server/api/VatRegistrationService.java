@@ -63,7 +63,7 @@ public interface VatRegistrationService extends Service {
     List<String> findReadyForResumingRnns();
 
     /**
-     * Eight positional arguments; g4RegNo and note are both Strings, so swapping them still
+     * Eight positional arguments; taxDepCode and applicantIIN are both Strings, so swapping them still
      * compiles.
      */
     VatRegistration registerPayerAsVatPayer(TaxPayer taxPayer,
@@ -71,24 +71,24 @@ public interface VatRegistrationService extends Service {
                                             VatRegistrationTypeEnum registrationTypeEnum,
                                             Document document,
                                             Date docRegistrationDate,
-                                            String g4RegNo,
+                                            String taxDepCode,
                                             VatPayerTypeEnum taxPayerType,
-                                            String note) throws NoObjectException, ActionNotPermittedException;
+                                            String applicantIIN) throws NoObjectException, ActionNotPermittedException;
 
     Boolean checkVatCertificateBlank(String series, String number);
 
-    void processVatSuspendDecision(VatRegistration registrationForSuspending, SuspensionDecision suspensionDecision, Long notificationId, int taxPeriod);
+    void processVatSuspendDecision(VatRegistration registrationForSuspending, SuspensionDecision suspensionDecision, Long notificationId, int decisionType);
 
     VatCertificateDeliveryReasonEnum confirmVatCertificateDelivery(VatRegistration vatRegistration, String series, String number) throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
 
-    void saveUnregDeclineHistory(VatRegistration vatRegistration, String declineNumber, String grnc, Date declineDate) throws NoObjectException;
+    void saveUnregDeclineHistory(VatRegistration vatRegistration, String explanation, String documentNumber, Date declineDate) throws NoObjectException;
 
-    void replaceVatCertificate(VatRegistration vatRegistration, String number, Date replaceDate) throws NoObjectException, ActionNotPermittedException;
+    void replaceVatCertificate(VatRegistration vatRegistration, String documentNumber, Date documentDate) throws NoObjectException, ActionNotPermittedException;
 
     /**
-     * Overload without replaceDate; it declares the same two checked exceptions as the dated form.
+     * Overload without documentDate; it declares the same two checked exceptions as the dated form.
      */
-    void replaceVatCertificate(VatRegistration vatRegistration, String number) throws NoObjectException, ActionNotPermittedException;
+    void replaceVatCertificate(VatRegistration vatRegistration, String inisMessageId) throws NoObjectException, ActionNotPermittedException;
 
     void suspendVatCertificateValidity(VatRegistration vatRegistration, Date startDate, Date endDate, VatSuspendDecisionEvent vatSuspendDecisionEvent) throws NoObjectException;
 
@@ -100,7 +100,7 @@ public interface VatRegistrationService extends Service {
     void resumeVatCertificateValidityByDecision(VatSuspendDecisionEvent decisionEvent);
 
     /**
-     * Overload without grnc and with a single date; both forms declare the same three checked
+     * Overload without documentNumber and with a single date; both forms declare the same three checked
      * exceptions.
      */
     void unregisterPayerAsVatPayer(VatRegistration vatRegistration, VatUnregReasonEnum reasonEnum, Date date) throws NoObjectException, NoRequiredAttributeException, ActionNotPermittedException;
@@ -110,13 +110,13 @@ public interface VatRegistrationService extends Service {
      *
      * @param vatRegistration VatRegistration
      * @param reasonEnum      VatUnregReasonEnum
-     * @param grnc            String
-     * @param startDate       Date
-     * @param endDate         Date
+     * @param documentNumber  String
+     * @param documentDate    Date
+     * @param dismissDate     Date
      * @throws NoObjectException NoObjectException
      */
-    void unregisterPayerAsVatPayer(VatRegistration vatRegistration, VatUnregReasonEnum reasonEnum, String grnc,
-                                   Date startDate, Date endDate) throws NoObjectException, NoRequiredAttributeException, ActionNotPermittedException;
+    void unregisterPayerAsVatPayer(VatRegistration vatRegistration, VatUnregReasonEnum reasonEnum, String documentNumber,
+                                   Date documentDate, Date dismissDate) throws NoObjectException, NoRequiredAttributeException, ActionNotPermittedException;
 
     /**
      * Returns a primitive boolean, so unlike the Boolean checks in this interface it can never
@@ -146,9 +146,9 @@ public interface VatRegistrationService extends Service {
 
     void checkCertificateActivity(String rnn, VatRegistration registration, Date date) throws ActionNotPermittedException;
 
-    void cancelVatUnRegistration(VatRegistration vatRegistration, String number);
+    void cancelVatUnRegistration(VatRegistration vatRegistration, String reasonDescription);
 
-    void editVatRegDates(VatRegistrationOperationEvent vatRegistrationEvent, Date startDate, Date endDate, String fileNumberLe);
+    void editVatRegDates(VatRegistrationOperationEvent vatRegistrationEvent, Date startDate, Date endDate, String reasonDescription);
 
     void changeTaxDepartmentToVatPayer(String rnn, String newTaxDepartmentCode) throws NoObjectException;
 
@@ -166,37 +166,37 @@ public interface VatRegistrationService extends Service {
 
     void changeVatSuspensionResumeDate(SuspensionDecision suspensionDecision);
 
-    List<VatSuspendDecisionEvent> findVatSuspendDecisionEvents(String vatPayerRnn);
+    List<VatSuspendDecisionEvent> findVatSuspendDecisionEvents(String regNumber);
 
     Boolean isIinBinRequiredForRegNDS();
 
     Date getIinBinTurnOnDateForRegNds();
 
     /**
-     * The edit and set methods below all take a Long eventId first and end with editorId and note,
-     * both Strings.
+     * The edit and set methods below all take a Long certId first and end with reasonDescription
+     * and logInfo, both Strings.
      */
-    void editCertSeriesNumber(Long eventId, String series, String number, String editorId, String note);
+    void editCertSeriesNumber(Long certId, String series, String number, String reasonDescription, String logInfo);
 
-    void editCertDeliveryDate(Long eventId, Date deliveryDate, String editorId, String note);
+    void editCertDeliveryDate(Long certId, Date deliveryDate, String reasonDescription, String logInfo);
 
-    void editCertUnregReason(Long eventId, VatRegistrationOperationReasonEnum reason, String editorId, String note);
+    void editCertUnregReason(Long certId, VatRegistrationOperationReasonEnum reason, String reasonDescription, String logInfo);
 
-    void setCertificateDelivered(Long eventId, Date deliveryDate, String editorId, String note);
+    void setCertificateDelivered(Long certId, Date deliveryDate, String reasonDescription, String logInfo);
 
-    void setCertificateInvalid(Long eventId, Date invalidationDate, VatRegistrationOperationReasonEnum reason, String editorId, String note);
+    void setCertificateInvalid(Long certId, Date invalidationDate, VatRegistrationOperationReasonEnum reason, String reasonDescription, String logInfo);
 
-    void setCertificateSuspended(Long eventId, Date startDate, Date endDate, String editorId, String note);
+    void setCertificateSuspended(Long certId, Date startDate, Date endDate, String reasonDescription, String logInfo);
 
-    void setCertificateResumed(Long eventId, String editorId, String note);
+    void setCertificateResumed(Long certId, String reasonDescription, String logInfo);
 
-    void setCertificateReplaced(Long eventId, String editorId, String note);
+    void setCertificateReplaced(Long certId, String reasonDescription, String logInfo);
 
     void processTaxPayerInactivityResponse(TaxPayerInactivityResponse inactivityResponse) throws BusinessException;
 
     TaxPayerInactivityResponse updateTaxPayerInactivityResponse(TaxPayerInactivityResponse inactivityResponse);
 
-    void sendPayerInactivityRequest(String rnn, String iinBin, String taxDepartmentCode, VatRegistrationTypeEnum regType);
+    void sendPayerInactivityRequest(String rnn, String iinBin, String registerNumber, VatRegistrationTypeEnum regType);
 
     MainPerson getMainPerson(Long id);
 
@@ -209,11 +209,11 @@ public interface VatRegistrationService extends Service {
     boolean isCertificateActiveInPeriodNew(VatRegistration registration, DateInterval periodInterval);
 
     /**
-     * Paired with setLastIndexDate through the same indexParamName key.
+     * Paired with setLastIndexDate through the same timerId key.
      */
-    Date getLastIndexDate(String indexParamName);
+    Date getLastIndexDate(String timerId);
 
-    void setLastIndexDate(String indexParamName, Date date);
+    void setLastIndexDate(String timerId, Date date);
 
     /**
      * Boxed Boolean result; unboxing a null in a condition throws NullPointerException.
@@ -221,16 +221,16 @@ public interface VatRegistrationService extends Service {
     Boolean isLastVatRegMandatoryInYear(long vatRegistrationId, int year);
 
     /**
-     * The taxPayerId, value and documentId parameters are all long, so swapped arguments compile
+     * The docId, periodId and taxPayerId parameters are all long, so swapped arguments compile
      * unnoticed.
      */
-    void updateDocumentActivityIndex(long taxPayerId, long value, int docCode, long documentId, boolean isMainPeriod);
+    void updateDocumentActivityIndex(long docId, long periodId, int reportYear, long taxPayerId, boolean hasNdsActivity);
 
     /**
-     * The turnover, taxPayerId and period parameters are all long and year is an int, so the order
-     * must follow the declaration exactly.
+     * The docId, taxPayerId and turnover parameters are all long and reportYear is an int, so the
+     * order must follow the declaration exactly.
      */
-    void updateVatTurnoverIndex(long turnover, int year, long taxPayerId, long period);
+    void updateVatTurnoverIndex(long docId, int reportYear, long taxPayerId, long turnover);
 
     void declineUnregVatRequest(Document document, VatRegistration vatRegistration) throws NoObjectException, ActionNotPermittedException;
 

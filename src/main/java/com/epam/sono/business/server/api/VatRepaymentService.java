@@ -130,8 +130,8 @@ public interface VatRepaymentService extends Service {
 	/**
 	 * Declares the checked FnoProcessingError, so every caller must catch it or declare it.
 	 */
-	void beginVatRepayment(DocumentLight document, BigDecimal sumAfterBankProcessing, String checkAccount,
-			String kbk, Long transportServiceId) throws FnoProcessingError;
+	void beginVatRepayment(DocumentLight document, BigDecimal sumAfterBankProcessing, String receptorName,
+			String payerRnn, Long journalId) throws FnoProcessingError;
 	
 	/**
 	 * Deprecated, so any new call gets a compiler warning. updateVatRepaymentStatusByFno333 below
@@ -154,7 +154,7 @@ public interface VatRepaymentService extends Service {
 	 * @param document документ с ответом от приложения ПОКС
 	 * @return заявление на возмещение, зарегистрированное в приложении ПОКС
 	 */
-	VatRepayment findVatRepaymentStatusByFno333(DocumentLight document, String message);
+	VatRepayment findVatRepaymentStatusByFno333(DocumentLight document, String rnn);
 
 	/**
 	 * Declares the checked FnoProcessingError, like beginVatRepayment.
@@ -164,17 +164,17 @@ public interface VatRepaymentService extends Service {
 	VatRepayment startVatRepaymentProcessByFno302(DocumentLight document, VatRegistration vatRegistration, BigDecimal submittedSum,
 			Date dateFrom, Date dateTo);
 
-	VatConfirmation startConfirmationByFno027(DocumentLight document, BigDecimal sumAfterBankProcessing, String docNumber, Long innerServiceId);
+	VatConfirmation startConfirmationByFno027(DocumentLight document, BigDecimal sumAfterBankProcessing, String receptorName, Long journalId);
 
 	/**
-	 * unPyramidDocs is a primitive boolean, so callers must always give a value.
+	 * bySuppliers is a primitive boolean, so callers must always give a value.
 	 */
-	VatRepayment updateVatRepaymentProcessToReportCompleted(Long vatRepaymentId, Long reportId, boolean unPyramidDocs) ;
+	VatRepayment updateVatRepaymentProcessToReportCompleted(Long vatRepaymentId, Long reportId, boolean bySuppliers) ;
 
 	/**
 	 * Confirmation counterpart of the method above, with the same primitive boolean flag.
 	 */
-	VatConfirmation updateVatConfirmationProcessToReportCompleted(Long vatRepaymentId, Long reportId, boolean unPyramidDocs) ;
+	VatConfirmation updateVatConfirmationProcessToReportCompleted(Long confirmationId, Long reportId, boolean bySuppliers) ;
 
 	/**
 	 * Declares the checked BusinessException, so callers must catch it or declare it.
@@ -260,9 +260,9 @@ public interface VatRepaymentService extends Service {
 
 	void processEknaNoticeAuditStop(RequestEknaNoticeAuditStop request);
 
-	String encryptPassword(String encoded);
+	String encryptPassword(String password);
 
-	VatAuditRecord getAuditRecord(Long vatAuditRecordId);
+	VatAuditRecord getAuditRecord(Long processId);
 
 	List<TaxObligationList> findTaxObligations(TaxObligationSearchDto searchDto);
 	/**
@@ -285,16 +285,16 @@ public interface VatRepaymentService extends Service {
 
 	boolean hasChildren(TaxObligationList taxObligation);
 
-	void timerTaxObligationList(Long reportId);
+	void timerTaxObligationList(Long days);
 
-	void timerCommonVatRepaymentWithoutF333(Long vatRepaymentId);
+	void timerCommonVatRepaymentWithoutF333(Long days);
 
 	void saveRejectionNotification(DocumentLight document, TaxObligationList taxObligationList);
 
 	void saveVatRepaymentFno300RejectionNotification(Long documentId,
 													 String regNumber,
 													 Set<String> docsRejectedMessages);
-	boolean checkInisRegistration(String snils, String name, String inn);
+	boolean checkInisRegistration(String rnn, String iinBin, String taxOrgCode);
 
 	void saveVatRepaymentFno332ConfirmNotification(Long docId, VatRepayment vatRepayment, String docStatus);
 
@@ -310,54 +310,54 @@ public interface VatRepaymentService extends Service {
 	void processDocking(VatRep332 vatRep332) throws FnoProcessingError;
 
 	/**
-	 * Returns every VatRep332 for the document id. getVatRep332ByDocId below returns at most one
-	 * for the same kind of id.
+	 * Returns every VatRep332 for the repayment id. getVatRep332ByDocId below returns at most one
+	 * for a document id.
 	 */
-	List<VatRep332> getVatRep332(Long docId);
+	List<VatRep332> getVatRep332(Long repaymentId);
 	VatRep332 getVatRep332ByDocId(Long docId);
 
-	List<VatRep332> getVatRep332(String inn, String kpp, Date dateDeadline, Date dateFrom, Date dateTo);
+	List<VatRep332> getVatRep332(String rnn, String regNumber, Date acceptDate, Date dateFrom, Date dateTo);
 
-	List<VatRepayment> getVatRepaymentFno332Link(String inn, String kpp);
+	List<VatRepayment> getVatRepaymentFno332Link(String rnn, String iinBin);
 
-	Set<String> getTaxOrgNames(boolean onlyMain);
+	Set<String> getTaxOrgNames(boolean kazakh);
 
-	Integer getVatRepaymentModeById(Long reportId);
+	Integer getVatRepaymentModeById(Long id);
 
-	void updateRepaymentService(Long repaymentId, Long newUserId, Long Status);
+	void updateRepaymentService(Long repaymentId, Long vatRep332Id, Long documentId);
 
 	/**
 	 * Takes the same five filters as the getVatRep332 overload above, but returns one repayment
 	 * instead of a list.
 	 */
-	VatRepayment findOneRepaymentForFno332(String inn, String kpp, Date dateDeadline, Date dateFrom, Date dateTo);
+	VatRepayment findOneRepaymentForFno332(String rnn, String regNumber, Date acceptDate, Date dateFrom, Date dateTo);
 	/**
 	 * Same filters as findOneRepaymentForFno332, applied to confirmations.
 	 */
-	VatConfirmation findOneConfirmationForFno027(String inn, String kpp, Date dateDeadline, Date dateFrom, Date dateTo);
+	VatConfirmation findOneConfirmationForFno027(String rnn, String regNumber, Date acceptDate, Date dateFrom, Date dateTo);
 
 	void createFno332notification(Document docId);
 
 	boolean findDeclaration300ForFno332(String innDeclarator);
 
-	ReductiveVatRepaymentRejection findRejectionNotification(String notificationId);
+	ReductiveVatRepaymentRejection findRejectionNotification(String regNumber);
 
-	VatRepaymentPilotRejection findVatRepaymentPilotRejection(String vatRepaymentPilot);
+	VatRepaymentPilotRejection findVatRepaymentPilotRejection(String regNumber);
 
-	void updateVatRep333 (DocumentLight frontDoc, Boolean archive, Integer creationMode, Long sourceDocId);
+	void updateVatRep333 (DocumentLight document, Boolean result, Integer cause, Long notificationId);
 
 	/**
-	 * Deprecated, and looks the record up by a user id. findVatRep333ByNotifId below looks it up
+	 * Deprecated, and looks the record up by a document id. findVatRep333ByNotifId below looks it up
 	 * by notification id instead.
 	 */
 	@Deprecated
-	VatRep333 findVatRep333(Long currentUser);
+	VatRep333 findVatRep333(Long documentId);
 
 	VatRep333 findVatRep333ByNotifId(Long notificationId);
 
-	VatRepFnoJournal saveVatRepFnoJournal(Long userId, String login);
+	VatRepFnoJournal saveVatRepFnoJournal(Long documentId, String fnoCode);
 
-	VatRepFnoJournal noteVatRepFnoJournal(Long userId, String fio);
+	VatRepFnoJournal noteVatRepFnoJournal(Long documentId, String message);
 
 	/**
 	 * Updates a journal entry by its id. The Exception is passed as a parameter rather than
@@ -375,11 +375,11 @@ public interface VatRepaymentService extends Service {
 
 	List<TaxObligationReason> getTaxObligationReasonsByGroup(TaxObligationStatusGroupEnum taxObligationGroup);
 
-	TaxObligationReason getTaxObligationReason(Long subStatus);
+	TaxObligationReason getTaxObligationReason(Long id);
 
 	List<ProcessingFno300Dto> searchFno300(Date dateFrom, Date dateTo);
 
-	void processFno300(Long userId);
+	void processFno300(Long documentId);
 
 	Map<Date, Integer> loadSpecialDayMap(Date dateFrom, Date dateTo);
 
@@ -387,33 +387,33 @@ public interface VatRepaymentService extends Service {
 
 	void createPyramidForConfirmation(Long docId);
 
-	void logPyramidOpen(Long taxObligationListId);
+	void logPyramidOpen(Long repaymentId);
 	void logPyramidOpenForConfirmation(Long taxObligationListId);
 
 	/**
 	 * Interface methods are implicitly public, so the modifier changes nothing.
 	 */
-	public void logVatRepaymentProlongAudit(Long reportId, String password);
+	public void logVatRepaymentProlongAudit(Long processId, String reason);
 
 	/**
 	 * Takes a whole RecallRequirement object, not a numeric id, whatever the parameter is called.
 	 * It returns the updated repayment.
 	 */
-	VatRepayment processRecallRequirement(RecallRequirement vatRepaymentId);
+	VatRepayment processRecallRequirement(RecallRequirement requirement);
 	/**
 	 * Counterpart for a confirmation. It takes a RecallRequirement object and returns a single
 	 * VatConfirmation.
 	 */
-	VatConfirmation processRecallRequirementForConfirmation(RecallRequirement confirmationId);
+	VatConfirmation processRecallRequirementForConfirmation(RecallRequirement requirement);
 
 	void processEknaNoticeAuditReturn(RequestEknaNoticeReturn request);
 
-	List<VatAuditRecord> getVatAuditRecord(Long userId, boolean filterStatus);
+	List<VatAuditRecord> getVatAuditRecord(Long parentId, boolean actsOnly);
 
 	void deletePyramidReportsFromVatProcess(Long vatRepaymentId);
 	void deletePyramidReportsFromVatConfirmationProcess(Long vatConfirmationId);
 
-	List<ProcessingFno300Dto> searchSimplifiedFno300(Date dateFrom, Date dateTo, String vatRepaymentId);
+	List<ProcessingFno300Dto> searchSimplifiedFno300(Date dateFrom, Date dateTo, String rnn);
 
 	void processTaxObligationFill(RequestSonoEhdDataReport request);
 
@@ -421,36 +421,36 @@ public interface VatRepaymentService extends Service {
 	 * Declared to return ArrayList rather than List, so every implementation must return that
 	 * concrete class.
 	 */
-	ArrayList<AssignmentRight> findAccounts(Long vatRepaymentId, Long userId);
+	ArrayList<AssignmentRight> findAccounts(Long positionId, Long taxDepartmentId);
 
-	void assignRight(Long vatRepaymentId, Long innerServiceId);
+	void assignRight(Long accountId, Long vatRepaymentId);
 
 	/**
 	 * hardProcess is a primitive boolean and must always be supplied. The ids are boxed Longs.
 	 */
-	TaxObligationAdditionalStatus processTaxObligationProcessingStatus(Long taxReq, Long stTaxReq, Long tOLId,
-																	   String reason, boolean hardProcess);
+	TaxObligationAdditionalStatus processTaxObligationProcessingStatus(Long positionId, Long listId, Long accountId,
+																	   String taxDepartmentCode, boolean hardProcess);
 
-	TaxObligationReason markErrorStatus(Long status);
+	TaxObligationReason markErrorStatus(Long taxObligationListId);
 
-	PostType getPostType(Long taxId, Long vatRepaymentId, String codeSono);
+	PostType getPostType(Long positionId, Long accountId, String taxDepartmentCode);
 
-	boolean havePermission(Long repaymentId, Long innerServiceId);
+	boolean havePermission(Long repaymentId, Long positionId);
 
 	void requestDataReport(String inn, VatRepayment vatRepayment, String docNumber);
 
 	List<TaxObligationData> getTaxObligationData(TaxObligationList taxObligationList);
 
-	Long countTaxObligationList(Long taxObligationList);
+	Long countTaxObligationList(Long repaymentId);
 
 	void setCompletionTerm(Long vatRepaymentId, Integer days);
 
 	Integer getUnexpiredTerm(VatRepaymentSearchResultDto dto);
 
 	/**
-	 * The start flag selects between two modes of handling the same ManualStop for one repayment.
+	 * The confirmation flag selects between two modes of handling the same ManualStop for one repayment.
 	 */
-	void processManualStop(ManualStop manualStop, Long vatRepaymentId, boolean start);
+	void processManualStop(ManualStop manualStop, Long processId, boolean confirmation);
 
 	Long getCountProcessingTaxObligations(Long taxId);
 }

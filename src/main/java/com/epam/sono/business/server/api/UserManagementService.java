@@ -26,10 +26,10 @@ public interface UserManagementService extends Service {
     boolean checkUserExistence(String login);
 
     /**
-     * The new password precedes the old one, and both are Strings, so swapped arguments compile;
+     * The old password precedes the new one, and both are Strings, so swapped arguments compile;
      * only WeakPasswordException is declared.
      */
-    void changePassword(String login, String newPassword, String oldPassword, boolean isLoggedInUser) throws WeakPasswordException;
+    void changePassword(String login, String oldPassword, String newPassword, boolean isAdmin) throws WeakPasswordException;
 
     void removeUser(String login);
 

@@ -6,7 +6,7 @@ public interface PerformanceLogger extends Service {
     /**
      * The object returned here is what writeLog later takes.
      */
-    PerformanceLog newLogObject(String methodName);
+    PerformanceLog newLogObject(String type);
 
     void writeLog(PerformanceLog performanceLog);
 }

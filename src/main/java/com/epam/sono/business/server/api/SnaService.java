@@ -69,13 +69,13 @@ public interface SnaService extends Service {
     /**
      * Получение справочных значений для ТТН спирт.
      */
-    Map<String, String> getSnaRefTypes(Integer schemaVersionMajor, Integer schemaVersionMinor, Integer financialYear, LocaleWrapper siteLocaleWrapper) throws BusinessException;
+    Map<String, String> getSnaRefTypes(Integer codeOperation, Integer transportType, Integer supplierType, LocaleWrapper siteLocaleWrapper) throws BusinessException;
 
     /**
      * Обновление данных о том, что пользователям отправлено уведомление об истечении срока ТТН.
-     * @param id идентификатор ТТН
+     * @param maxResult идентификатор ТТН
      */
-    void updateNotificationForWayBill(Long id);
+    void updateNotificationForWayBill(Long maxResult);
 
     /**
      * Метод для сохранения события по ТТН спирт.
@@ -94,13 +94,13 @@ public interface SnaService extends Service {
     /**
      * Метод для получения ТТН спирт по заданным критериям поиска.
      * @param wayBillFilterParams критерии поиска записей
-     * @param totalRecord максимальное количество элементов, которые будут возвращены по порядку
-     * @param recordOrder первый элемент по порядку, который будет возвращен
+     * @param firstResult максимальное количество элементов, которые будут возвращены по порядку
+     * @param endResult первый элемент по порядку, который будет возвращен
      * @param sortAscend значение true указывает на сортировку в прямом порядке по возрастанию. Если false, то по убыванию.
      * @param sortColumn столбец для сортировки
      * @return список найденных записей
      */
-    List<WayBillJournalEntityDto> getWayBillsByParams(WayBillFilterParams wayBillFilterParams, int totalRecord, int recordOrder, boolean sortAscend, WayBillSortableColumn sortColumn);
+    List<WayBillJournalEntityDto> getWayBillsByParams(WayBillFilterParams wayBillFilterParams, int firstResult, int endResult, boolean sortAscend, WayBillSortableColumn sortColumn);
 
     /**
      * Подсчет общего количества ТТН спирт, полученных после выборки по заданным критериям поиска.
@@ -111,9 +111,9 @@ public interface SnaService extends Service {
 
     /**
      * Отправка уведомлений о том, что у ТТН спирт срок действия вышел или выходит.
-     * @param userId идентификатор пользователя, который зашел в кабинет.
+     * @param maxResult идентификатор пользователя, который зашел в кабинет.
      */
-    void sendNearDeadlineNotifications(Long userId);
+    void sendNearDeadlineNotifications(Long maxResult);
 
     /**
      * Находит ТТН спирт по критериям.
@@ -131,7 +131,7 @@ public interface SnaService extends Service {
 
     /**
      * Аннулирует накладную спирт, срок действия которой уже вышел.
-     * @param wayBillId идентификатор накладной СНА.
+     * @param maxResult идентификатор накладной СНА.
      */
-    void processAnnulExpiredSna(Long wayBillId);
+    void processAnnulExpiredSna(Long maxResult);
 }

@@ -22,13 +22,13 @@ public interface SnnService extends Service {
     /**
      * Возвращает список накладных по заданным поисковым условиям с учетом сортировки.
      * @param filterParams параметры поиска
-     * @param fetchOffset номер первого возвращаемого элемента
-     * @param fetchSize максимальное количество элементов, которые будут возвращены
+     * @param firstResult номер первого возвращаемого элемента
+     * @param endResult максимальное количество элементов, которые будут возвращены
      * @param ascending значение true указывает на сортировку в прямом порядке по возрастанию. Если false, то по убыванию.
      * @param sortableColumn столбец для сортировки
      * @return список найденных накладных
      */
-    List<OilWayBillJournalEntity> getWayBillsByParams(WayBillFilterParams filterParams, int fetchOffset, int fetchSize,
+    List<OilWayBillJournalEntity> getWayBillsByParams(WayBillFilterParams filterParams, int firstResult, int endResult,
             boolean ascending, WayBillSortableColumn sortableColumn);
 
     /**
@@ -90,14 +90,14 @@ public interface SnnService extends Service {
 
     /**
      * Справочные значения для полей электронной накладной СНН.
-     * @param typeMode тип операции
-     * @param kindCode вид документа
-     * @param financialYear финансовый год
+     * @param codeOperation тип операции
+     * @param transportType вид документа
+     * @param supplierType финансовый год
      * @param siteLocaleWrapper информация по локали
      * @return список значений для поля
      * @throws BusinessException
      */
-    Map<String,String> getSnnRefTypes(Integer typeMode, Integer kindCode, Integer financialYear, LocaleWrapper siteLocaleWrapper) throws BusinessException;
+    Map<String,String> getSnnRefTypes(Integer codeOperation, Integer transportType, Integer supplierType, LocaleWrapper siteLocaleWrapper) throws BusinessException;
 
     /**
      * Для переданных кодов отыскиваются виды нефтепродуктов
@@ -109,15 +109,15 @@ public interface SnnService extends Service {
 
     /**
      * Обновление данных о том, что отправлено уведомление об окончании срока действия накладной.
-     * @param id идентификатор накладной
+     * @param maxResult идентификатор накладной
      */
-    void updateNotificationForWayBill(Long id);
+    void updateNotificationForWayBill(Long maxResult);
 
     /**
      * Отправка уведомлений о том, что у ТТН нефтепродуктов срок действия вышел или выходит.
-     * @param userId идентификатор пользователя, который зашел в кабинет.
+     * @param maxResult идентификатор пользователя, который зашел в кабинет.
      */
-    void sendNearDeadlineNotifications(Long userId);
+    void sendNearDeadlineNotifications(Long maxResult);
 
     /**
      * Находит ТТН нефтепродуктов по критериям.
@@ -135,7 +135,7 @@ public interface SnnService extends Service {
 
     /**
      *
-     * @param wayBillId идентификатор накладной
+     * @param maxResult идентификатор накладной
      */
-    void updateWayBillForSupplType(Long wayBillId);
+    void updateWayBillForSupplType(Long maxResult);
 }

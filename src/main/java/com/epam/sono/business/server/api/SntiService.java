@@ -29,13 +29,13 @@ public interface SntiService extends Service {
     /**
      * Метод для получения ТТН табака по заданным критериям поиска.
      * @param wayBillFilterParams критерии поиска записей
-     * @param totalRecord максимальное количество элементов, которые будут возвращены по порядку
-     * @param recordOrder первый элемент по порядку, который будет возвращен
+     * @param startResult максимальное количество элементов, которые будут возвращены по порядку
+     * @param endResult первый элемент по порядку, который будет возвращен
      * @param sortAscend значение true указывает на сортировку в прямом порядке по возрастанию. Если false, то по убыванию.
      * @param sortColumn столбец для сортировки
      * @return список найденных записей
      */
-    List<TobaccoWayBillJournalEntity> getWayBillsByParams(WayBillFilterParams wayBillFilterParams, int totalRecord, int recordOrder,
+    List<TobaccoWayBillJournalEntity> getWayBillsByParams(WayBillFilterParams wayBillFilterParams, int startResult, int endResult,
             boolean sortAscend, WayBillSortableColumn sortColumn);
 
     /**
@@ -77,21 +77,21 @@ public interface SntiService extends Service {
 
     /**
      * Обновление данных о том, что пользователям отправлено уведомление об истечении срока ТТН.
-     * @param id идентификатор ТТН
+     * @param maxResult идентификатор ТТН
      */
-    void updateNotificationForWayBill(Long id);
+    void updateNotificationForWayBill(Long maxResult);
 
     /**
      * Отправка уведомлений о том, что у ТТН табака истекает срок или уже истек
-     * @param userId идентификатор пользователя для которого отправляются уведомления.
+     * @param maxResult идентификатор пользователя для которого отправляются уведомления.
      */
-    void sendNearDeadlineNotifications(Long userId);
+    void sendNearDeadlineNotifications(Long maxResult);
 
     /**
      * Процесс процедуры подтверждения ТТН на стороне поставщика.
-     * @param documentId идентификатор документа ТТН
+     * @param maxResult идентификатор документа ТТН
      */
-    void processConfirmSntiForSupplier(Long documentId);
+    void processConfirmSntiForSupplier(Long maxResult);
 
     /**
      * Отметить запись ТТН табака как обработанную.
@@ -122,13 +122,13 @@ public interface SntiService extends Service {
 
     /**
      * Получение справочных значений для ТТН табака.
-     * @param typeCode код типа
-     * @param subTypeCode код подтипа
-     * @param kindCode код вида
+     * @param codeOperation код типа
+     * @param transportOperation код подтипа
+     * @param supplierType код вида
      * @param locale информация по локали
      * @return list of items for drop down list
      */
-    Map<String, String> getSntiRefTypes(Integer typeCode, Integer subTypeCode, Integer kindCode, LocaleWrapper locale) throws BusinessException;
+    Map<String, String> getSntiRefTypes(Integer codeOperation, Integer transportOperation, Integer supplierType, LocaleWrapper locale) throws BusinessException;
 
     /**
      * Получение списка табачных наименований по кодам.

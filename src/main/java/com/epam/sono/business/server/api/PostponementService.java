@@ -18,9 +18,9 @@ public interface PostponementService extends Service {
 
     /**
      * errorFields is a caller-supplied map keyed by field, passed together with a flag saying
-     * whether to send to the queue.
+     * whether to check deadlines.
      */
-    boolean checkPostponementFields(FnoData fnoData, Map<String, List<String>> errorFields, boolean sendQueue);
+    boolean checkPostponementFields(FnoData fnoData, Map<String, List<String>> errorFields, boolean checkDeadlines);
 
     PostponementDecision saveNewPostponementDecision(PostponementDecision decision, Document document) ;
 

@@ -14,8 +14,8 @@ public interface RiskDegreeService extends Service {
      * Производит поиск степени риска по коду на заданное число.
      *
      * @param date дата для которой нужно определить степень риска.
-     * @param code код для которого нужно определить степень риска.
+     * @param iin код для которого нужно определить степень риска.
      * @return степень риска
      */
-    RiskDegreeEnum getDegree(String code, Date date);
+    RiskDegreeEnum getDegree(String iin, Date date);
 }

@@ -56,7 +56,7 @@ public interface SuspensionService extends Service {
      *
      * @return true if the taxpayer reporting is suspended or false in other cases
      */
-    boolean isTaxReportingSuspended(String bin);
+    boolean isTaxReportingSuspended(String rnn);
 
     /**
      * Process patent from STM in a way like suspensionApplication
@@ -83,9 +83,9 @@ public interface SuspensionService extends Service {
      * Обработка запроса статуса уведомлений
      *
      * @param document документ
-     * @param senderSapId отправитель
+     * @param systemType отправитель
      */
-    void processEhdNotificationsStatusRequest(Document document, String senderSapId);
+    void processEhdNotificationsStatusRequest(Document document, String systemType);
 
     /**
      * Checks if submitted document is an extension or renewal.

@@ -25,7 +25,7 @@ public interface TaxPayerProfileService extends Service {
 
     TaxPayerProfile findTaxPayerProfileById(String id) throws NoObjectException;
 
-    TaxPayerProfile findTaxPayerProfileByName(String taxPayerRnn) throws NoObjectException;
+    TaxPayerProfile findTaxPayerProfileByName(String name) throws NoObjectException;
 
     /**
      * Unlike the single-key lookups, this declares no NoObjectException, so a missing profile

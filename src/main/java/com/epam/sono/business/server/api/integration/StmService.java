@@ -54,7 +54,7 @@ public interface StmService extends Service {
     /**
      * Обновляет статус и уведомление СТМ по идентификатору статуса
      */
-    int updateStmStatus(Long stmId, Long statusId, String notification);
+    int updateStmStatus(Long stmId, Long statusId, String statusDescription);
 
     void processStmDocument(Document doc);
 

@@ -10,7 +10,7 @@ import com.epam.sono.business.util.exception.business.FnoCheckException;
 import java.util.List;
 
 /**
- * Lookups of taxpayers by RNN and by BIN or IIN. The int period is passed through to each search.
+ * Lookups of taxpayers by RNN and by BIN or IIN. The int lang is passed through to each search.
  */
 public interface TaxPayerSearchService extends Service {
 	/**
@@ -18,39 +18,39 @@ public interface TaxPayerSearchService extends Service {
 	 * @param rnn
 	 * @throws TaxPayerInformException
 	 */
-	SearchByRnnResultArray searchTaxPayerByRnn(String rnn, int period) throws TaxPayerInformException;
+	SearchByRnnResultArray searchTaxPayerByRnn(String rnn, int lang) throws TaxPayerInformException;
 	/**
 	 * Unlike the RNN form, the BIN form can also throw FnoCheckException.
 	 */
-	SearchByRnnResultArray searchTaxPayerByBin(String bin, int period) throws TaxPayerInformException, FnoCheckException;
+	SearchByRnnResultArray searchTaxPayerByBin(String bin, int lang) throws TaxPayerInformException, FnoCheckException;
 	/**
 	 * Проверяет является ли указанный текст головным рнн для проверяемого рнн
 	 * @param rnn
-	 * @param headRnn
+	 * @param series
 	 * @throws TaxPayerInformException
 	 */
-	CheckRegistrationResultArray checkTaxPayerRegistration(String rnn, String headRnn, String periodBeginDate, int period) throws TaxPayerInformException;
+	CheckRegistrationResultArray checkTaxPayerRegistration(String rnn, String series, String number, int lang) throws TaxPayerInformException;
 	
 	/**
 	 * Проверяет является ли указанный текст БИНом (либо головным бином ЮЛ-НП ликвидированного по реорганизации) для проверяемого бина
 	 * @param bin
-	 * @param headBin
-	 * @param periodBeginDate
+	 * @param series
+	 * @param number
 	 */	
-	CheckRegistrationResultArray checkTaxPayerRegistrationByBin(String bin, String headBin, String periodBeginDate, int period) throws TaxPayerInformException, FnoCheckException;
+	CheckRegistrationResultArray checkTaxPayerRegistrationByBin(String bin, String series, String number, int lang) throws TaxPayerInformException, FnoCheckException;
 	/**
 	 * Получить историю налогоплательщика по рнн
 	 * @param rnn
 	 * @throws TaxPayerInformException
 	 */
-    TaxPayerHistoryResultArray getTaxPayerHistory(String rnn, int period) throws TaxPayerInformException;
+    TaxPayerHistoryResultArray getTaxPayerHistory(String rnn, int lang) throws TaxPayerInformException;
     
     /**
      * Получить историю Юр Лица по БИН
      * @param bin
      * @throws TaxPayerInformException
      */
-    TaxPayerHistoryResultArray getTaxPayerHistoryByBin(String bin, int period)  throws TaxPayerInformException, FnoCheckException;
+    TaxPayerHistoryResultArray getTaxPayerHistoryByBin(String bin, int lang)  throws TaxPayerInformException, FnoCheckException;
     
     /**
      * Declares no checked exception, unlike the other lookups here.

@@ -41,11 +41,11 @@ public interface TaxPayerRegistryService extends Service {
     /**
      * method finds taxpayer's ID by RNN or IIN\BIN
      *
-     * @param rnn    rnn
-     * @param iinBin iin or bin
+     * @param property rnn
+     * @param rnnOrIin iin or bin
      * @return Long id or null
      */
-    Long findTaxPayerIdByRnnOrIinBin(String rnn, String iinBin);
+    Long findTaxPayerIdByRnnOrIinBin(String property, String rnnOrIin);
 
     String findTaxRnnByBin(String bin);
 
@@ -122,9 +122,9 @@ public interface TaxPayerRegistryService extends Service {
 
     TaxPayerTypeEnum findTaxPayerTypeByRnn(String rnn);
 
-    List<InisRegistrationTypeEnum> findActiveInisRegistrationTypesByRnnAndTaxDepCode(String rnn, String taxDepId);
+    List<InisRegistrationTypeEnum> findActiveInisRegistrationTypesByRnnAndTaxDepCode(String rnn, String code);
 
-    boolean checkRegistrationInTaxOrg(TaxPayer taxPayer, String taxDepId);
+    boolean checkRegistrationInTaxOrg(TaxPayer taxPayer, String kno);
 
     Boolean isIndBusinessmanOrLawyer(String rnn);
 
@@ -134,20 +134,20 @@ public interface TaxPayerRegistryService extends Service {
 
     Boolean isLawyer(String rnn);
 
-    Set<String> getPreviousRegistrations(String rnn, String initialRegistrationTaxDepartmentId);
+    Set<String> getPreviousRegistrations(String rnn, String currentTaxOrgCode);
 
     /**
-     * Overload of the two-argument form with an extra registrationType String.
+     * Overload of the two-argument form with an extra payerIinBin String.
      */
-    Set<String> getPreviousRegistrations(String rnn, String initialRegistrationTaxDepartmentId, String registrationType);
+    Set<String> getPreviousRegistrations(String rnn, String payerIinBin, String currentTaxOrgCode);
 
     Boolean hasActiveRegistration(String rnn, String taxDepartmentId);
 
     /**
-     * The department comes first and the IIN second, the reverse of hasActiveRegistration; both
+     * The IIN comes first and the tax organ code second, as in hasActiveRegistration; both
      * are Strings, so a swap still compiles.
      */
-    Boolean hasActiveRegistrationByIin(String taxDepartmentId, String iin);
+    Boolean hasActiveRegistrationByIin(String payerIin, String taxOrgCode);
 
     List<String> findRnnsByFullname(String fullname);
 
@@ -164,5 +164,5 @@ public interface TaxPayerRegistryService extends Service {
     /**
      * Besides NoObjectException, callers must handle java.text.ParseException.
      */
-    List<BigDecimal> findNdsPayersIdsWithoutFno(int numberOfTaxReportingPeriod, int taxYear, FnoCodeEnum fnoCode) throws NoObjectException, ParseException;
+    List<BigDecimal> findNdsPayersIdsWithoutFno(int year, int periodId, FnoCodeEnum fnoCode) throws NoObjectException, ParseException;
 }

@@ -24,12 +24,12 @@ public interface RawMaterialSupplierService extends Service {
     boolean checkUniqueRecord(RawMaterialSupplier supplier);
 
     /**
-     * Supplier checks exist keyed by kpp and by bin, each with a Full variant. When changing how
+     * Supplier checks exist keyed by rnn and by bin, each with a Full variant. When changing how
      * one of the four matches, weigh the other three so they do not drift apart.
      */
-    boolean isRawMaterialSupplier(String kpp);
+    boolean isRawMaterialSupplier(String rnn);
 
-    boolean isRawMaterialSupplierFull(String kpp);
+    boolean isRawMaterialSupplierFull(String rnn);
 
     boolean isRawMaterialSupplierByBin(String bin);
 

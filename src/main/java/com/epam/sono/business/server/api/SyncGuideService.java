@@ -18,33 +18,33 @@ public interface SyncGuideService extends Service {
     /**
      * Возвращает все записи заданного справочника
      * @param entityClass класс запрашиваемой сущности
-     * @param includeDeleted признак того, нужно ли включать в результаты удаленные записи
+     * @param isLog признак того, нужно ли включать в результаты удаленные записи
      * @return список найденных записей по классу
      * @param <T> тип запрашиваемой сущности
      */
-    <T extends Guide> List<T> getAllData(Class<T> entityClass, boolean includeDeleted);
+    <T extends Guide> List<T> getAllData(Class<T> entityClass, boolean isLog);
 
     /**
      * Возвращает все изменившиеся записи для заданной сущности в границах временного интервала
      * @param entityClass класс запрашиваемой сущности
-     * @param includeDeleted признак того, нужно ли включать в результаты удаленные записи
+     * @param isLog признак того, нужно ли включать в результаты удаленные записи
      * @param changedAfterDate дата для обозначения самой ранней даты, с которой возвращаются записи
      * @param changedBeforeDate дата для обозначения самой поздней даты, до которой возвращаются записи
      * @return список найденных записей
      * @param <T> тип запрашиваемой сущности
      */
-    <T extends Guide> List<T> getChangedData(Class<T> entityClass, boolean includeDeleted, Date changedAfterDate,
+    <T extends Guide> List<T> getChangedData(Class<T> entityClass, boolean isLog, Date changedAfterDate,
             Date changedBeforeDate);
 
     /**
      * Найти записи по списку переданных объектов
      * @param entities коллекция объектов, для которых нужно найти записи в БД
-     * @param includeDeleted признак того, нужно ли включать в результаты удаленные записи
+     * @param isLog признак того, нужно ли включать в результаты удаленные записи
      * @param <T> тип запрашиваемой сущности
      * @return список найденных записей по коллекции сущностей
      * @throws BusinessException возникает при ошибке поиска записей
      */
-    <T extends Guide> List<T> getDataByIds(List<T> entities, boolean includeDeleted) throws BusinessException;
+    <T extends Guide> List<T> getDataByIds(List<T> entities, boolean isLog) throws BusinessException;
 
     /**
      * Метод позволяет добавить запись.

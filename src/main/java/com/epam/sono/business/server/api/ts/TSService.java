@@ -40,9 +40,9 @@ public interface TSService extends Service {
     public void checkFno(Long docId) throws RecallFnoException, BusinessException;
 
     /**
-     * The caller supplies both document type codes. IDs come back as BigDecimal.
+     * The caller supplies the row cap and the day window. IDs come back as BigDecimal.
      */
-    public List<BigDecimal> getDocIdForSOTOProcessing(Long docTypeCheckSaldo, Long docTypeMotivatedRefusal, List<BigDecimal> excludeParentDocId);
+    public List<BigDecimal> getDocIdForSOTOProcessing(Long maxResult, Long daysCount, List<BigDecimal> processingDocs);
 
     public HashMap<Integer, Long> checkStatistics();
 
@@ -55,7 +55,7 @@ public interface TSService extends Service {
      */
     void processTSRecallException(RecallException recallException, TSRecall tsRecall, DocumentSearchForTSRecallParameters searchParameters);
 
-    boolean checkExistDocumentByParams(String matchRegNumber, String registerCode, String fnoCode);
+    boolean checkExistDocumentByParams(String fnoCode, String fnoRegNumber, String payerIdentifier);
 
     List<TSRecallSearchResultDto> findTSRecalls(TSRecallSearchParameters searchParameters);
 
@@ -63,7 +63,7 @@ public interface TSService extends Service {
      * Returns BigDecimal IDs, but pocessOneRecall takes a primitive long, so convert them before
      * calling.
      */
-    List<BigDecimal> getRecallIds(Long status);
+    List<BigDecimal> getRecallIds(Long maxResult);
 
     /**
      * A primitive long cannot be null, so a missing recall ID must be handled before the call.
@@ -74,26 +74,26 @@ public interface TSService extends Service {
 
     void updateDocumentTsStatus(Long docId, Long newStatus);
 
-    Long findDocumentIdByRecallNewRegNum(String docRegNumber, String senderCode);
+    Long findDocumentIdByRecallNewRegNum(String docRegNumber, String payerIdentifier);
 
     boolean documentIsRecallProcessing(String newRegNumber);
 
     /**
-     * Same lookup as the next overload, without the newRegNumber filter.
+     * Same lookup as the next overload, with one payerRnnOrIinBin instead of payerRnn and payerIinBin.
      */
-    List<DocumentLight> findDocumentLightByRegNumberDocStatusFnoCode(final String matchRegNumber,final String registerCode,final List<Long> fnoCodes, final String excludeSenderCode);
+    List<DocumentLight> findDocumentLightByRegNumberDocStatusFnoCode(final String regNumber,final String fnoCode,final List<Long> ignoreStatuses, final String payerRnnOrIinBin);
 
-    List<DocumentLight> findDocumentLightByRegNumberDocStatusFnoCode(final String matchRegNumber,final String registerCode,final List<Long> fnoCodes, final String excludeSenderCode, final String newRegNumber);
+    List<DocumentLight> findDocumentLightByRegNumberDocStatusFnoCode(final String regNumber,final String fnoCode,final List<Long> ignoreStatuses, final String payerRnn, final String payerIinBin);
 
     /**
      * Returns a primitive int, so there is never a null result.
      */
-    public int getRefusalFormVersion(int formIdentifier, Date version);
+    public int getRefusalFormVersion(int docVersion, Date date);
 
     /**
      * отсылает запрос сальдо и делает спец. тип истории
      */
-    void resendCitsSaldoRequest(int declId);
+    void resendCitsSaldoRequest(int dayInterval);
 
     OutgoingDeclarationList findOutgoingDeclarations(OutgoingDeclarationFilter filter);
 

@@ -15,11 +15,11 @@ public interface TaxPayerRegistrationService extends Service {
      * Get tax payer registration type by unp and registration certificate
      * number.
      *
-     * @param unp tax payer unp
-     * @param certificateNumber tax payer registration certificate number
+     * @param taxPayerId tax payer unp
+     * @param cno tax payer registration certificate number
      * @return tax payer registration type
      */
-    RegistrationType getRegistrationType(String unp, String certificateNumber);
+    RegistrationType getRegistrationType(String taxPayerId, String cno);
 
     /**
      * Get established actual registration for taxpayers.

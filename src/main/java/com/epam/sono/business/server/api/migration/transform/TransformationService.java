@@ -20,38 +20,38 @@ public interface TransformationService extends Service {
      * Transform period and types into general type using transformation tags, period and types must be replaced to format 01 00
      *
      * @param tagType           - type of tag
-     * @param period            - period from SIU
-     * @param year              - year from SIU
-     * @param code              - code
-     * @param version           - version of document
-     * @param subversion        - subversion of document
-     * @param releasedTagsPer   - source tag
-     * @param releasedTagsYear  - source tag
-     * @param transformTags     - transformation names
-     * @param externalSystemId  - id of system
+     * @param docType           - period from SIU
+     * @param formNum           - year from SIU
+     * @param pageNum           - code
+     * @param lineNum           - version of document
+     * @param natTagName        - subversion of document
+     * @param documentTags      - source tag
+     * @param standardTags      - source tag
+     * @param transformNames    - transformation names
+     * @param parentTag         - id of system
      * @return replaced period
      */
-    String transformTag(TagTypeEnum tagType, String period, String year, String code, String version,
-                        String subversion, List<TransformTag> releasedTagsPer, List<TransformTag> releasedTagsYear,
-                        List<TransformName> transformTags, String externalSystemId);
+    String transformTag(TagTypeEnum tagType, String docType, String formNum, String pageNum, String lineNum,
+                        String natTagName, List<TransformTag> documentTags, List<TransformTag> standardTags,
+                        List<TransformName> transformNames, String parentTag);
 
     /**
      * Transform xml content from structure of XML1 to XML2 using XSLT stylesheet
      *
-     * @param xml1 - xml in format 1
-     * @param out - transformed stream to XML2
+     * @param xmlSource - xml in format 1
+     * @param xmlResult - transformed stream to XML2
      * @throws TransformerException errors
      */
-    void transform(Source xml1, Result out, String externalSystem, Integer version) throws TransformerException;
+    void transform(Source xmlSource, Result xmlResult, String documentCode, Integer version) throws TransformerException;
 
     /**
      * Load xml content from structure of XML to TO using XSLT stylesheet
      *
-     * @param xml1 - xml in format 1
-     * @param externalSystem code for getting template
+     * @param xmlSource - xml in format 1
+     * @param documentCode code for getting template
      * @param version code for getting template
      * @throws TransformerException errors
      */
-    void load(Source xml1, String externalSystem, Integer version) throws TransformerException;
+    void load(Source xmlSource, String documentCode, Integer version) throws TransformerException;
 
 }

@@ -8,7 +8,7 @@ import com.epam.sono.business.server.api.fno.FnoLargeBusinessHandler;
  */
 public interface VatDereg300FnoBusinessHandler extends FnoLargeBusinessHandler {
 
-    void processDeregWODecision(int numberOfGroups, int currentGroup);
+    void processDeregWODecision(int startPeriod, int endPeriod);
 
     void updateDocument300(DocumentLight document);
 

@@ -12,30 +12,30 @@ public interface PatentService extends Service {
 
     Integer findNextPatentNumber(Long patentTypeId);
 
-    boolean isMsuMatchRegistration(String msuName, String registrationName);
+    boolean isMsuMatchRegistration(String rnn, String msuBin);
 
-    boolean isOgdMatchRegistration(String ogdName, String registrationName);
+    boolean isOgdMatchRegistration(String rnn, String ogdCode);
 
-    boolean isOgdMatchLivePlace(String ogdName, String livePlaceName, String registrationName);
+    boolean isOgdMatchLivePlace(String iin, String rnn, String ogdCode);
 
     boolean isIncomeExceeded(PatentSonoInfo dto);
 
     /**
      * Overload of the DTO-based check that takes its inputs as separate values.
      */
-    boolean isIncomeExceeded(String snils, Long patentTypeId, BigDecimal incomeSum, Date patentPeriodStartDate);
+    boolean isIncomeExceeded(String bin, Long year, BigDecimal incomeSum, Date patentPeriodStartDate);
 
     /**
      * Returns a Long rather than a boolean, unlike the other sufficiency checks.
      */
-    Long checkSocialPaymentSufficient(BigDecimal laborPatentBase, Date dtSocial, Date dtIssue);
+    Long checkSocialPaymentSufficient(BigDecimal socialPayment, Date patentStartDate, Date patentFinishDate);
 
     boolean isPensionPaymentSufficient(PatentSonoInfo info);
 
     /**
      * Overload of the DTO-based pension check that takes its inputs separately.
      */
-    boolean isPensionPaymentSufficient(BigDecimal pensionPayment, BigDecimal laborPatentBase, Date dtPosition);
+    boolean isPensionPaymentSufficient(BigDecimal pensionPayment, BigDecimal income, Date patentStartDate);
 
-    boolean isMedicalInsuranceSufficient(BigDecimal med, Date dtIssue, Date dtExpires);
+    boolean isMedicalInsuranceSufficient(BigDecimal med, Date patentStartDate, Date patentFinishDate);
 }

@@ -8,8 +8,8 @@ import com.epam.sono.business.server.impl.fno.check.params.CheckFnoOutcome;
 public interface RowsValidatorService extends Service {
 
     /**
-     * Takes the sheet group plus row, element and mandatory arrays; may throw
+     * Takes the sheet group plus sheet name, index field name and mandatory arrays; may throw
      * ChainExecutionException.
      */
-    void validate(SheetGroupData data, String[] rows, String[] elements, boolean[] mandatory, CheckFnoOutcome outcome) throws ChainExecutionException;
+    void validate(SheetGroupData data, String[] sheetNames, String[] indexFieldNames, boolean[] mandatory, CheckFnoOutcome outcome) throws ChainExecutionException;
 }

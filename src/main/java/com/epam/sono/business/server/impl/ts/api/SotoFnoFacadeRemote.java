@@ -36,20 +36,20 @@ public interface SotoFnoFacadeRemote extends SotoAbstractFacade {
   /**
    * Обработка отправляемого документа. Формирует контюлльные записи по присланному НО
    *
-   * @param regNum может быть null, тогда номер назначается автоматически
+   * @param warnings может быть null, тогда номер назначается автоматически
    * @param manual признак регистрации вручную
    * @throws BusinessException
    */
-  public DeclarationProcessingResultDTO processFno(FnoData fnoData, String submitter,
-      String regNum,
+  public DeclarationProcessingResultDTO processFno(FnoData fnoData, String flkErrors,
+      String warnings,
       RegistrationType rt, boolean manual) throws BusinessException;
 
   /**
    * Создание документа в промежуточном состоянии - для входящих НО, при возникновении
    * технологических ошибок
    */
-  public DeclarationProcessingResultDTO saveError(FnoData fnoData, String regNum,
-      String operId, RegistrationType rt, boolean error);
+  public DeclarationProcessingResultDTO saveError(FnoData fnoData, String errors,
+      String warnings, RegistrationType rt, boolean error);
 
   /**
    * Takes the result type that processFno and saveError return. Unlike processFno, it declares no

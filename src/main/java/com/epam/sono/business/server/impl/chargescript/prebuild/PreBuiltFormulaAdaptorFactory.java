@@ -41,11 +41,11 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 		 * The expression is in forEach() {...} block.
 		 * 
 		 * @param declarationCode - declaration's code of field of field of entity.
-		 * @param fieldName
-		 * @param condition
+		 * @param aggExpr
+		 * @param aggType
 		 * @return
 		 */
-		FormulaPath getPathByParams(String declarationCode, String fieldName, String condition);
+		FormulaPath getPathByParams(String declarationCode, String aggExpr, String aggType);
 	}
 	
 	/**
@@ -87,10 +87,10 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 		/**
 		 * Searches for formula path by declaration code.
 		 * 
-		 * @param code
+		 * @param fieldName
 		 * @return
 		 */
-		FormulaPath getPathByParams(String code);
+		FormulaPath getPathByParams(String fieldName);
 		
 		/**
 		 * Searches for path for the expression (where fieldName = "pageNumber"), 
@@ -124,10 +124,10 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 		/**
 		 * Searches for formula path by declaration code.
 		 * 
-		 * @param code
+		 * @param fieldName
 		 * @return
 		 */
-		FormulaPath getPathByParams(String code);
+		FormulaPath getPathByParams(String fieldName);
 	}
 	
 	/**
@@ -138,10 +138,10 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 		/**
 		 * Searches for formula path by declaration code.
 		 * 
-		 * @param code
+		 * @param fieldName
 		 * @return
 		 */
-		FormulaPath getPathByParams(String code);
+		FormulaPath getPathByParams(String fieldName);
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 		 * @return the formula path for the call to the external data source, for the last,
 		 * most close element of conditions array.
 		 */
-		FormulaPath getPathByValue(String keyField, String valueField, String mineralCode, String condition);
+		FormulaPath getPathByValue(String keyField, String mineralCodeFieldName, String valueName, String condition);
 	}
 	
 	/**
@@ -192,11 +192,11 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 		/**
 		 * Searches for path for the expression that is occurred or is found in Excel Table by it's data value. 
 		 * 
-		 * @param value extracted field's value
+		 * @param msuFieldName extracted field's value
 		 * @return the path for the extracting 
 		 * of specified field (old or new msu code).
 		 */
-		FormulaPath getPathByValue(String value);
+		FormulaPath getPathByValue(String msuFieldName);
 	}
 	
 	/**

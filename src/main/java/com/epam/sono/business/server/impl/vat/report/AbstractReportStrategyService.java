@@ -245,7 +245,7 @@ public abstract class AbstractReportStrategyService extends AbstractPersistingSe
 	}
 
 	protected abstract PyramidReportStatus processReport(
-			PyramidReport report, CreatePyramidReportDto taxPayer, FieldReportSessionWrapper wrapper);
+			PyramidReport report, CreatePyramidReportDto createData, FieldReportSessionWrapper wrapper);
 
 	/**
 	 * check if tax-payer is vat payer. It is necessary for modify pyramid report status

@@ -18,7 +18,7 @@ public interface TaxPayerImportingService extends Service {
 
     void updateTaxPayerFromMessage(TaxPayerImported taxPayerImported, RequestInisTaxPayer requestInisTaxpayer) throws BusinessException;
 
-    void processTaxPayerStatusRecord(String region, InisInAinfoData inData, boolean isRegistered) throws BusinessException;
+    void processTaxPayerStatusRecord(String rnn, InisInAinfoData inData, boolean modify) throws BusinessException;
 
     void removeTaxPayerStatus(InisInAinfoData inData) throws BusinessException;
 

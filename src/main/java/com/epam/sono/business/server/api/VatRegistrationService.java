@@ -218,7 +218,7 @@ public interface VatRegistrationService extends Service {
     /**
      * Boxed Boolean result; unboxing a null in a condition throws NullPointerException.
      */
-    Boolean isLastVatRegMandatoryInYear(long vatRegistrationId, int year);
+    Boolean isLastVatRegMandatoryInYear(long taxPayerId, int year);
 
     /**
      * The docId, periodId and taxPayerId parameters are all long, so swapped arguments compile

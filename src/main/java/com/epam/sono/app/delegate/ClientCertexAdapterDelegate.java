@@ -52,78 +52,78 @@ public interface ClientCertexAdapterDelegate {
      * Loading certificate from file using provided password.
      *
      * @param filePath Certificate file path.
-     * @param password Certificate file password.
+     * @param provider Certificate file password.
      * @return Loaded X509 certificate.
      * @throws CertexSecurityException
      */
-    X509Certificate loadCertificateFromFile(String filePath, String password) throws CertexSecurityException;
+    X509Certificate loadCertificateFromFile(String filePath, String provider) throws CertexSecurityException;
 
     /**
      * Validation of client key store configuration, checks that password is valid, file exists and config is correct.
      *
-     * @param path           path to directory
-     * @param keyStorageFile key storage file name
-     * @param password       key storage password
+     * @param pathToKeyStore           path to directory
+     * @param password key storage file name
+     * @param providerName       key storage password
      * @return true if entry is valid
      */
-    boolean isClientKeyStoreValid(String path, String keyStorageFile, String password);
+    boolean isClientKeyStoreValid(String pathToKeyStore, String password, String providerName);
 
     /**
      * Checks that the key file is present in the specified key storage.
      *
-     * @param path           path to directory
-     * @param keyStorageFile key storage file name
-     * @param password       key storage password
-     * @param keyFile        key file name
+     * @param storageType           path to directory
+     * @param containerName key storage file name
+     * @param storagePassword       key storage password
+     * @param provider        key file name
      * @return true key files exists in the key storage
      */
-    boolean isClientKeyStorageValid(String path, String keyStorageFile, String password, String keyFile);
+    boolean isClientKeyStorageValid(String storageType, String containerName, String storagePassword, String provider);
 
     /**
      * Checks that the key entry is present in the specified key storage and password to it is correct.
      *
-     * @param path           path to directory
-     * @param keyStorageFile key storage file name
-     * @param password       key storage password
-     * @param entry          key entry alias
-     * @param password2      key password
+     * @param storageType           path to directory
+     * @param containerName key storage file name
+     * @param keyAlias       key storage password
+     * @param keyAliasPassword          key entry alias
+     * @param provider      key password
      * @return true key entry exists in the key storage and password to it is correct
      */
-    boolean isClientKeyValid(String path, String keyStorageFile, String password, String entry, String password2);
+    boolean isClientKeyValid(String storageType, String containerName, String keyAlias, String keyAliasPassword, String provider);
 
     /**
      * Retrieve certificate notAfter date
      *
-     * @param path           path to directory
-     * @param keyStorageFile key storage file name
-     * @param password       key storage password
-     * @param entry          key entry alias
+     * @param storageName           path to directory
+     * @param storagePassword key storage file name
+     * @param provider       key storage password
+     * @param loadType          key entry alias
      * @return {@link java.util.Date} with certificate notAfter date
      * @throws CertexSecurityException
      */
-    Date getDateNotAfterFromCertificate(String path, String keyStorageFile, String password, String entry) throws CertexSecurityException;
+    Date getDateNotAfterFromCertificate(String storageName, String storagePassword, String provider, String loadType) throws CertexSecurityException;
 
     /**
      * Method for retrieving iinBin from certificate for signing.
      *
      * @param storePath    Path to local storage for certificates.
-     * @param alias        Alias of certificate.
+     * @param password        Alias of certificate.
      * @param taxPayerType Indicates type of tax payer.
      * @return Returns iin or bin of certificate.
      * @throws CertexSecurityException
      */
-    String getIinBinFromCertificateForSign(String storePath, String alias, TaxPayerTypeEnum taxPayerType) throws CertexSecurityException;
+    String getIinBinFromCertificateForSign(String storePath, String password, TaxPayerTypeEnum taxPayerType) throws CertexSecurityException;
 
     /**
      * Method for retrieving iinBin from certificate for SSL.
      *
      * @param storePath Path to local storage for certificates.
-     * @param alias     Alias of certificate.
+     * @param password     Alias of certificate.
      * @param taxPayerType Indicates type of tax payer.
      * @return Returns iin or bin of certificate.
      * @throws CertexSecurityException
      */
-    String getIinBinFromCertificateForSsl(String storePath, String alias, TaxPayerTypeEnum taxPayerType) throws CertexSecurityException;
+    String getIinBinFromCertificateForSsl(String storePath, String password, TaxPayerTypeEnum taxPayerType) throws CertexSecurityException;
 
     /**
      * Method for retrieving iinBin from certificate.
@@ -141,10 +141,10 @@ public interface ClientCertexAdapterDelegate {
      * @param storePath   Path to local storage.
      * @param oldPassword Old password.
      * @param newPassword New password.
-     * @param alias       Alias for getting certificate and private key.
+     * @param provider       Alias for getting certificate and private key.
      * @throws CertexSecurityException
      */
-    void changePassword(String storePath, String oldPassword, String newPassword, String alias) throws CertexSecurityException;
+    void changePassword(String storePath, String oldPassword, String newPassword, String provider) throws CertexSecurityException;
 
     /**
      * Method for checking that xml was signed by own certificate
@@ -187,14 +187,14 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Parse all client's certificate from key storage
      *
-     * @param path           path to directory
-     * @param keyStorageFile key storage file name
-     * @param password       key storage password
-     * @param keyFile        key file name
+     * @param pathToKeyStore           path to directory
+     * @param password key storage file name
+     * @param keyStoreType       key storage password
+     * @param provider        key file name
      * @return list of generated certificate
      * @throws CertexSecurityException
      */
-    List<X509Certificate> getCertificatesList(String path, String keyStorageFile, String password, String keyFile) throws CertexSecurityException;
+    List<X509Certificate> getCertificatesList(String pathToKeyStore, String password, String keyStoreType, String provider) throws CertexSecurityException;
 
     /**
      * Return map with installed root certificates with paths
@@ -206,14 +206,14 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Parse all client's certificate from key storage
      *
-     * @param path           path to directory
-     * @param keyStorageFile key storage file name
-     * @param password       key storage password
-     * @param keyFile        key file name
+     * @param pathToKeyStore           path to directory
+     * @param password key storage file name
+     * @param keyStoreType       key storage password
+     * @param provider        key file name
      * @return list with all certificates from the keystore
      * @throws CertexSecurityException
      */
-    List<KeyStoreEntry> getAllKeyStoreEntries(String path, String keyStorageFile, String password, String keyFile) throws CertexSecurityException;
+    List<KeyStoreEntry> getAllKeyStoreEntries(String pathToKeyStore, String password, String keyStoreType, String provider) throws CertexSecurityException;
 
     /**
      * Returns password to client trust storage
@@ -423,14 +423,14 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Load key for signing.
      *
-     * @param pathToKeyStore Path to key storage.
-     * @param alias Alias of certificate.
-     * @param password Password of private key.
-     * @param signType Type of sign algorithm.
+     * @param storageType Path to key storage.
+     * @param containerPath Alias of certificate.
+     * @param certificateIdentifier Password of private key.
+     * @param password Type of sign algorithm.
      * @return KeyStoreEntry with user certificate in one element chain anyway
      *         user private key.
      */
-    KeyStoreEntry loadNcaUserKey(String pathToKeyStore, String alias, String password, String signType) throws CertexSecurityException;
+    KeyStoreEntry loadNcaUserKey(String storageType, String containerPath, String certificateIdentifier, String password) throws CertexSecurityException;
 
 
     /**
@@ -446,13 +446,13 @@ public interface ClientCertexAdapterDelegate {
      * key store path, and returns a list instead of a single KeyStoreEntry, so callers must handle
      * zero or several matching entries.
      */
-    List<KeyStoreEntry> loadNcaTokenKeysForSign(String terminalName, String alias, String pin) throws CertexSecurityException;
+    List<KeyStoreEntry> loadNcaTokenKeysForSign(String storageType, String storageName, String pin) throws CertexSecurityException;
 
     /**
      * Token counterpart of loadNcaUserKeyForSSL, with the same parameters as the signing variant
      * above. Like that variant, it returns a list, so callers must handle zero or several entries.
      */
-    List<KeyStoreEntry> loadNcaTokenKeysForSSL(String terminalName, String alias, String pin) throws CertexSecurityException;
+    List<KeyStoreEntry> loadNcaTokenKeysForSSL(String storageType, String storageName, String pin) throws CertexSecurityException;
     /**
      * Finds certificate authority by issuer name of the certificate
      *
@@ -462,10 +462,10 @@ public interface ClientCertexAdapterDelegate {
     CertificateAuthority getCertificateAuthorityByIssuerName(X509Certificate certificate) throws CertexSecurityException;
 
     /**
-     * Variant that takes a key store file link and accessL. It declares no checked exception, so
+     * Variant that takes a key store file link and password. It declares no checked exception, so
      * callers receive only a boolean.
      */
-    boolean checkNcaCertificateForSSL(String keyStoreFileLink, String accessL);
+    boolean checkNcaCertificateForSSL(String keyStoreFileLink, String password);
 
     /**
      * Variant for an entry that is already loaded. It also declares no checked exception.

@@ -68,7 +68,7 @@ public interface FnoDataDelegate {
     /**
      * Get actual fnoData if exists, other create fnoData and set to doc
      */
-    FnoData findFnoDataByDocId(Long docId, boolean isNeedToCreate) throws BusinessException;
+    FnoData findFnoDataByDocId(Long docId, boolean isEditable) throws BusinessException;
 
     void checkPermissionOpen(Long docId) throws BusinessException;
 
@@ -79,9 +79,9 @@ public interface FnoDataDelegate {
     List<String> findFormDataNamesByDocId(Long docId);
 
     /**
-     * NONames is a primitive long array, so its entries can never be null.
+     * statuses is a primitive long array, so its entries can never be null.
      */
-    List<FnoData> findFnoDatas(String fnoCode, String fnoVersion, long[] NONames);
+    List<FnoData> findFnoDatas(String payerRnn, String fnoCode, long[] statuses);
 
     Long findFnoDataIdByRegisterNumber(String registrationNumber);
 
@@ -90,15 +90,15 @@ public interface FnoDataDelegate {
      * there does not compile because both match. The same holds for the two six-argument
      * saveDocument overloads.
      */
-    Long saveFnoData(FnoData fnoData, Long fnoDataId, DocFillingStatusEnum docFillingStatusEnum, Long versionLock, Long revLock, boolean isLiteDoc) throws BusinessException;
+    Long saveFnoData(FnoData fnoData, Long statusId, DocFillingStatusEnum docFillingStatusEnum, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException;
 
-    Long saveDocument(FnoData fnoData, Long fnoDataId, DocFillingStatusEnum docFillingStatusEnum, Long versionLock, Long revLock, boolean isLiteDoc) throws BusinessException;
+    Long saveDocument(FnoData fnoData, Long statusId, DocFillingStatusEnum docFillingStatusEnum, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException;
 
-    Long saveFnoData(byte [] array, Long fnoDataId, DocFillingStatusEnum docFillingStatusEnum, Long versionLock, Long revLock, boolean isLiteDoc) throws BusinessException;
+    Long saveFnoData(byte [] array, Long statusId, DocFillingStatusEnum docFillingStatusEnum, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException;
 
-    String isActualTemplate(FormRequisites fnoData);
+    String isActualTemplate(FormRequisites formRequisites);
 
-    Long saveDocument(byte [] fnoDataRaw, Long docId, DocFillingStatusEnum docFillingStatusEnum, Long versionLock, Long revLock, boolean isLiteDoc) throws BusinessException;
+    Long saveDocument(byte [] fnoDataRaw, Long statusId, DocFillingStatusEnum docFillingStatusEnum, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException;
 
     /**
      * isLiteDoc is a boxed Boolean here but a primitive boolean in the save methods, so null
@@ -106,7 +106,7 @@ public interface FnoDataDelegate {
      */
     void removeFnoData(Long fnoDataId, Boolean isLiteDoc);
 
-    String generateRegistrationNumber(Long docId, String iinBin, Date fillDate, Long taxOrganCode);
+    String generateRegistrationNumber(Long taxOrgId, String taxOrgCode, Date docDate, Long senderTypeId);
 
     /**
      * findDocuments has three overloads told apart only by argument type, so findDocuments(null)
@@ -205,7 +205,7 @@ public interface FnoDataDelegate {
 
     List<Document> findDocumentList(ListProperties listProperties);
 
-    void certifyDocument(Long docId, Long signerId, String delegationIdGuid, Date delegationDateTo);
+    void certifyDocument(Long docId, Long authorityId, String signLastName, Date signTime);
 
     Stub findStubByDocId(Long docId);
 
@@ -217,9 +217,9 @@ public interface FnoDataDelegate {
 
     String findRegisterNumberByDocId(Long docId);
 
-    FnoData getParsedDocument(Long docId, String filePath) throws SaveDocumentException;
+    FnoData getParsedDocument(Long docId, String docXml) throws SaveDocumentException;
 
-    VatUnregReasonEnum getVatUnregReason(Long regRef);
+    VatUnregReasonEnum getVatUnregReason(Long docId);
 
     void declineFno(Protocol protocol);
 
@@ -267,7 +267,7 @@ public interface FnoDataDelegate {
      */
     List<RowDataLarge> getRangeOfRowDataByIdsInBatch(long startId, long endId) throws FnoLargeDataException;
 
-    List<RowDataLarge> getRangeOfRowDataInBatch(int startInd, int endInd) throws FnoLargeDataException;
+    List<RowDataLarge> getRangeOfRowDataInBatch(int startInd, int length) throws FnoLargeDataException;
 
     //local db
     void clearLargeData(LargeLocalDB lld) throws FnoLargeDataException;
@@ -276,9 +276,9 @@ public interface FnoDataDelegate {
      * Like the batch variant, this takes long ids rather than the int indices of
      * getRangeOfRowData.
      */
-    List<RowDataLarge> getRangeOfRowDataByIds(LargeLocalDB lld, long startPos, long endPos) throws FnoLargeDataException;
+    List<RowDataLarge> getRangeOfRowDataByIds(LargeLocalDB lld, long fromId, long toId) throws FnoLargeDataException;
 
-    List<RowDataLarge> getRangeOfRowData(LargeLocalDB lld, int startInd, int endInd) throws FnoLargeDataException;
+    List<RowDataLarge> getRangeOfRowData(LargeLocalDB lld, int startInd, int length) throws FnoLargeDataException;
 
     Integer getCountOfLargeRows(LargeLocalDB lld) throws FnoLargeDataException;
 
@@ -341,7 +341,7 @@ public interface FnoDataDelegate {
 
     void removeFnoErrors(Long docId);
 
-    void removeDataElements(Long sourceDocId, boolean isSaveAfter);
+    void removeDataElements(Long sourceDocId, boolean ifRemoveRootId);
 
     List<Document> findAdditionals(Document mainDocument, boolean onlyActual);
 
@@ -370,7 +370,7 @@ public interface FnoDataDelegate {
 
     void confirmDocument024(Long docId);
 
-    void saveConfirmedAmounts(Long docId, List<F024ConfirmedAmounts> amounts, String signData);
+    void saveConfirmedAmounts(Long docId, List<F024ConfirmedAmounts> amounts, String codeCurrency);
 
     F024Form getF024Form(Long docId);
 }

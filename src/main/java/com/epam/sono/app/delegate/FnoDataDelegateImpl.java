@@ -126,8 +126,8 @@ public class FnoDataDelegateImpl implements FnoDataDelegate {
 	}
 
 	@Override
-	public List<FnoData> findFnoDatas(String taxOrgCode, String regNumber, long[] documentTypes) {
-		return getFnoDataFacade().findFnoDatas(taxOrgCode, regNumber, documentTypes);
+	public List<FnoData> findFnoDatas(String payerRnn, String fnoCode, long[] statuses) {
+		return getFnoDataFacade().findFnoDatas(payerRnn, fnoCode, statuses);
 	}
 
 	@Override
@@ -140,9 +140,9 @@ public class FnoDataDelegateImpl implements FnoDataDelegate {
 	 * call as the byte[] overload. Both overloads therefore store the same form for equal content.
 	 */
 	@Override
-	public Long saveFnoData(FnoData fnoData, Long fnoSource, DocFillingStatusEnum docFillingStatus, Long fnoId, Long docId, boolean isLarge) throws BusinessException {
+	public Long saveFnoData(FnoData fnoData, Long statusId, DocFillingStatusEnum docFillingStatus, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException {
 		byte[] buf = FnoHelper.fnodatToXML(fnoData);
-		return getFnoDataFacade().saveFnoData(buf, fnoSource, docFillingStatus, fnoId, docId, isLarge);
+		return getFnoDataFacade().saveFnoData(buf, statusId, docFillingStatus, senderId, mediaTypeId, chargeReady);
 	}
 	
 	/**
@@ -150,14 +150,14 @@ public class FnoDataDelegateImpl implements FnoDataDelegate {
 	 * saveDocument call.
 	 */
 	@Override
-	public Long saveDocument(FnoData fnoData, Long fnoSource, DocFillingStatusEnum docFillingStatus, Long syncServerId, Long docId, boolean isLarge) throws BusinessException {
+	public Long saveDocument(FnoData fnoData, Long statusId, DocFillingStatusEnum docFillingStatus, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException {
 		byte[] buf = FnoHelper.fnodatToXML(fnoData);
-		return getFnoDataFacade().saveDocument(buf, fnoSource, docFillingStatus, syncServerId, docId, isLarge);
+		return getFnoDataFacade().saveDocument(buf, statusId, docFillingStatus, senderId, mediaTypeId, chargeReady);
 	}
 
 	@Override
-	public Long saveFnoData(byte[] value, Long fnoSource, DocFillingStatusEnum docFillingStatus, Long fnoId, Long docId, boolean isLarge) throws BusinessException {
-		return getFnoDataFacade().saveFnoData(value, fnoSource, docFillingStatus, fnoId, docId, isLarge);
+	public Long saveFnoData(byte[] value, Long statusId, DocFillingStatusEnum docFillingStatus, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException {
+		return getFnoDataFacade().saveFnoData(value, statusId, docFillingStatus, senderId, mediaTypeId, chargeReady);
 	}
 	
 	@Override
@@ -166,8 +166,8 @@ public class FnoDataDelegateImpl implements FnoDataDelegate {
 	}
 
 	@Override
-	public Long saveDocument(byte[] value, Long fnoSource, DocFillingStatusEnum docFillingStatus, Long syncServerId, Long docId, boolean isLarge) throws BusinessException {
-		return getFnoDataFacade().saveDocument(value, fnoSource, docFillingStatus, syncServerId, docId, isLarge);
+	public Long saveDocument(byte[] value, Long statusId, DocFillingStatusEnum docFillingStatus, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException {
+		return getFnoDataFacade().saveDocument(value, statusId, docFillingStatus, senderId, mediaTypeId, chargeReady);
 	}
 
 	@Override
@@ -218,8 +218,8 @@ public class FnoDataDelegateImpl implements FnoDataDelegate {
 		getFnoDataFacade().confirmDocument024(docId);
 	}
 	@Override
-	public void saveConfirmedAmounts(Long docId, List<F024ConfirmedAmounts> confirmedAmounts, String newStatusCode) {
-		getFnoDataFacade().saveConfirmedAmounts(docId, confirmedAmounts, newStatusCode);
+	public void saveConfirmedAmounts(Long docId, List<F024ConfirmedAmounts> confirmedAmounts, String codeCurrency) {
+		getFnoDataFacade().saveConfirmedAmounts(docId, confirmedAmounts, codeCurrency);
 		
 	}
 	@Override
@@ -277,8 +277,8 @@ public class FnoDataDelegateImpl implements FnoDataDelegate {
 	}
 	
 	@Override
-	public String generateRegistrationNumber(Long regionId, String taxOrgCode, Date docDate, Long templateId) {
-		return getFnoDataFacade().generateRegistrationNumber(regionId, taxOrgCode, docDate, templateId);
+	public String generateRegistrationNumber(Long taxOrgId, String taxOrgCode, Date docDate, Long senderTypeId) {
+		return getFnoDataFacade().generateRegistrationNumber(taxOrgId, taxOrgCode, docDate, senderTypeId);
 	}
 
 	@Override
@@ -477,13 +477,13 @@ public class FnoDataDelegateImpl implements FnoDataDelegate {
 	}
 
 	@Override
-	public FnoData getParsedDocument(final Long docId, final String str) throws SaveDocumentException {
-		return getFnoDataFacade().getParsedDocument(docId, str);
+	public FnoData getParsedDocument(final Long docId, final String docXml) throws SaveDocumentException {
+		return getFnoDataFacade().getParsedDocument(docId, docXml);
 	}
 
 	@Override
-	public VatUnregReasonEnum getVatUnregReason(final Long stubId) {
-		return getFnoDataFacade().getVatUnregReason(stubId);
+	public VatUnregReasonEnum getVatUnregReason(final Long docId) {
+		return getFnoDataFacade().getVatUnregReason(docId);
 	}
 
 	@Override

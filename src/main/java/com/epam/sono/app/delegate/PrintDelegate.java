@@ -37,10 +37,10 @@ public interface PrintDelegate {
 
     void printPageWithData(FNO fno, Sheet sheet, List<SheetData> sheetData, boolean printBorders, int page);
 
-    void printFnoWithDataBorderWithout(FNO fno, FnoData fnoData, boolean printBorders);
+    void printFnoWithDataBorderWithout(FNO fno, FnoData fnoData, boolean withBarcode);
 
     /**
      * The flags are boxed Boolean values, so callers may pass null.
      */
-    void printCertificate(PrintCertificate printCertificate, Boolean outcomeFiling, Boolean viaFno);
+    void printCertificate(PrintCertificate printCertificate, Boolean isRus, Boolean isIinBinRequired);
 }

@@ -69,22 +69,22 @@ public class TaxPayerProfileDelegateImpl implements TaxPayerProfileDelegate {
         return getTaxPayerProfileFacade().findTaxPayerNameByRnnAndLang(rnn, langId);
     }
 
-    public TaxPayerProfile findTaxPayerInformation(String typeId, String rnn) throws NoObjectException {
+    public TaxPayerProfile findTaxPayerInformation(String rnn, String bin) throws NoObjectException {
         // Refused with NoObjectException unless this delegate was built online or ClientContext
         // reports online mode. When only the context is online, the facade still comes from the
         // locator chosen at construction.
         if (!isOnlineModeOn && !ClientContext.getInstance().isOnlineMode()) {
             throw new NoObjectException();
         }
-        return getTaxPayerProfileFacade().findTaxPayerInformation(typeId, rnn);
+        return getTaxPayerProfileFacade().findTaxPayerInformation(rnn, bin);
     }
 
     public TaxPayerProfile findTaxPayerProfileById(String id) throws NoObjectException {
         return getTaxPayerProfileFacade().findTaxPayerProfileById(id);
     }
 
-    public TaxPayerProfile findTaxPayerProfileByName(String taxPayerRnn) throws NoObjectException {
-        return getTaxPayerProfileFacade().findTaxPayerProfileByName(taxPayerRnn);
+    public TaxPayerProfile findTaxPayerProfileByName(String name) throws NoObjectException {
+        return getTaxPayerProfileFacade().findTaxPayerProfileByName(name);
     }
 
     public TaxPayerProfile findTaxPayerProfileByRnnBin(String taxPayerRnn, String taxPayerBin) {
@@ -119,8 +119,8 @@ public class TaxPayerProfileDelegateImpl implements TaxPayerProfileDelegate {
         return getTaxPayerProfileFacade().isTaxPayerProfileForRnnExist(rnn);
     }
 
-    public boolean isTaxPayerProfileForIinBinExist(String rnn) {
-        return getTaxPayerProfileFacade().isTaxPayerProfileForIinBinExist(rnn);
+    public boolean isTaxPayerProfileForIinBinExist(String iinBin) {
+        return getTaxPayerProfileFacade().isTaxPayerProfileForIinBinExist(iinBin);
     }
 
     public List<String> findTaxPayerRnnList() {

@@ -27,7 +27,7 @@ public interface NotificationDelegate {
 
     List<Notification> findAllNotifications();
 
-    List<Long> findNotificationsForTaxPayer(String rnn, String fnoCode);
+    List<Long> findNotificationsForTaxPayer(String rnn, String iin);
 
     List<SearchResultNotification> findNotifications(NotificationSearchCriteria search) throws BusinessException;
 
@@ -72,13 +72,13 @@ public interface NotificationDelegate {
     void saveNotificationOffline(Notification notification);
 
     /**
-     * The year is given as a primitive long, so it cannot be null.
+     * periodGroupId is given as a primitive long, so it cannot be null.
      */
-    List<TabDocPeriod> findAllTabDocPeriods(long year);
+    List<TabDocPeriod> findAllTabDocPeriods(long periodGroupId);
 
     List<String> findRnnList();
 
-    Map<String, String> findFnoNames(String fnoCode);
+    Map<String, String> findFnoNames(String locale);
 
     Map<String, String> findTaxCommitteeNames();
 

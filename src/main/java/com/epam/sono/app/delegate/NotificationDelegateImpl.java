@@ -107,8 +107,8 @@ public class NotificationDelegateImpl implements NotificationDelegate {
 	}
 
 	@Override
-	public FnoReceptionNotification createFnoReceptionNotification(String fmlCode) {
-		return getNotificationFacade().createFnoReceptionNotification(fmlCode);
+	public FnoReceptionNotification createFnoReceptionNotification(String docRegNum) {
+		return getNotificationFacade().createFnoReceptionNotification(docRegNum);
 	}
 
 	@Override
@@ -134,8 +134,8 @@ public class NotificationDelegateImpl implements NotificationDelegate {
     }
 	
 	@Override
-	public List<TabDocPeriod> findAllTabDocPeriods(long notificationPortalTypeRegId) {
-		return getNotificationFacade().findAllTabDocPeriods(notificationPortalTypeRegId);
+	public List<TabDocPeriod> findAllTabDocPeriods(long periodGroupId) {
+		return getNotificationFacade().findAllTabDocPeriods(periodGroupId);
 	}
 	
 	@Override

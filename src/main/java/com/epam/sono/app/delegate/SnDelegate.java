@@ -23,13 +23,13 @@ public interface SnDelegate<E extends AbstractWayBill, T extends AbstractWayBill
     FnoActionJournalDelegate loggingDelegate = new FnoActionJournalDelegateImpl();
 
     /**
-     * lockByOwner is passed through to the implementation's load.
+     * initializeLazy is passed through to the implementation's load.
      */
-    E getWayBillById(Long wayBillId, boolean lockByOwner);
+    E getWayBillById(Long wayBillId, boolean initializeLazy);
 
     E mergeWayBill(E wayBill);
 
-    void updateProtocolNumber(Long protocolId, String protocolType);
+    void updateProtocolNumber(Long wayBillId, String protocolNumber);
 
     List<AbstractSnOperation<E>> getWayBillOperationsByID(Long wayBillId);
 
@@ -40,17 +40,17 @@ public interface SnDelegate<E extends AbstractWayBill, T extends AbstractWayBill
     void markWayBillAsProcessed(Long wayBillId);
 
     List<T> getWayBillByParams(WayBillFilterParams params,
-                               int startIndex,
+                               int firstResult,
                                int endIndex,
                                boolean isAscending,
                                WayBillSortableColumn sortableColumn);
 
     Integer countWayBills(WayBillFilterParams params);
 
-    Map<String, String> getSnRefTypes(Integer countOfRon,
-                                      Integer organisationHuntingEntityTypeCode,
-                                      Integer counterpartyType,
-                                      LocaleWrapper wrapper) throws BusinessException;
+    Map<String, String> getSnRefTypes(Integer codeOperation,
+                                      Integer transportType,
+                                      Integer supplierType,
+                                      LocaleWrapper localeWrapper) throws BusinessException;
 
-    void logEvent(Long organisationId, Long wayBillId, String eventComment);
+    void logEvent(Long wayBillId, Long actionType, String additionalInfo);
 }

@@ -216,14 +216,14 @@ public interface RegistryDelegate {
 	 *
 	 * @return True if registration exist
 	 */
-	Boolean hasActiveRegistration(String rnn, String currentBin);
+	Boolean hasActiveRegistration(String rnn, String taxOrgCode);
 	
 	/**
 	 * Check exist active registration by iin
 	 *
 	 * @return True if registration exist
 	 */
-	Boolean hasActiveRegistrationByIin(String iin, String currentBin);
+	Boolean hasActiveRegistrationByIin(String iin, String taxOrgCode);
 
     /**
      * Find rnns, providing fullname
@@ -241,10 +241,10 @@ public interface RegistryDelegate {
 	 *            rnn
 	 * @param iinBin
 	 *            IIN/BIN
-	 * @param rnnBranch - RNN branch
+	 * @param currentTaxOrgCode - RNN branch
 	 * @return rnns set
 	 */
-	Set<String> getPreviousRegistrations(String rnn, String iinBin, String rnnBranch);
+	Set<String> getPreviousRegistrations(String rnn, String iinBin, String currentTaxOrgCode);
 
 	/**
 	 * Check if passed parent rnn is parent for provided rnn

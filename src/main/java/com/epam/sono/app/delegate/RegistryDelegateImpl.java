@@ -221,10 +221,10 @@ public class RegistryDelegateImpl implements RegistryDelegate {
      * identifier kinds happens here.
      */
     @Override
-    public Boolean hasActiveRegistrationByIin(String payerRnn,
+    public Boolean hasActiveRegistrationByIin(String payerIin,
             String taxOrgCode) {
         return getTaxPayerRegistryFacade()
-                .hasActiveRegistrationByIin(payerRnn, taxOrgCode);
+                .hasActiveRegistrationByIin(payerIin, taxOrgCode);
     }
 
     @Override

@@ -23,12 +23,11 @@ public interface OwnGoodsListDelegate {
     boolean findOwnGoodsListByVersion(String version);
 
     /**
-     * The implementation names this parameter iinBin rather than version. The value is passed
-     * through as is.
+     * The value is passed through as is.
      */
-    List<OwnGoodsListPayer> findOwnGoodsTaxPayersActive(String version);
+    List<OwnGoodsListPayer> findOwnGoodsTaxPayersActive(String iinBin);
 
-    List<OwnGoodsListPayer> findOwnGoodsTaxPayers(String version);
+    List<OwnGoodsListPayer> findOwnGoodsTaxPayers(String iinBin);
 
     List<OwnGoodsList> findOwnGoodsList(ListProperties property) throws NoObjectException;
 

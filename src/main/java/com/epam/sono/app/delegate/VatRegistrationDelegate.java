@@ -50,7 +50,7 @@ public interface VatRegistrationDelegate {
      */
     Boolean checkVatCertificateBlank(String series, String number);
 
-    void confirmVatCertificateDelivery(String regNumber, String series, String number) throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
+    void confirmVatCertificateDelivery(String taxPayerRnn, String series, String number) throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
 
     void unregDecline(String regNumber,String docNumber, String description, Date date) throws NoObjectException;
 
@@ -108,7 +108,7 @@ public interface VatRegistrationDelegate {
 
     MainPerson getMainPersonByRegisterNumber(String registrationNumber);
 
-    void declineUnregVatRequest(String registrationNumber, String documentNumber) throws NoObjectException, ActionNotPermittedException;
+    void declineUnregVatRequest(String taxPayerRnn, String documentNumber) throws NoObjectException, ActionNotPermittedException;
 
     void saveVatCertificateForm(String rnn, String series, String number, VatCertificateFormEnum status) throws NoObjectException, ActionNotPermittedException;
 

@@ -55,8 +55,8 @@ public class VatRegistrationDelegateImpl implements VatRegistrationDelegate {
         return getVatRegistrationFacade().checkVatCertificateBlank(seria, number);
     }
 
-    public void confirmVatCertificateDelivery(String regNumber, String docNumber, String description) throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException {
-        getVatRegistrationFacade().confirmVatCertificateDelivery(regNumber, docNumber, description);
+    public void confirmVatCertificateDelivery(String taxPayerRnn, String series, String number) throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException {
+        getVatRegistrationFacade().confirmVatCertificateDelivery(taxPayerRnn, series, number);
     }
 
     /**
@@ -144,8 +144,8 @@ public class VatRegistrationDelegateImpl implements VatRegistrationDelegate {
     }
 
     @Override
-    public void editCertSeriesNumber(Long eventId, String series, String number, String eventDate, String rnn) {
-        getVatRegistrationFacade().editCertSeriesNumber(eventId, series, number, eventDate, rnn);
+    public void editCertSeriesNumber(Long eventId, String series, String number, String reasonDescription, String logInfo) {
+        getVatRegistrationFacade().editCertSeriesNumber(eventId, series, number, reasonDescription, logInfo);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class VatRegistrationDelegateImpl implements VatRegistrationDelegate {
     }
 
     @Override
-    public void sendPayerInactivityRequest(String rnn, String filial, String registerNumber) {
-        getVatRegistrationFacade().sendPayerInactivityRequest(rnn, filial, registerNumber);
+    public void sendPayerInactivityRequest(String rnn, String iinBin, String registerNumber) {
+        getVatRegistrationFacade().sendPayerInactivityRequest(rnn, iinBin, registerNumber);
     }
 
     @Override

@@ -19,13 +19,13 @@ public interface ImportDelegate {
 
     TaxPayerImported parseMainData(String data) throws BusinessException;
 
-    TaxPayerAddress parseTaxPayerAddress(String data, boolean decription) throws BusinessException;
+    TaxPayerAddress parseTaxPayerAddress(String data, boolean iinBinRequired) throws BusinessException;
 
     InisRegistryImported parseRegistryData(String data) throws BusinessException;
 
     OkedCodeImported parseOkedCodes(String data) throws BusinessException;
 
-    SpecialTaxModeImported parseStmCodes(String data, long taxDep) throws BusinessException;
+    SpecialTaxModeImported parseStmCodes(String data, long line) throws BusinessException;
 
     Long findTaxPayerCount();
 
@@ -33,18 +33,15 @@ public interface ImportDelegate {
 
     Long findStmCodesCount();
 
-    String[] importTaxPayerData(List<TaxPayerImported> chunk, boolean incomplete);
+    String[] importTaxPayerData(List<TaxPayerImported> chunk, boolean skipVersion);
 
     String[] importTaxPayerAddress(List<TaxPayerAddress> addresses);
 
-    /**
-     * ddCode is the same key that findTaxDepartmentId turns into a Long id.
-     */
-    String[] importRegistryData(List<InisRegistryImported> chunk, String ddCode, boolean noNewSroCodes);
+    String[] importRegistryData(List<InisRegistryImported> chunk, String rnn, boolean skipVersion);
 
-    Long findTaxDepartmentId(String ddCode);
+    Long findTaxDepartmentId(String departmentCode);
 
-    String[] importOkedCodes(List<OkedCodeImported> chunk, String ddCode, boolean onlyAdd);
+    String[] importOkedCodes(List<OkedCodeImported> chunk, String rnn, boolean skipVersion);
 
     String[] importStmCodes(List<SpecialTaxModeImported> stmCodes);
 

@@ -63,8 +63,8 @@ public class ImportDelegateImpl implements ImportDelegate {
     }
 
     @Override
-    public TaxPayerAddress parseTaxPayerAddress(String tempRecord, boolean nativeRegistered) throws BusinessException {
-        return getCsvParser().parseTaxPayerAddress(tempRecord, nativeRegistered);
+    public TaxPayerAddress parseTaxPayerAddress(String tempRecord, boolean iinBinRequired) throws BusinessException {
+        return getCsvParser().parseTaxPayerAddress(tempRecord, iinBinRequired);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class ImportDelegateImpl implements ImportDelegate {
     }
 
     @Override
-    public SpecialTaxModeImported parseStmCodes(String tempRecord, long tempPos) throws BusinessException {
-        return getCsvParser().parseStmCodes(tempRecord, tempPos);
+    public SpecialTaxModeImported parseStmCodes(String tempRecord, long line) throws BusinessException {
+        return getCsvParser().parseStmCodes(tempRecord, line);
     }
     
     @Override
@@ -102,8 +102,8 @@ public class ImportDelegateImpl implements ImportDelegate {
      * is.
      */
     @Override
-    public String[] importTaxPayerData(List<TaxPayerImported> taxPayerImported, boolean isNative) {
-        return getImportFacade().importTaxPayerData(taxPayerImported, isNative);
+    public String[] importTaxPayerData(List<TaxPayerImported> taxPayerImported, boolean skipVersion) {
+        return getImportFacade().importTaxPayerData(taxPayerImported, skipVersion);
     }
 
     @Override
@@ -112,18 +112,18 @@ public class ImportDelegateImpl implements ImportDelegate {
     }
 
     @Override
-    public String[] importRegistryData(List<InisRegistryImported> inisRegistryImported, String iinBin, boolean isVatPayerProcessing) {
-        return getImportFacade().importRegistryData(inisRegistryImported, iinBin, isVatPayerProcessing);
+    public String[] importRegistryData(List<InisRegistryImported> inisRegistryImported, String rnn, boolean skipVersion) {
+        return getImportFacade().importRegistryData(inisRegistryImported, rnn, skipVersion);
     }
 
     @Override
-    public Long findTaxDepartmentId(String iinBin) {
-        return getImportFacade().findTaxDepartmentId(iinBin);
+    public Long findTaxDepartmentId(String departmentCode) {
+        return getImportFacade().findTaxDepartmentId(departmentCode);
     }
 
     @Override
-    public String[] importOkedCodes(List<OkedCodeImported> okedCodes, String iinBin, boolean isVatPayerProcessing) {
-        return getImportFacade().importOkedCodes(okedCodes, iinBin, isVatPayerProcessing);
+    public String[] importOkedCodes(List<OkedCodeImported> okedCodes, String rnn, boolean skipVersion) {
+        return getImportFacade().importOkedCodes(okedCodes, rnn, skipVersion);
     }
 
     @Override

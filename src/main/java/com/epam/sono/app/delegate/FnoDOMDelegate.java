@@ -64,9 +64,9 @@ public interface FnoDOMDelegate {
 
     /**
      * Unlike the other getFNO overloads, this one declares the checked FnoNotFoundException, so
-     * callers must handle it. The localOnly flag decides the source inside one method.
+     * callers must handle it.
      */
-    FNO getFNO(Long id, String locale, boolean localOnly) throws FnoNotFoundException;
+    FNO getFNO(Long id, String locale, boolean performLocalization) throws FnoNotFoundException;
 
     List<FNODescription> getFNODescriptionList(FNOFilter fnoFiltering);
 
@@ -99,10 +99,9 @@ public interface FnoDOMDelegate {
     void deleteFNO(Long docveridFno);
 
     /**
-     * Takes two localization maps keyed by Long ids. The overwrite flag is the only input that
-     * controls replacing stored data.
+     * Takes two localization maps keyed by Long ids.
      */
-    FNO storeFNOfromNAT(FnoEnvelope fnoEnvelope, Map<Long, LocalizationItem> defaultLocalizationItems, Map<Long, LocalizationItem> additionalLocalizationItems, boolean overwrite);
+    FNO storeFNOfromNAT(FnoEnvelope fnoEnvelope, Map<Long, LocalizationItem> defaultLocalizationItems, Map<Long, LocalizationItem> additionalLocalizationItems, boolean isFinalRevision);
 
     Integer getLastPublishedVersionByFnoCode(String code);
 
@@ -112,25 +111,25 @@ public interface FnoDOMDelegate {
      * Parse failure is reported by the checked CantParseLocalizationException, not by an empty
      * map.
      */
-    Map<Long, String> parseLocalization(String localizationText) throws CantParseLocalizationException;
+    Map<Long, String> parseLocalization(String path) throws CantParseLocalizationException;
 
-    FnoEnvelope parseFNO(String dom) throws ParseException;
+    FnoEnvelope parseFNO(String path) throws ParseException;
 
-    FNO parseFNOFromXDP(String xdpContent) throws IncorrectXdpFormatException;
+    FNO parseFNOFromXDP(String path) throws IncorrectXdpFormatException;
 
-    void fillFormFromXDP(Form form, String xdpContent) throws IncorrectXdpFormatException;
+    void fillFormFromXDP(Form form, String path) throws IncorrectXdpFormatException;
 
     /**
      * This overload also takes a form with an empty dataset and empty form properties, as its
-     * parameter names show, alongside the XDP text.
+     * parameter names show, alongside the XDP file path.
      */
-    void fillFormFromXDP(Form form, Form formWithEmptyDataset, String xdpContent, FormProperties form_properties_empty) throws IncorrectXdpFormatException;
+    void fillFormFromXDP(Form form, Form formWithEmptyDataset, String path, FormProperties form_properties_empty) throws IncorrectXdpFormatException;
 
     LocalisationItems getLocalisationItemsForFNO(Long fnoId);
 
     String checkFnoExistence(String code, Integer version);
 
-    void renderFNO(FNO fno, String language, Localizations localizations);
+    void renderFNO(FNO fno, String path, Localizations currentLanguage);
 
     FNO getLastFnoVersion(String code, String localization);
 
@@ -160,14 +159,14 @@ public interface FnoDOMDelegate {
 
     List<FNODescription> findFNODescriptionsOfLastVersions();
 
-    List<FNODescription> findFNODescriptionsOfVersions(boolean includedExpired);
+    List<FNODescription> findFNODescriptionsOfVersions(boolean allVersions);
 
     List<FNODescription> findFNODescriptionsByCodes(List<String> fnoNameWithVersion);
 
     /**
-     * Same as findFNODescriptionsByCodes except for the validationOfCodes switch.
+     * Same as findFNODescriptionsByCodes except for the allVersions switch.
      */
-    List<FNODescription> findFNODescriptionsByCodesVer(List<String> codes, boolean validationOfCodes);
+    List<FNODescription> findFNODescriptionsByCodesVer(List<String> codes, boolean allVersions);
 
     Set<DeclarationTypeEnum> getAcceptableSimpleKinds(String code, Integer version);
 
@@ -179,5 +178,5 @@ public interface FnoDOMDelegate {
 
     List<String> findPropertyFieldNamesByCodeVersion(String fno_code, Integer fno_version);
 
-    List<String> findFormNamesByCodeAndVersion(String fnoCode, Integer versionInt, boolean latestPublished);
+    List<String> findFormNamesByCodeAndVersion(String fnoCode, Integer versionInt, boolean onlyLarge);
 }

@@ -37,7 +37,7 @@ import java.util.Set;
  * operations come in pairs, one taking a repayment id and one a confirmation id (journal, control
  * errors, debit balance, additional data, recall requirement, pyramid create, open and delete). A
  * change to one side's signature should be mirrored on the other. Boxed parameters such as the
- * clone flag of findRepayment can arrive as null, and unboxing one without a check throws
+ * correctAddForms flag of findRepayment can arrive as null, and unboxing one without a check throws
  * NullPointerException.
  */
 public interface VatRepaymentDelegate {
@@ -53,12 +53,12 @@ public interface VatRepaymentDelegate {
      * Находит заявление
      * по ид заявления
      */
-    VatRepayment findRepayment(final Long repaymentId, final Boolean clone);
+    VatRepayment findRepayment(final Long repaymentId, final Boolean correctAddForms);
 
     /**
      * Находит подтверждение
      */
-    VatConfirmation findConfirmation(final Long confirmationId, final Boolean clone);
+    VatConfirmation findConfirmation(final Long confirmationId, final Boolean correctAddForms);
 
     /**
      * Находит запись журнала заявления о ВНП
@@ -161,7 +161,7 @@ public interface VatRepaymentDelegate {
      * Находит обязательства по уплате налога
      * по id ВНП
      */
-    List<TaxObligationList> findTaxObligationsByRepaymentId(Long loginId, int page, int pageSize);
+    List<TaxObligationList> findTaxObligationsByRepaymentId(Long repaymentId, int firstResult, int pageSize);
 
     /**
      * Находит обязательства по уплате налога
@@ -173,22 +173,22 @@ public interface VatRepaymentDelegate {
      * Проверяет ИНИС
      * по парамтрам
      */
-    boolean checkInisRegistration(String sur, String name, String middleName);
+    boolean checkInisRegistration(String rnn, String iinBin, String taxOrgCode);
 
     /**
      * Проверяет действительность сертификата
      * по сертификату
      */
-    boolean isCertificateActiveAtCurrentDate(String signature);
+    boolean isCertificateActiveAtCurrentDate(String rnn);
 
     List<TaxObligationList> processTaxObligationList(Long vatRepaymentId,
                                                      TaxObligationReason taxObligationReason);
 
     void updateTaxObligationInisData(TaxObligationInisData data);
 
-    List<VatRepayment> getVatRepaymentFno332Link(String vatRepaymentRegNum, String inn);
+    List<VatRepayment> getVatRepaymentFno332Link(String rnn, String inn);
 
-    Set<String> getTaxOrgNames(boolean onlyActive);
+    Set<String> getTaxOrgNames(boolean isKazakh);
 
     Integer getVatRepaymentModeById(Long vatRepaymentId);
 
@@ -198,7 +198,7 @@ public interface VatRepaymentDelegate {
      * All five filters are reference types, so any of them may be null. A call with a single
      * argument always binds to the Long overload below, since that is the only one-parameter form.
      */
-    List<VatRep332> getVatRep332(String registryNumber, String inn, Date sentDateFrom, Date sentDateTo, Date respReceiptDate);
+    List<VatRep332> getVatRep332(String rnn, String regNumber, Date acceptDate, Date startDate, Date endDate);
 
     List<VatRep332> getVatRep332(Long repaymentId);
 
@@ -212,29 +212,29 @@ public interface VatRepaymentDelegate {
 
     List<ProcessingFno300Dto> searchFno300(Date processDate, Date reportDate);
 
-    void processFno300(List<Long> fno300);
+    void processFno300(List<Long> documentIds);
 
     void createPyramidForConfirmation(Long id);
 
     void createPyramid(Long id);
 
-    void archiveReport(Long number, String vatRep332);
+    void archiveReport(Long repId, String comment);
 
-    void logPyramidOpen(Long number);
+    void logPyramidOpen(Long repId);
 
-    void logPyramidOpenForConfirmation(Long number);
+    void logPyramidOpenForConfirmation(Long confId);
 
-    void logVatRepaymentProlongAudit(Long number, String comment);
+    void logVatRepaymentProlongAudit(Long repId, String comment);
 
     VatRepayment processRecallRequirement(RecallRequirement recallRequirement);
 
     VatConfirmation processRecallRequirementForConfirmation(RecallRequirement recallRequirement);
 
-    List<VatAuditRecord> getVatAuditRecord(Long number, boolean isLatest);
+    List<VatAuditRecord> getVatAuditRecord(Long parentId, boolean isActNeed);
 
     void deletePyramidReportsFromVatProcess(Long id);
 
-    void deletePyramidReportsFromVatConfirmationProcess(Long number);
+    void deletePyramidReportsFromVatConfirmationProcess(Long repaymentId);
 
     Date getCurrentServerTime();
 
@@ -242,46 +242,41 @@ public interface VatRepaymentDelegate {
      * The declared return type is ArrayList rather than List, so implementations must return an
      * ArrayList; any other List implementation does not compile here.
      */
-    ArrayList<AssignmentRight> findAccounts(Long primaryKey, Long searchId);
+    ArrayList<AssignmentRight> findAccounts(Long postId, Long taxDepartmentId);
 
-    void assignRight(Long primaryKey, Long number);
+    void assignRight(Long accountId, Long processId);
 
-    List<ProcessingFno300Dto> searchSimplifiedFno300(Date processDate, Date processDateEnd, String signerInn);
+    List<ProcessingFno300Dto> searchSimplifiedFno300(Date processDate, Date processDateEnd, String rnn);
 
     /**
-     * Unlike processTaxObligationList, the reason is passed here as a Long id rather than a
-     * TaxObligationReason entity. isNewTaxObligation is primitive, so it can never be null.
+     * isReProcess is primitive, so it can never be null.
      */
-    TaxObligationAdditionalStatus processTaxObligationProcessingStatus(Long pk, Long userId,
-                                                                       Long taxObligationReason,
-                                                                       String additionalStatus,
-                                                                       boolean isNewTaxObligation);
+    TaxObligationAdditionalStatus processTaxObligationProcessingStatus(Long positionId, Long listId,
+                                                                       Long accountId,
+                                                                       String taxDepartmentCode,
+                                                                       boolean isReProcess);
 
     TaxObligationReason markErrorStatus(Long taxObligationId);
 
-    PostType getPostType(Long pk, Long userId, String postTypeCode);
+    PostType getPostType(Long positionId, Long accountId, String taxDepartmentCode);
 
-    boolean havePermission(Long pk, Long userId);
+    boolean havePermission(Long repaymentId, Long postId);
 
-    void queueTaxObligations(String childTaxOrgCode, Long vatRepaymentId);
+    void queueTaxObligations(String rnn, Long vatRepaymentId);
 
-    /**
-     * Despite its name, tolId is a TaxObligationList entity, not an id; the same holds for
-     * hasChildren and getTaxObligationData.
-     */
-    boolean canChangeStatus(TaxObligationList tolId);
+    boolean canChangeStatus(TaxObligationList list);
 
-    boolean hasChildren(TaxObligationList tolId);
+    boolean hasChildren(TaxObligationList list);
 
-    List<TaxObligationData> getTaxObligationData(TaxObligationList tolId);
+    List<TaxObligationData> getTaxObligationData(TaxObligationList list);
 
     Long countTaxObligationList(Long vatRepaymentId);
 
-    void setCompletionTerm(Long vatRepaymentId, Integer count);
+    void setCompletionTerm(Long vatRepaymentId, Integer term);
 
     Integer getUnexpiredTerm(VatRepaymentSearchResultDto vatRepaymentSearchResultDto);
 
-    void processManualStop(ManualStop manualStop, Long selectedRowId, boolean isStop);
+    void processManualStop(ManualStop manualStop, Long repaymentId, boolean isConfirmation);
 
     VatAuditRecord getAuditRecord(Long vatRepaymentId);
 

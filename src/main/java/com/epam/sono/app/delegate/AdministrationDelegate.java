@@ -47,7 +47,7 @@ public interface AdministrationDelegate {
      */
     Account unblockAccount(AuditableEntityWrapper accountToUnblockWrapper, String password) throws NoObjectException;
 
-    void changePassword(AuditableEntityWrapper accountToChangePasswordWrapper, String newPassword, boolean isTemporaryPassword) throws NoObjectException;
+    void changePassword(AuditableEntityWrapper accountToChangePasswordWrapper, String newPassword, boolean isNeedSendEmail) throws NoObjectException;
 
     void removeAccount(AuditableEntityWrapper accountForRemoveWrapper) throws NoObjectException;
 
@@ -68,13 +68,13 @@ public interface AdministrationDelegate {
 
     /**
      * The findRoles and findRolesByName overloads differ in their filters; the last
-     * findRolesByName has no activeOnly flag.
+     * findRolesByName has no withAccountCount flag.
      */
-    ListModel<Role> findRoles(boolean activeOnly, boolean systemRolesOnly, Long taxLevelId);
+    ListModel<Role> findRoles(boolean withAccountCount, boolean getAll, Long taxLevelId);
 
-    ListModel<Role> findRolesByName(boolean activeOnly, boolean systemRolesOnly, String name, Long taxLevelId);
+    ListModel<Role> findRolesByName(boolean withAccountCount, boolean isFullRoleName, String name, Long taxLevelId);
 
-    ListModel<Role> findRolesByName(boolean systemRolesOnly, String name, Long taxLevelId);
+    ListModel<Role> findRolesByName(boolean isFullRoleName, String name, Long taxLevelId);
 
     Role findRoleById(Long roleId) throws BusinessException;
 
@@ -107,7 +107,7 @@ public interface AdministrationDelegate {
     /**
      * Declares no checked exception, so the outcome comes back in LoginResultDto.
      */
-    LoginResultDto login(String login, String password, boolean isImporter);
+    LoginResultDto login(String login, String password, boolean isBlockWhenFail);
 
     AccountLite findAccountLiteById(Long id);
 

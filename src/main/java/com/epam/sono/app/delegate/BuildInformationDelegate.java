@@ -10,25 +10,25 @@ public interface BuildInformationDelegate {
     /**
      * Method that returns information about current version of Server build
      * 
-     * @param showAll
+     * @param isServer
      *            if true returns all info, otherwise returns reduced information
      *            only with client version
      * 
      * @return buildInformationDto
      */
-    BuildInformationDto getBuildInfo(boolean showAll);
+    BuildInformationDto getBuildInfo(boolean isServer);
 
     /**
      * Method that refreshes version properties and returns information about
      * current version of Server build
      * 
-     * @param showAll
+     * @param isServer
      *            if true returns all info, otherwise returns reduced information
      *            only with client version
      * 
      * @return buildInformationDto
      */
-    BuildInformationDto getRefreshedBuildInfo(boolean showAll);
+    BuildInformationDto getRefreshedBuildInfo(boolean isServer);
 
     /**
      * method that checks equality of client and server versions

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Reads action history logs for several subsystems. Each findXHistory method returns one page of
  * untyped Object[] rows, with the size set by countRowsInPage. The matching findXHistoryAll method
- * returns every matching row as bytes, taking action codes and orders instead of a page size.
+ * returns every matching row as bytes, taking column headers and search parameters instead of a page size.
  */
 public interface LoggerDelegate {
     /**
@@ -33,10 +33,10 @@ public interface LoggerDelegate {
     ListModel<Object[]> findTSDocHistory(List<LoggerSqlParam> criteria, int countRowsInPage);
 
     /**
-     * There is no paging here. actionsCodes and orders are passed through as given, and the result
+     * There is no paging here. headers and searchParam are passed through as given, and the result
      * is raw bytes.
      */
-    byte[] findTSDocHistoryAll(List<LoggerSqlParam> criteria, String[] actionsCodes, List<String> orders);
+    byte[] findTSDocHistoryAll(List<LoggerSqlParam> criteria, String[] headers, List<String> searchParam);
 
     /**
      * Parameters are a plain list of strings, not LoggerSqlParam criteria, as with every XML
@@ -57,7 +57,7 @@ public interface LoggerDelegate {
 
     ListModel<Object[]> findAdministrationHistory(List<LoggerSqlParam> criteria, int countRowsInPage);
 
-    byte[] findDocHistoryAll(List<LoggerSqlParam> criteria, String[] actionsCodes, List<String> orders);
+    byte[] findDocHistoryAll(List<LoggerSqlParam> criteria, String[] headers, List<String> searchParam);
 
     List<FnoActionType> fnoActionTypes();
     
@@ -85,25 +85,25 @@ public interface LoggerDelegate {
      */
     ListModel<Object[]> findFacadeHistory(List<LoggerSqlParam> criteria, int countRowsInPage);
 
-    byte[] findFacadeHistoryAll(List<LoggerSqlParam> criteria, String[] actionCodes, List<String> orders);
+    byte[] findFacadeHistoryAll(List<LoggerSqlParam> criteria, String[] headers, List<String> searchParam);
     
-    byte[] findAdministrationHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
-    byte[] findRegEEHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
+    byte[] findAdministrationHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
+    byte[] findRegEEHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
 
 	ListModel<Object[]> findRegEEHistory(List<LoggerSqlParam> params, int countRowsInPage);
 	
-	byte[] findMonitoringHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
+	byte[] findMonitoringHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
 	
-	byte[] findOwnGoodsHistoryAll(List<LoggerSqlParam> params,	String[] actionCodes, List<String> orders);
-    byte[] findConversionHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
-    byte[] findPyramidHistoryAll(List<LoggerSqlParam> criteria, String[] actionsCodes, List<String> orders);
-	byte[] findVatPayerHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
+	byte[] findOwnGoodsHistoryAll(List<LoggerSqlParam> params,	String[] headers, List<String> searchParam);
+    byte[] findConversionHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
+    byte[] findPyramidHistoryAll(List<LoggerSqlParam> criteria, String[] headers, List<String> searchParam);
+	byte[] findVatPayerHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
 	
 	ListModel<Object[]> findMonitoringHistory(List<LoggerSqlParam> params, int countRowsInPage);
 	
 	ListModel<Object[]> findOwnGoodsHistory(List<LoggerSqlParam> params, int countRowsInPage);
     ListModel<Object[]> findConversionHistory(List<LoggerSqlParam> params, int countRowsInPage);
-	byte[] findGuidesHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
+	byte[] findGuidesHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
 
 	ListModel<Object[]> findGuidesHistory(List<LoggerSqlParam> criteria, int countRowsInPage);
 
@@ -119,7 +119,7 @@ public interface LoggerDelegate {
 
     byte[] findFokXML(List<String> params);
     ListModel<Object[]> findFokHistory(List<LoggerSqlParam> params, int countRowsInPage);
-    byte[] findFokHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
+    byte[] findFokHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
 
 	/**
 	 * Sna, Snn and Snti each have their own paged and full-export methods below.
@@ -127,11 +127,11 @@ public interface LoggerDelegate {
 	List<SnActionType> snActionType();
 	
 	ListModel<Object[]> findSnaHistory(List<LoggerSqlParam> params, int countRowsInPage);
-    byte[] findSnaHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
+    byte[] findSnaHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
     
 	ListModel<Object[]> findSnnHistory(List<LoggerSqlParam> params, int countRowsInPage);
-	byte[] findSnnHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
+	byte[] findSnnHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
 
     ListModel<Object[]> findSntiHistory(List<LoggerSqlParam> params, int countRowsInPage);
-    byte[] findSntiHistoryAll(List<LoggerSqlParam> params, String[] actionCodes, List<String> orders);
+    byte[] findSntiHistoryAll(List<LoggerSqlParam> params, String[] headers, List<String> searchParam);
 }

@@ -60,11 +60,11 @@ public class LoggerDelegateImpl implements LoggerDelegate {
 
     /**
      * Unlike findTSDocHistory, this returns every matching row as bytes instead of one page. The
-     * headers and actionTypes are passed straight through.
+     * headers and searchParam are passed straight through.
      */
     @Override
-    public byte[] findTSDocHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findTSDocHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findTSDocHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findTSDocHistoryAll(sqlParams, headers, searchParam);
     }
 
     /**
@@ -105,8 +105,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public byte[] findDocHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findDocHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findDocHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findDocHistoryAll(sqlParams, headers, searchParam);
     }
 
     /**
@@ -197,8 +197,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
      * in the other export methods.
      */
     @Override
-    public byte[] findSnaHistoryAll(List<LoggerSqlParam> sqlParams, String[] header, List<String> actionTypes) {
-        return getLoggerFacade().findSnaHistoryAll(sqlParams, header, actionTypes);
+    public byte[] findSnaHistoryAll(List<LoggerSqlParam> sqlParams, String[] header, List<String> searchParam) {
+        return getLoggerFacade().findSnaHistoryAll(sqlParams, header, searchParam);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public byte[] findSnnHistoryAll(List<LoggerSqlParam> sqlParams, String[] header, List<String> actionTypes) {
-        return getLoggerFacade().findSnnHistoryAll(sqlParams, header, actionTypes);
+    public byte[] findSnnHistoryAll(List<LoggerSqlParam> sqlParams, String[] header, List<String> searchParam) {
+        return getLoggerFacade().findSnnHistoryAll(sqlParams, header, searchParam);
     }
 
     @Override
@@ -217,8 +217,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public byte[] findSntiHistoryAll(List<LoggerSqlParam> sqlParams, String[] header, List<String> actionTypes) {
-        return getLoggerFacade().findSntiHistoryAll(sqlParams, header, actionTypes);
+    public byte[] findSntiHistoryAll(List<LoggerSqlParam> sqlParams, String[] header, List<String> searchParam) {
+        return getLoggerFacade().findSntiHistoryAll(sqlParams, header, searchParam);
     }
 
     @Override
@@ -227,18 +227,18 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public byte[] findFacadeHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findFacadeHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findFacadeHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findFacadeHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
-    public byte[] findAdministrationHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findAdministrationHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findAdministrationHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findAdministrationHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
-    public byte[] findRegEEHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findRegEEHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findRegEEHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findRegEEHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
@@ -247,28 +247,28 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public byte[] findMonitoringHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findMonitoringHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findMonitoringHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findMonitoringHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
-    public byte[] findOwnGoodsHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findOwnGoodsHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findOwnGoodsHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findOwnGoodsHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
-    public byte[] findConversionHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findConversionHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findConversionHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findConversionHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
-    public byte[] findPyramidHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findPyramidHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findPyramidHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findPyramidHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
-    public byte[] findVatPayerHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findVatPayerHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findVatPayerHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findVatPayerHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
@@ -287,8 +287,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public byte[] findGuidesHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionTypes) {
-        return getLoggerFacade().findGuidesHistoryAll(sqlParams, headers, actionTypes);
+    public byte[] findGuidesHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findGuidesHistoryAll(sqlParams, headers, searchParam);
     }
 
     @Override
@@ -334,11 +334,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
         return getLoggerFacade().findFokHistory(sqlParams, pageNumber);
     }
 
-    /**
-     * actionList fills the same slot as actionTypes in the other export methods.
-     */
     @Override
-    public byte[] findFokHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> actionList) {
-        return getLoggerFacade().findFokHistoryAll(sqlParams, headers, actionList);
+    public byte[] findFokHistoryAll(List<LoggerSqlParam> sqlParams, String[] headers, List<String> searchParam) {
+        return getLoggerFacade().findFokHistoryAll(sqlParams, headers, searchParam);
     }
 }

@@ -26,17 +26,17 @@ public interface GuidesDelegate {
      * Rows come back as one Object[] per record. saveGuide and updateGuideEntities take the same
      * List<Object[]> shape, so the column order must agree between them.
      */
-    List<Object[]> getGuide(boolean strict, Class<?> guideClass);
+    List<Object[]> getGuide(boolean isNP, Class<?> guideClass);
 
-    List<Object[]> getActiveGuide(boolean strict, Class<?> guideClass);
+    List<Object[]> getActiveGuide(boolean isNP, Class<?> guideClass);
 
-    List<Object[]> getInActiveGuide(boolean strict, Class<?> guideClass);
+    List<Object[]> getInActiveGuide(boolean isNP, Class<?> guideClass);
 
-    <T extends Guide> List<T> getActiveGuideRecords(boolean strict, Class<T> guideClass);
+    <T extends Guide> List<T> getActiveGuideRecords(boolean isNP, Class<T> guideClass);
 
     <T extends Guide> List<T> getGuideRecords(Class<T> guideClass);
 
-    List<? extends Guide> getChangedGuideRecords(String tmpTable, Date dateFrom, Date dateTo);
+    List<? extends Guide> getChangedGuideRecords(String clazz, Date dateFrom, Date dateTo);
 
     Object getGuideRecord(Class<?> guideClass, long id);
 
@@ -48,13 +48,13 @@ public interface GuidesDelegate {
 
     List<?> getGuideListFromTabFile(File file, Class<?> guideClass) throws ParseException, IOException;
 
-    String saveGuideslist(List<?> list, String folderPath);
+    String saveGuideslist(List<?> list, String guideName);
 
     /**
-     * sendToAdiss is a boxed Boolean and can be null. Problems come back as a String, as with
+     * hasEditableActionPeriod is a boxed Boolean and can be null. Problems come back as a String, as with
      * checkCorrectData.
      */
-    String checkCorrectDatas(Set<Integer> integers, List<Object[]> objects, boolean strict, Boolean sendToAdiss, Class<?> guideClass);
+    String checkCorrectDatas(Set<Integer> rowNumbers, List<Object[]> objects, boolean isUpdate, Boolean hasEditableActionPeriod, Class<?> guideClass);
 
     String checkCorrectData(Guide guide);
 
@@ -62,9 +62,9 @@ public interface GuidesDelegate {
      * Returns a boxed Boolean, unlike checkValidId and checkPossibleToDelete, so callers should
      * allow for null before unboxing.
      */
-    Boolean checkUniqueRecord(Guide guideData, boolean strict);
+    Boolean checkUniqueRecord(Guide guideData, boolean isUpdate);
 
-    String checkPeriodEditableRecord(Guide guideData, boolean strict);
+    String checkPeriodEditableRecord(Guide guideData, boolean isUpdate);
 
     TaxOrg getTaxOrgByCodeNK(String taxOrgCodeNK);
 
@@ -104,7 +104,7 @@ public interface GuidesDelegate {
 
     List<ReasonsFormReport> getReasonFormReportIsAccessCa();
 
-    List<GovOrg> getHierarchyGovOrg(boolean b);
+    List<GovOrg> getHierarchyGovOrg(boolean deletedInclude);
 
     CurrencyType getCurrencyBySymbol(String symbol);
 

@@ -21,15 +21,15 @@ public abstract class AbstractHelper<T> implements HelperInterface<T> {
     }
 
     @Override
-    public String checkCorrectDatas(Set<Integer> referenceCheck,
+    public String checkCorrectDatas(Set<Integer> rowNumbers,
                                     List<Object[]> data, boolean isUpdate) {
         return "";
     }
 
     @Override
-    public String checkCorrectDatas(Set<Integer> referenceCheck,
+    public String checkCorrectDatas(Set<Integer> rowNumbers,
                                     List<Object[]> data, Class clazz, boolean isUpdate) {
-        return checkCorrectDatas(referenceCheck, data, isUpdate);
+        return checkCorrectDatas(rowNumbers, data, isUpdate);
     }
 
 }

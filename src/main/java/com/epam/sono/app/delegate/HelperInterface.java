@@ -12,17 +12,17 @@ import java.util.Set;
  */
 public interface HelperInterface<T> {
 
-    public List<Object[]> generateObjectListByEntityList(boolean strict, List<T> templates);
+    public List<Object[]> generateObjectListByEntityList(boolean isNP, List<T> templates);
 
-    public List<T> generateEntityListByObjectList(List<Object[]> datas, boolean strict);
+    public List<T> generateEntityListByObjectList(List<Object[]> datas, boolean isUpdate);
 
-    public List<T> generateEntityListByObjectList(List<Object[]> datas, Class clazz, boolean strict);
+    public List<T> generateEntityListByObjectList(List<Object[]> datas, Class clazz, boolean isUpdate);
 
     public List<T> readFromFile(File tabFile) throws IOException, ParseException;
 
-    String checkCorrectDatas(Set<Integer> allIds, List<Object[]> guideData, boolean strict);
+    String checkCorrectDatas(Set<Integer> rowNumbers, List<Object[]> guideData, boolean isUpdate);
 
-    String checkCorrectDatas(Set<Integer> allIds, List<Object[]> guideData, Class clazz, boolean strict);
+    String checkCorrectDatas(Set<Integer> rowNumbers, List<Object[]> guideData, Class clazz, boolean isUpdate);
 
     String checkCorrectData(Object obj);
 }

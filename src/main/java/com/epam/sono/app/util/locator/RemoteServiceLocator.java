@@ -9,10 +9,10 @@ interface RemoteServiceLocator {
 	<T> T getPlainService(String serviceName, Class<T> serviceClass);
 	void beforeServiceCall(Object service);
 	/**
-	 * For BASIC, password and userId are null. disableCookies is true on the SSL paths and false
+	 * For BASIC, password and userId are null. sslEnabled is true on the SSL paths and false
 	 * when SSL is off.
 	 */
-	void enableSSLAndAuthentication(AuthenticationType type, boolean disableCookies, String password, String userId);
+	void enableSSLAndAuthentication(AuthenticationType type, boolean sslEnabled, String password, String userId);
 	void disableSSL();
 	void reconfigureSSLForUser(String userAlias, String password);
 	

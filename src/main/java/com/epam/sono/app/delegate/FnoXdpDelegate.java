@@ -22,6 +22,6 @@ public interface FnoXdpDelegate {
     void fillFormFromXDP(Form fnoForm, String tabFile, Set<Script> formScripts)
             throws IncorrectXdpFormatException;
 
-    void fillFormFromXDP(Form unloadedForm, Form fnoForm, String tabFile, Set<Script> formScripts)
+    void fillFormFromXDP(Form fnoForm, Form templateForm, String tabFile, Set<Script> formScripts)
             throws IncorrectXdpFormatException;
 }

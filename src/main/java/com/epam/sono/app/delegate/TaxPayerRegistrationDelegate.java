@@ -21,7 +21,7 @@ public interface TaxPayerRegistrationDelegate {
 
     ListModel<? extends Serializable> findDataForExcel(String hql);
 
-    EEAgreement findActiveEEAgreementByTpRnn(String pathTerrDepartmentRnn, String taxPayerRnn);
+    EEAgreement findActiveEEAgreementByTpRnn(String filter, String taxPayerRnn);
 
     /**
      * The server's current moment as a full date in words of the chosen language, then HH:mm.

@@ -200,7 +200,7 @@ public abstract class AbstractFNOExporter {
 
     protected abstract void processLigthContent(OutputStream lightOS) throws Exception;
 
-    protected abstract void processLargeContent(OutputStream largeOS, LargeLocalDBGroup document) throws Exception;
+    protected abstract void processLargeContent(OutputStream largeOS, LargeLocalDBGroup largeDBGroup) throws Exception;
 
     protected abstract FNOExportResult initializeExportResult();
 

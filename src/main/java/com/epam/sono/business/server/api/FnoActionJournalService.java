@@ -16,94 +16,93 @@ import java.util.List;
  */
 public interface FnoActionJournalService extends Service {
 
-    List<FnoActionView> findActionViews(long userId);
+    List<FnoActionView> findActionViews(long docId);
 
-    boolean actionExist(long userId, long actionId);
+    boolean actionExist(long docId, long typeId);
 
-    void saveAuthorityAction(long userId, long actionId);
+    void saveAuthorityAction(long docId, long actionId);
 
-    List<Action> findAuthorityActions(long userId);
+    List<Action> findAuthorityActions(long docId);
 
     List<Action> findAuthorityActions(ActionSearchCriteria criteria);
 
     /**
-     * userId and regionId are boxed, so the type allows null; docId is a primitive long and cannot
+     * docId and accountId are boxed, so the type allows null; typeid is a primitive long and cannot
      * be null.
      */
-    FnoAction saveFnoAction(Long userId, long docId, Long regionId, String kod, String comment);
+    FnoAction saveFnoAction(Long docId, long typeid, Long accountId, String userName, String additionalInfo);
 
     /**
-     * Same as the five-argument overload, plus a boxed userSono.
+     * Same as the five-argument overload, plus a boxed senderId.
      */
-    FnoAction saveFnoAction(Long userId, long docId, Long regionId, String kod, String comment, Long userSono);
+    FnoAction saveFnoAction(Long docId, long typeid, Long accountId, String userName, String additionalInfo, Long senderId);
 
     /**
      * The WithIpInfo variants take client details as a ClientLoggingDataDto. The account, role and
      * security savers take two IP strings instead.
      */
-    void saveFnoActionWithIpInfo(Long userId, long docId, Long regionId, String kod, String comment, ClientLoggingDataDto clientLoggingDataDto);
+    void saveFnoActionWithIpInfo(Long docId, long typeid, Long accountId, String userName, String additionalInfo, ClientLoggingDataDto clientInfo);
 
-    void saveFokAction(long userId, Long regionId, String kod, String comment, String errorFldSmbl);
+    void saveFokAction(long typeid, Long accountId, String additionalInfo, String fnoCode, String fnoYear);
 
-    void saveTSAction(Long userId, long regionId, Long docId, String kod, ClientLoggingDataDto clientLoggingDataDto);
+    void saveTSAction(Long docId, long typeid, Long accountId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
-     * Here comment comes before kod, the reverse of saveFnoAction. Both are String, so swapped
-     * arguments still compile.
+     * Here guideCode comes before addInfo. Both are String, so swapped arguments still compile.
      */
-    void saveGuideActionWithIpInfo(long guideId, String guideName, Long regionId, String comment, String kod, Long userId, ClientLoggingDataDto clientLoggingDataDto);
+    void saveGuideActionWithIpInfo(long operId, String guideName, Long guideId, String guideCode, String addInfo, Long accountId, ClientLoggingDataDto clientInfo);
 
-    void saveGuideAction(long guideId, String guideName, Long regionId, String comment, String kod, Long userId);
+    void saveGuideAction(long operId, String guideName, Long guideId, String guideCode, String addInfo, Long accountId);
 
     /**
-     * userIp and ipRealClient are both String; passing them in the wrong order compiles without
+     * oldValue and newValue are both String; passing them in the wrong order compiles without
      * error.
      */
-    void saveAccountAction(Long userId, Long accountId, String action, String info, String userIp, String ipRealClient);
+    void saveAccountAction(Long actionId, Long accountId, String objName, String param, String oldValue, String newValue);
 
-    void saveOperationDateAction(Long userId, String action, String info, String userIp, String ipRealClient);
+    void saveOperationDateAction(Long actionId, String objName, String param, String oldValue, String newValue);
 
-    void saveRoleAction(Long roleId, Long userId, String actionCode, String acceptComment, String userIp, String ipRealClient);
+    void saveRoleAction(Long actionId, Long roleId, String objName, String param, String oldValue, String newValue);
 
-    void saveSecurityJournalAction(Long userId, String action, String info, String userIp, String ipRealClient);
+    void saveSecurityJournalAction(Long actionId, String objName, String param, String oldValue, String newValue);
 
-    void savePyramidActionWithIpInfo(String action, String info, long docId, Long regionId, Long userId, Long userSono, Long docFnoId, Long groupId, String pyramidComment, ClientLoggingDataDto clientLoggingDataDto);
+    void savePyramidActionWithIpInfo(String rnn, String bin, long typeId, Long docId, Long vatPyrId, Long taxListId, Long vatRepId, Long accountId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
-     * Unlike the WithIpInfo variant, this takes a boxed Boolean processFnoHistory, so null is a
+     * Unlike the WithIpInfo variant, this takes a boxed Boolean isConfirmation, so null is a
      * third possible value.
      */
-    void savePyramidAction(String action, String info, long docId, Long regionId, Long userId, Long userSono, Long docFnoId, Long groupId, String pyramidComment, Boolean processFnoHistory);
+    void savePyramidAction(String rnn, String bin, long typeId, Long docId, Long vatPyrId, Long taxListId, Long vatRepId, Long accountId, String additionalInfo, Boolean isConfirmation);
 
-    void saveRegNdsAction(String action, long docId, Long regionId, Long userId, Long docFnoId, Long docFnoVersionId, String info);
+    void saveRegNdsAction(String rnn, long typeId, Long docId, Long certId, Long vatRegId, Long accountId, String additionalInfo);
 
-    void saveUnregDeclineHistory(String action, long docId, Long regionId, Long userId, Long docFnoId, Long docFnoVersionId, String info);
+    void saveUnregDeclineHistory(String rnn, long typeId, Long docId, Long certId, Long vatRegId, Long accountId, String additionalInfo);
 
-    void saveRegNdsActionWithIpInfo(String action, long docId, Long regionId, Long userId, Long docFnoId, Long docFnoVersionId, String info, ClientLoggingDataDto clientLoggingDataDto);
+    void saveRegNdsActionWithIpInfo(String rnn, long typeId, Long docId, Long certId, Long vatRegId, Long accountId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
-     * docId is boxed here and in the two savers below, but a primitive long in most other savers.
+     * typeId is boxed here and in the two savers below, but a primitive long in most other savers.
      */
-    void saveMonitoringAction(String action, Long docId, Long regionId, Long userId, String reference);
+    void saveMonitoringAction(String rnn, Long monitoringListId, Long typeId, Long accountId, String addInfo);
 
-    void saveOwnGoodsAction(String action, Long docId, Long regionId, Long userId, String reference);
+    void saveOwnGoodsAction(String iinBin, Long ownGoodsListId, Long typeId, Long accountId, String addInfo);
 
-    void saveConversionAction(String action, Long docId, Long regionId, Long userId, String reference);
+    void saveConversionAction(String iinBin, Long conversionListId, Long typeId, Long accountId, String addInfo);
 
-    void saveRegElAction(String action, long docId, Long regionId, Long userId, Long docFnoId, String info);
+    void saveRegElAction(String rnn, long typeId, Long eeCertId, Long docId, Long agrId, String additionalInfo);
 
-    void saveRegElActionWithIpInfo(String action, long docId, Long regionId, Long userId, Long docFnoId, String info, ClientLoggingDataDto clientLoggingDataDto);
+    void saveRegElActionWithIpInfo(String rnn, long typeId, Long eeCertId, Long docId, Long agrId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
-    void saveFnoActionCorrection(Long userId, long docId, Long regionId, String action, String acceptComment, String errorFldSmbl);
+    void saveFnoActionCorrection(Long docId, long typeid, Long accountId, String userName, String additionalInfo, String docData);
 
     /**
-     * The Snn, Sna and Snti savers share one signature, taking both an accountId and an
+     * The Snn, Sna and Snti savers share one signature, taking both an actionType and an
      * AccountLite.
      */
-    void saveSnnAction(Long userId, Long accountId, AccountLite account, String action, String acceptComment, CabinetLoggingDataDto cabinetLoggingDataDto);
+    void saveSnnAction(Long wayBill, Long actionType, AccountLite account, String userName, String additionalInfo, CabinetLoggingDataDto cabinetLoggingDataDto);
 
-    void saveSnaAction(Long userId, Long accountId, AccountLite account, String action, String acceptComment, CabinetLoggingDataDto cabinetLoggingDataDto);
+    void saveSnaAction(Long wayBill, Long actionType, AccountLite account, String userName, String additionalInfo, CabinetLoggingDataDto cabinetLoggingDataDto);
 
-    void saveSntiAction(Long userId, Long accountId, AccountLite account, String action, String acceptComment, CabinetLoggingDataDto cabinetLoggingDataDto);
+    void saveSntiAction(Long wayBill, Long actionType, AccountLite account, String userName, String additionalInfo, CabinetLoggingDataDto cabinetLoggingDataDto);
 
 }

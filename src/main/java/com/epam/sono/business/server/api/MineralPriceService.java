@@ -17,43 +17,42 @@ public interface MineralPriceService extends Service {
     void createPrice(MineralPrice mineralPrice);
 
     /**
-     * docType is a DocTypeEnum here, while the multi-code finders below take docType as a String,
-     * so callers convert between the two forms.
+     * docType is a DocTypeEnum here, while the multi-code finders below take no doc type.
      */
     List<MineralPrice> findPriceByKbkYearCodeContractDocTypeRnn(
-            String rnn, int taxType, String kbkCode, String contractNumber, Date contractDate,
-            DocTypeEnum docType, String registeredNumber);
+            String kbk, int year, String code, String contractNumber, Date contractDate,
+            DocTypeEnum docType, String rnn);
 
-    List<MineralPrice> findPriceByKbkYearCodeContractRnn(String rnn, int taxType, String kbkCode,
+    List<MineralPrice> findPriceByKbkYearCodeContractRnn(String kbk, int year, String code,
             String contractNumber, Date contractDate,
-            String registeredNumber);
+            String rnn);
 
     /**
      * Returns one price rather than a list, so callers handle a single object instead of iterating
      * matches.
      */
-    MineralPrice findLastPriceByKbkYearCodeContractRnn(String rnn, int taxType, String kbkCode,
+    MineralPrice findLastPriceByKbkYearCodeContractRnn(String kbk, int year, String code,
             String contractNumber, Date contractDate,
-            String registeredNumber);
+            String rnn);
 
     /**
      * Same parameters as the rnn variant above, but the taxpayer is keyed by iin.
      */
     List<MineralPrice> findPriceByKbkYearCodeContractDocTypeIin(
-            String iin, int taxType, String kbkCode, String contractNumber, Date contractDate,
-            DocTypeEnum docType, String registeredNumber);
+            String kbk, int year, String code, String contractNumber, Date contractDate,
+            DocTypeEnum docType, String iinBin);
 
     /**
-     * Takes a list of codes instead of one kbkCode, plus a register number that is excluded from
+     * Takes a list of codes instead of one code, plus a register number that is excluded from
      * the result.
      */
     List<MineralPrice> findPriceByKbkYearCodesContractRnnExcludeRegisterNumber(
-            String rnn, int taxType, List<String> codes, String contractNumber,
-            Date contractDate, String docType, String regNumberExcluded);
+            String kbk, int year, List<String> codes, String contractNumber,
+            Date contractDate, String rnn, String regNumberExcluded);
 
     List<MineralPrice> findPriceByKbkYearCodesContractRnn(
-            String rnn, int taxType, List<String> codes, String contractNumber, Date contractDate,
-            String docType);
+            String kbk, int year, List<String> codes, String contractNumber, Date contractDate,
+            String rnn);
 
     /**
      * Keyed by register number, the same key findPricesByRegisterNumber reads by.
@@ -63,7 +62,7 @@ public interface MineralPriceService extends Service {
     /**
      * Finds mineral prices that may intersect with provided parameters.
      */
-    List<MineralPrice> findMineralPricesByKbkYearCodesContractIin(String iin, int taxType, String kbkCode, String contractNumber, Date contractDate, String docType);
+    List<MineralPrice> findMineralPricesByKbkYearCodesContractIin(String kbk, int year, String code, String contractNumber, Date contractDate, String iin);
 
     List<MineralPrice> findPricesByRegisterNumber(String registerNumber);
 

@@ -81,10 +81,10 @@ public interface HelpService extends Service {
      * @param documentId
      * @param chapterName
      * @param fieldName
-     * @param rowId
+     * @param year
      * @return max date
      */
-    Date pageMaxDate851(Long documentId, String chapterName, String fieldName, int rowId);
+    Date pageMaxDate851(Long documentId, String chapterName, String fieldName, int year);
 
     /**
      * Determines the maximum DATE - but VERY specifically - NOT the current one, but the maximum one, - the largest one
@@ -121,21 +121,21 @@ public interface HelpService extends Service {
     List<DocumentFieldDataDto> findNonNullFieldValues(List<Long> documentIds, String... fieldNames);
 
     /**
-     * offset is a primitive int and cannot be null; the page size is not part of this signature.
+     * pageNumber is a primitive int and cannot be null; the page size is not part of this signature.
      */
-    ListModel<DocumentFormDataDto> findDocumentsBy024Fno(RevenueJournalFilterParams filterParams, int offset);
+    ListModel<DocumentFormDataDto> findDocumentsBy024Fno(RevenueJournalFilterParams filterParams, int pageNumber);
 
     /**
      * Calculates sum( fieldName) filtered by keyValue on page pageName by BIN documentId
      *
      * @param documentId - BIN (ИИН/БИН)
-     * @param pageName
-     * @param fieldName  - Name of the field you want to filter by
+     * @param keyField   - Name of the field you want to filter by
+     * @param valueField
      * @param keyValue   - Value of the filtering field
-     * @param formId
+     * @param formDataId
      * @return the sum
      */
-    String pageSumByKeyValue(Long documentId, String pageName, String fieldName, String keyValue, Long formId);
+    String pageSumByKeyValue(Long documentId, String keyField, String valueField, String keyValue, Long formDataId);
 
     /**
      * Calculates sum([keyRows] + [fieldName]) filtered by keyValue on page pageName by BIN documentId
@@ -143,13 +143,13 @@ public interface HelpService extends Service {
      * special
      *
      * @param documentId - BIN (ИИН/БИН)
-     * @param pageName
-     * @param fieldName  - Name of the field you want to filter by
-     * @param keyValue   - Value of the filtering field
-     * @param formId
+     * @param keyField   - Name of the field you want to filter by
+     * @param valueField
+     * @param keyValueField - Value of the filtering field
+     * @param formDataId
      * @return the sum
      */
-    String pageSumByKeyValueField(Long documentId, String pageName, String fieldName, String keyValue, Long formId);
+    String pageSumByKeyValueField(Long documentId, String keyField, String valueField, String keyValueField, Long formDataId);
 
     /**
      * Calculates sum([keyRows] + fieldName) filtered by keyValue on page pageName by BIN documentId
@@ -157,38 +157,38 @@ public interface HelpService extends Service {
      * special
      *
      * @param documentId - BIN (ИИН/БИН)
-     * @param pageName
-     * @param fieldName  - Name of the field you want to filter by
-     * @param keyValue   - Value of the filtering field
-     * @param formId
+     * @param keyField   - Name of the field you want to filter by
+     * @param valueField
+     * @param keyValueField - Value of the filtering field
+     * @param formDataId
      * @return the sum
      */
-    String pageSumRowByKeyValueField(Long documentId, String pageName, String fieldName, String keyValue, Long formId);
+    String pageSumRowByKeyValueField(Long documentId, String keyField, String valueField, String keyValueField, Long formDataId);
 
     /**
      * Calculates sum( fieldName) key(key1 key2 )
      *
      * @param documentId
-     * @param pageName
-     * @param fieldName
-     * @param key
+     * @param keyField
+     * @param valueField
      * @param keyValue
+     * @param formDataId
      * @return already scalar cast to String obviously for the issues of translation between languages -
      *     for example, if it is about numeric field it could simply be returns a scalar and it can sometimes come in handy
      */
-    String pageSumRowByKeyValue(Long documentId, String pageName, String fieldName, String key, Long keyValue);
+    String pageSumRowByKeyValue(Long documentId, String keyField, String valueField, String keyValue, Long formDataId);
 
     /**
      * This overload takes two key names where the one above takes one. The two are told apart only
      * by argument count, so a wrong arity silently selects the other variant.
      */
-    String pageSumRowByKeyValue(Long documentId, String pageName, String fieldName, String key1, String key2, Long keyValue);
+    String pageSumRowByKeyValue(Long documentId, String keySheet, String keyField, String valueField, String keyValue, Long formDataId);
 
     /**
-     * Unlike the sum methods, keyType is a String, and each matching row is returned instead of
+     * Unlike the sum methods, groupByFieldName is a String, and each matching row is returned instead of
      * being reduced to one value.
      */
-    List<RowNameDataDto> getRowFieldsByKeyValue(Long documentId, String pageName, String fieldName, String key, String keyType);
+    List<RowNameDataDto> getRowFieldsByKeyValue(Long documentId, String keyField, String valueField, String keyValue, String groupByFieldName);
 
     /**
      * Search for the values of all fields on all pages in different dto
@@ -205,10 +205,10 @@ public interface HelpService extends Service {
      * @param documentId  - id of FNO
      * @param fieldPaths  - set of field paths
      * @param formVersion formId
-     * @param rowId
+     * @param formDataId
      * @return
      */
-    Map<FieldNamePath, FieldSheetDataDto> findValuesForFieldsOnForm(Long documentId, Long formVersion, Set<FieldNamePath> fieldPaths, Long rowId);
+    Map<FieldNamePath, FieldSheetDataDto> findValuesForFieldsOnForm(Long documentId, Long formVersion, Set<FieldNamePath> fieldPaths, Long formDataId);
 
     /**
      * Keys are FieldNamePath, so FieldNamePath's equals and hashCode decide whether a path looked
@@ -228,7 +228,7 @@ public interface HelpService extends Service {
      */
     Map<Map<FieldNamePath, Object>, Double> calculateAggregateFunctionForLargeForm(Set<FieldNamePath> groupFieldsNamePath, FieldNamePath valueFieldNamePath, Long documentId, Long formId);
 
-    List<String> findMineralCodesByKbk(Long registrId, Long documentId, String pageName, String numberField, String periodField, String kbkField);
+    List<String> findMineralCodesByKbk(Long documentId, Long formDataId, String mineralCodeField, String kbkSheetName, String kbkField, String kbkValue);
 
     List<ChargeReplyCount> findReplyCountForRegistry(Long registrId);
 

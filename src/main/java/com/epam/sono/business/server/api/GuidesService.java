@@ -56,42 +56,41 @@ public interface GuidesService extends Service {
     /**
      * The boxed Long return allows null by type, so unbox it only after a null check.
      */
-    Long saveGuideRecord(Guide guide, String comment, boolean isAdmin);
+    Long saveGuideRecord(Guide guide, String userName, boolean isLog);
 
     /**
      * Remove guide record
      *
      * @param guideId
-     * @param comment
-     * @param isAdmin
+     * @param userName
+     * @param isLog
      * @param cls
      */
-    void removeGuideRecord(Long guideId, String comment, boolean isAdmin, Class<?> cls);
+    void removeGuideRecord(Long guideId, String userName, boolean isLog, Class<?> cls);
 
-    void updateGuideRecord(Guide guide, String comment, boolean isAdmin);
+    void updateGuideRecord(Guide guide, String userName, boolean isLog);
 
     /**
      * List<?> puts no compile-time limit on the element type; only the implementation decides what
      * each element must be.
      */
-    String saveGuideRecords(List<?> guides,String comment, boolean isAdmin, String changeTabName);
+    String saveGuideRecords(List<?> guides,String userName, boolean isLog, String changeTabName);
 
-    void updateGuideRecords(List<?> guides, String comment, boolean isAdmin);
+    void updateGuideRecords(List<?> guides, String userName, boolean isLog);
 
     /**
-     * Like the save, update and period checks, this takes isAdmin. Callers must pass the same flag
-     * they will use for the later save.
+     * Like the period check, this takes isUpdate.
      */
-    boolean checkUniqueRecord(Guide guide, boolean isAdmin);
+    boolean checkUniqueRecord(Guide guide, boolean isUpdate);
 
     /**
      * Check guide for editable period
      *
      * @param guide
-     * @param isAdmin
+     * @param isUpdate
      * @return
      */
-    String checkPeriodEditableRecord(Guide guide, boolean isAdmin);
+    String checkPeriodEditableRecord(Guide guide, boolean isUpdate);
 
     TaxOrg getTaxOrgByCodeNK(String codeNK);
 
@@ -152,14 +151,14 @@ public interface GuidesService extends Service {
     CurrencyType getCurrencyByCode(String msuCode);
 
     /**
-     * Integer year and period are boxed, so null compiles here; the TabDocPeriod overload and the
+     * Integer version and year are boxed, so null compiles here; the TabDocPeriod overload and the
      * TaxPeriod variant below differ only in the last argument.
      */
-    SubmissionDate getSubmissionDate(String authOrgCode, Integer year, Integer period, TabDocPeriod tabDocPeriod);
+    SubmissionDate getSubmissionDate(String code, Integer version, Integer year, TabDocPeriod period);
 
-    SubmissionDate getSubmissionDateByTaxPeriod(String authOrgCode, Integer year, Integer period, TaxPeriod taxPeriod);
+    SubmissionDate getSubmissionDateByTaxPeriod(String code, Integer version, Integer year, TaxPeriod period);
 
-    Depute getAuthOrgByKey(String iinBin);
+    Depute getAuthOrgByKey(String key);
 
     /**
      * This check and the four below return boxed Boolean. If one returns null, using it directly
@@ -206,7 +205,7 @@ public interface GuidesService extends Service {
 
     List<ReasonsFormReport> getReasonFormReportIsAccessCa();
 
-    List<GovOrg> getHierarchyGovOrg(boolean isGovOrgParents);
+    List<GovOrg> getHierarchyGovOrg(boolean deletedInclude);
 
-    void notifyRoot(String message);
+    void notifyRoot(String subscriptionName);
 }

@@ -3690,8 +3690,8 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
 		return clazz.getName();
 	}
 
-	public void notifyRoot(String clazz){
+	public void notifyRoot(String subscriptionName){
 		SubscriptionSenderService service = getService(SubscriptionSenderService.class);
-		service.notifyRoot(clazz);
+		service.notifyRoot(subscriptionName);
 	}
 }

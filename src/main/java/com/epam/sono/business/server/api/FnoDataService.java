@@ -37,7 +37,7 @@ public interface FnoDataService extends Service {
      */
     FnoData findFnoDataById(Long docId);
 
-    FnoData findFnoDataByDocId(Long docId, boolean isDeclaration) throws BusinessException;
+    FnoData findFnoDataByDocId(Long docId, boolean isEditable) throws BusinessException;
 
     void checkPermissionOpen(Long docId) throws BusinessException;
 
@@ -56,9 +56,9 @@ public interface FnoDataService extends Service {
     Integer findFnoVersionByDocId(Long docId);
 
     /**
-     * docIds is a primitive long array, unlike the List<Long> used by findFnoDataLightByDocIdList.
+     * statuses is a primitive long array, unlike the List<Long> used by findFnoDataLightByDocIdList.
      */
-    List<FnoData> findFnoDatas(String codeFno, String kodForma, long[] docIds);
+    List<FnoData> findFnoDatas(String payerRnn, String code, long[] statuses);
 
     List<Document> findFnoDatasForUO(Long docId);
 
@@ -83,19 +83,19 @@ public interface FnoDataService extends Service {
      * The acceptDocument overloads taking Document and FnoData return nothing. The ones taking a
      * docId or a lone Document return an FnoDataContainer.
      */
-    void acceptDocument(Document currentDocument, FnoData fnoData, boolean isPo300) throws SaveDocumentException;
+    void acceptDocument(Document currentDocument, FnoData fnoData, boolean isCheckSign) throws SaveDocumentException;
 
     void acceptFno(Long docId);
 
-    void acceptDocument(Document currentDocument, FnoData fnoData, boolean isPo300, CheckFnoActionTypeEnum checkFnoActionTypeEnum) throws SaveDocumentException;
+    void acceptDocument(Document currentDocument, FnoData fnoData, boolean isCheckSign, CheckFnoActionTypeEnum checkFnoActionTypeEnum) throws SaveDocumentException;
 
     void process024FormAfterAccept(Long docId);
 
     /**
-     * Takes three parallel lists of actions, note codes and note texts; the one-argument overload
-     * takes none.
+     * Takes three parallel lists of field names, messages and Kazakh messages; the one-argument
+     * overload takes none.
      */
-    void setDocumentAsNotAccepted(Long docId, List<String> listFnoAction, List<String> listNoteCodes, List<String> listNoteTexts);
+    void setDocumentAsNotAccepted(Long docId, List<String> fieldNames, List<String> messages, List<String> messagesKk);
 
     void setDocumentAsNotAccepted(Long docId);
 
@@ -108,11 +108,11 @@ public interface FnoDataService extends Service {
     void acceptAnyDocument(Document declarationDocument, boolean isDeclaration) throws SaveDocumentException;
 
     /**
-     * needClear is a boxed Boolean, so null is a possible value.
+     * isFnoId is a boxed Boolean, so null is a possible value.
      */
-    void removeFnoData(Long docId, Boolean needClear);
+    void removeFnoData(Long id, Boolean isFnoId);
 
-    String generateRegistrationNumber(Long regionId, String kodNo, Date dateCreation, Long docId);
+    String generateRegistrationNumber(Long taxOrgId, String code, Date dateCreation, Long senderId);
 
     /**
      * unlockDoc declares no exception, while lockDocument declares LockedDeclarationException.
@@ -121,28 +121,28 @@ public interface FnoDataService extends Service {
 
     void lockDocument(Long docId) throws LockedDeclarationException;
 
-    List<FnoData> findFnoDataInPeriod(DateInterval period, String code, String codeForm, int version);
+    List<FnoData> findFnoDataInPeriod(DateInterval period, String payerRnn, String code, int version);
 
     /**
      * The InPeriod and ByPeriod sums have identical signatures; each has an overload that excludes
-     * the listed doc ids.
+     * the listed FnoData ids.
      */
-    BigDecimal findFieldSumInPeriod(DateInterval period, String code, String codeForm, int version, String fieldName);
+    BigDecimal findFieldSumInPeriod(DateInterval period, String payerRnn, String code, int version, String fieldName);
 
-    BigDecimal findFieldSumByPeriod(DateInterval period, String code, String codeForm, int version, String fieldName);
+    BigDecimal findFieldSumByPeriod(DateInterval period, String payerRnn, String code, int version, String fieldName);
 
-    BigDecimal findFieldSumInPeriod(DateInterval period, String code, String codeForm, int version, String fieldName, List<Long> docIdsToExcept);
+    BigDecimal findFieldSumInPeriod(DateInterval period, String payerRnn, String code, int version, String fieldName, List<Long> excludedFnoDatas);
 
-    BigDecimal findFieldSumByPeriod(DateInterval period, String code, String codeForm, int version, String fieldName, List<Long> docIdsToExcept);
+    BigDecimal findFieldSumByPeriod(DateInterval period, String payerRnn, String code, int version, String fieldName, List<Long> excludedFnos);
 
     List<String> findFieldValuesByDocIdAndFieldName(Long docId, String fieldName);
 
     /**
      * Field names are varargs and each result row is an Object array.
      */
-    List<Object[]> findFieldDataInPeriod(DateInterval period, String code, String codeForm, int version, String... fieldNames);
+    List<Object[]> findFieldDataInPeriod(DateInterval period, String payerRnn, String code, int version, String... fieldNames);
 
-    List<Long> findFnoDataIdsByPeriod(DateInterval period, String code, String codeForm, DeclarationTypeEnum[] declarationTypeEnums);
+    List<Long> findFnoDataIdsByPeriod(DateInterval period, String payerRnn, String code, DeclarationTypeEnum[] declarationTypeEnums);
 
     void sendAddFnoDataToInis(FnoData fnoData);
 
@@ -176,9 +176,9 @@ public interface FnoDataService extends Service {
     Long saveDataElements(List elements);
 
     /**
-     * excludeMain is a required flag; no overload supplies a default.
+     * isRemoveRoot is a required flag; no overload supplies a default.
      */
-    void removeDataElements(Long docId, boolean excludeMain);
+    void removeDataElements(Long docId, boolean isRemoveRoot);
 
     void removeAttachment300(Long docId);
 
@@ -189,7 +189,7 @@ public interface FnoDataService extends Service {
      */
     FnoData getFnoDataByXml(byte[] xml) throws SaveDocumentException;
 
-    FnoData getParsedDocument(Long id, String processName) throws SaveDocumentException;
+    FnoData getParsedDocument(Long id, String docXml) throws SaveDocumentException;
 
     VatUnregReasonEnum getVatUnregReason(Long id);
 

@@ -30,16 +30,13 @@ public interface FnoGuidesService extends Service {
 
     void removeRecordByFullId(Class<? extends FnoGuide> guideClass, String id) throws BusinessException;
 
-    /**
-     * The parameter is spelled yaer, and yaerEst in getPaymentDatesByParams.
-     */
-    List<SubmissionDate> getSubmissionDatesByParams(String kod, Integer version, Integer yaer, Integer period);
+    List<SubmissionDate> getSubmissionDatesByParams(String code, Integer version, Integer year, Integer period);
 
-    List<SubmissionDate> getSubmissionDatesByParams(String kod, Integer version);
+    List<SubmissionDate> getSubmissionDatesByParams(String code, Integer version);
 
-    List<SubmissionDate> getSubmissionDatesByParams(String kod, Integer version, Long regionCode);
+    List<SubmissionDate> getSubmissionDatesByParams(String code, Integer year, Long period);
 
-    List<PaymentDate> getPaymentDatesByParams(String kod, Integer version, Integer yaerEst);
+    List<PaymentDate> getPaymentDatesByParams(String code, Integer version, Integer year);
 
     List<PaymentDate> getPaymentDatesById(String id);
 

@@ -10,11 +10,11 @@ public interface IdValidatorService extends Service {
      * The array overload may throw ChainExecutionException while the per-field overload declares
      * none.
      */
-    void validate(String[] rows, String[] elements, boolean secondary, CheckFnoOutcome outcome) throws ChainExecutionException;
+    void validate(String[] values, String[] names, boolean notNullFlag, CheckFnoOutcome outcome) throws ChainExecutionException;
 
     /**
-     * Takes id and date as separate name and value pairs, plus mandatory.
+     * Takes the id, country and kpp values, then their field names, plus notNullFlag.
      */
-    void validate(String parentName, String idName, String dateName, String idValue, String dateValue, String msgName, boolean mandatory,
+    void validate(String id, String country, String kpp, String countryName, String idName, String kppName, boolean notNullFlag,
                   CheckFnoOutcome outcome);
 }

@@ -9,5 +9,5 @@ public interface NumDateValidatorService extends Service {
     /**
      * Returns nothing; the outcome argument or a ChainExecutionException carries the result.
      */
-    void validate(String[] parents, String[] nodes, CheckFnoOutcome outcome) throws ChainExecutionException;
+    void validate(String[] values, String[] fieldNames, CheckFnoOutcome outcome) throws ChainExecutionException;
 }

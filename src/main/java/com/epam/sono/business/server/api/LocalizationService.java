@@ -30,7 +30,7 @@ public interface LocalizationService extends Service {
      * @param localisationItems
      * @return
      */
-    LocalisationItems saveLocalizationHolder(LocalisationItems localisationItems, boolean isAdmin);
+    LocalisationItems saveLocalizationHolder(LocalisationItems localisationItems, boolean isNew);
 
     /**
      * Update LocalisationItems entity with its dependent dictionaries
@@ -55,11 +55,11 @@ public interface LocalizationService extends Service {
     /**
      * Get FNO localization item object by given code (Messages, attached to FNO/ShablonVersion)
      * @param messageClass dictionary based by localization item entity
-     * @param messageId code, attached to message, which needed to get messages
      * @param fnoId Id of FNO
+     * @param messageId code, attached to message, which needed to get messages
      * @return
      */
-    <T extends LocalizationItem> T getFNOLocalizationItemByCode(Class<T> messageClass, Long messageId, Long fnoId);
+    <T extends LocalizationItem> T getFNOLocalizationItemByCode(Class<T> messageClass, Long fnoId, Long messageId);
 
     /**
      * Get messages generated for FNO
@@ -150,11 +150,11 @@ public interface LocalizationService extends Service {
 
     /**
      * Get localized messages fot given FNO type parameters
+     * @param fnoCode
+     * @param fnoVersion
+     * @param revNumber
      * @param locale
-     * @param numFno
-     * @param reportYear
-     * @param period
      * @return
      */
-    Map<Long, String> getScriptMessages(String locale, Integer numFno, Integer reportYear, String period);
+    Map<Long, String> getScriptMessages(String fnoCode, Integer fnoVersion, Integer revNumber, String locale);
 }

@@ -39,16 +39,16 @@ public interface FnoDOMService extends Service {
     FNO findFnoByCode(String code);
 
     /**
-     * The three-argument overload below narrows the same lookup by kod_form.
+     * The three-argument overload below also localizes the labels to locale.
      */
     FNO findFnoByCodeAndVersion(String fnoCode, Integer version);
 
-    FNO findFnoByCodeAndVersion(String code, Integer version, String kod_form);
+    FNO findFnoByCodeAndVersion(String code, Integer version, String locale);
 
     /**
      * Declares the checked NoObjectException, unlike the find methods that return FNO directly.
      */
-    Long findSonoChangeDateForPublishedFno(String fnoCode, Integer revision) throws NoObjectException;
+    Long findSonoChangeDateForPublishedFno(String fnoCode, Integer version) throws NoObjectException;
 
     /**
      * fnoVersion is a primitive int here, while the other lookups take Integer, so null cannot be
@@ -59,7 +59,7 @@ public interface FnoDOMService extends Service {
     /**
      * Declares the checked FnoNotFoundException, as does findCode.
      */
-    FNO findFnoById(Long fnoId, String fnoType, boolean isMainRecord) throws FnoNotFoundException;
+    FNO findFnoById(Long fnoId, String locale, boolean performLocalization) throws FnoNotFoundException;
 
     String findCode(Long fnoId) throws FnoNotFoundException;
 
@@ -87,11 +87,11 @@ public interface FnoDOMService extends Service {
     void deleteFNO(Long docId);
 
     /**
-     * Takes both a current and a previous localization map keyed by Long, plus an import flag.
+     * Takes both a RUS and a KZT localization map keyed by Long, plus a final-revision flag.
      */
     FNO storeFNOfromNAT(FnoEnvelope envelope,
-                               Map<Long, LocalizationItem> currentLocalizationMap,
-                               Map<Long, LocalizationItem> oldLocalizationMap, boolean isImport);
+                               Map<Long, LocalizationItem> rusList,
+                               Map<Long, LocalizationItem> kztList, boolean isFinalRevision);
 
 
 
@@ -99,9 +99,9 @@ public interface FnoDOMService extends Service {
 
     Integer getLastPublishedVersionByFnoCode(String code);
 
-    FNO getLastFnoVersion(String kod, String code_form);
+    FNO getLastFnoVersion(String fnoCode, String locale);
 
-    TabDocVersion findVersion(String kod, Integer version);
+    TabDocVersion findVersion(String fnoCode, Integer version);
 
     List<FNODescription> findAllFNO();
 
@@ -118,15 +118,15 @@ public interface FnoDOMService extends Service {
     String checkFnoExistence(String code, Integer version);
 
     /**
-     * revision is a String here but an Integer in findFnoByCodeVersionAndRevision.
+     * locale is a String here, as in findFnoByCodeVersionAndRevision.
      */
-    FNO findFnoByCodeAndPeriod(String code, Date startDate, Date endPeriod, String revision);
+    FNO findFnoByCodeAndPeriod(String code, Date startDate, Date endPeriod, String locale);
 
     List<Revision> findFnoRevisions(String code, Integer version);
 
-    FNO findFnoByCodeVersionAndRevision(String code, Integer version, Integer revision, String fnoType);
+    FNO findFnoByCodeVersionAndRevision(String code, Integer version, Integer revision, String locale);
 
-    boolean checkFnoTime(String code, Integer version, Integer revision, Long period);
+    boolean checkFnoTime(String code, Integer version, Integer revision, Long time);
 
     Long findFnoIdByCodeVersion(String code, Integer version);
 
@@ -139,23 +139,23 @@ public interface FnoDOMService extends Service {
     List<TabDocVersion> findVersions(String code);
 
     /**
-     * This and the mandatory variant below share a signature: they take a list of field codes and
+     * This and the mandatory variant below share a signature: they take a list of field names and
      * return names.
      */
-    List<String> findFieldnamesByCodeVersionAndFieldnames(String kod, Integer version, List<String> listKods);
+    List<String> findFieldnamesByCodeVersionAndFieldnames(String code, Integer version, List<String> fieldnames);
 
-    List<String> findMandatoryFieldnamesByCodeVersionAndFieldnames(String kod, Integer version, List<String> listKods);
+    List<String> findMandatoryFieldnamesByCodeVersionAndFieldnames(String code, Integer version, List<String> fieldnames);
 
     List<String> findPropertyFieldNamesByCodeVersion(String code, Integer version);
 
     List<FNODescription> findFNODescriptionsOfLastVersions();
 
-    List<FNODescription> findFNODescriptionsByCodes(List<String> fnoCodes, boolean onlyActual);
+    List<FNODescription> findFNODescriptionsByCodes(List<String> fnoCodes, boolean allVersions);
 
     /**
-     * checkDeleted is passed explicitly; no overload supplies a default.
+     * onlyLarge is passed explicitly; no overload supplies a default.
      */
-    List<String> findFormNamesByCodeAndVersion(String kod, Integer version, boolean checkDeleted);
+    List<String> findFormNamesByCodeAndVersion(String fnoCode, Integer version, boolean onlyLarge);
 
 
     boolean checkTaxPeriod(String code, Integer version, TaxPeriod taxPeriod);

@@ -96,9 +96,9 @@ public interface NotificationService extends Service {
     Boolean isFnoReceptionNotificationsExistForDocIdOffline(Long docId);
 
     /**
-     * The date is passed as a Long, not a Date as elsewhere in this interface.
+     * The status is passed as a Long id, not a TabDocStatus as elsewhere in this interface.
      */
-    Boolean isFno332NotificationsExistForDocIdOffline(Long docId, Long date);
+    Boolean isFno332NotificationsExistForDocIdOffline(Long docId, Long docStatusId);
 
     List<SearchResultNotification> findNotifications(NotificationSearchCriteria searchCriteria) throws BusinessException;
 
@@ -138,7 +138,7 @@ public interface NotificationService extends Service {
 
     List<String> findRnnList();
 
-    Map<String, String> findFnoNames(String rnnIin);
+    Map<String, String> findFnoNames(String localization);
 
     Map<String, String> findTaxCommitteeNames();
 
@@ -159,16 +159,16 @@ public interface NotificationService extends Service {
 
     void createRecallNotification(Recall recall,
                                   RecallDenyReasonEnum recallDenyReasonEnum,
-                                  String taxInspectionCode);
+                                  String additionalRegNumbers);
 
     void createRecallDenyNotification(Recall recall,
                                       DocumentSearchForRecallParameters searchParameters,
                                       RecallDenyReasonEnum recallDenyReasonEnum,
-                                      String taxInspectionCode);
+                                      String additionalRegNumbers);
 
     void createTSRecallNotification(TSRecall recall,
                                     RecallDenyReasonEnum recallDenyReasonEnum,
-                                    String taxInspectionCode);
+                                    String additionalRegNumbers);
 
     void createTSRecallDenyNotification(TSRecall recall,
                                         DocumentSearchForTSRecallParameters searchParameters,
@@ -181,25 +181,25 @@ public interface NotificationService extends Service {
 
     /**
      * Shares its last four parameters with addFnoHistoryElementToFnoReceptionNotification, but
-     * this one addresses the target by request number.
+     * this one addresses the target by document id.
      */
-    void addOrUpdateHistoryElemForProcessingStatus(Long requestNumber,
+    void addOrUpdateHistoryElemForProcessingStatus(Long docId,
                                                    TabDocStatus tabDocStatus,
                                                    Date actualDate,
-                                                   String notifyStatus,
-                                                   String errorCode);
+                                                   String system,
+                                                   String systemKk);
 
     List<LetterTNDToResume> findLetterTNDByLogNotificationHistoryId(Long logNotificationHistoryId);
 
     /**
-     * Same status, date, notifyStatus and errorCode arguments as the method above, but the target
+     * Same status, date, system and systemKk arguments as the method above, but the target
      * notification object is passed directly.
      */
     void addFnoHistoryElementToFnoReceptionNotification(FnoReceptionNotification fnoReceptionNotification,
                                                         TabDocStatus tabDocStatus,
                                                         Date actualDate,
-                                                        String notifyStatus,
-                                                        String errorCode);
+                                                        String system,
+                                                        String systemKk);
 
     void replaceFnoRaznoskaElements(Long notificationId, Set<FnoRaznoskaElement> newElements);
 

@@ -18,9 +18,9 @@ public interface KnpService extends Service {
 
     /**
      * KnpService.WayBillType is the nested enum also used unqualified in sendNotificationToKNP.
-     * Quantities are boxed Integer and may be null by type.
+     * The type codes are boxed Integer and may be null by type.
      */
-    Map<String, String> getSnRefTypes(KnpService.WayBillType wayBillType, Integer moveInputQuantity, Integer moveOutputQuantity, Integer moveGiveOutQuantity, LocaleWrapper lang) throws BusinessException;
+    Map<String, String> getSnRefTypes(KnpService.WayBillType wayBillType, Integer supplierType, Integer operationCode, Integer transportType, LocaleWrapper lang) throws BusinessException;
 
     Map<Long, AlcoholDirectory> getAlcDirectoriesByPinCode(List<Long> pinCodes) throws BusinessException;
 
@@ -37,7 +37,7 @@ public interface KnpService extends Service {
      */
     public void sendFnoStatusNotification(Long docId, Long statusId );
 
-    void prepareEGovDataNotification(final Document doc, final Long statusId , final String eDOData);
+    void prepareEGovDataNotification(final Document doc, final Long statusId , final String statusInfo);
 
     void sendEGovDataNotification(KnpEGovNotification knpEGovNotification);
 

@@ -8,9 +8,9 @@ public interface NewSonoURLService extends Service {
     /**
      * Generates a new Sono URL for performing an accepting operation.
      *
-     * @param docId     document identifier
-     * @param operation operation code
+     * @param formCode    form code
+     * @param formVersion form version
      * @return url
      */
-    String getAcceptURL(String docId, int operation);
+    String getAcceptURL(String formCode, int formVersion);
 }

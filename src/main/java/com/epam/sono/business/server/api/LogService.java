@@ -8,9 +8,9 @@ import com.epam.sono.business.entity.fnodata.DocumentLight;
  */
 public interface LogService extends Service {
 
-    void logMsg(Document fno, String templ);
+    void logMsg(Document fno, String methodName);
 
-    void logMsg(DocumentLight form, String templ);
+    void logMsg(DocumentLight form, String methodName);
 
-    void logMsg(String templ);
+    void logMsg(String msg);
 }

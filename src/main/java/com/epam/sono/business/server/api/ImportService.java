@@ -22,23 +22,23 @@ public interface ImportService extends Service {
 
     Long findStmCodesCount();
 
-    TaxPayerImported findTaxPayer(String bin);
+    TaxPayerImported findTaxPayer(String taxPayerRnn);
 
     Long findTaxDepartmentId(String sonoCode);
 
-    List<SpecTaxMode> getSpecTaxModeByCode(long id);
+    List<SpecTaxMode> getSpecTaxModeByCode(long code);
 
     /**
-     * Import methods report through a String[] return value. checkErrors is declared final, which
+     * Import methods report through a String[] return value. skipVersion is declared final, which
      * has no effect on implementations.
      */
-    String[] importTaxPayerData(List<TaxPayerImported> taxPayersImported, final boolean checkErrors);
+    String[] importTaxPayerData(List<TaxPayerImported> taxPayersImported, final boolean skipVersion);
 
     String[] importTaxPayerAddress(List<TaxPayerAddress> taxPayersAdresses);
 
-    String[] importRegistryData(List<InisRegistryImported> inisRegistryImported,String uin, final boolean checkErrors);
+    String[] importRegistryData(List<InisRegistryImported> inisRegistryImported,String rnn, final boolean skipVersion);
 
-    String[] importOkedCodes(List<OkedCodeImported> okedCodesImported, String uin, final boolean checkErrors);
+    String[] importOkedCodes(List<OkedCodeImported> okedCodesImported, String rnn, final boolean skipVersion);
 
     String[] importStmCodes(List<SpecialTaxModeImported> specTaxModeImported);
 

@@ -16,7 +16,7 @@ public interface LiteDocService extends Service {
 
     LiteDoc findLiteDocByRegisterNumber(String registerNumber);
 
-    List<Long> findLiteDocIds(Long taxPayerIinBinId);
+    List<Long> findLiteDocIds(Long maxResult);
 
     /**
      * Declares two checked exceptions, so each caller must catch or declare both.

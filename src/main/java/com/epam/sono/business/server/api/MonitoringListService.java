@@ -32,15 +32,15 @@ public interface MonitoringListService extends Service {
     Long updateMonitoringList(MonitoringList monitoringList) throws NoObjectException;
 
     /**
-     * The ercAffiliated flag is passed explicitly on each approval rather than read from the list.
+     * The isDeleted flag is passed explicitly on each approval rather than read from the list.
      */
-    void approveMonitoringList(MonitoringList monitoringList, boolean ercAffiliated) throws NoObjectException;
+    void approveMonitoringList(MonitoringList monitoringList, boolean isDeleted) throws NoObjectException;
 
     /**
      * Declares CreateAuditObjectException instead of the NoObjectException used by the other
      * methods here.
      */
-    void createMonitoringListRevision(Long id, Long revNumber) throws CreateAuditObjectException;
+    void createMonitoringListRevision(Long id, Long actionId) throws CreateAuditObjectException;
 
     List<RevisionInfoEntity> findMonitoringListRevisions(Long id) throws NoObjectException;
 

@@ -14,11 +14,11 @@ public interface OwnGoodsListService extends Service {
     OwnGoodsList findOwnGoodsListById(Long id) throws NoObjectException;
 
     /**
-     * Active-only counterpart of findOwnGoodsTaxPayers, keyed by the same ownerRnn.
+     * Active-only counterpart of findOwnGoodsTaxPayers, keyed by the same iinBin.
      */
-    List<OwnGoodsListPayer> findOwnGoodsTaxPayersActive(String ownerRnn);
+    List<OwnGoodsListPayer> findOwnGoodsTaxPayersActive(String iinBin);
 
-    List<OwnGoodsListPayer> findOwnGoodsTaxPayers(String ownerRnn);
+    List<OwnGoodsListPayer> findOwnGoodsTaxPayers(String iinBin);
 
     List<OwnGoodsList> findOwnGoodsList(ListProperties listProperties) throws NoObjectException;
 
@@ -51,7 +51,7 @@ public interface OwnGoodsListService extends Service {
      * Declares CreateAuditObjectException instead of NoObjectException, like the monitoring list
      * revision method.
      */
-    void createOwnGoodsListRevision(Long id, Long revNumber) throws CreateAuditObjectException;
+    void createOwnGoodsListRevision(Long id, Long actionId) throws CreateAuditObjectException;
 
     List<RevisionInfoEntity> findOwnGoodsListRevisions(Long id) throws NoObjectException;
 

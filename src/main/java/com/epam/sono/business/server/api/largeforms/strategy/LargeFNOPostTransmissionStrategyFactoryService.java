@@ -6,7 +6,7 @@ import com.epam.sono.business.server.api.Service;
 public interface LargeFNOPostTransmissionStrategyFactoryService extends Service {
 
     /**
-     * Picks a strategy by sender type together with a payer type given as a String.
+     * Picks a strategy by sender type together with a register number given as a String.
      */
-    LargeFNOPostTransmissionStrategy getLargeFNOPostTransmissionStrategy(TabSenderType senderType, String tabPayerType);
+    LargeFNOPostTransmissionStrategy getLargeFNOPostTransmissionStrategy(TabSenderType senderType, String registerNumber);
 }

@@ -159,14 +159,14 @@ public interface InisInteractionDataProviderService extends Service {
     /**
      * Находит реестры, срок жизни которых истек
      * 
-     * @param excludeSec
+     * @param duration
      *            Срок жизни реестра
-     * @param limit
+     * @param count
      *            Лимит выборки
      * 
      * @return Лист реестров
      */
-    public List<ChargeRegistryOutgoingMessage> findExpiredRegistries(int excludeSec, int limit);
+    public List<ChargeRegistryOutgoingMessage> findExpiredRegistries(int duration, int count);
 
     /**
      * Находит входящие сообщения по статусу обработки

@@ -48,7 +48,7 @@ public interface InisInteractionService extends Service {
     /**
      * Сохранить информацию по новому свидетельству.
      */
-    void saveVatCertificateReplacementInfo(VatRegistration input, VatCertificate newCertificate) throws NoObjectException;
+    void saveVatCertificateReplacementInfo(VatRegistration input, VatCertificate replacedCert) throws NoObjectException;
 
 
     /**
@@ -115,16 +115,16 @@ public interface InisInteractionService extends Service {
 
     /**
      * Сохраняет сведения о регистрации участника EE
-     * @param requestXml
+     * @param agreementNumber
      * @throws NoObjectException
      */
-    void saveEEParticipantRegistrationInfo(String requestXml) throws NoObjectException;
+    void saveEEParticipantRegistrationInfo(String agreementNumber) throws NoObjectException;
 
     /**
      * Сохраняет сведения о снятии с учета участника EE
-     * @param requestXml
+     * @param agreementNumber
      * @throws NoObjectException 
      */
-    void saveEEParticipantUnregistrationInfo(String requestXml) throws NoObjectException;
+    void saveEEParticipantUnregistrationInfo(String agreementNumber) throws NoObjectException;
 
 }

@@ -12,9 +12,9 @@ import com.epam.sono.business.util.exception.business.NoObjectException;
 public interface NcaInteractionService extends Service {
 
 	/**
-	 * Saves certificate requesting info for the given url; may throw NoObjectException.
+	 * Saves certificate requesting info for the given agreement number; may throw NoObjectException.
 	 */
-	void saveEECertificateRequestingInfo(String url) throws NoObjectException;
+	void saveEECertificateRequestingInfo(String eeAgreementNumber) throws NoObjectException;
 
 	/**
 	 * Saves annulling info for the given certificate; may throw NoObjectException.

@@ -20,7 +20,7 @@ public interface FnoCheckService extends Service {
 	/**
 	 * Works on a built Document rather than FnoData and takes two flags plus an action type.
 	 */
-	void checkFnoAcceptedParameters(Document document, boolean autoAccept, boolean isFixRestricted, CheckFnoActionTypeEnum actionCheck) throws FnoCheckException;
+	void checkFnoAcceptedParameters(Document document, boolean isLargeFno, boolean isCheckSign, CheckFnoActionTypeEnum actionCheck) throws FnoCheckException;
 
 	/**
 	 * Returns a boxed Boolean, as does the next method, so unboxing a null result throws

@@ -17,13 +17,13 @@ public interface F024ProcessFacadeHandler extends Service {
 	void processDocument(Document document, FnoData fnoData);
 
 	/**
-	 * The response arrives still wrapped as a String and is tied to the document by id.
+	 * The request is given by its String id and the response by its Long id.
 	 */
-	void processCITSResponce(String wrappedResponse, Long documentId);
+	void processCITSResponce(String reqId, Long respId);
 
 	F024Form getF024Form(Long documentId);
 
-	void saveConfirmedAmounts(Long documentId, List<F024ConfirmedAmounts> confirmedAmounts, String comment);
+	void saveConfirmedAmounts(Long documentId, List<F024ConfirmedAmounts> confirmedAmounts, String codeCurrency);
 
 	void confirmDocument(Long documentId);
 

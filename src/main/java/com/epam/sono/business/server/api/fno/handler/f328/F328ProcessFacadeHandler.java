@@ -18,7 +18,7 @@ public interface F328ProcessFacadeHandler extends Service {
 
     void autoConfirm(Document document, FnoData fnoData);
 
-    void rejectDocument(String sonoCode, Document document, MotivatedRefusalType motivatedRefusalType, String refusalComment);
+    void rejectDocument(String regNumber, Document document, MotivatedRefusalType motivatedRefusalType, String refusalComment);
 
     void recieveSaldoResponce(CitsSaldoResponce saldoResponse);
 }

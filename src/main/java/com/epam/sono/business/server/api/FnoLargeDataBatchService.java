@@ -29,7 +29,7 @@ public interface FnoLargeDataBatchService extends Service {
      */
     List<RowDataLarge> getRangeOfRowDataByIds(long fromId, long toId, String transactionId) throws FnoLargeDataException;
 
-    List<RowDataLarge> getRangeOfRowData(int from, int to, String transactionId) throws FnoLargeDataException;
+    List<RowDataLarge> getRangeOfRowData(int firstResult, int maxResults, String transactionId) throws FnoLargeDataException;
 
     void releaseResources(String transactionId) throws FnoLargeDataException;
 }

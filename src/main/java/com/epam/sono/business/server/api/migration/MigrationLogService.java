@@ -22,11 +22,11 @@ public interface MigrationLogService extends Service {
     MigrationLog refreshMigrationLog(MigrationLog migrationLog);
 
     /**
-     * Receives both an id and the period, authority codes and process code, and always hands back
-     * a MigrationLog.
+     * Receives the declared row count, selected sources, declared regions and process type, and
+     * always hands back a MigrationLog.
      */
     MigrationLog findOrCreateMigrationLog(
-            Long id, Long docPeriodId, List<TabRatingAuthorityCode> authorityCodes, String processCode);
+            Long declaredRows, Long selectedSources, List<TabRatingAuthorityCode> declaredRegions, String type);
 
     ListModel<MigrationLog> findMigrationLogList(ListProperties listProperties);
 

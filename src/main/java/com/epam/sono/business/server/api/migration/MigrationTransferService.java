@@ -28,7 +28,7 @@ public interface MigrationTransferService extends Service {
     ChargeDocument migrateDocCharge(MigrationLog migrationLog, DocListCommon docListCommon,
                                     ChargeRegStatic chargeRegStatic);
 
-    AccountLite migrateDocUser(UserCommon userCommon, String login);
+    AccountLite migrateDocUser(UserCommon userCommon, String sourceSystemCode);
 
     void transferDocListData(DocListCommon docListCommon, DataHandler blob) throws BusinessException;
 }

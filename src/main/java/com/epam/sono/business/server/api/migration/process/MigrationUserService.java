@@ -9,5 +9,5 @@ public interface MigrationUserService extends Service {
     /**
      * The login is passed separately from the UserCommon source record.
      */
-    AccountLite process(UserCommon userCommon, String login);
+    AccountLite process(UserCommon userCommon, String sourceCode);
 }

@@ -14,12 +14,12 @@ public interface LoginerService extends Service {
     /**
      * Login with provided credentials.
      *
-     * @param userId certification key.
+     * @param login certification key.
      * @return Subject of current user;
      * @throws GeneralSecurityException exception.
      */
     @SuppressWarnings("UnusedReturnValue")
-    Subject login(String userId) throws GeneralSecurityException;
+    Subject login(String login) throws GeneralSecurityException;
 
 
     /**

@@ -19,7 +19,7 @@ public interface MigrationTransferService extends Service {
      * is passed straight through.
      */
     MigrationResultEnum migrateDocList(MigrationLog migrationLog, AccountLite accountLite,
-                                       DocListCommon docListCommon, boolean withoutDocCheckCreated)
+                                       DocListCommon docListCommon, boolean isTransformNeed)
             throws BusinessException;
 
     /**

@@ -11,7 +11,7 @@ import java.nio.CharBuffer;
 
 public interface MigrationDoclistService extends Service {
 
-    Document processCreate(DocListCommon docListCommon, AccountLite account, boolean withoutDocCheckCreated)
+    Document processCreate(DocListCommon docListCommon, AccountLite account, boolean isTransformNeed)
             throws BusinessException;
 
     Document processUpdate(DocListCommon docListCommon, Document document);

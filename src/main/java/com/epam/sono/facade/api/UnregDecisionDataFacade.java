@@ -86,15 +86,15 @@ public interface UnregDecisionDataFacade {
 	 * 
 	 * @param processDate
 	 * 
-	 * @param rnn     
+	 * @param taxCode     
 	 * 
-	 * @param processType
+	 * @param rnn
 	 * 
-	 * @param comment
+	 * @param iinBin
 	 * 
 	 * @throws BusinessException
 	 */
-	public void saveProcess(Date processDate, String rnn, String processType, String comment) throws BusinessException;
+	public void saveProcess(Date processDate, String taxCode, String rnn, String iinBin) throws BusinessException;
 
     /**
      * Creates decision to withdraw from VAT

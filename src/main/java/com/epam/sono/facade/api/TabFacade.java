@@ -30,10 +30,10 @@ public interface TabFacade {
 
     /**
      * Получить список ФНО
-     * @param showForSync показывать только ActiveOnly
+     * @param includeMop показывать только ActiveOnly
      * @return список Таб.справочника ФНО
      */
-    List<TabDoc> findAllTabDocs(boolean showForSync);
+    List<TabDoc> findAllTabDocs(boolean includeMop);
 
     /**
      * Получить список типов документов из Таб.справочника
@@ -82,18 +82,18 @@ public interface TabFacade {
     /**
      * Получить список кодов ФНО
      *
-     * @param activeOnly только активные элементы
+     * @param includeMop только активные элементы
      * @return коллекция кодов ФНО
      */
-    List<String> findDocCodes(boolean activeOnly);
+    List<String> findDocCodes(boolean includeMop);
 
     /**
      * Поиск отчетного периода по соответствию номера периода/месяца/квартала/полугодия
      *
-     * @param offlinePeriodNumber номер периода из разархивированного файла
+     * @param month номер периода из разархивированного файла
      * @return элемент ОтчетныйПериод
      */
-    TabDocPeriod findPeriodByMonthOrQuarterOrHalfYear(String offlinePeriodNumber, String quarter3, String quarter6);
+    TabDocPeriod findPeriodByMonthOrQuarterOrHalfYear(String month, String quarter, String halfYear);
 
     /**
      * Получить список типов носителей
@@ -112,10 +112,10 @@ public interface TabFacade {
     TaxPeriod findTaxPeriodByStartAndEndDates(Date startDate, Date endDate);
 
     /**
-     * Overload taking the dates as Strings plus an Integer period code, next to the Date-based
+     * Overload taking the dates as Strings plus an Integer year, next to the Date-based
      * form above. The String format is set by the implementation.
      */
-    TaxPeriod findTaxPeriodByStartAndEndDates(String startd, String endd, Integer periodCode);
+    TaxPeriod findTaxPeriodByStartAndEndDates(String startd, String endd, Integer year);
 
     List<TabDocStatus> findDocStatuses();
 
@@ -133,8 +133,8 @@ public interface TabFacade {
     Date calculateDateRegardHolidays(Date dateStart, int days);
 
     /**
-     * Both parameters are Date, so swapping getMinusDate and startDate still compiles. Keep the
+     * Both parameters are Date, so swapping startDate and endDate still compiles. Keep the
      * declared order.
      */
-    Long findWorkDayCount(Date getMinusDate, Date startDate);
+    Long findWorkDayCount(Date startDate, Date endDate);
 }

@@ -65,11 +65,11 @@ public interface VatRegistrationFacade {
 	/**
 	 * Confirm the delivery of the VAT payer certificate to the taxpayer
 	 * 
-	 * @param serial
+	 * @param taxPayerRnn
 	 *            series of certificate
-	 * @param number
+	 * @param series
 	 *            number of certificate
-	 * @param date
+	 * @param number
 	 *            The date of delivery of the certificate
 	 * @throws NoObjectException
 	 *             such certificate doesn't exist
@@ -77,7 +77,7 @@ public interface VatRegistrationFacade {
 	 *             certificate is invalid
 	 * @throws NoRequiredAttributeException
 	 */
-	void confirmVatCertificateDelivery(String serial, String number, String date)
+	void confirmVatCertificateDelivery(String taxPayerRnn, String series, String number)
 			throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
 
 	/**
@@ -110,7 +110,7 @@ public interface VatRegistrationFacade {
 	 *            IIN/BIN
 	 * @param year
 	 *            registration year
-	 * @param id
+	 * @param fnoPeriodQuarter
 	 *            id of vat repayment
 	 * @param dateCreated
 	 *            date of document creation
@@ -118,32 +118,32 @@ public interface VatRegistrationFacade {
 	 * @return true if fno of given year exists in taxpayers collection
 	 * @throws NoObjectException
 	 */
-	boolean findVatLiqFnoByIinBin(String iinBin, int year, Long id, Date dateCreated) throws NoObjectException;
+	boolean findVatLiqFnoByIinBin(String iinBin, int year, Long fnoPeriodQuarter, Date dateCreated) throws NoObjectException;
 
 	/**
 	 * Nullified decline unregistration vat request or new registration
 	 *
 	 * @param rnn             RNN of the taxpayer
-	 * @param certificate     Series of certificate
-	 * @param date            Date of request
+	 * @param documentNumber  Series of certificate
+	 * @param declineReason   Date of request
 	 * @throws NoObjectException The request doesn't exist
 	 *
 	 */
-	void unregDecline(String rnn, String certificate, String date, Date dateCreated) throws NoObjectException;
+	void unregDecline(String rnn, String documentNumber, String declineReason, Date receptionDate) throws NoObjectException;
 
 	/**
 	 * Decline vat unregistration request
 	 * 
 	 * @param rnn
 	 *            RNN
-	 * @param comment
+	 * @param documentNumber
 	 *            comment about cause
 	 * @throws NoObjectException
 	 *             certificate is absent on order of deregirstration
 	 * @throws ActionNotPermittedException
 	 *             vat request is already accepted
 	 */
-	void declineUnregVatRequest(String rnn, String comment) throws NoObjectException, ActionNotPermittedException;
+	void declineUnregVatRequest(String rnn, String documentNumber) throws NoObjectException, ActionNotPermittedException;
 
 	/**
 	 * Processes vat request
@@ -218,13 +218,13 @@ public interface VatRegistrationFacade {
 	/**
 	 * @param rnn:
 	 *            74520
-	 * @param iinBin:
+	 * @param docNumber:
 	 *            1234
 	 * @param operations:
 	 *            INSERT SUSPEND DELETE
 	 * @return list of VatRegistrationOperationEvent
 	 */
-	List<VatRegistrationOperationEvent> findVatEvents(String rnn, String iinBin,
+	List<VatRegistrationOperationEvent> findVatEvents(String rnn, String docNumber,
 			VatRegistrationOperationEnum[] operations);
 
 	/**
@@ -241,12 +241,12 @@ public interface VatRegistrationFacade {
 	 * Edit series and number of cert
 	 * 
 	 * @param id
-	 * @param seriesNumber
-	 * @param reason
-	 * @param author
-	 * @param userId
+	 * @param series
+	 * @param number
+	 * @param reasonDescription
+	 * @param logMessage
 	 */
-	public void editCertSeriesNumber(Long id, String seriesNumber, String reason, String author, String userId);
+	public void editCertSeriesNumber(Long id, String series, String number, String reasonDescription, String logMessage);
 
 	/**
 	 * Edit date of delivery of cert
@@ -254,9 +254,9 @@ public interface VatRegistrationFacade {
 	 * @param id
 	 * @param deliveryDate
 	 * @param reason
-	 * @param userId
+	 * @param logMessage
 	 */
-	public void editCertDeliveryDate(Long id, Date deliveryDate, String reason, String userId);
+	public void editCertDeliveryDate(Long id, Date deliveryDate, String reason, String logMessage);
 
 	/**
 	 * Edit reason and date of unregistration
@@ -264,10 +264,10 @@ public interface VatRegistrationFacade {
 	 * @param id
 	 * @param reason
 	 * @param comment
-	 * @param userId
+	 * @param logMessage
 	 */
 	public void editCertUnregReason(Long id, VatRegistrationOperationReasonEnum reason, String comment,
-			String userId);
+			String logMessage);
 
 	/**
 	 * Set certificate status 'Delivered'
@@ -275,9 +275,9 @@ public interface VatRegistrationFacade {
 	 * @param id
 	 * @param deliveryDate
 	 * @param comment
-	 * @param userId
+	 * @param logMessage
 	 */
-	public void setCertificateDelivered(Long id, Date deliveryDate, String comment, String userId)
+	public void setCertificateDelivered(Long id, Date deliveryDate, String comment, String logMessage)
 			throws NoObjectException;
 
 	/**
@@ -287,10 +287,10 @@ public interface VatRegistrationFacade {
 	 * @param date
 	 * @param reason
 	 * @param comment
-	 * @param userId
+	 * @param logMessage
 	 */
 	public void setCertificateInvalid(Long id, Date date, VatRegistrationOperationReasonEnum reason, String comment,
-			String userId);
+			String logMessage);
 
 	/**
 	 * Set certificate status 'Suspended'
@@ -299,33 +299,33 @@ public interface VatRegistrationFacade {
 	 * @param startDate
 	 * @param endDate
 	 * @param comment
-	 * @param userId
+	 * @param logMessage
 	 */
 	public void setCertificateSuspended(Long id, Date startDate, Date endDate, String comment,
-			String userId);
+			String logMessage);
 
 	/**
 	 * Set certificate status 'Resumed'
 	 * 
 	 * @param id
 	 * @param comment
-	 * @param userId
+	 * @param logMessage
 	 */
-	public void setCertificateResumed(Long id, String comment, String userId);
+	public void setCertificateResumed(Long id, String comment, String logMessage);
 
 	/**
 	 * Set certificate status 'Replaced'
 	 * 
 	 * @param id
 	 * @param comment
-	 * @param userId
+	 * @param logMessage
 	 */
-	public void setCertificateReplaced(Long id, String comment, String userId);
+	public void setCertificateReplaced(Long id, String comment, String logMessage);
 
 	/**
 	 * sends payer inactivity request
 	 */
-	public void sendPayerInactivityRequest(String rnn, String iinBin, String sendTo);
+	public void sendPayerInactivityRequest(String rnn, String iinBin, String registerNumber);
 
 	/**
 	 * Get MainPerson by ID

@@ -64,10 +64,10 @@ public class VatRegistrationFacadeBean extends AbstractFacadeBean implements Vat
      * The number comes before the series here, and the service receives them in that same order.
      */
     @Override
-    public void confirmVatCertificateDelivery(String vatCertificateNumber, String vatCertificateSeries, String TaxPayerRnn)
+    public void confirmVatCertificateDelivery(String taxPayerRnn, String series, String number)
             throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException {
-        getComplexVatRegistrationService().confirmVatCertificateDelivery(vatCertificateNumber, vatCertificateSeries,
-                TaxPayerRnn);
+        getComplexVatRegistrationService().confirmVatCertificateDelivery(taxPayerRnn, series,
+                number);
 
     }
 
@@ -94,9 +94,9 @@ public class VatRegistrationFacadeBean extends AbstractFacadeBean implements Vat
     }
 
     @Override
-    public void unregDecline(String documentNumber, String rnn, String declineReason, Date receptionDate)
+    public void unregDecline(String rnn, String documentNumber, String declineReason, Date receptionDate)
             throws NoObjectException {
-        getComplexVatRegistrationService().unregDecline(documentNumber, rnn, declineReason, receptionDate);
+        getComplexVatRegistrationService().unregDecline(rnn, documentNumber, declineReason, receptionDate);
     }
 
     @Override
@@ -177,53 +177,53 @@ public class VatRegistrationFacadeBean extends AbstractFacadeBean implements Vat
      * log itself.
      */
     @Override
-    public void editCertSeriesNumber(Long certId, String newSeries, String newNumber, String logType, String logMessage)  {
-        getComplexVatRegistrationService().editCertSeriesNumber(certId, newSeries, newNumber, logType, logMessage);
+    public void editCertSeriesNumber(Long certId, String newSeries, String newNumber, String reasonDescription, String logMessage)  {
+        getComplexVatRegistrationService().editCertSeriesNumber(certId, newSeries, newNumber, reasonDescription, logMessage);
     }
 
     @Override
-    public void editCertDeliveryDate(Long certId, Date newDate, String logType, String logMessage) {
-        getComplexVatRegistrationService().editCertDeliveryDate(certId, newDate, logType, logMessage);
+    public void editCertDeliveryDate(Long certId, Date newDate, String reasonDescription, String logMessage) {
+        getComplexVatRegistrationService().editCertDeliveryDate(certId, newDate, reasonDescription, logMessage);
     }
 
     @Override
-    public void editCertUnregReason(Long certId, VatRegistrationOperationReasonEnum unregReason, String logType, String logMessage) {
-        getComplexVatRegistrationService().editCertUnregReason(certId,unregReason,logType,logMessage);
+    public void editCertUnregReason(Long certId, VatRegistrationOperationReasonEnum unregReason, String reasonDescription, String logMessage) {
+        getComplexVatRegistrationService().editCertUnregReason(certId,unregReason,reasonDescription,logMessage);
     }
 
     /**
      * Among the certificate state changes here, only this one declares NoObjectException.
      */
     @Override
-    public void setCertificateDelivered(Long certId, Date date, String logType, String logMessage) throws NoObjectException {
-        getComplexVatRegistrationService().setCertificateDelivered(certId, date, logType, logMessage);
+    public void setCertificateDelivered(Long certId, Date date, String reasonDescription, String logMessage) throws NoObjectException {
+        getComplexVatRegistrationService().setCertificateDelivered(certId, date, reasonDescription, logMessage);
     }
 
     @Override
-    public void setCertificateInvalid(Long certId, Date date, VatRegistrationOperationReasonEnum reason, String logType, String logMessage) {
-        getComplexVatRegistrationService().setCertificateInvalid(certId, date, reason, logType, logMessage);
+    public void setCertificateInvalid(Long certId, Date date, VatRegistrationOperationReasonEnum reason, String reasonDescription, String logMessage) {
+        getComplexVatRegistrationService().setCertificateInvalid(certId, date, reason, reasonDescription, logMessage);
     }
 
     @Override
-    public void setCertificateSuspended(Long certId, Date createDate, Date endDate, String logType, String logMessage) {
-        getComplexVatRegistrationService().setCertificateSuspended(certId, createDate, endDate, logType, logMessage);
+    public void setCertificateSuspended(Long certId, Date createDate, Date endDate, String reasonDescription, String logMessage) {
+        getComplexVatRegistrationService().setCertificateSuspended(certId, createDate, endDate, reasonDescription, logMessage);
     }
 
     @Override
-    public void setCertificateResumed(Long certId, String logType, String logMessage) {
-        getComplexVatRegistrationService().setCertificateResumed(certId, logType, logMessage);
+    public void setCertificateResumed(Long certId, String reasonDescription, String logMessage) {
+        getComplexVatRegistrationService().setCertificateResumed(certId, reasonDescription, logMessage);
     }
 
     @Override
-    public void setCertificateReplaced(Long certId, String logType, String logMessage) {
-        getComplexVatRegistrationService().setCertificateReplaced(certId, logType, logMessage);
+    public void setCertificateReplaced(Long certId, String reasonDescription, String logMessage) {
+        getComplexVatRegistrationService().setCertificateReplaced(certId, reasonDescription, logMessage);
     }
 
     @Override
-    public void sendPayerInactivityRequest(String rnn, String iinBin, String taxOrgCode) {
+    public void sendPayerInactivityRequest(String rnn, String iinBin, String registerNumber) {
         // The fourth argument to the service is always null from this facade, and only three
         // values come from the caller.
-        getService(VatRegistrationService.class).sendPayerInactivityRequest(rnn, iinBin, taxOrgCode, null);
+        getService(VatRegistrationService.class).sendPayerInactivityRequest(rnn, iinBin, registerNumber, null);
     }
 
     @Override

@@ -55,9 +55,9 @@ public interface VatRepaymentFacade {
 	 * archived is a boxed Boolean, so null compiles as a third value; its meaning is left to the
 	 * implementation.
 	 */
-	VatRepayment findRepayment(Long id, Boolean archived);
+	VatRepayment findRepayment(Long id, Boolean loadAdditionalForms);
 
-	VatConfirmation findConfirmation(Long id, Boolean archived);
+	VatConfirmation findConfirmation(Long id, Boolean loadAdditionalForms);
 
 	List<VatRepaymentJournalRecord> findVatRepaymentJournalActions(Long id);
 
@@ -167,20 +167,20 @@ public interface VatRepaymentFacade {
 	 * Checks INIS registration info
 	 * 
 	 * @param rnn  - rnn of organization
-	 * @param type - type of info
-	 * @param code - code of organization
+	 * @param iinBin - type of info
+	 * @param taxOrgCode - code of organization
 	 * @return true if INIS registration is valid, false otherwise
 	 */
-	boolean checkInisRegistration(String rnn, String type, String code);
+	boolean checkInisRegistration(String rnn, String iinBin, String taxOrgCode);
 
 	/**
 	 * Checks if certificate belongs to payer and active on the current date using
 	 * current certificate status and VatCertificate collection
 	 * 
-	 * @param certificate - current certificate data
+	 * @param rnn - current certificate data
 	 * @return true if certificate is valid and belongs to payer
 	 */
-	boolean isCertificateActiveAtCurrentDate(String certificate);
+	boolean isCertificateActiveAtCurrentDate(String rnn);
 
 	/**
 	 * Create new TaxObligationList in processing list on the base of some reason
@@ -191,9 +191,9 @@ public interface VatRepaymentFacade {
 	 */
 	List<TaxObligationList> processTaxObligationList(Long vatRepaymentId, TaxObligationReason reason);
 
-	void timerTaxObligationList(Long id);
+	void timerTaxObligationList(Long duration);
 
-	void timerCommonVatRepaymentWithoutF333(Long id);
+	void timerCommonVatRepaymentWithoutF333(Long duration);
 
 	/**
 	 * Update inis getting line by using INIS data from Tax obligation
@@ -213,22 +213,22 @@ public interface VatRepaymentFacade {
 	/**
 	 * Gets list of 332 vat repayment forms docked to vat repayment form with searching Criterias
 	 * 
-	 * @param formId
-	 * @param userTaxAuthorityCode
-	 * @param from
-	 * @param to
-	 * @param transit
+	 * @param rnn
+	 * @param regNumber
+	 * @param acceptDate
+	 * @param startDate
+	 * @param endDate
 	 * @return list of 332 Forms dockings
 	 */
-	List<VatRep332> getVatRep332(String formId, String userTaxAuthorityCode, Date from, Date to, Date transit);
+	List<VatRep332> getVatRep332(String rnn, String regNumber, Date acceptDate, Date startDate, Date endDate);
 	
 	/**
 	 * Gets list of 332 vat repayment docked to <tt>docking</tt> by matching criteria
 	 * 
-	 * @param docking contents main docking info
+	 * @param repId contents main docking info
 	 * @return list of vat repayment docked to this form
 	 */
-	List<VatRep332> getVatRep332(Long docking);
+	List<VatRep332> getVatRep332(Long repId);
 	
 	/**
 	 * Gets 332 vat repayment docked by key related to specified docking. Key consists of 3 params:
@@ -244,19 +244,19 @@ public interface VatRepaymentFacade {
 	/**
 	 * Gets list of VatRepayments linked to 332
 	 * 
-	 * @param form
-	 * @param userTaxAuthorityCode
+	 * @param rnn
+	 * @param iin
 	 * @return list of VatRepayments
 	 */
-	List<VatRepayment> getVatRepaymentFno332Link(String form, String userTaxAuthorityCode);
+	List<VatRepayment> getVatRepaymentFno332Link(String rnn, String iin);
 
 	/**
 	 * Returns set of tax organizations short/full names
 	 * 
-	 * @param shortNames - names to get, true - short names, false - full names
+	 * @param isKazakh - names to get, true - short names, false - full names
 	 * @return set of tax organizations names
 	 */
-	Set<String> getTaxOrgNames(boolean shortNames);
+	Set<String> getTaxOrgNames(boolean isKazakh);
 
 
 	/**
@@ -362,18 +362,18 @@ public interface VatRepaymentFacade {
 	 * Returns list of VatAuditRecords
 	 * 
 	 * @param entityId
-	 * @param repayment
+	 * @param isActNeed
 	 * @return list of records
 	 */
-	List<VatAuditRecord> getVatAuditRecord(Long entityId, boolean repayment);
+	List<VatAuditRecord> getVatAuditRecord(Long entityId, boolean isActNeed);
 
 	/**
 	 * Saves repayment pyramid from printing
 	 * 
-	 * @param vatProcessId
-	 * @param report
+	 * @param repId
+	 * @param comment
 	 */
-	void archivePyramidReport(Long vatProcessId, String report);
+	void archivePyramidReport(Long repId, String comment);
 	
 	/**
 	 * Deletes repayment pyramid reports from print process
@@ -415,11 +415,11 @@ public interface VatRepaymentFacade {
 	void assignRight(Long dataId, Long accoundId);
 
 	/**
-	 * taxObligationId, reasonId and userId are all Long; their order is the only guard against a
+	 * positionId, listId and userId are all Long; their order is the only guard against a
 	 * mix-up.
 	 */
-	TaxObligationAdditionalStatus processTaxObligationProcessingStatus(Long taxObligationId, Long reasonId, Long userId,
-			String repliedDocs, boolean isWithdrawn);
+	TaxObligationAdditionalStatus processTaxObligationProcessingStatus(Long positionId, Long listId, Long userId,
+			String taxDepartmentCode, boolean isReProcess);
 
 	TaxObligationReason markErrorStatus(Long id);
 
@@ -433,7 +433,7 @@ public interface VatRepaymentFacade {
 	/**
 	 * id is a String here, while the other tax obligation methods take a Long id.
 	 */
-	void queueTaxObligations(String id, Long userId);
+	void queueTaxObligations(String rnn, Long repId);
 	
 	boolean canChangeStatus(TaxObligationList taxObligation);
 
@@ -455,9 +455,9 @@ public interface VatRepaymentFacade {
 	Integer getUnexpiredTerm(VatRepaymentSearchResultDto dto);
 
 	/**
-	 * isSuspend is a primitive boolean, so every call must state it explicitly.
+	 * isConfirmation is a primitive boolean, so every call must state it explicitly.
 	 */
-	void processManualStop(ManualStop manualStop, Long userId, boolean isSuspend);
+	void processManualStop(ManualStop manualStop, Long processId, boolean isConfirmation);
 
 	VatAuditRecord getAuditRecord(Long repaymentId);
 

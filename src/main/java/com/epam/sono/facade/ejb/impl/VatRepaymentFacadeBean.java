@@ -193,8 +193,8 @@ public class VatRepaymentFacadeBean extends AbstractFacadeBean implements VatRep
 	 * left to the service.
 	 */
 	@Override
-	public List<TaxObligationList> findTaxObligationsByRepaymentId(Long repaymentId, int first, int last) {
-		return getRepaymentService().findTaxObligationsByRepaymentId(repaymentId, first, last);
+	public List<TaxObligationList> findTaxObligationsByRepaymentId(Long repaymentId, int offset, int limit) {
+		return getRepaymentService().findTaxObligationsByRepaymentId(repaymentId, offset, limit);
 	}
 	@Override
 	public TaxObligationList findTaxObligationByRepaymentId(Long repaymentId) {

@@ -9,26 +9,26 @@ import com.epam.sono.business.util.exception.business.FnoCheckException;
 public interface TaxPayerInformFacade {
     public static final String SERVICE_NAME = "TaxPayerInformFacade";
 
-    SearchByRnnResultArray searchTaxPayerByRnn(String rnn, int limit) throws TaxPayerInformException;
+    SearchByRnnResultArray searchTaxPayerByRnn(String rnn, int lang) throws TaxPayerInformException;
 
     /**
      * The BIN variants also declare FnoCheckException, so callers switching from an RNN lookup
      * must handle it too.
      */
-    SearchByRnnResultArray searchTaxPayerByBin(String bin, int limit) throws TaxPayerInformException, FnoCheckException;
+    SearchByRnnResultArray searchTaxPayerByBin(String bin, int lang) throws TaxPayerInformException, FnoCheckException;
 
-    CheckRegistrationResultArray checkTaxPayerRegistration(String rnn, String requestRnn, String code, int limit)
+    CheckRegistrationResultArray checkTaxPayerRegistration(String rnn, String series, String number, int lang)
             throws TaxPayerInformException;
 
     /**
-     * Parameter order differs from checkTaxPayerRegistration: the request identifier comes first
-     * and rnn third. All of them are strings, so swapped arguments still compile.
+     * Same order as checkTaxPayerRegistration: the BIN first, then the certificate series and
+     * number. All of them are strings, so swapped arguments still compile.
      */
-    CheckRegistrationResultArray checkTaxPayerRegistrationByBin(String requestBin, String code, String rnn, int limit)
+    CheckRegistrationResultArray checkTaxPayerRegistrationByBin(String requestBin, String series, String number, int lang)
             throws TaxPayerInformException, FnoCheckException;
 
-    TaxPayerHistoryResultArray getTaxPayerHistory(String rnn, int limit) throws TaxPayerInformException;
+    TaxPayerHistoryResultArray getTaxPayerHistory(String rnn, int lang) throws TaxPayerInformException;
 
-    TaxPayerHistoryResultArray getTaxPayerHistoryByBin(String bin, int limit) throws TaxPayerInformException,
+    TaxPayerHistoryResultArray getTaxPayerHistoryByBin(String bin, int lang) throws TaxPayerInformException,
             FnoCheckException;
 }

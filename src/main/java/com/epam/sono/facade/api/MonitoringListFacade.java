@@ -79,7 +79,7 @@ public interface MonitoringListFacade {
     /**
      * Set the approval flag and approve modifications
      */
-    void approveMonitoringList(final MonitoringList monitoringList, final boolean approved) throws NoObjectException;
+    void approveMonitoringList(final MonitoringList monitoringList, final boolean exclude) throws NoObjectException;
 
     /**
      * Create a revision from monitoring list in DRAFT status

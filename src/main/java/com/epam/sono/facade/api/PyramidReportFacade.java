@@ -58,7 +58,7 @@ public interface PyramidReportFacade {
 
     List<Invoice> findInvoices(String inn);
 
-    InvoiceTwoDto findInvoices2009(String inn, String innFlp, String docType, Attachment2009Type status, DateInterval duplicate);
+    InvoiceTwoDto findInvoices2009(String inn, String innFlp, String docType, Attachment2009Type invoice2009Type, DateInterval dateInterval);
 
     /**
      * Overload that takes the search values bundled in one DTO instead of five separate arguments.

@@ -38,29 +38,29 @@ public interface NotificationFacade {
     List<Notification> findAllNotifications();
 
     /**
-     * Returns notification ids, not entities. Both the period and the rnn are passed as strings.
+     * Returns notification ids, not entities. Both the rnn and the iin are passed as strings.
      */
-    List<Long> findNotificationsForTaxPayer(String formPeriod, String taxPayerRnn);
+    List<Long> findNotificationsForTaxPayer(String rnn, String iin);
 
     /**
      * Same parameters as findNotificationsForTaxPayer; the orphan variant returns its own id list.
      */
-    List<Long> findOrphanNotificationsForTaxPayer(String formPeriod, String taxPayerRnn);
+    List<Long> findOrphanNotificationsForTaxPayer(String rnn, String iin);
 
     /**
      * Used for MOBILE tax payer
      *
-     * @param serverLaunchDate
-     * @param viewFilterClause
-     * @param updateFilterClause
-     * @param baseNewNotificationIds
-     * @param currentRetentionNotificationIds
-     * @param baseRetentionNotificationIds
+     * @param lastSyncDate
+     * @param rnn
+     * @param iin
+     * @param localOrphanNoticeIds
+     * @param localNoticeIds
+     * @param localDocsIds
      * @return
      */
-    List[] getNotificationsForSync(Date serverLaunchDate, String viewFilterClause, String updateFilterClause,
-                                   List<Long> baseNewNotificationIds, List<Long> currentRetentionNotificationIds,
-                                   List<Long> baseRetentionNotificationIds);
+    List[] getNotificationsForSync(Date lastSyncDate, String rnn, String iin,
+                                   List<Long> localOrphanNoticeIds, List<Long> localNoticeIds,
+                                   List<Long> localDocsIds);
 
     /**
      * Returns a server date
@@ -199,10 +199,10 @@ public interface NotificationFacade {
     /**
      * Fetches confirmation to be sent to packer after tax payer opens and reads notification
      *
-     * @param notificationId
+     * @param fnoRegNum
      * @return
      */
-    FnoReceptionNotification createFnoReceptionNotification(String notificationId);
+    FnoReceptionNotification createFnoReceptionNotification(String fnoRegNum);
 
     /**
      * Returns a Set, so attachments that are equal by equals appear once.
@@ -213,7 +213,7 @@ public interface NotificationFacade {
 
     List<String> findRnnList();
 
-    GenericMapWrapper<String, String> findFnoNames(String extractOidId);
+    GenericMapWrapper<String, String> findFnoNames(String localization);
 
     GenericMapWrapper<String, String> findTaxCommitteeNames();
 

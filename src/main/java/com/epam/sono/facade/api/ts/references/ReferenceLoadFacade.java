@@ -14,6 +14,6 @@ public interface ReferenceLoadFacade {
      * Returns the protocol's builder rather than a built protocol, so callers can still extend it
      * before building.
      */
-    ReferenceLoadProtocol.Builder loadReferenceFromZip(byte[] fileData, String facilityName) throws IncorrectReferenceTypeException, NotValidXsdSchemeException, ReferenceLoadException;
-    ReferenceLoadProtocol.Builder loadReference(byte[] fileData, String facilityName) throws IncorrectReferenceTypeException, NotValidXsdSchemeException, ReferenceLoadException;
+    ReferenceLoadProtocol.Builder loadReferenceFromZip(byte[] fileData, String login) throws IncorrectReferenceTypeException, NotValidXsdSchemeException, ReferenceLoadException;
+    ReferenceLoadProtocol.Builder loadReference(byte[] fileData, String login) throws IncorrectReferenceTypeException, NotValidXsdSchemeException, ReferenceLoadException;
 }

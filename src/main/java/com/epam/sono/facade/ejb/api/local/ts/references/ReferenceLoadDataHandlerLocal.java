@@ -46,15 +46,15 @@ public interface ReferenceLoadDataHandlerLocal extends CollectionPersistence<Sot
      * temp guide table according the lock
      *
      * @param referenceType
-     * @param fileName
+     * @param login
      */
-    public boolean mergeNewReferences(SotoReferenceType referenceType, String fileName);
+    public boolean mergeNewReferences(SotoReferenceType referenceType, String login);
 
     /**
      * Method return duplicate info
      *
-     * @param sourceDataToReturnAll
+     * @param duplicateInfoMap
      *  @return duplicate info
      */
-    public <E extends SotoTempGuide> List<ReferenceLoadMarkedRecord> getDuplicateInfo(Map<E, Integer> sourceDataToReturnAll);
+    public <E extends SotoTempGuide> List<ReferenceLoadMarkedRecord> getDuplicateInfo(Map<E, Integer> duplicateInfoMap);
 }

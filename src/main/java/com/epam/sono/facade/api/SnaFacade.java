@@ -48,10 +48,10 @@ public interface SnaFacade {
     void markWayBillAsProcessed(Long wayBillId);
 
     /**
-     * Paging here is start and end, while SnnFacade and SntiFacade use off and lim. Check which
-     * convention the implementation expects before reusing values across them.
+     * Paging here is start and an exclusive end, like firstResult and endResult in SnnFacade and
+     * SntiFacade.
      */
-    List<WayBillJournalEntityDto> getWayBillByParams(WayBillFilterParams params, int start, int end, boolean is_historical, WayBillSortableColumn sortableColumn);
+    List<WayBillJournalEntityDto> getWayBillByParams(WayBillFilterParams params, int start, int end, boolean asc, WayBillSortableColumn sortableColumn);
 
     Integer countWayBills(WayBillFilterParams wayBillFilterParams);
 
@@ -64,7 +64,7 @@ public interface SnaFacade {
      * The Integer arguments are boxed and may be null. BusinessException is checked and must be
      * handled.
      */
-    Map<String,String> getSnaRefTypes(Integer operationType, Integer status, Integer documentType, LocaleWrapper localeWrapper) throws BusinessException;
+    Map<String,String> getSnaRefTypes(Integer operationType, Integer transportType, Integer supplierType, LocaleWrapper localeWrapper) throws BusinessException;
 
     List<WayBillDto> findWayBills(WayBillFilterParams wayBillFilterParams);
 }

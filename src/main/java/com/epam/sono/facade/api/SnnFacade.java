@@ -30,9 +30,9 @@ public interface SnnFacade {
     Integer countWayBillsWithPinCodes(WayBillFilterParams filterParams);
 
     /**
-     * Paging is off and lim here, unlike start and end in SnaFacade.getWayBillByParams.
+     * Paging is firstResult and an exclusive endResult, like start and end in SnaFacade.getWayBillByParams.
      */
-    List<OilWayBillJournalEntity> getWayBillByParams(WayBillFilterParams filterParams, int off, int lim, boolean needRealize, WayBillSortableColumn sortableColumn);
+    List<OilWayBillJournalEntity> getWayBillByParams(WayBillFilterParams filterParams, int firstResult, int endResult, boolean asc, WayBillSortableColumn sortableColumn);
 
     void removeWayBill(Long id);
 
@@ -47,7 +47,7 @@ public interface SnnFacade {
 
     void markWayBillAsProcessed(Long id);
 
-    Map<String, String> getSnnRefTypes(Integer operationType, Integer status, Integer documentType, LocaleWrapper localeWrapper) throws BusinessException;
+    Map<String, String> getSnnRefTypes(Integer operationType, Integer transportType, Integer supplierType, LocaleWrapper localeWrapper) throws BusinessException;
 
     /**
      * Takes a list of pin codes and answers with a String-to-String map. The checked

@@ -30,9 +30,9 @@ public interface SntiFacade {
     Integer countWayBillsWithPinCodes(WayBillFilterParams filterParams);
 
     /**
-     * Paging is off and lim here, unlike start and end in SnaFacade.getWayBillByParams.
+     * Paging is firstResult and an exclusive endResult, like start and end in SnaFacade.getWayBillByParams.
      */
-    List<TobaccoWayBillJournalEntity> getWayBillByParams(WayBillFilterParams filterParams, int off, int lim, boolean needRealize, WayBillSortableColumn sortableColumn);
+    List<TobaccoWayBillJournalEntity> getWayBillByParams(WayBillFilterParams filterParams, int firstResult, int endResult, boolean asc, WayBillSortableColumn sortableColumn);
 
     void removeWayBill(Long id);
 
@@ -47,13 +47,12 @@ public interface SntiFacade {
 
     void markWayBillAsProcessed(Long id);
 
-    Map<String, String> getSntiRefTypes(Integer operationType, Integer status, Integer documentType, LocaleWrapper localeWrapper) throws BusinessException;
+    Map<String, String> getSntiRefTypes(Integer operationType, Integer transportType, Integer supplierType, LocaleWrapper localeWrapper) throws BusinessException;
 
     /**
-     * The parameter is named gtin while the method name says Pins. It takes a list and declares
-     * the checked BusinessException.
+     * It takes a list of pin codes and declares the checked BusinessException.
      */
-    Map<String, String> getTobaccoNamesByPins(List<String> gtin) throws BusinessException;
+    Map<String, String> getTobaccoNamesByPins(List<String> pinCodes) throws BusinessException;
 
     List<TobaccoWayBill> findWayBills(WayBillFilterParams wayBillFilterParams);
 }

@@ -25,9 +25,9 @@ public interface SuspensionFacade {
     SuspensionDecision saveNewDecision(SuspensionDecision suspension, Document document, AccountLite user);
 
     /**
-     * Answers with a boolean for a single taxWithHoldingAgent String.
+     * Answers with a boolean for a single rnn String.
      */
-    boolean isTaxReportingSuspended(String taxWithHoldingAgent);
+    boolean isTaxReportingSuspended(String rnn);
 
     List<SuspensionDTO> findSuspensionDTOs(DocumentSearchCriteria criteria);
 

@@ -77,24 +77,24 @@ public interface TSFacade {
     void pocessOneRecall(long recall);
 
     /**
-     * Takes the XML content as well as the new registration number, and returns a boxed Long.
+     * Takes the payer RNN as well as the new registration number, and returns a boxed Long.
      */
-    Long findDocumentIdByRecallNewRegNum(String newFnoRegNum, String xmlContent);
+    Long findDocumentIdByRecallNewRegNum(String newFnoRegNum, String payerRnn);
 
-    boolean checkExistDocumentByParams(String senderCode, String innKio, String fnoNum);
+    boolean checkExistDocumentByParams(String fnoCode, String fnoRegNumber, String payerRnn);
 
     boolean documentIsRecallProcessing(String fnoRegNum);
 
-    List<DocumentLight> findDocumentLightByRegNumberDocStatusFnoCode(String newFnoRegNum, String fnoRegNum, List<Long> fnoFormCodeId, String kppSender);
+    List<DocumentLight> findDocumentLightByRegNumberDocStatusFnoCode(String newFnoRegNum, String fnoCode, List<Long> ignoreStatuses, String payerRnnOrIinBin);
     /**
-     * Overload that adds kppReceiver. The four-argument form takes no receiver value.
+     * Overload that takes the payer RNN and IIN/BIN apart. The four-argument form takes one of them.
      */
-    List<DocumentLight> findDocumentLightByRegNumberDocStatusFnoCode(String newFnoRegNum, String fnoRegNum, List<Long> fnoFormCodeId, String kppSender,String kppReceiver);
+    List<DocumentLight> findDocumentLightByRegNumberDocStatusFnoCode(String newFnoRegNum, String fnoCode, List<Long> ignoreStatuses, String payerRnn,String payerIinBin);
 
     /**
-     * fnoFormCode is a primitive int, so it cannot be null. The Date argument is boxed and can be.
+     * docVersion is a primitive int, so it cannot be null. The Date argument is boxed and can be.
      */
-    int getRefusalFormVersion(int fnoFormCode, Date date);
+    int getRefusalFormVersion(int docVersion, Date date);
     OutgoingDeclarationList findOutgoingDeclarations(OutgoingDeclarationFilter filter);
 
     /**
@@ -110,7 +110,7 @@ public interface TSFacade {
 
     void createDeclarationHistory(long declarationId, Date startDate, HistoryActionType actionType);
 
-    DeclarationErrors findErrorsForDeclaration(String regNumber);
+    DeclarationErrors findErrorsForDeclaration(String xmlId);
 
     DeclarationData findDeclaration(Long id);
 

@@ -40,12 +40,12 @@ public interface OwnGoodsListFacade {
     /**
      * Retrieves Active tax payers of a list with specified Version
      */
-    List<OwnGoodsListPayer> findOwnGoodsTaxPayersActive(final String version);
+    List<OwnGoodsListPayer> findOwnGoodsTaxPayersActive(final String iinBin);
 
     /**
      * Retrieves tax payers of a list with specified Version
      */
-    List<OwnGoodsListPayer> findOwnGoodsTaxPayers(final String version);
+    List<OwnGoodsListPayer> findOwnGoodsTaxPayers(final String iinBin);
 
     /**
      * Find list of own goods list that meet the criteria
@@ -110,11 +110,11 @@ public interface OwnGoodsListFacade {
      * Create a revision from own goods list with current version
      *
      * @param ownGoodsListId
-     * @param version
+     * @param action
      * @throws com.epam.sono.business.util.exception.CreateAuditObjectException
      *
      */
-    void createOwnGoodsListRevision(final Long ownGoodsListId, Long version) throws CreateAuditObjectException;
+    void createOwnGoodsListRevision(final Long ownGoodsListId, Long action) throws CreateAuditObjectException;
 
     /**
      * Find revisions for entity

@@ -56,10 +56,9 @@ public interface TaxPayerRegistryFacade {
 	TaxPayerAddress findTaxPayerAddressByRnnOrIinBin(String rnn, String binIin) throws NoObjectException;
 	
 	/**
-	 * Takes both a TaxPayer and an RNN separately, so nothing in the signature keeps them
-	 * referring to the same payer.
+	 * Takes a TaxPayer and, separately, the code of the tax organ (kno) to check it against.
 	 */
-	Boolean checkRegistrationInTaxOrg(TaxPayer taxPayer, String rnn);
+	Boolean checkRegistrationInTaxOrg(TaxPayer taxPayer, String kno);
 	
 	boolean isTaxPayerExistForRnn(String rnn);
 
@@ -83,18 +82,18 @@ public interface TaxPayerRegistryFacade {
 
 	Boolean isRnnAndIinOfSamePayer(String rnn, String iinBin) throws FnoCheckException;
 
-	Boolean hasActiveRegistration(String rnn, String address);
+	Boolean hasActiveRegistration(String rnn, String taxOrgCode);
 
-	Boolean hasActiveRegistrationByIin(String rnn, String address);
+	Boolean hasActiveRegistrationByIin(String payerIin, String taxOrgCode);
 
 	List<String> findRnnsByFullname(String fullname);
 
 	/**
-	 * dateFrom and dateTo are Strings, so their format is not checked at compile time.
+	 * rnn, payerIin and currentTaxOrg are all Strings, so swapped arguments still compile.
 	 */
-	Set<String> getPreviousRegistrations(String rnn, String dateFrom, String dateTo);
+	Set<String> getPreviousRegistrations(String rnn, String payerIin, String currentTaxOrg);
 
-	Boolean isParentPayer(String rnn, String shortName);
+	Boolean isParentPayer(String rnn, String branchRnn);
 	TaxPayerTypeEnum findTaxPayerTypeByIinBin(String iinBin);
 	Long findActiveEEAgreementByTpRnn(String rnn);
 }

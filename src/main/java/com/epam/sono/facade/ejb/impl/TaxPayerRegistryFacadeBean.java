@@ -122,8 +122,8 @@ public class TaxPayerRegistryFacadeBean extends AbstractFacadeBean implements Ta
     }
 
     @Override
-    public boolean isTaxPayerExistForIinBin(String rnn) {
-        return getTaxPayerRegistryService().isTaxPayerExistForIinBin(rnn);
+    public boolean isTaxPayerExistForIinBin(String iinBin) {
+        return getTaxPayerRegistryService().isTaxPayerExistForIinBin(iinBin);
     }
 
     /**

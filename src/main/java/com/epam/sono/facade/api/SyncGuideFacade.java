@@ -17,25 +17,25 @@ public interface SyncGuideFacade {
      */
     public static final String SERVICE_NAME = "SyncGuideFacade";
 
-    <T extends Guide> List<T> getAllData(ClassWrapper<T> objectClass, Boolean holdInactive);
+    <T extends Guide> List<T> getAllData(ClassWrapper<T> objectClass, Boolean isLog);
 
-    <T extends Guide> List<T> getChangedData(ClassWrapper<T> objectClass, Boolean holdInactive, Date begin, Date end);
+    <T extends Guide> List<T> getChangedData(ClassWrapper<T> objectClass, Boolean isLog, Date begin, Date end);
 
-    <T extends Guide> List<T> getDataByIds(List<T> ids, boolean onlyId) throws BusinessException;
+    <T extends Guide> List<T> getDataByIds(List<T> entities, boolean isLog) throws BusinessException;
 
     /**
-     * add and update take a primitive boolean holdInactive. getAllData and getChangedData instead
+     * add and update take a primitive boolean isLog. getAllData and getChangedData instead
      * take a boxed Boolean, which may be null.
      */
-    void add(Guide guideDescription, boolean holdInactive);
+    void add(Guide guideDescription, boolean isLog);
 
-    void update(Guide guideDescription, boolean holdInactive);
+    void update(Guide guideDescription, boolean isLog);
 
     /**
      * Takes the guide class plus an id rather than a Guide instance, and declares the checked
      * BusinessException.
      */
-    void remove(Class<? extends Guide> objectClass, Long objectId, boolean hardDelete) throws BusinessException;
+    void remove(Class<? extends Guide> objectClass, Long objectId, boolean isLog) throws BusinessException;
 
     List<SyncRegistration> getSyncRegistrations();
 

@@ -16,6 +16,6 @@ public interface MigrationDocListFacade {
      * implementation.
      */
     public MigrationLog migrateDocList(final MigrationLog parent, final DocListCommon item,
-            final Boolean isLargeDocuments, final DataHandler dataHandler);
+            final Boolean isTransformNeed, final DataHandler dataHandler);
 
 }

@@ -14,14 +14,14 @@ import javax.ejb.Local;
 @Local
 public interface MigrationProcessorFacade {
 
-    public AccountLite migrateUser(UserCommon user, String taxpayerId);
+    public AccountLite migrateUser(UserCommon user, String sourceSystemCode);
 
     /**
      * Here the large-document flag is a primitive boolean, so null cannot reach it, unlike the
      * boxed flag in MigrationDocListFacade.
      */
     public MigrationResultEnum migrateDocument(MigrationLog migrationLog, AccountLite account, DocListCommon item,
-                                   boolean isLargeDocuments, final DataHandler dataHandler) throws BusinessException;
+                                   boolean isTransformNeed, final DataHandler dataHandler) throws BusinessException;
 
     /**
      * Takes a Throwable, so errors can be traced as well as exceptions.

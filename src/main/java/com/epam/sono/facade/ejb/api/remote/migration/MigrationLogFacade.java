@@ -29,16 +29,16 @@ public interface MigrationLogFacade {
     MigrationLog findMigrationLogById(Long id);
 
     /**
-     * Find or create {@link MigrationLog} by migration id {@code migrationId}, document id {@code documentId},
-     * region code {@code regionCode} and description {@code description}
+     * Find or create {@link MigrationLog} of type {@code type}, with declared rows {@code declaredRows},
+     * selected sources {@code selectedSources} and declared regions {@code declaredRegions}
      *
-     * @param migrationId migration id
-     * @param documentId  document id
-     * @param regionCode  region code
-     * @param description description
+     * @param declaredRows    declared rows
+     * @param selectedSources selected sources
+     * @param declaredRegions declared regions
+     * @param type            type
      * @return {@link MigrationLog}
      */
-    MigrationLog findOrCreateMigrationLog(Long migrationId, Long documentId, List<TabRatingAuthorityCode> regionCode, String description);
+    MigrationLog findOrCreateMigrationLog(Long declaredRows, Long selectedSources, List<TabRatingAuthorityCode> declaredRegions, String type);
 
     /**
      * Refresh {@link MigrationLog}

@@ -15,7 +15,7 @@ public interface TransformationExecutorFacade  {
      */
     String SERVICE_NAME = "ejb/com/epam/sono/facade/ejb/impl/migration/transform/TransformationExecutorFacadeBean";
 
-    void transform(Source source, Result result, String recordName, Integer versionNumber) throws TransformerException;
+    void transform(Source source, Result result, String documentCode, Integer versionNumber) throws TransformerException;
 
-    void load(Source source, String type, Integer lObjId) throws TransformerException ;
+    void load(Source source, String documentCode, Integer version) throws TransformerException ;
 }

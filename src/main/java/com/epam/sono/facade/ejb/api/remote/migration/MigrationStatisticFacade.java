@@ -20,25 +20,25 @@ public interface MigrationStatisticFacade {
     String SERVICE_NAME = "ejb/com/epam/sono/facade/ejb/impl/migration/MigrationStatisticFacadeBean";
 
     /**
-     * Find migration operations list by {@link ListProperties} and filter it with {@code migrLogId},{@code docNum} and {@code status}
+     * Find migration operations list by {@link ListProperties} and filter it with {@code migrLogId},{@code sourceType} and {@code status}
      *
      * @param listProperties list properties
      * @param migrLogId      migration log Id
-     * @param docNum         document number
+     * @param sourceType     source type code
      * @param status         migration trace status
      * @return {@link MigrationTrace}
      */
-    ListModel<MigrationTrace> findDocumentTraceList(ListProperties listProperties, Long migrLogId, String docNum, MigrationTraceStatusEnum status);
+    ListModel<MigrationTrace> findDocumentTraceList(ListProperties listProperties, Long migrLogId, String sourceType, MigrationTraceStatusEnum status);
 
     /**
-     * Find document list by {@link ListProperties} and filter it with {@code migrationLogId} and {@code docNum}
+     * Find document list by {@link ListProperties} and filter it with {@code migrationLogId} and {@code sourceType}
      *
      * @param listProperties list properties
      * @param migrationLogId migration log Id
-     * @param docNum         document number
+     * @param sourceType     source type code
      * @return {@link Document}
      */
-    ListModel<Document> findDocumentList(ListProperties listProperties, Long migrationLogId, String docNum);
+    ListModel<Document> findDocumentList(ListProperties listProperties, Long migrationLogId, String sourceType);
 
     /**
      * Find migration trace {@link MigrationTrace} by Id {@code id}

@@ -9,7 +9,7 @@ import javax.ejb.Local;
 public interface PerformanceStatisticsTimer extends Timer {
 
     /**
-     * Adds a variant with a forced flag next to the inherited no-argument startTimer().
+     * Adds a variant with a checkForTimers flag next to the inherited no-argument startTimer().
      */
-    boolean startTimer(boolean forced);
+    boolean startTimer(boolean checkForTimers);
 }

@@ -11,17 +11,17 @@ public interface SnaTimer extends Timer {
     /**
      * Starts sna overdue processors
      */
-    void processOverdueSna(Long taxPayerId);
+    void processOverdueSna(Long maxResult);
 
     /**
-     * Like processOverdueSna, each of these methods works on the single tax payer given by
-     * taxPayerId.
+     * Like processOverdueSna, each of these methods takes maxResult, the cap on the rows handled
+     * in one run.
      */
-    void processOverdueSnn(Long taxPayerId);
+    void processOverdueSnn(Long maxResult);
 
-    void sendNearDeadlineNotifications(Long taxPayerId);
+    void sendNearDeadlineNotifications(Long maxResult);
 
-    void processAnnulExpiredSna(Long taxPayerId);
+    void processAnnulExpiredSna(Long maxResult);
 
-    void processConfirmSnnForSuppl(Long taxPayerId);
+    void processConfirmSnnForSuppl(Long maxResult);
 }

@@ -5,11 +5,11 @@ import javax.ejb.Local;
 @Local
 public interface SntiTimer extends Timer {
     /**
-     * Mirrors the per-tax-payer SnaTimer methods; each call handles one taxPayerId.
+     * Mirrors the SnaTimer methods; each call takes maxResult, the cap on the rows handled in one run.
      */
-    void processOverdueSnti(Long taxPayerId);
+    void processOverdueSnti(Long maxResult);
 
-    void sendNearDeadlineNotifications(Long taxPayerId);
+    void sendNearDeadlineNotifications(Long maxResult);
 
-    void processConfirmSntiForSupplier(Long taxPayerId);
+    void processConfirmSntiForSupplier(Long maxResult);
 }

@@ -8,10 +8,10 @@ import javax.ejb.Local;
 public interface VatCertificateTimer extends Timer {
 
     /**
-     * Resume uses a serial number and suspend uses a certificate id; the decision variants take
+     * Resume uses the tax payer RNN and suspend uses a certificate id; the decision variants take
      * the event instead.
      */
-    void resumeVatCertificate(String serialNumber);
+    void resumeVatCertificate(String taxPayerRnn);
 
     void suspendVatCertificate (Long certificateId);
 

@@ -13,7 +13,7 @@ public interface VatDereg300TermActivityTimer extends Timer {
      * Returns a flag, unlike the VatDereg300Timer variant, which takes a tax payer and returns
      * nothing.
      */
-    boolean createDecisionToWithdraw(long expirationDays, int taxSysCode, int notInterestedAfterDays)
+    boolean createDecisionToWithdraw(long tpId, int runPeriodId, int runYear)
             throws BusinessException;
 
     void deleteOldIndex();

@@ -52,7 +52,7 @@ public interface VatRegistrationDelegate {
 
     void confirmVatCertificateDelivery(String taxPayerRnn, String series, String number) throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException;
 
-    void unregDecline(String regNumber,String docNumber, String description, Date date) throws NoObjectException;
+    void unregDecline(String rnn,String docNumber, String description, Date date) throws NoObjectException;
 
     void processVatRequest(Long docId) throws BusinessException;
 

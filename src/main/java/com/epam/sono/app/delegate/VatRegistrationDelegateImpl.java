@@ -87,8 +87,8 @@ public class VatRegistrationDelegateImpl implements VatRegistrationDelegate {
         return getVatRegistrationFacade().findVatLiqFnoByIinBin(taxPayerIinBin, regYear, regKvrt, regDate);
     }
 
-    public void unregDecline(String regNumber, String docNumber, String description, Date date) throws NoObjectException {
-        getVatRegistrationFacade().unregDecline(regNumber, docNumber, description, date);
+    public void unregDecline(String rnn, String docNumber, String description, Date date) throws NoObjectException {
+        getVatRegistrationFacade().unregDecline(rnn, docNumber, description, date);
     }
 
     public void processVatRequest(Long docId) throws BusinessException {

@@ -38,7 +38,7 @@ public interface MonitoringListDelegate {
      * The flag is passed on unchanged. The caller is responsible for setting it to match whether
      * the list's taxpayers were edited.
      */
-    void approveMonitoringList(MonitoringList monitoringList, boolean isMonitoringTaxPayersChanged) throws NoObjectException;
+    void approveMonitoringList(MonitoringList monitoringList, boolean isDeleted) throws NoObjectException;
 
     /**
      * Fails with CreateAuditObjectException instead of NoObjectException.

@@ -75,10 +75,10 @@ public class MonitoringListDelegateImpl implements MonitoringListDelegate {
     }
 
     @Override
-    public void approveMonitoringList(MonitoringList monitoringList, boolean isMonitoringTaxPayersChanged)
+    public void approveMonitoringList(MonitoringList monitoringList, boolean isDeleted)
             throws NoObjectException {
         // The flag is forwarded as is; no comparison of taxpayers happens in this class.
-        getMonitoringListFacade().approveMonitoringList(monitoringList, isMonitoringTaxPayersChanged);
+        getMonitoringListFacade().approveMonitoringList(monitoringList, isDeleted);
     }
 
     @Override

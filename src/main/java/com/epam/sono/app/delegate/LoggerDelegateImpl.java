@@ -49,13 +49,13 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findDocHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findDocHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findDocHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findDocHistory(sqlParams, countRowsInPage);
     }
 
     @Override
-    public ListModel<Object[]> findTSDocHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findTSDocHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findTSDocHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findTSDocHistory(sqlParams, countRowsInPage);
     }
 
     /**
@@ -77,8 +77,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findRegNdsHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findRegNdsHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findRegNdsHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findRegNdsHistory(sqlParams, countRowsInPage);
     }
 
     /**
@@ -95,13 +95,13 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findPyramidHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findPyramidHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findPyramidHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findPyramidHistory(sqlParams, countRowsInPage);
     }
 
     @Override
-    public ListModel<Object[]> findAdministrationHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findAdministrationHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findAdministrationHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findAdministrationHistory(sqlParams, countRowsInPage);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findSnaHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findSnaHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findSnaHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findSnaHistory(sqlParams, countRowsInPage);
     }
 
     /**
@@ -202,8 +202,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findSnnHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findSnnHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findSnnHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findSnnHistory(sqlParams, countRowsInPage);
     }
 
     @Override
@@ -212,8 +212,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findSntiHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findSntiHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findSntiHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findSntiHistory(sqlParams, countRowsInPage);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findFacadeHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findFacadeHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findFacadeHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findFacadeHistory(sqlParams, countRowsInPage);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findRegEEHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findRegEEHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findRegEEHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findRegEEHistory(sqlParams, countRowsInPage);
     }
 
     @Override
@@ -272,18 +272,18 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findMonitoringHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findMonitoringHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findMonitoringHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findMonitoringHistory(sqlParams, countRowsInPage);
     }
 
     @Override
-    public ListModel<Object[]> findOwnGoodsHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findOwnGoodsHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findOwnGoodsHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findOwnGoodsHistory(sqlParams, countRowsInPage);
     }
 
     @Override
-    public ListModel<Object[]> findConversionHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findConversionHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findConversionHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findConversionHistory(sqlParams, countRowsInPage);
     }
 
     @Override
@@ -292,8 +292,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findGuidesHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findGuidesHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findGuidesHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findGuidesHistory(sqlParams, countRowsInPage);
     }
 
     @Override
@@ -330,8 +330,8 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     @Override
-    public ListModel<Object[]> findFokHistory(List<LoggerSqlParam> sqlParams, int pageNumber) {
-        return getLoggerFacade().findFokHistory(sqlParams, pageNumber);
+    public ListModel<Object[]> findFokHistory(List<LoggerSqlParam> sqlParams, int countRowsInPage) {
+        return getLoggerFacade().findFokHistory(sqlParams, countRowsInPage);
     }
 
     @Override

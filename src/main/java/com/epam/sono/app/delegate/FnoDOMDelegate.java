@@ -101,7 +101,7 @@ public interface FnoDOMDelegate {
     /**
      * Takes two localization maps keyed by Long ids.
      */
-    FNO storeFNOfromNAT(FnoEnvelope fnoEnvelope, Map<Long, LocalizationItem> defaultLocalizationItems, Map<Long, LocalizationItem> additionalLocalizationItems, boolean isFinalRevision);
+    FNO storeFNOfromNAT(FnoEnvelope fnoEnvelope, Map<Long, LocalizationItem> rusList, Map<Long, LocalizationItem> kztList, boolean isFinalRevision);
 
     Integer getLastPublishedVersionByFnoCode(String code);
 

@@ -29,11 +29,11 @@ public interface FnoGuidesDelegate {
      */
     void removeRecordByFullId(Class<? extends FnoGuide> guideClass, String fnoGuidePK) throws BusinessException;
 
-    List<SubmissionDate> getSubmissionDatesByParams(String fnoCode, Integer reportYear, Integer fnoVersion, Integer reportPeriod);
+    List<SubmissionDate> getSubmissionDatesByParams(String fnoCode, Integer fnoVersion, Integer reportYear, Integer reportPeriod);
 
     List<PaymentDate> getPaymentDatesById(String fnoCode);
 
-    List<PaymentDate> getPaymentDatesByParams(String fnoCode, Integer reportYear, Integer fnoVersion);
+    List<PaymentDate> getPaymentDatesByParams(String fnoCode, Integer fnoVersion, Integer reportYear);
 
     /**
      * Returns a raw List, so callers get no compile-time element type.

@@ -44,16 +44,16 @@ public class FnoGuidesDelegateImpl implements FnoGuidesDelegate {
     }
 
     @Override
-    public List<SubmissionDate> getSubmissionDatesByParams(String fnoCode, Integer reportYear, Integer fnoVersion, Integer reportPeriod) {
-        return getFnoGuidesFacade().getSubmissionDatesByParams(fnoCode, reportYear, fnoVersion, reportPeriod);
+    public List<SubmissionDate> getSubmissionDatesByParams(String fnoCode, Integer fnoVersion, Integer reportYear, Integer reportPeriod) {
+        return getFnoGuidesFacade().getSubmissionDatesByParams(fnoCode, fnoVersion, reportYear, reportPeriod);
     }
 
     public List<PaymentDate> getPaymentDatesById(String fnoCode) {
         return getFnoGuidesFacade().getPaymentDatesById(fnoCode);
     }
 
-    public List<PaymentDate> getPaymentDatesByParams(String fnoCode, Integer logicYear, Integer fnoVersion) {
-        return getFnoGuidesFacade().getPaymentDatesByParams(fnoCode, logicYear, fnoVersion);
+    public List<PaymentDate> getPaymentDatesByParams(String fnoCode, Integer fnoVersion, Integer reportYear) {
+        return getFnoGuidesFacade().getPaymentDatesByParams(fnoCode, fnoVersion, reportYear);
     }
 
     @Override

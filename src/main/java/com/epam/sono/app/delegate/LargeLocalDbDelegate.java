@@ -13,11 +13,11 @@ public interface LargeLocalDbDelegate {
      * Return large db mapping for document
      *
      * @param docId         id of document
-     * @param forUpdatePurpose true if operation is mapping creation
+     * @param createIfNotExists true if operation is mapping creation
      *                         false in case of mapping update
      * @return large db mapping
      */
-    LargeFnoDBMapping getLargeDBMappingByDocumentId(Long docId, boolean forUpdatePurpose);
+    LargeFnoDBMapping getLargeDBMappingByDocumentId(Long docId, boolean createIfNotExists);
 
     /**
      * Updates mapping between existed entity and document representing it

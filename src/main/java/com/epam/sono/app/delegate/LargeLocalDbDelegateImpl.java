@@ -15,8 +15,8 @@ public class LargeLocalDbDelegateImpl implements LargeLocalDbDelegate {
     private LargeLocalDbFacade facade;
 
     @Override
-    public LargeFnoDBMapping getLargeDBMappingByDocumentId(final Long docId, final boolean forUpdatePurpose) {
-        return getLargeLocalDbFacade().getLargeDBMappingByDocumentId(docId, forUpdatePurpose);
+    public LargeFnoDBMapping getLargeDBMappingByDocumentId(final Long docId, final boolean createIfNotExists) {
+        return getLargeLocalDbFacade().getLargeDBMappingByDocumentId(docId, createIfNotExists);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FacadeStatTableModel extends AbstractLoggerTableModel {
 	}
 	
 	@Override
-    public void updateData(List<LoggerSqlParam> params, int poh) {
+    public void updateData(List<LoggerSqlParam> params, int rowsOnPage) {
         
         // Rows from the previous search are dropped first, so the table never mixes two results.
         clear();

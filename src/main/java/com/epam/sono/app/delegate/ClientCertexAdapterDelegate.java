@@ -49,10 +49,10 @@ public interface ClientCertexAdapterDelegate {
     Map<X509Certificate, Boolean> isCertificatesRevoked(X509Certificate []certificates);
 
     /**
-     * Loading certificate from file using provided password.
+     * Loading certificate from file using provided crypto provider.
      *
      * @param filePath Certificate file path.
-     * @param provider Certificate file password.
+     * @param provider Crypto provider name.
      * @return Loaded X509 certificate.
      * @throws CertexSecurityException
      */
@@ -61,9 +61,9 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Validation of client key store configuration, checks that password is valid, file exists and config is correct.
      *
-     * @param pathToKeyStore           path to directory
-     * @param password key storage file name
-     * @param providerName       key storage password
+     * @param pathToKeyStore           path to key store file
+     * @param password key storage password
+     * @param providerName       crypto provider name
      * @return true if entry is valid
      */
     boolean isClientKeyStoreValid(String pathToKeyStore, String password, String providerName);
@@ -71,10 +71,10 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Checks that the key file is present in the specified key storage.
      *
-     * @param storageType           path to directory
-     * @param containerName key storage file name
+     * @param storageType           key storage type
+     * @param containerName key storage path
      * @param storagePassword       key storage password
-     * @param provider        key file name
+     * @param provider        crypto provider name
      * @return true key files exists in the key storage
      */
     boolean isClientKeyStorageValid(String storageType, String containerName, String storagePassword, String provider);
@@ -82,11 +82,11 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Checks that the key entry is present in the specified key storage and password to it is correct.
      *
-     * @param storageType           path to directory
-     * @param containerName key storage file name
-     * @param keyAlias       key storage password
-     * @param keyAliasPassword          key entry alias
-     * @param provider      key password
+     * @param storageType           key storage type
+     * @param containerName key storage path
+     * @param keyAlias       key entry alias
+     * @param keyAliasPassword          key password
+     * @param provider      crypto provider name
      * @return true key entry exists in the key storage and password to it is correct
      */
     boolean isClientKeyValid(String storageType, String containerName, String keyAlias, String keyAliasPassword, String provider);
@@ -94,10 +94,10 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Retrieve certificate notAfter date
      *
-     * @param storageName           path to directory
-     * @param storagePassword key storage file name
-     * @param provider       key storage password
-     * @param loadType          key entry alias
+     * @param storageName           key storage file name
+     * @param storagePassword key storage password
+     * @param provider       crypto provider name
+     * @param loadType          key algorithm of the entry
      * @return {@link java.util.Date} with certificate notAfter date
      * @throws CertexSecurityException
      */
@@ -107,7 +107,7 @@ public interface ClientCertexAdapterDelegate {
      * Method for retrieving iinBin from certificate for signing.
      *
      * @param storePath    Path to local storage for certificates.
-     * @param password        Alias of certificate.
+     * @param password        Password of local storage.
      * @param taxPayerType Indicates type of tax payer.
      * @return Returns iin or bin of certificate.
      * @throws CertexSecurityException
@@ -118,7 +118,7 @@ public interface ClientCertexAdapterDelegate {
      * Method for retrieving iinBin from certificate for SSL.
      *
      * @param storePath Path to local storage for certificates.
-     * @param password     Alias of certificate.
+     * @param password     Password of local storage.
      * @param taxPayerType Indicates type of tax payer.
      * @return Returns iin or bin of certificate.
      * @throws CertexSecurityException
@@ -141,7 +141,7 @@ public interface ClientCertexAdapterDelegate {
      * @param storePath   Path to local storage.
      * @param oldPassword Old password.
      * @param newPassword New password.
-     * @param provider       Alias for getting certificate and private key.
+     * @param provider       Crypto provider name.
      * @throws CertexSecurityException
      */
     void changePassword(String storePath, String oldPassword, String newPassword, String provider) throws CertexSecurityException;
@@ -187,10 +187,10 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Parse all client's certificate from key storage
      *
-     * @param pathToKeyStore           path to directory
-     * @param password key storage file name
-     * @param keyStoreType       key storage password
-     * @param provider        key file name
+     * @param pathToKeyStore           path to key store file
+     * @param password key storage password
+     * @param keyStoreType       key store type
+     * @param provider        crypto provider name
      * @return list of generated certificate
      * @throws CertexSecurityException
      */
@@ -206,10 +206,10 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Parse all client's certificate from key storage
      *
-     * @param pathToKeyStore           path to directory
-     * @param password key storage file name
-     * @param keyStoreType       key storage password
-     * @param provider        key file name
+     * @param pathToKeyStore           path to key store file
+     * @param password key storage password
+     * @param keyStoreType       key store type
+     * @param provider        crypto provider name
      * @return list with all certificates from the keystore
      * @throws CertexSecurityException
      */
@@ -423,10 +423,10 @@ public interface ClientCertexAdapterDelegate {
     /**
      * Load key for signing.
      *
-     * @param storageType Path to key storage.
-     * @param containerPath Alias of certificate.
-     * @param certificateIdentifier Password of private key.
-     * @param password Type of sign algorithm.
+     * @param storageType Type of key storage.
+     * @param containerPath Path to key storage.
+     * @param certificateIdentifier Alias of certificate.
+     * @param password Password of private key.
      * @return KeyStoreEntry with user certificate in one element chain anyway
      *         user private key.
      */
@@ -442,8 +442,8 @@ public interface ClientCertexAdapterDelegate {
     Set<String> loadTokenTerminals(String storageName) throws CertexSecurityException;
 
     /**
-     * Token counterpart of loadNcaUserKeyForSign. It takes a terminal name and a PIN instead of a
-     * key store path, and returns a list instead of a single KeyStoreEntry, so callers must handle
+     * Token counterpart of loadNcaUserKeyForSign. It takes a storage type, a storage name and a PIN
+     * instead of a key store path, and returns a list instead of a single KeyStoreEntry, so callers must handle
      * zero or several matching entries.
      */
     List<KeyStoreEntry> loadNcaTokenKeysForSign(String storageType, String storageName, String pin) throws CertexSecurityException;

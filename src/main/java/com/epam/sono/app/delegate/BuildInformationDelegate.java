@@ -11,8 +11,8 @@ public interface BuildInformationDelegate {
      * Method that returns information about current version of Server build
      * 
      * @param isServer
-     *            if true returns all info, otherwise returns reduced information
-     *            only with client version
+     *            if true returns the server's build information, otherwise
+     *            the client's
      * 
      * @return buildInformationDto
      */
@@ -23,8 +23,8 @@ public interface BuildInformationDelegate {
      * current version of Server build
      * 
      * @param isServer
-     *            if true returns all info, otherwise returns reduced information
-     *            only with client version
+     *            if true returns the server's build information, otherwise
+     *            the client's
      * 
      * @return buildInformationDto
      */

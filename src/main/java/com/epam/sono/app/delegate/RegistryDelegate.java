@@ -212,7 +212,7 @@ public interface RegistryDelegate {
 	Boolean isIinBinRequiredNP();
 
 	/**
-	 * Check exist active registration by rnn and bin
+	 * Check exist active registration by rnn and tax organ code
 	 *
 	 * @return True if registration exist
 	 */
@@ -241,7 +241,7 @@ public interface RegistryDelegate {
 	 *            rnn
 	 * @param iinBin
 	 *            IIN/BIN
-	 * @param currentTaxOrgCode - RNN branch
+	 * @param currentTaxOrgCode - current tax organ code
 	 * @return rnns set
 	 */
 	Set<String> getPreviousRegistrations(String rnn, String iinBin, String currentTaxOrgCode);

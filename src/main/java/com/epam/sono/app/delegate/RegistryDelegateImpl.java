@@ -216,10 +216,6 @@ public class RegistryDelegateImpl implements RegistryDelegate {
                 hasActiveRegistration(payerRnn, taxOrgCode);
     }
 
-    /**
-     * The first argument is handed unchanged to the IIN-based facade check; no conversion between
-     * identifier kinds happens here.
-     */
     @Override
     public Boolean hasActiveRegistrationByIin(String payerIin,
             String taxOrgCode) {

@@ -177,7 +177,7 @@ public interface VatRepaymentDelegate {
 
     /**
      * Проверяет действительность сертификата
-     * по сертификату
+     * по РНН
      */
     boolean isCertificateActiveAtCurrentDate(String rnn);
 

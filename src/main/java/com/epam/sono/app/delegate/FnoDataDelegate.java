@@ -101,8 +101,7 @@ public interface FnoDataDelegate {
     Long saveDocument(byte [] fnoDataRaw, Long statusId, DocFillingStatusEnum docFillingStatusEnum, Long senderId, Long mediaTypeId, boolean chargeReady) throws BusinessException;
 
     /**
-     * isLiteDoc is a boxed Boolean here but a primitive boolean in the save methods, so null
-     * compiles only here.
+     * isLiteDoc is a boxed Boolean here, so null compiles.
      */
     void removeFnoData(Long fnoDataId, Boolean isLiteDoc);
 

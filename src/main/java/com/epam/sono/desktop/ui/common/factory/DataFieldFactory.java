@@ -53,7 +53,7 @@ public interface DataFieldFactory {
     FormattedFormTextControl getFixedSizeNumberField(String title, String value, int symbolsCount, String errorMessage, int priority);
 
     /**
-     * priority is the validation priority of the date field; it says nothing about nullability.
+     * priority is the validation priority of the date field.
      */
     ValidatedFormCalendarControl getValidatedDateControl(String title, Date date, String errorMessage, int priority);
 

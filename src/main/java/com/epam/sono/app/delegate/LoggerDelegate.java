@@ -111,7 +111,7 @@ public interface LoggerDelegate {
     byte[] findOldDocXml(List<String> params);
 
     /**
-     * Statistics take criteria only, with no page size, action codes or ordering.
+     * Statistics take criteria only, with no page size, headers or search parameters.
      */
     ListModel<Object[]> getFacadeStatistic (List<LoggerSqlParam> criteria);
     ListModel<Object[]> getClientVersionStatistic (List<LoggerSqlParam> criteria);

@@ -23,8 +23,8 @@ import java.util.List;
 /**
  * Thin client-side delegate for the log and history screens. Every method forwards its arguments
  * unchanged to LoggerFacade and returns the facade's result as is, with no checks, caching or
- * exception handling here. Paged lookups take a page number and return a ListModel of raw rows.
- * The matching "...All" methods take column headers and action types and return the whole result
+ * exception handling here. Paged lookups take a row count and return a ListModel of raw rows.
+ * The matching "...All" methods take column headers and search parameters and return the whole result
  * as one byte array.
  */
 public class LoggerDelegateImpl implements LoggerDelegate {
@@ -82,7 +82,7 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     /**
-     * These lookups take a single id and have no page number, unlike the other history lookups.
+     * These lookups take a single id and have no row count, unlike the other history lookups.
      */
     @Override
     public ListModel<Object[]> findRegNdsHistoryByDocId(Long docId) {
@@ -307,7 +307,7 @@ public class LoggerDelegateImpl implements LoggerDelegate {
     }
 
     /**
-     * Statistics lookups take only filter parameters and have no page number.
+     * Statistics lookups take only filter parameters and have no row count.
      */
     @Override
     public ListModel<Object[]> getFacadeStatistic(List<LoggerSqlParam> sqlParams) {

@@ -36,7 +36,7 @@ public interface MonitoringListDelegate {
 
     /**
      * The flag is passed on unchanged. The caller is responsible for setting it to match whether
-     * the list's taxpayers were edited.
+     * the list is deleted.
      */
     void approveMonitoringList(MonitoringList monitoringList, boolean isDeleted) throws NoObjectException;
 

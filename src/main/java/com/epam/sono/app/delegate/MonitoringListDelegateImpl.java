@@ -77,7 +77,7 @@ public class MonitoringListDelegateImpl implements MonitoringListDelegate {
     @Override
     public void approveMonitoringList(MonitoringList monitoringList, boolean isDeleted)
             throws NoObjectException {
-        // The flag is forwarded as is; no comparison of taxpayers happens in this class.
+        // The flag is forwarded as is.
         getMonitoringListFacade().approveMonitoringList(monitoringList, isDeleted);
     }
 

@@ -44,8 +44,7 @@ public class TaxPayerRegistrationDelegateImpl implements TaxPayerRegistrationDel
     }
 
     /**
-     * The interface's pathTerrDepartmentRnn arrives here as filter and is passed to
-     * findActiveEEAgreementByRnn in first position.
+     * filter is passed to findActiveEEAgreementByRnn in first position.
      */
     public EEAgreement findActiveEEAgreementByTpRnn(String filter, String taxPayerRnn) {
         return getElectronicExchangeFacade().findActiveEEAgreementByRnn(filter, taxPayerRnn);

@@ -47,10 +47,6 @@ public interface FnoActionJournalFacade {
      */
     void saveFnoAction(Long docId, long typeid, Long accountId, String userName, String additionalInfo);
 
-    /**
-     * Unlike saveFnoAction, the first Long here is accountId rather than actionCode; both are
-     * Long, so swapping them compiles.
-     */
     void saveFnoActionWithIpInfo(Long docId, long typeid, Long accountId, String userName, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
@@ -85,42 +81,39 @@ public interface FnoActionJournalFacade {
     /**
      * Same as savePyramidAction but logs account IP info if it is possible
      *
-     * @param rnn                action name
-     * @param bin                modifying record
+     * @param rnn                tax payer RNN
+     * @param bin                tax payer BIN
      * @param typeId             action identifier
-     * @param docId              account identifier
-     * @param vatPyrId           document identifier
-     * @param taxListId          tax organization identifier
-     * @param vatRepId           record version
-     * @param accountId          tax period identifier
-     * @param additionalInfo     status to be logged in journal(possible, comment from modal window)
+     * @param docId              document identifier
+     * @param vatPyrId           pyramid report identifier
+     * @param taxListId          tax obligation list identifier
+     * @param vatRepId           vat repayment identifier
+     * @param accountId          account identifier
+     * @param additionalInfo     text to be logged in journal(possible, comment from modal window)
      * @param clientInfo         account data for ip logging
      */
     void savePyramidActionWithIpInfo(String rnn, String bin, long typeId, Long docId, Long vatPyrId, Long taxListId, Long vatRepId, Long accountId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
     /**
-     * Same as savePyramidAction without name, taxOrgId and flag; the consecutive Long ids must
-     * still be passed in order.
+     * Same as savePyramidAction without bin and isConfirmation, with certId and vatRegId in place
+     * of the pyramid ids; the consecutive Long ids must still be passed in order.
      */
     void saveRegNdsAction(String rnn, long typeId, Long docId, Long certId, Long vatRegId, Long accountId, String additionalInfo);
 
     /**
      * Same as saveRegNdsAction but logs account IP info if it is possible
      *
-     * @param rnn                modifying record
+     * @param rnn                tax payer RNN
      * @param typeId             action identifier
-     * @param docId              account identifier
-     * @param certId             document identifier
-     * @param vatRegId           record version
-     * @param accountId          tax period identifier
-     * @param additionalInfo     status to be logged in journal(possible, comment from modal window)
+     * @param docId              document identifier
+     * @param certId             vat certificate identifier
+     * @param vatRegId           vat registration identifier
+     * @param accountId          account identifier
+     * @param additionalInfo     text to be logged in journal(possible, comment from modal window)
      * @param clientInfo         account data for ip logging
      */
     void saveRegNdsActionWithIpInfo(String rnn, long typeId, Long docId, Long certId, Long vatRegId, Long accountId, String additionalInfo, ClientLoggingDataDto clientInfo);
 
-    /**
-     * The monitoring, own goods and conversion actions take no action code parameter.
-     */
     void saveMonitoringAction(String rnn, Long monitoringListId, Long typeId, Long accountId, String addInfo);
 
     void saveOwnGoodsAction(String iinBin, Long monitoringListId, Long typeId, Long accountId, String addInfo);
@@ -128,7 +121,7 @@ public interface FnoActionJournalFacade {
     void saveConversionAction(String iinBin, Long monitoringListId, Long typeId, Long accountId, String addInfo);
 
     /**
-     * Like saveRegNdsAction, but without a period.
+     * Like saveRegNdsAction, but without an accountId.
      */
     void saveRegElAction(String rnn, long typeId, Long eeCertId, Long docId, Long agrId, String additionalInfo);
 

@@ -407,12 +407,12 @@ public interface VatRepaymentFacade {
 	 * Declared to return ArrayList, not List; changing it to List breaks any caller that assigns
 	 * the result to an ArrayList.
 	 */
-	ArrayList<AssignmentRight> findAccounts(Long entityId, Long currentUserId);
+	ArrayList<AssignmentRight> findAccounts(Long postId, Long taxDepartmentId);
 
 	/**
-	 * dataId and accoundId are both Long, so passing them in the wrong order still compiles.
+	 * accountId and vatRepaymentId are both Long, so passing them in the wrong order still compiles.
 	 */
-	void assignRight(Long dataId, Long accoundId);
+	void assignRight(Long accountId, Long vatRepaymentId);
 
 	/**
 	 * positionId, listId and userId are all Long; their order is the only guard against a
@@ -424,11 +424,11 @@ public interface VatRepaymentFacade {
 	TaxObligationReason markErrorStatus(Long id);
 
 	/**
-	 * Takes userId before reasonId, while havePermission below takes reasonId first; both are
+	 * Takes positionId first, while havePermission below takes postId second; both are
 	 * Long, so a call copied with the same order compiles but passes the wrong ids.
 	 */
-	PostType getPostType(Long userId, Long reasonId, String code);
-	boolean havePermission(Long reasonId, Long userId);
+	PostType getPostType(Long positionId, Long accountId, String taxDepartmentCode);
+	boolean havePermission(Long vatRepaymentId, Long postId);
 
 	/**
 	 * id is a String here, while the other tax obligation methods take a Long id.
@@ -441,11 +441,7 @@ public interface VatRepaymentFacade {
 
 	List<TaxObligationData> getTaxObligationData(TaxObligationList taxObligation);
 
-	/**
-	 * Counts by tax obligation id, whereas getCountProcessingTaxObligations counts by repayment
-	 * id; both take and return Long, so mixing them up compiles.
-	 */
-	Long countTaxObligationList(Long taxObligationId);
+	Long countTaxObligationList(Long repId);
 	
 	/**
 	 * term is a boxed Integer, so null compiles; what null means is left to the implementation.

@@ -21,10 +21,10 @@ public interface FnoActionJournalFacade {
     /**
      * Save action information(History) about Input of FNO(By using WEBService)
      *
-     * @param fnoId     document identifier
-     * @param accountId WebService account identifier
+     * @param docId     document identifier
+     * @param actionId  action identifier
      */
-    void saveAuthorityAction(Long fnoId, Long accountId);
+    void saveAuthorityAction(Long docId, Long actionId);
 
     /**
      * Find by ID list of actions (journal records) for given primary FnoData (Заявление)

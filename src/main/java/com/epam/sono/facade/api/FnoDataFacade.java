@@ -536,7 +536,7 @@ public interface FnoDataFacade {
      */
     FnoData getParsedDocument(Long documentId, String docData) throws SaveDocumentException;
 
-    VatUnregReasonEnum getVatUnregReason(Long taxPayerId);
+    VatUnregReasonEnum getVatUnregReason(Long docId);
 
     String findRegisterNumberByDocId(Long docId);
 
@@ -660,7 +660,7 @@ public interface FnoDataFacade {
 
     void removeFnoErrors(Long docId);
 
-    void removeDataElements(Long docId, boolean isRemoveFields);
+    void removeDataElements(Long docId, boolean isRemoveRoot);
 
     List<Document> findAdditionals(Document mainDocument, boolean multipleAccounting);
 

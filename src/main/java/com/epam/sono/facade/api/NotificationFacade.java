@@ -179,10 +179,10 @@ public interface NotificationFacade {
     Boolean isFnoReceptionNotificationsExistForDocIdOffline(Long docId);
 
     /**
-     * Unlike the reception check, this one also takes fnoId. Its Boolean result can be null by
+     * Unlike the reception check, this one also takes docStatusId. Its Boolean result can be null by
      * type, as above.
      */
-    Boolean isFno332NotificationsExistForDocIdOffline(Long docId, Long fnoId);
+    Boolean isFno332NotificationsExistForDocIdOffline(Long docId, Long docStatusId);
 
     /**
      * Same signature as saveNotificationOffline; only the suffix chooses between them.
@@ -209,7 +209,7 @@ public interface NotificationFacade {
      */
     Set<ReceptionNotificationAttachment> findAllReceptionAttachment(Long notificationId);
 
-    List<TabDocPeriod> findAllTabDocPeriods(Long docTypeId);
+    List<TabDocPeriod> findAllTabDocPeriods(Long periodGroupId);
 
     List<String> findRnnList();
 

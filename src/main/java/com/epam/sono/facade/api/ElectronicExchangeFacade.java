@@ -22,7 +22,7 @@ public interface ElectronicExchangeFacade {
 
     EEAgreement findActiveEEAgreementByRnn(String rnn) throws NoObjectException;
 
-    ListModel<Object[]> getDeclarationType(Long[] docKindStatusId);
+    ListModel<Object[]> getDeclarationType(Long[] docIds);
 
     /**
      * The result element type is a wildcard, so callers cast to clazz themselves.

@@ -13,9 +13,9 @@ public interface TestFacade {
 	void startChargeGeneratingSession(
 			ChargeGenerationParameters params);
 	/**
-	 * ptoType is a boxed Byte, so null compiles, unlike the primitive int of checkReplies.
+	 * serverMark is a boxed Byte, so null compiles, unlike the primitive int of checkReplies.
 	 */
-	void genarateChargesForDocument(Long id, Byte ptoType);
+	void genarateChargesForDocument(Long id, Byte serverMark);
 	void setDocStatuses();
     
 }

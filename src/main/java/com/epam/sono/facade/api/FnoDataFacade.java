@@ -81,7 +81,7 @@ public interface FnoDataFacade {
      * Поиск данных декларации по {@code docId}
      *
      * @param docId        идентификатор документа
-     * @param isEditable   исключить данные по формам
+     * @param isEditable   открыть для редактирования (с блокировкой документа)
      * @return данные декларации
      * @throws BusinessException
      */
@@ -129,10 +129,10 @@ public interface FnoDataFacade {
      * Сохраняет новые данные декларации всех форм по определенной декларации определённой версии
      *
      * @param content          контент нетаблицной формы
-     * @param status           идентификатор документа
+     * @param status           идентификатор статуса документа
      * @param fillingStatus    статус заполнения
-     * @param sender           идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
-     * @param chargeReady      true, если используется временное хранилище
+     * @param sender           идентификатор типа отправителя
+     * @param chargeReady      признак готовности к начислению
      * @return идентификатор сохранённой декларации
      * @throws BusinessException
      */
@@ -148,9 +148,9 @@ public interface FnoDataFacade {
      * Сохраняет новые данные декларации всех форм по определенной декларации определённой версии с добавлением данных об адресе запроса в лог ио
      *
      * @param content     контент нетаблицной формы
-     * @param status      идентификатор документа
+     * @param status      идентификатор статуса документа
      * @param fillingStatus    статус заполнения
-     * @param sender      идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
+     * @param sender      идентификатор типа отправителя
      * @param loggingData
      * @return идентификатор сохранённой декларации
      * @throws BusinessException
@@ -169,9 +169,9 @@ public interface FnoDataFacade {
      * для обработки оплат версий 8.60
      *
      * @param content     контент нетаблицной формы
-     * @param status      идентификатор документа
+     * @param status      идентификатор статуса документа
      * @param fillingStatus    статус заполнения
-     * @param sender      идентификатор предыдущей корректируемой декларации ({@value null} если это основная декларация)
+     * @param sender      идентификатор типа отправителя
      * @param loggingData
      * @return идентификатор сохранённой декларации
      * @throws BusinessException
@@ -355,8 +355,8 @@ public interface FnoDataFacade {
      * Получает список ид документов, которые находятся в заданных статусах
      *
      * @param statusIds      - ид статусов документов
-     * @param fromNI         - признак, показывающий, что документы
-     *                       искаются для отзыва
+     * @param fromNI         - признак, показывающий, что ищутся
+     *                       документы, отправленные из НИ
      * @return
      */
     List<Long> findDocIdsInStatuses(List<Long> statusIds, boolean fromNI);
@@ -625,8 +625,8 @@ public interface FnoDataFacade {
     void emptyLargeFNOData(Long documentId) throws BusinessException;
 
     /**
-     * Each call passes one chunk. append tells the implementation whether more chunks follow
-     * for this document.
+     * Each call passes one chunk. When append is false, the chunk replaces the stored data
+     * instead of being added to it.
      */
     void appendLargeFNODataChunk(Long documentId, byte[] chunk, boolean append) throws BusinessException;
 
@@ -693,9 +693,6 @@ public interface FnoDataFacade {
 
     void confirmDocument024(Long docId);
 
-    /**
-     * actionType is a plain String here, whereas acceptDocument takes CheckFnoActionTypeEnum.
-     */
     void saveConfirmedAmounts(Long docId, List<F024ConfirmedAmounts> confirmedAmounts, String codeCurrency);
 
     F024Form getF024Form(Long docId);

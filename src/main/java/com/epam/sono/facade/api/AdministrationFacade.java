@@ -100,7 +100,7 @@ public interface AdministrationFacade {
 
     /**
      * Both arguments are AuditableEntityWrapper, so swapping role and account still compiles; the
-     * role goes first.
+     * account goes first.
      */
     void assignRoleToAccount(AuditableEntityWrapper accountWrapper, AuditableEntityWrapper roleWrapper) throws BusinessException;
 

@@ -40,7 +40,7 @@ public interface FnoDOMFacade {
     //Find FNO by code and version. Only published version will be returned.
     FNO findFnoByCodeAndVersion(String code, Integer version);
 
-    //Find FNO by id. Depending on "fullInfo" flag(true if tables, questions, columns, cells and calculated formulas needed), return information about FNO
+    //Find FNO by id. If "performLocalization" flag is true, names in the returned FNO are replaced with those of the given locale
     FNO findFnoById(Long id, String locale, boolean performLocalization) throws FnoNotFoundException;
 
     //Publish the specified version of specified FNO
@@ -126,9 +126,6 @@ public interface FnoDOMFacade {
 
     List<FNODescription> findFNODescriptionsByCodes(List<String> codes);
 
-    /**
-     * The doProjection flag also appears on findFormNamesByCodeAndVersion.
-     */
     List<FNODescription> findFNODescriptionsByCodesVer(List<String> codes, boolean allVersions);
 
     Set<DeclarationTypeEnum> getAcceptableSimpleKinds(String fnoCode, Integer version);

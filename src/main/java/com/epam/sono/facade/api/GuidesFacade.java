@@ -180,7 +180,7 @@ public interface GuidesFacade {
     List<ReasonsFormReport> getReasonFormReportIsAccessCa();
 
     /**
-     * alsoSubordinations switches whether subordinate organisations are included in the hierarchy.
+     * deletedInclude switches whether inactive (deleted) organisations are included in the hierarchy.
      */
     List<GovOrg> getHierarchyGovOrg(boolean deletedInclude);
 

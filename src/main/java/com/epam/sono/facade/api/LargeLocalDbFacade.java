@@ -19,7 +19,7 @@ public interface LargeLocalDbFacade {
     LargeFnoDBMapping getLargeDBMappingByDocumentId(Long docId, boolean createIfNotExists);
 
     /**
-     * Binds the document docId to the local database with id dbId.
+     * Binds the mapping with id mappingId to the document docId.
      */
     void updateLargeDBMapping(Long mappingId, Long docId);
 

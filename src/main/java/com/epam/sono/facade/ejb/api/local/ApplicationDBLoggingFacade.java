@@ -3,7 +3,7 @@ package com.epam.sono.facade.ejb.api.local;
 import javax.ejb.Local;
 
 /**
- * Local-only logging contract; the two-argument addLog is the variant without a tag.
+ * Local-only logging contract; the two-argument addLog is the variant without a key.
  */
 @Local
 public interface ApplicationDBLoggingFacade {

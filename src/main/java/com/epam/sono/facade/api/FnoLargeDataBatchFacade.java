@@ -63,7 +63,7 @@ public interface FnoLargeDataBatchFacade {
     List<RowDataLarge> getRangeOfRowDataByIds(long fromId, long toId) throws FnoLargeDataException;
 
     /**
-     * Возвращает записи RowData, от from к to по порядку (through enum)
+     * Возвращает записи RowData, не более maxResults начиная с firstResult по порядку (through enum)
      * (нарезает большие RowData на мелкие)
      *
      * @param firstResult

@@ -39,7 +39,7 @@ public interface FnoLargeDataFacade {
     List<RowDataLarge> getRangeOfRowDataByIds(LargeLocalDB localDB, long fromId, long toId) throws FnoLargeDataException;
 
     /**
-     * Возвращает записи RowData , от from к to по порядку (through enum)
+     * Возвращает записи RowData , не более maxResults начиная с firstResult по порядку (through enum)
      *
      * @param firstResult
      * @param maxResults
@@ -81,7 +81,7 @@ public interface FnoLargeDataFacade {
      *
      * @param rowData   - содержит данные о Pk и таблице
      * @param fieldData - содержит MINENUM для поиска RowData
-     * @param enumerateAsMOP - признак что надо удалить сразу все поля записи
+     * @param enumerateAsMOP - признак перенумерации полей в формате МОП (без дополнения нулями)
      */
     void deleteLargeRowData(LargeLocalDB localDB, RowDataLarge rowData, FieldDataLarge fieldData, boolean enumerateAsMOP) throws FnoLargeDataException;
 

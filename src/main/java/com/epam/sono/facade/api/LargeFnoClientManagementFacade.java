@@ -41,13 +41,14 @@ public interface LargeFnoClientManagementFacade {
 
     /**
      * This service is used for processing chunks of FNO records during upload/download
-     * cycle. For upload upload chunk is defined as <code>chunkAry</code> array, last chunk is marked by flag
-     * <code>uploadFinished</code> and upload position is defined by <code>uploadPosition</code>. For download,
+     * cycle. For upload upload chunk is defined as <code>chunkAry</code> array, flag <code>forDownloading</code>
+     * picks the content kept for download or for upload, and <code>sizeOnServer</code> is stored with the
+     * content kept for download. For download,
      * chunk should be read using separate service {@link #getChunkOfLargeFNOContent(Long, Long, Integer)}.
      * @param docId
      * @param chunkAry content of chunk to append
-     * @param forDownloading is last chunk of book
-     * @param sizeOnServer upload position. Used for client-side
+     * @param forDownloading whether the content kept for download is appended to
+     * @param sizeOnServer size of the content on the server, stored when forDownloading is true
      * @throws BusinessException
      */
     void appendLargeFNOContent(Long docId, byte[] chunkAry, boolean forDownloading, Long sizeOnServer)
@@ -56,8 +57,8 @@ public interface LargeFnoClientManagementFacade {
     /**
      * Retrieves LargeFnoContent object from DB storage
      * @param docId ID of internal document
-     * @param forDownloading if true, read and process individual chunks as well. If false, only read data and
-     *                      do not attempt to process chunks
+     * @param forDownloading if true, the content kept for download is read, otherwise the content kept
+     *                      for upload
      * @return LargeFnoContent object or null if there is no such object in db
      */
     LargeFNOContent getLargeFnoContentByDocId(Long docId, boolean forDownloading);

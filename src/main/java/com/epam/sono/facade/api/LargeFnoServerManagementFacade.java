@@ -17,7 +17,7 @@ public interface LargeFnoServerManagementFacade {
      * @param fnoId
      * @param chunkAry content of chunk to append
      * @param isFinalChunk is this chunk if the last one
-     * @param append is this chunk the first one
+     * @param append whether the chunk is added to the stored data (if false, it replaces it)
      * @throws BusinessException
      */
     void appendLargeFNODataChunk(Long fnoId, byte[] chunkAry, boolean isFinalChunk, boolean append)

@@ -78,10 +78,8 @@ public interface LocalizationFacade {
     /**
      * Saves the guide description message to database with count of usages
      *
-     * @param rus                description message
-     * @param kzt                (optional) description message with count of usages,
-     *                           if exists then should be updated if <code>rus</code> is new then
-     *                           should be deleted
+     * @param rus                message in Russian
+     * @param kzt                message in Kazakh
      */
     void saveMessage(LocalizationItem rus,
                      LocalizationItem kzt);
@@ -89,14 +87,14 @@ public interface LocalizationFacade {
     /**
      * Updates old description message of same type and saves the new message to database with count of usages
      *
-     * @param rus                description message
-     * @param kzt                (optional) description message with count of usages
+     * @param rus                message in Russian
+     * @param kzt                message in Kazakh
      */
     void updateMessage(LocalizationItem rus,
                        LocalizationItem kzt);
 
     /**
-     * @param localization fno code.
+     * @param localization language of the descriptions (RUS if null).
      * @return map with input numbers and descriptions by meter. Key – input number, value – description text by meter
      */
     GenericMapWrapper<Long, String> getFNODescriptions(String localization);

@@ -30,7 +30,7 @@ public interface TabFacade {
 
     /**
      * Получить список ФНО
-     * @param includeMop показывать только ActiveOnly
+     * @param includeMop искать ФНО с признаком МОП (true) или без него (false)
      * @return список Таб.справочника ФНО
      */
     List<TabDoc> findAllTabDocs(boolean includeMop);
@@ -82,7 +82,7 @@ public interface TabFacade {
     /**
      * Получить список кодов ФНО
      *
-     * @param includeMop только активные элементы
+     * @param includeMop включать коды ФНО с признаком МОП
      * @return коллекция кодов ФНО
      */
     List<String> findDocCodes(boolean includeMop);
@@ -90,7 +90,7 @@ public interface TabFacade {
     /**
      * Поиск отчетного периода по соответствию номера периода/месяца/квартала/полугодия
      *
-     * @param month номер периода из разархивированного файла
+     * @param month номер месяца
      * @return элемент ОтчетныйПериод
      */
     TabDocPeriod findPeriodByMonthOrQuarterOrHalfYear(String month, String quarter, String halfYear);

@@ -66,11 +66,11 @@ public interface VatRegistrationFacade {
 	 * Confirm the delivery of the VAT payer certificate to the taxpayer
 	 * 
 	 * @param taxPayerRnn
-	 *            series of certificate
+	 *            RNN of the taxpayer
 	 * @param series
-	 *            number of certificate
+	 *            series of certificate
 	 * @param number
-	 *            The date of delivery of the certificate
+	 *            number of certificate
 	 * @throws NoObjectException
 	 *             such certificate doesn't exist
 	 * @throws ActionNotPermittedException
@@ -111,7 +111,7 @@ public interface VatRegistrationFacade {
 	 * @param year
 	 *            registration year
 	 * @param fnoPeriodQuarter
-	 *            id of vat repayment
+	 *            period quarter of the fno
 	 * @param dateCreated
 	 *            date of document creation
 	 * 
@@ -124,8 +124,8 @@ public interface VatRegistrationFacade {
 	 * Nullified decline unregistration vat request or new registration
 	 *
 	 * @param rnn             RNN of the taxpayer
-	 * @param documentNumber  Series of certificate
-	 * @param declineReason   Date of request
+	 * @param documentNumber  Number of the request document
+	 * @param declineReason   Reason of the decline
 	 * @throws NoObjectException The request doesn't exist
 	 *
 	 */
@@ -137,7 +137,7 @@ public interface VatRegistrationFacade {
 	 * @param rnn
 	 *            RNN
 	 * @param documentNumber
-	 *            comment about cause
+	 *            register number of the request document
 	 * @throws NoObjectException
 	 *             certificate is absent on order of deregirstration
 	 * @throws ActionNotPermittedException

@@ -60,9 +60,6 @@ public class VatRegistrationFacadeBean extends AbstractFacadeBean implements Vat
         return getComplexVatRegistrationService().checkVatCertificateBlank(series, registerNumber);
     }
 
-    /**
-     * The number comes before the series here, and the service receives them in that same order.
-     */
     @Override
     public void confirmVatCertificateDelivery(String taxPayerRnn, String series, String number)
             throws NoObjectException, ActionNotPermittedException, NoRequiredAttributeException {
@@ -173,7 +170,7 @@ public class VatRegistrationFacadeBean extends AbstractFacadeBean implements Vat
     }
 
     /**
-     * The log type and message are forwarded with each certificate edit, and this bean writes no
+     * The reason description and log message are forwarded with each certificate edit, and this bean writes no
      * log itself.
      */
     @Override

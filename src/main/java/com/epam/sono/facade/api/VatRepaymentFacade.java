@@ -52,8 +52,7 @@ public interface VatRepaymentFacade {
 	boolean isNd();
 
 	/**
-	 * archived is a boxed Boolean, so null compiles as a third value; its meaning is left to the
-	 * implementation.
+	 * loadAdditionalForms is a boxed Boolean, so null compiles as a third value.
 	 */
 	VatRepayment findRepayment(Long id, Boolean loadAdditionalForms);
 
@@ -167,7 +166,7 @@ public interface VatRepaymentFacade {
 	 * Checks INIS registration info
 	 * 
 	 * @param rnn  - rnn of organization
-	 * @param iinBin - type of info
+	 * @param iinBin - iin/bin of organization
 	 * @param taxOrgCode - code of organization
 	 * @return true if INIS registration is valid, false otherwise
 	 */
@@ -177,7 +176,7 @@ public interface VatRepaymentFacade {
 	 * Checks if certificate belongs to payer and active on the current date using
 	 * current certificate status and VatCertificate collection
 	 * 
-	 * @param rnn - current certificate data
+	 * @param rnn - rnn of the payer
 	 * @return true if certificate is valid and belongs to payer
 	 */
 	boolean isCertificateActiveAtCurrentDate(String rnn);
@@ -223,9 +222,9 @@ public interface VatRepaymentFacade {
 	List<VatRep332> getVatRep332(String rnn, String regNumber, Date acceptDate, Date startDate, Date endDate);
 	
 	/**
-	 * Gets list of 332 vat repayment docked to <tt>docking</tt> by matching criteria
+	 * Gets list of 332 vat repayment docked to the vat repayment <tt>repId</tt>
 	 * 
-	 * @param repId contents main docking info
+	 * @param repId id of the vat repayment
 	 * @return list of vat repayment docked to this form
 	 */
 	List<VatRep332> getVatRep332(Long repId);
@@ -253,7 +252,7 @@ public interface VatRepaymentFacade {
 	/**
 	 * Returns set of tax organizations short/full names
 	 * 
-	 * @param isKazakh - names to get, true - short names, false - full names
+	 * @param isKazakh - names to get, true - official (Kazakh) names, false - Russian names
 	 * @return set of tax organizations names
 	 */
 	Set<String> getTaxOrgNames(boolean isKazakh);
@@ -430,9 +429,6 @@ public interface VatRepaymentFacade {
 	PostType getPostType(Long positionId, Long accountId, String taxDepartmentCode);
 	boolean havePermission(Long vatRepaymentId, Long postId);
 
-	/**
-	 * id is a String here, while the other tax obligation methods take a Long id.
-	 */
 	void queueTaxObligations(String rnn, Long repId);
 	
 	boolean canChangeStatus(TaxObligationList taxObligation);

@@ -189,7 +189,7 @@ public class VatRepaymentFacadeBean extends AbstractFacadeBean implements VatRep
 	}
 
 	/**
-	 * The first and last paging bounds are passed through unchecked. Their meaning and range are
+	 * The offset and limit paging bounds are passed through unchecked. Their meaning and range are
 	 * left to the service.
 	 */
 	@Override

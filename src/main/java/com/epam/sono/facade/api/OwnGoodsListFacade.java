@@ -38,12 +38,12 @@ public interface OwnGoodsListFacade {
 
 
     /**
-     * Retrieves Active tax payers of a list with specified Version
+     * Retrieves Active tax payers of a list with specified IIN/BIN
      */
     List<OwnGoodsListPayer> findOwnGoodsTaxPayersActive(final String iinBin);
 
     /**
-     * Retrieves tax payers of a list with specified Version
+     * Retrieves tax payers of a list with specified IIN/BIN
      */
     List<OwnGoodsListPayer> findOwnGoodsTaxPayers(final String iinBin);
 

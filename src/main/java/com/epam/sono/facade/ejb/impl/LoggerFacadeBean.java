@@ -41,8 +41,8 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
 
     /**
      * Paged history search that returns one ListModel page of Object[] rows for the filters. The
-     * page number is passed through untouched, so its base and bounds are set by the service. The
-     * other find*History methods that take a page argument follow the same pattern.
+     * row limit is passed through untouched, so its bounds are set by the service. The
+     * other find*History methods that take a rowLimit argument follow the same pattern.
      */
     @Override
     public ListModel<Object[]> findDocHistory(List<LoggerSqlParam> filters, int rowLimit) {

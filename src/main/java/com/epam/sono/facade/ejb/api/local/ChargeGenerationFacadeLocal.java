@@ -67,7 +67,7 @@ public interface ChargeGenerationFacadeLocal {
     /**
      * Подготовка реестра для документа
      *
-     * @param maxResult   - порядковый номер реестра для генерации номера
+     * @param maxResult   - лимит выборки записей, переданный из rechargeRmsspRecords
      */
     void generateRegistryForRepeatSend(Long documentId, Byte serverMark, int maxResult);
 

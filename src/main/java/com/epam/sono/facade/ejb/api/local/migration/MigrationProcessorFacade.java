@@ -17,7 +17,7 @@ public interface MigrationProcessorFacade {
     public AccountLite migrateUser(UserCommon user, String sourceSystemCode);
 
     /**
-     * Here the large-document flag is a primitive boolean, so null cannot reach it, unlike the
+     * Here the transformation flag is a primitive boolean, so null cannot reach it, unlike the
      * boxed flag in MigrationDocListFacade.
      */
     public MigrationResultEnum migrateDocument(MigrationLog migrationLog, AccountLite account, DocListCommon item,

@@ -13,7 +13,7 @@ public interface ElectronicExchangeFacade {
     EEAgreement findEEAgreement(Long eeAgreementId) throws NoObjectException;
 
     /**
-     * This overload, which takes a code, declares no checked exception, whereas the
+     * This overload, which takes a property name and its value, declares no checked exception, whereas the
      * single-argument overload declares NoObjectException.
      */
     EEAgreement findActiveEEAgreementByRnn(String parameter, String value);

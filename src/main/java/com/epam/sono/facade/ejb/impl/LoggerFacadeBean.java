@@ -78,7 +78,7 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     /**
-     * Looks up by a single document id, with no filters and no page number.
+     * Looks up by a single document id, with no filters and no row limit.
      */
     @Override
     public ListModel<Object[]> findRegNdsHistoryByDocId(Long docId) {
@@ -300,7 +300,7 @@ public class LoggerFacadeBean extends AbstractFacadeBean implements LoggerFacade
     }
 
     /**
-     * The statistics methods take filters only and have no page argument, so the service decides
+     * The statistics methods take filters only and have no rowLimit argument, so the service decides
      * how many rows the ListModel holds.
      */
     @Override

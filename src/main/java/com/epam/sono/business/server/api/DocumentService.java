@@ -209,8 +209,8 @@ public interface DocumentService extends Service {
 
 	List<Document> findDocumentList(ListProperties listProperties);
 
-	void certifyDocument(Long id, Long taxOrgId, String taxOrgCode,
-			Date fnoDate);
+	void certifyDocument(Long id, Long authOrgId, String certifierName,
+			Date certifyDate);
 
 	Stub findStubByDocId(Long docId);
 
@@ -268,7 +268,7 @@ public interface DocumentService extends Service {
 	 */
 	void removeDocumentFiles(String rnn, String... fileNames);
 
-	List<Long> findDocIdsInStatuses(List<Long> docIds, boolean markProcessedDocs);
+	List<Long> findDocIdsInStatuses(List<Long> statuses, boolean fromNI);
 	Long findDocumentIdBySyncServerId(Long syncServerId);
 
 	/**
@@ -336,7 +336,7 @@ public interface DocumentService extends Service {
 
 	void emptyLargeFNOData(Long docId) throws BusinessException;
 
-	void appendLargeFNODataChunk(Long docId, byte[] data, boolean documentForReprocessing) throws BusinessException;
+	void appendLargeFNODataChunk(Long docId, byte[] data, boolean append) throws BusinessException;
 
 	/**
 	 * chunkBeg is a Long so offsets may pass the int range. One chunk is still bounded by the int

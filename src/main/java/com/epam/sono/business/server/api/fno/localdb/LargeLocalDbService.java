@@ -10,12 +10,12 @@ import java.util.List;
 
 public interface LargeLocalDbService extends Service {
 
-    LargeFnoDBMapping getLargeDBMappingByDocumentId(Long documentId, boolean includeObsolete);
+    LargeFnoDBMapping getLargeDBMappingByDocumentId(Long documentId, boolean createIfNotExists);
 
-    void updateLargeDBMapping(Long documentId, Long localDbId);
+    void updateLargeDBMapping(Long mappingId, Long documentId);
 
     /**
-     * Takes the mapping's own id, whereas the lookup and update methods take a document id.
+     * Takes the mapping's own id, as updateLargeDBMapping does; the lookup method takes a document id.
      */
     void markDBMappingAsObsolete(Long dbMappingId);
 

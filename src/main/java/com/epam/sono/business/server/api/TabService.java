@@ -59,15 +59,15 @@ public interface TabService extends Service {
      *
      * @return лист всех {@link TabDoc}
      */
-    List<TabDoc> findAllTabDocs(boolean namesOnly);
+    List<TabDoc> findAllTabDocs(boolean includeMop);
 
     /**
-     * Поиск {@link TabDocPeriod} для документа-отчета.
+     * Поиск {@link TabDocPeriod} группы периодов.
      *
-     * @param fnoId id документа-отчета
+     * @param periodGroupId id группы периодов
      * @return лист найденных {@link TabDocPeriod}
      */
-    List<TabDocPeriod> findAllTabDocPeriods(long fnoId);
+    List<TabDocPeriod> findAllTabDocPeriods(long periodGroupId);
 
     /**
      * Поиск {@link TabDocPeriod} по id.
@@ -264,7 +264,7 @@ public interface TabService extends Service {
      *
      * @return в виде списка {@link String}
      */
-    List<String> findDocCodes(boolean activeOnly);
+    List<String> findDocCodes(boolean includeMop);
 
     /**
      * Поиск всех {@link TabMediaType}.
@@ -312,11 +312,11 @@ public interface TabService extends Service {
     /**
      * Поиск кол-ва рабочих дней за период.
      *
-     * @param year год, за который вычисляется кол-во рабочих дней
-     * @param month месяц, за который вычисляется кол-во рабочих дней
+     * @param startDate первый день периода
+     * @param endDate последний день периода
      * @return количество рабочих дней
      */
-    Long findWorkDayCount(Date year, Date month);
+    Long findWorkDayCount(Date startDate, Date endDate);
 
     /**
      * Поиск {@link TabDocType}.

@@ -65,13 +65,13 @@ public class TabServiceImpl extends AbstractPersistingService implements TabServ
     }
 
     @Override
-    public List<TabDoc> findAllTabDocs(boolean namesOnly) {
-        return query("findAllTabDocs", "includeMop", namesOnly);
+    public List<TabDoc> findAllTabDocs(boolean includeMop) {
+        return query("findAllTabDocs", "includeMop", includeMop);
     }
 
     @Override
-    public List<TabDocPeriod> findAllTabDocPeriods(long fnoId) {
-        return query("findDocPeriodList", "periodGroupId", fnoId);
+    public List<TabDocPeriod> findAllTabDocPeriods(long periodGroupId) {
+        return query("findDocPeriodList", "periodGroupId", periodGroupId);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class TabServiceImpl extends AbstractPersistingService implements TabServ
     }
 
     @Override
-    public List<String> findDocCodes(boolean activeOnly) {
-        return query("findDocCodes", "includeMop", activeOnly);
+    public List<String> findDocCodes(boolean includeMop) {
+        return query("findDocCodes", "includeMop", includeMop);
     }
 
     @Override
@@ -304,10 +304,10 @@ public class TabServiceImpl extends AbstractPersistingService implements TabServ
      * Counts the work days from the first date to the second, both included.
      */
     @Override
-    public Long findWorkDayCount(Date year, Date month) {
-        Map<Date, Integer> dayTypes = dayTypes(DateUtil.getDateOnly(year), month);
+    public Long findWorkDayCount(Date startDate, Date endDate) {
+        Map<Date, Integer> dayTypes = dayTypes(DateUtil.getDateOnly(startDate), endDate);
         long count = 0;
-        for (Date day = DateUtil.getDateOnly(year); !day.after(month); day = DateUtil.addDays2(day, 1)) {
+        for (Date day = DateUtil.getDateOnly(startDate); !day.after(endDate); day = DateUtil.addDays2(day, 1)) {
             if (isWorkDay(day, dayTypes)) {
                 count++;
             }

@@ -242,9 +242,9 @@ public interface PyramidReportService extends Service {
     /**
      * Архивирует отчет по запросу пользователя
      * @param id идентификатор корневого отчета
-     * @param errorMessage текст причины для архивирования отчета
+     * @param comment текст причины для архивирования отчета
      */
-    void archivePyramidReport(Long id, String errorMessage);
+    void archivePyramidReport(Long id, String comment);
 
     /**
      * Takes no arguments and returns nothing. Which reports or registrations it touches is decided

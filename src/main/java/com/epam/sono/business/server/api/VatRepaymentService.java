@@ -201,10 +201,10 @@ public interface VatRepaymentService extends Service {
 
 	/**
 	 * В данном методе, вызывается на подготовку заданний для: сведения по УСНО, поиска доп. сведений (пид.300)
-	 * @param inn
+	 * @param rnn
 	 * @param vatRepaymentId
 	 */
-	void queueTaxObligations(String inn, Long vatRepaymentId);
+	void queueTaxObligations(String rnn, Long vatRepaymentId);
 	
 	void updateSimplifiedInfo(Long vatRepaymentId, SimplifiedInfo simplifiedInfo);
 	

@@ -671,12 +671,12 @@ public class VatRepaymentServiceImpl extends AbstractService implements VatRepay
 
     /** Marks the simplified information as requested and asks for the payer's tax obligation data. */
     @Override
-    public void queueTaxObligations(String inn, Long vatRepaymentId) {
+    public void queueTaxObligations(String rnn, Long vatRepaymentId) {
         VatRepayment repayment = getEntityManager().find(VatRepayment.class, vatRepaymentId);
         SimplifiedInfo info = repayment.getSimplifiedInfo() == null ? new SimplifiedInfo() : repayment.getSimplifiedInfo();
         info.setEknaFormingDate(new Date());
         repayment.setSimplifiedInfo(info);
-        requestDataReport(inn, repayment, repayment.getDocument() == null ? null : repayment.getDocument().getRegisterNumber());
+        requestDataReport(rnn, repayment, repayment.getDocument() == null ? null : repayment.getDocument().getRegisterNumber());
     }
 
     @Override

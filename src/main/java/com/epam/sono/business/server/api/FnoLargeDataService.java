@@ -19,7 +19,7 @@ public interface FnoLargeDataService extends Service {
 
     List<RowDataLarge> getRangeOfRowDataByIds(LargeLocalDB localDB, long fromId, long toId) throws FnoLargeDataException;
 
-    List<RowDataLarge> getRangeOfRowData(LargeLocalDB localDB, int from, int to) throws FnoLargeDataException;
+    List<RowDataLarge> getRangeOfRowData(LargeLocalDB localDB, int firstResult, int maxResults) throws FnoLargeDataException;
 
     Integer getCountOfLargeRows(LargeLocalDB localDB) throws FnoLargeDataException;
 
@@ -30,14 +30,14 @@ public interface FnoLargeDataService extends Service {
     void saveLargeRowData(LargeLocalDB localDB, RowDataLarge newRow) throws FnoLargeDataException;
 
     /**
-     * secondTry is a required flag on each call.
+     * enumerateAsMOP is a required flag on each call.
      */
-    void deleteLargeRowData(LargeLocalDB localDB, RowDataLarge rowDataXL, FieldDataLarge filterFieldXL, boolean secondTry) throws FnoLargeDataException;
+    void deleteLargeRowData(LargeLocalDB localDB, RowDataLarge rowDataXL, FieldDataLarge filterFieldXL, boolean enumerateAsMOP) throws FnoLargeDataException;
 
     /**
-     * Takes the XML tag plus an int start index and step.
+     * Takes the field name plus an int start value and number length.
      */
-    void reEnumerateAuroEnumeratedFields(LargeLocalDB localDB, String xmlTag, int index, int step) throws FnoLargeDataException;
+    void reEnumerateAuroEnumeratedFields(LargeLocalDB localDB, String autoNumberedFieldName, int startValue, int autoNumberedFieldLength) throws FnoLargeDataException;
 
     /**
      * There are two shutdown overloads, with and without a LargeLocalDB; neither declares an

@@ -154,7 +154,7 @@ public interface FnoDataService extends Service {
 
     List<String> getAllCbcCodes();
 
-    String getPayerName(Long userId);
+    String getPayerName(Long docId);
 
     void declineFno(Protocol protocol);
 

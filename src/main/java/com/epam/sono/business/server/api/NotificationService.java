@@ -125,10 +125,10 @@ public interface NotificationService extends Service {
     void deleteNotification(Long id);
 
     /**
-     * Builds the notification from a registration guid, while the overload below builds it from a
-     * Document.
+     * Builds the notification from a document register number, while the overload below builds it
+     * from a Document.
      */
-    FnoReceptionNotification createFnoReceptionNotification(String guidReg);
+    FnoReceptionNotification createFnoReceptionNotification(String fnoRegNum);
 
     FnoReceptionNotification createFnoReceptionNotification(Document d);
 

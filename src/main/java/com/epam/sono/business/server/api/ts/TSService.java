@@ -110,9 +110,9 @@ public interface TSService extends Service {
     void createDeclarationHistory(long declarationId, Date actionDate, HistoryActionType actionCode);
 
     /**
-     * The declaration ID is a String here, unlike the other lookups.
+     * Takes the declaration's xmlId, a String, unlike the other lookups.
      */
-    DeclarationErrors findErrorsForDeclaration(String declarationId);
+    DeclarationErrors findErrorsForDeclaration(String xmlId);
 
     DeclarationData findDeclaration(Long declId);
 

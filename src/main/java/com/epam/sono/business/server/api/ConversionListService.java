@@ -28,7 +28,7 @@ public interface ConversionListService extends Service {
      * Overloads findConversionList(ListProperties). A bare null argument is ambiguous between the
      * two and does not compile without a cast.
      */
-    List<ConversionList> findConversionList(Long Id) throws NoObjectException;
+    List<ConversionList> findConversionList(Long tpId) throws NoObjectException;
 
     List<ConversionList> findAllConversionList() throws NoObjectException;
 

@@ -38,12 +38,12 @@ public interface LoggerService extends com.epam.sono.business.server.api.Service
 
     /**
      * Unlike the paged finders, the *All variants take no countSelect and return bytes instead of
-     * a ListModel, built from the given columnNames and headers.
+     * a ListModel, built from the given headers and searchParam.
      */
     byte[] findTSDocHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     /**
      * Takes several ids but returns a single byte array, so one call yields one combined result
@@ -61,8 +61,8 @@ public interface LoggerService extends com.epam.sono.business.server.api.Service
 
     byte[] findDocHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     ListModel<Object[]> findFacadeHistory(
             List<LoggerSqlParam> sqlPosList,
@@ -74,8 +74,8 @@ public interface LoggerService extends com.epam.sono.business.server.api.Service
 
     byte[] findRegEEHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     List<FnoActionType> fnoActionTypes();
 
@@ -113,32 +113,32 @@ public interface LoggerService extends com.epam.sono.business.server.api.Service
 
     byte[] findAdministrationHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     byte[] findMonitoringHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     byte[] findOwnGoodsHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     byte[] findConversionHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     byte[] findPyramidHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     byte[] findVatPayerHistoryAll(List<LoggerSqlParam> sqlPosList,
-                                  String[] columnNames,
-                                  List<String> headers);
+                                  String[] headers,
+                                  List<String> searchParam);
 
     List<MonitoringActionType> monitoringActionType();
 
@@ -166,8 +166,8 @@ public interface LoggerService extends com.epam.sono.business.server.api.Service
 
     byte[] findGuidesHistoryAll(
             List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     byte[] findDocXML(List<String> guids);
 
@@ -176,7 +176,7 @@ public interface LoggerService extends com.epam.sono.business.server.api.Service
     /**
      * The public modifier is redundant, since interface methods are implicitly public.
      */
-    public byte[] findFacadeHistoryAll(List<LoggerSqlParam> sqlPosList, String[] columnNames, List<String> headers);
+    public byte[] findFacadeHistoryAll(List<LoggerSqlParam> sqlPosList, String[] headers, List<String> searchParam);
 
     /**
      * The statistic queries take no countSelect, so their size is not capped by the caller.
@@ -197,8 +197,8 @@ public interface LoggerService extends com.epam.sono.business.server.api.Service
             int countSelect);
 
     byte[] findFokHistoryAll(List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     public ListModel<Object[]> findSnaHistory(
             List<LoggerSqlParam> sqlPosList,
@@ -207,23 +207,23 @@ public interface LoggerService extends com.epam.sono.business.server.api.Service
     List<SnActionType> snActionType();
 
     byte[] findSnaHistoryAll(List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     ListModel<Object[]> findSnnHistory(
             List<LoggerSqlParam> sqlPosList,
             int countSelect);
 
     byte[] findSnnHistoryAll(List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
     ListModel<Object[]> findSntiHistory(
             List<LoggerSqlParam> sqlPosList,
             int countSelect);
 
     byte[] findSntiHistoryAll(List<LoggerSqlParam> sqlPosList,
-            String[] columnNames,
-            List<String> headers);
+            String[] headers,
+            List<String> searchParam);
 
 }

@@ -16,8 +16,8 @@ public interface AbsentProlongationService extends Service {
 
     /**
      * Получение списка для отправки в СОНО
-     * @param dateBegin Дата, если задана, то фильтруется по ней
-     * @param dateEnd Дата отправки
+     * @param dateBegin Начало периода
+     * @param dateEnd Конец периода
      * @param limit Ограничение на кол-во выгружаемых записей
      * @param offset Пропуск первых записей
      * @return Список
@@ -27,7 +27,7 @@ public interface AbsentProlongationService extends Service {
     /**
      * Получение списка
      * @param dateBegin Дата
-     * @param dateEnd Дата отправки, если задана, то фильтруется по ней
+     * @param dateEnd Конец периода
      * @return Список
      */
     List<SuspensionSonoInfo> searchInfos(Date dateBegin, Date dateEnd);
@@ -49,7 +49,7 @@ public interface AbsentProlongationService extends Service {
     List<SuspensionSonoInfo> searchInfos(Date dateBegin, Date dateEnd, String rnn);
 
     /**
-     * Получение по ИИН
+     * Получение по РНН
      * @param rnn ИИН/БИН/РНН
      * @return Список
      */
@@ -57,17 +57,17 @@ public interface AbsentProlongationService extends Service {
 
     /**
      * Поиск ранее поданных заявлений на отсутствие пролонгации
-     * @param fnoCode РНН
+     * @param fnoCode Код ФНО
      * @param calYear Год налогового периода
-     * @param periodId Последняя поданная ФНО
+     * @param periodId ID налогового периода
      * @return Список
      */
     List<Postponement> searchPostponements(String fnoCode, int calYear, Long periodId);
 
     /**
      * Поиск оконченных патентов
-     * @param dateEnd Год завершения
-     * @param holidaysCount Последний ID обработанного режима пользователя
+     * @param dateEnd Дата завершения
+     * @param holidaysCount Число дней до даты завершения, за которые ищутся патенты
      * @return Список
      */
     List<StmPatent> getEndedPatents(Date dateEnd, int holidaysCount);
@@ -75,7 +75,7 @@ public interface AbsentProlongationService extends Service {
     /**
      * Поиск начатых патентов
      * @param from c
-     * @param rnn Дата начала
+     * @param rnn РНН
      * @return Список
      */
     List<StmPatent> getStartedPatents(Date from, String rnn);
@@ -101,10 +101,10 @@ public interface AbsentProlongationService extends Service {
     void updateSendDate(AbsentProlongation absentProlongation);
 
     /**
-     * Проверка на наличие открытого режима с заданным ИИН и типом
-     * @param rnn ИИН
+     * Проверка на наличие открытого режима с заданным РНН
+     * @param rnn РНН
      * @param date Дата начала
-     * @param includeNow Признак юрлица или физлица
+     * @param includeNow Проверять ли режим также на текущую дату
      * @return true, если есть открытый режим
      */
     boolean checkOpenStm(String rnn, Date date, boolean includeNow);
@@ -118,7 +118,7 @@ public interface AbsentProlongationService extends Service {
 
     /**
      * Запрос на проверку наличия заявлений с определенной датой начала
-     * @param rnn ИИН
+     * @param rnn РНН
      * @param from с
      * @param to по
      * @return true, если все корректно
@@ -127,27 +127,27 @@ public interface AbsentProlongationService extends Service {
 
     /**
      * Запрос на проверку наличия заявлений с определенной датой начала, а так же вхождением года
-     * @param rnn ИИН
+     * @param rnn РНН
      * @param from с
      * @param to по
-     * @param specTaxMode Год окончания режима
+     * @param specTaxMode Код режима
      * @return true, если все корректно
      */
     boolean checkOpenStmEqual(String rnn, Date from, Date to, int specTaxMode);
 
     /**
      * Запрос на проверку наличия заявлений с определенной датой начала, а так же вхождением года
-     * @param rnn ИИН
+     * @param rnn РНН
      * @param from с
      * @param to по
-     * @param specTaxModes Года окончания режима
+     * @param specTaxModes Коды режимов
      * @return true, если все корректно
      */
     boolean checkOpenStmsEqual(String rnn, Date from, Date to, List<Integer> specTaxModes);
 
     /**
      * Возврат открытого режима
-     * @param rnn ИИН
+     * @param rnn РНН
      * @param from c
      * @return заявление или null
      */

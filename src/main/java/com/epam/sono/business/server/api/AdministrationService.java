@@ -87,13 +87,13 @@ public interface AdministrationService extends Service {
     ListModel<Role> findRoles(boolean withAccountCount, boolean getAll, Long accessLevel);
 
     /**
-     * withAccountCount comes before isFullRoleName. The three-argument overload below takes no admin
-     * filter.
+     * withAccountCount comes before isFullRoleName. The three-argument overload below takes no
+     * withAccountCount flag.
      */
     ListModel<Role> findRolesByName(boolean withAccountCount, boolean isFullRoleName, String roleName, Long accessLevel);
 
     /**
-     * @param isFullRoleName - if true, then return only active; if false - the whole set
+     * @param isFullRoleName - if true, then match the whole role name; if false - match names starting with it
      */
     ListModel<Role> findRolesByName(boolean isFullRoleName, String name, Long accessLevel);
 

@@ -81,7 +81,7 @@ public interface AuditService extends Service {
 	 * @param criterion
 	 *            критерий поиска
 	 * @param identifierFieldName
-	 *            если не null, то сортирует записи <code>entityClass</code> по этому свойству
+	 *            если не null, то из этого свойства <code>entityClass</code> берётся идентификатор записи
 	 * @return обёртка над записями журнала аудита
 	 */
 	<T extends Identifiable> AuditRecordsWrapper<T> getAuditEntityResultList(Class<T> entityClass,
@@ -113,7 +113,7 @@ public interface AuditService extends Service {
 	 *            определённый комментарий, необходимо передать не <code>null</code> объект
 	 *            <code>entity</code> с этим комментарием.
 	 * @param login
-	 *            комментарий к ревизии
+	 *            логин пользователя ревизии
 	 * @throws CreateAuditObjectException
 	 */
 	void stopCaptureAndCreateRevision(Auditable entity, String login) throws CreateAuditObjectException;

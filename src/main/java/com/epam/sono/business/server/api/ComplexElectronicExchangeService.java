@@ -63,9 +63,9 @@ public interface ComplexElectronicExchangeService extends Service {
      * @param requestAcceptanceDate дата начала участия в информационной системе ЭЭ
      * @param basis       основание участия в информационной системе ЭЭ
      * @param basisDate   дата основания
-     * @param taxDepCode  причина регистрации
+     * @param taxDepCode  код налогового органа
      * @param reasonEnum  тип причины регистрации
-     * @param checkPermissions нужно ли отправлять уведомление Налогоплательщику о регистрации
+     * @param checkPermissions нужно ли проверять права пользователя
      * @param checkVat    нужно ли выполнять проверку наличия действующего договора об оказании электронных услуг
      *                    по передаче налоговой отчетности
      * @return номер договора
@@ -80,7 +80,7 @@ public interface ComplexElectronicExchangeService extends Service {
             throws NoObjectException, NoRequiredAttributeException, ActionNotPermittedException, InternalDataException;
 
     /**
-     * Find declaration types by code
+     * Find declaration types by document ids
      *
      * @param docIds FNO id's
      * @return type of declarations
@@ -115,7 +115,7 @@ public interface ComplexElectronicExchangeService extends Service {
     /**
      * Получить данные для формы по типам данных поиска
      *
-     * @param query тип данных поиска
+     * @param query SQL-запрос поиска
      * @return постраничный список объектов с параметрами поиска
      */
     ListModel<? extends Serializable> findDataForExcel(String query);
@@ -124,9 +124,9 @@ public interface ComplexElectronicExchangeService extends Service {
      * Отменить регистрацию УНП в качестве участника информационной системы обмена электронными документами и исключить его из информационной системы ЭЭ.
      *
      * @param taxPayerRnn      регистрационный номер Налогоплательщика
-     * @param inisMessageId    документ-основание
+     * @param inisMessageId    ИД сообщения ИНИС
      * @param reason           причина аннулирования регистрации
-     * @param unregReason      количество актов и  решений об исключении Налогоплательщика из Реестра
+     * @param unregReason      код причины снятия с учета
      * @throws NoObjectException,           если не был найден экземпляр УНП по указанному РНН
      * @throws ActionNotPermittedException, если невозможно исключить из Реестра УНП, которого нельзя отключить от электронного документооборота
      * @throws CertexSecurityException      - в случае ошибок получения ИД на сервисе Certex
@@ -139,9 +139,9 @@ public interface ComplexElectronicExchangeService extends Service {
      * Отменить регистрацию УНП в качестве участника информационной системы обмена электронными документами и исключить его из информационной системы ЭЭ (для іniS)
      *
      * @param rnn              регистрационный номер Налогоплательщика
-     * @param inisMessageId    документ-основание
+     * @param inisMessageId    ИД сообщения ИНИС
      * @param reason           причина аннулирования регистрации
-     * @param addType          Количество актов и решений об исключении Налогоплательщика из Реестра
+     * @param addType          тип дополнительных данных
      */
     void unregisterPayerAsEEParticipant(String rnn,
                                         String inisMessageId,

@@ -92,12 +92,12 @@ public interface ElectronicExchangeService extends Service {
      * Registers payer's within the terms of electronic exchange agreement.
      *
      * @param agreementNumber new agreement unique number
-     * @param taxDepCode new unique number
-     * @param requestAcceptanceDate rnn date
+     * @param taxDepCode code of the concluding tax department
+     * @param requestAcceptanceDate request acceptance date
      * @param taxPayerRnn taxpayer rnn
      * @param documentDate agreement conclude date
      * @param reason electronic exchange agreement operation reason
-     * @param isTcca if true then allow to update changing active agreement 
+     * @param isTcca TCCA flag of the new agreement
      * @return New unique ID for EE agreement operation history record
      * @throws NoObjectException if object does not exists
      * @throws InternalDataException internal data errors such as WS result status is error etc
@@ -110,10 +110,10 @@ public interface ElectronicExchangeService extends Service {
      * Unregisters the payer from the electronic exchange agreement.
      *
      * @param tpRnn taxpayer rnn
-     * @param inisMessageId additional data for the payer unregistration
+     * @param inisMessageId INIS message id
      * @param reason reason for the agreement cancellation
      * @param dataType type of addtional data
-     * @param unregReason auction date
+     * @param unregReason unregistration reason code
      * @return New unique IDs for EE agreement operation history records
      * @throws NoObjectException if taxpayer or agreement reference is not available
      * @throws CertexSecurityException if user does not have access rights for the operation

@@ -66,7 +66,7 @@ public interface ComplexVatRegistrationService extends Service {
      *
      * @param rnnBin РНН/БИН
      * @param year   год файла
-     * @param periodQuarter формы
+     * @param periodQuarter квартал периода
      * @param date   стабильная дата
      * @return true if not null and dates equals
      */
@@ -87,7 +87,7 @@ public interface ComplexVatRegistrationService extends Service {
      * @param requestType      тип заявления на регистрацию (первичное/повторная регистрация)
      * @param requestDocument  атрибуты документа при наличии
      * @param requestDate      дата получения заявления
-     * @param taxDepCode       комментарий к регистрации
+     * @param taxDepCode       код налогового органа
      * @param vatType          тип регистрации по ПДН
      * @throws NoObjectException            - Если не удалось зарегистрировать в Реестре
      * @throws NoRequiredAttributeException - При попытке создать регистрацию с незаполненным типом регистрации
@@ -135,7 +135,7 @@ public interface ComplexVatRegistrationService extends Service {
      * Замена свидетельства по ПДН.
      *
      * @param rnn  РНН
-     * @param inisMessageId причина замены
+     * @param inisMessageId ИД сообщения ИНИС
      * @throws NoObjectException если регистрация по ПДН с заданным РНН не существует в базе
      */
     void replaceVatCertificate(String rnn, String inisMessageId)
@@ -235,8 +235,8 @@ public interface ComplexVatRegistrationService extends Service {
      * @param registrationData Данные регистрации
      * @param document Документ
      * @param date дата обработки
-     * @param applicantIIN пользователь на шлюзе
-     * @param applicantID тип операции
+     * @param applicantIIN ИИН заявителя
+     * @param applicantID ИД заявителя
      * @throws BusinessException ошибка
      */
     void processAutoVatRequest(TaxPayer registrationData,
@@ -310,11 +310,11 @@ public interface ComplexVatRegistrationService extends Service {
 	/**
 	 * Изменить серию/номер свидетельства у регистрации по НДС.
 	 *
-	 * @param certId  ИД регистрации
+	 * @param certId  ИД свидетельства
 	 * @param series  серия
 	 * @param number  номер
-	 * @param reasonDescription  логин пользователя на шлюзе
-	 * @param logInfo  причина
+	 * @param reasonDescription  описание причины
+	 * @param logInfo  текст для журнала
 	 */
 	void editCertSeriesNumber(Long certId, String series, String number,
 	                          String reasonDescription, String logInfo);
@@ -323,10 +323,10 @@ public interface ComplexVatRegistrationService extends Service {
 	/**
 	 * Изменить дату выдачи свидетельства по НДС.
 	 *
-	 * @param certId  ИД регистрации
+	 * @param certId  ИД свидетельства
 	 * @param date  дата выдачи свидетельства
-	 * @param reasonDescription  логин пользователя на шлюзе
-	 * @param logInfo  причина
+	 * @param reasonDescription  описание причины
+	 * @param logInfo  текст для журнала
 	 */
 	void editCertDeliveryDate(Long certId, Date date, String reasonDescription, String logInfo);
 
@@ -334,10 +334,10 @@ public interface ComplexVatRegistrationService extends Service {
 	/**
 	 * Изменить основание для снятия регистрации по НДС со свидетельством.
 	 *
-	 * @param certId  ИД регистрации
+	 * @param certId  ИД свидетельства
 	 * @param reason  основание для снятия с регистрации
-	 * @param reasonDescription  логин пользователя на шлюзе
-	 * @param logInfo  причина
+	 * @param reasonDescription  описание причины
+	 * @param logInfo  текст для журнала
 	 */
 	void editCertUnregReason(Long certId, VatRegistrationOperationReasonEnum reason,
 	                         String reasonDescription, String logInfo);
@@ -346,10 +346,10 @@ public interface ComplexVatRegistrationService extends Service {
 	/**
 	 * Установить статус свидетельства 'Доставлено'.
 	 *
-	 * @param certId  ИД регистрации
+	 * @param certId  ИД свидетельства
 	 * @param date  дата доставки
-	 * @param reasonDescription  логин пользователя на шлюзе
-	 * @param logInfo  причина
+	 * @param reasonDescription  описание причины
+	 * @param logInfo  текст для журнала
 	 */
 	void setCertificateDelivered(Long certId, Date date, String reasonDescription, String logInfo)
 			throws NoObjectException;
@@ -357,10 +357,10 @@ public interface ComplexVatRegistrationService extends Service {
 	/**
 	 * Установить статус свидетельства 'Недействительно'.
 	 *
-	 * @param certId  ИД регистрации
+	 * @param certId  ИД свидетельства
 	 * @param date  дата недействительности
-	 * @param reasonDescription  логин пользователя на шлюзе
-	 * @param logInfo  причина
+	 * @param reasonDescription  описание причины
+	 * @param logInfo  текст для журнала
 	 */
 	void setCertificateInvalid(Long certId, Date date, VatRegistrationOperationReasonEnum reason,
 	                           String reasonDescription, String logInfo);
@@ -369,11 +369,11 @@ public interface ComplexVatRegistrationService extends Service {
 	/**
 	 * Установить статус свидетельства 'Приостановлено'.
 	 *
-	 * @param certId  ИД регистрации
+	 * @param certId  ИД свидетельства
 	 * @param dateFrom  начало приостановки
 	 * @param dateTo  конец приостановки
-	 * @param reasonDescription  логин пользователя на шлюзе
-	 * @param logInfo  причина
+	 * @param reasonDescription  описание причины
+	 * @param logInfo  текст для журнала
 	 */
 	void setCertificateSuspended(Long certId, Date dateFrom, Date dateTo,
 	                             String reasonDescription, String logInfo);
@@ -382,18 +382,18 @@ public interface ComplexVatRegistrationService extends Service {
 	/**
 	 * Установить статус свидетельства 'Возобновлено'.
 	 *
-	 * @param certId  ИД регистрации
-	 * @param reasonDescription  логин пользователя на шлюзе
-	 * @param logInfo  причина
+	 * @param certId  ИД свидетельства
+	 * @param reasonDescription  описание причины
+	 * @param logInfo  текст для журнала
 	 */
 	void setCertificateResumed(Long certId, String reasonDescription, String logInfo);
 
 	/**
 	 * Установить статус свидетельства 'Заменено'.
 	 *
-	 * @param certId  ИД регистрации
-	 * @param reasonDescription  логин пользователя на шлюзе
-	 * @param logInfo  причина
+	 * @param certId  ИД свидетельства
+	 * @param reasonDescription  описание причины
+	 * @param logInfo  текст для журнала
 	 */
 	void setCertificateReplaced(Long certId, String reasonDescription, String logInfo);
 
@@ -401,7 +401,7 @@ public interface ComplexVatRegistrationService extends Service {
 	 * Отказ по запросу на отмену регистрации по ПДН (для iniS)
 	 *
 	 * @param rnn     рнн
-	 * @param documentNumber  причина
+	 * @param documentNumber  номер документа
 	 * @throws NoObjectException
 	 * @throws ActionNotPermittedException
 	 */

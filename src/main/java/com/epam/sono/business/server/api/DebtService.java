@@ -49,7 +49,7 @@ public interface DebtService extends Service {
      * Обновляет только поле Коммент для отправки
      *
      * @param id     ИД задолженности
-     * @param comment Закодированное сообщение
+     * @param comment Комментарий
      */
     void updateDebtCommToSendMessage(Long id, String comment);
 
@@ -65,7 +65,7 @@ public interface DebtService extends Service {
     /**
      * Чтение ответов по сверке задолженности
      *
-     * @param maxResult дней назад
+     * @param maxResult Максимальное кол-во записей
      * @return Список
      */
     List<SuspensionDebtConfirmRegister> findNewDebtConfirms(int maxResult);

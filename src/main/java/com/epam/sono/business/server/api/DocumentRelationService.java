@@ -48,19 +48,19 @@ public interface DocumentRelationService extends Service {
 
     /**
      * @param document - not null
-     * @param needProps filter registered docs
-     * @param needTaxOrg filter additional cancel docs
+     * @param needProps restrict by the document's properties
+     * @param needTaxOrg restrict by the document's tax org
      * @return Collection of possible additionals for primaries and additionals for the same declaration period
      */
     Collection<RelatedDocInfo> findRelatedTypesAndStatuses(Document document, boolean needProps, boolean needTaxOrg);
 
     /**
      * @param document document
-     * @param needProps filter registered docs
-     * @param needTaxOrg filter additional cancel docs
+     * @param needProps restrict by the document's properties
+     * @param needTaxOrg restrict by the document's tax org
      * @param payerRnn tax payer rnn
-     * @param payerIin payer rnn
-     * @param docCode doc status ids
+     * @param payerIin payer iin
+     * @param docCode form code
      * @return Collection of possible additionals for primaries and additionals for the same declaration period
      *
      */

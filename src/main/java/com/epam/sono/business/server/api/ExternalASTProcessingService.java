@@ -9,8 +9,8 @@ import com.epam.sono.business.util.exception.business.WrongChargeScriptException
 
 public interface ExternalASTProcessingService extends Service {
     /**
-     * This overload keys the fill by document and fno data ids. The one below keys it by taxpayer
-     * id only.
+     * This overload keys the fill by document version and form ids. The one below keys it by
+     * document version id only.
      */
     void fillByDataTypes(PathStructureTypes data, Long docVersionId, Long currentFormId);
     void fillByDataTypes(PathStructureTypes data, Long docVersionId);

@@ -126,7 +126,7 @@ public interface HelpService extends Service {
     ListModel<DocumentFormDataDto> findDocumentsBy024Fno(RevenueJournalFilterParams filterParams, int pageNumber);
 
     /**
-     * Calculates sum( fieldName) filtered by keyValue on page pageName by BIN documentId
+     * Calculates sum( valueField) filtered by keyValue in keyField by BIN documentId
      *
      * @param documentId - BIN (ИИН/БИН)
      * @param keyField   - Name of the field you want to filter by
@@ -138,35 +138,35 @@ public interface HelpService extends Service {
     String pageSumByKeyValue(Long documentId, String keyField, String valueField, String keyValue, Long formDataId);
 
     /**
-     * Calculates sum([keyRows] + [fieldName]) filtered by keyValue on page pageName by BIN documentId
-     * the new sum is stored in fieldName that already exists on the page
+     * Calculates sum([keyRows] + [valueField]) filtered by the value of keyValueField in keyField by BIN documentId
+     * the new sum is stored in valueField that already exists on the page
      * special
      *
      * @param documentId - BIN (ИИН/БИН)
      * @param keyField   - Name of the field you want to filter by
      * @param valueField
-     * @param keyValueField - Value of the filtering field
+     * @param keyValueField - Field whose value is the filter value
      * @param formDataId
      * @return the sum
      */
     String pageSumByKeyValueField(Long documentId, String keyField, String valueField, String keyValueField, Long formDataId);
 
     /**
-     * Calculates sum([keyRows] + fieldName) filtered by keyValue on page pageName by BIN documentId
-     * the new sum is stored in fieldName that already exists on the page
+     * Calculates sum([keyRows] + valueField) filtered by the value of keyValueField in keyField by BIN documentId
+     * the new sum is stored in valueField that already exists on the page
      * special
      *
      * @param documentId - BIN (ИИН/БИН)
      * @param keyField   - Name of the field you want to filter by
      * @param valueField
-     * @param keyValueField - Value of the filtering field
+     * @param keyValueField - Field whose value is the filter value
      * @param formDataId
      * @return the sum
      */
     String pageSumRowByKeyValueField(Long documentId, String keyField, String valueField, String keyValueField, Long formDataId);
 
     /**
-     * Calculates sum( fieldName) key(key1 key2 )
+     * Calculates sum( valueField) in the row where keyField holds keyValue
      *
      * @param documentId
      * @param keyField

@@ -11,10 +11,10 @@ import java.util.Date;
 public interface RiskDegreeService extends Service {
 
     /**
-     * Производит поиск степени риска по коду на заданное число.
+     * Производит поиск степени риска по ИИН на заданное число.
      *
      * @param date дата для которой нужно определить степень риска.
-     * @param iin код для которого нужно определить степень риска.
+     * @param iin ИИН, для которого нужно определить степень риска.
      * @return степень риска
      */
     RiskDegreeEnum getDegree(String iin, Date date);

@@ -73,7 +73,7 @@ public interface SnaService extends Service {
 
     /**
      * Обновление данных о том, что пользователям отправлено уведомление об истечении срока ТТН.
-     * @param maxResult идентификатор ТТН
+     * @param maxResult максимальное количество обрабатываемых записей
      */
     void updateNotificationForWayBill(Long maxResult);
 
@@ -94,8 +94,8 @@ public interface SnaService extends Service {
     /**
      * Метод для получения ТТН спирт по заданным критериям поиска.
      * @param wayBillFilterParams критерии поиска записей
-     * @param firstResult максимальное количество элементов, которые будут возвращены по порядку
-     * @param endResult первый элемент по порядку, который будет возвращен
+     * @param firstResult номер первого возвращаемого элемента
+     * @param endResult номер элемента, перед которым выборка заканчивается
      * @param sortAscend значение true указывает на сортировку в прямом порядке по возрастанию. Если false, то по убыванию.
      * @param sortColumn столбец для сортировки
      * @return список найденных записей
@@ -111,7 +111,7 @@ public interface SnaService extends Service {
 
     /**
      * Отправка уведомлений о том, что у ТТН спирт срок действия вышел или выходит.
-     * @param maxResult идентификатор пользователя, который зашел в кабинет.
+     * @param maxResult максимальное количество обрабатываемых записей.
      */
     void sendNearDeadlineNotifications(Long maxResult);
 
@@ -131,7 +131,7 @@ public interface SnaService extends Service {
 
     /**
      * Аннулирует накладную спирт, срок действия которой уже вышел.
-     * @param maxResult идентификатор накладной СНА.
+     * @param maxResult максимальное количество обрабатываемых записей.
      */
     void processAnnulExpiredSna(Long maxResult);
 }

@@ -23,7 +23,7 @@ public interface SnnService extends Service {
      * Возвращает список накладных по заданным поисковым условиям с учетом сортировки.
      * @param filterParams параметры поиска
      * @param firstResult номер первого возвращаемого элемента
-     * @param endResult максимальное количество элементов, которые будут возвращены
+     * @param endResult номер элемента, перед которым выборка заканчивается
      * @param ascending значение true указывает на сортировку в прямом порядке по возрастанию. Если false, то по убыванию.
      * @param sortableColumn столбец для сортировки
      * @return список найденных накладных
@@ -91,8 +91,8 @@ public interface SnnService extends Service {
     /**
      * Справочные значения для полей электронной накладной СНН.
      * @param codeOperation тип операции
-     * @param transportType вид документа
-     * @param supplierType финансовый год
+     * @param transportType вид перевозки
+     * @param supplierType тип поставщика
      * @param siteLocaleWrapper информация по локали
      * @return список значений для поля
      * @throws BusinessException
@@ -109,13 +109,13 @@ public interface SnnService extends Service {
 
     /**
      * Обновление данных о том, что отправлено уведомление об окончании срока действия накладной.
-     * @param maxResult идентификатор накладной
+     * @param maxResult максимальное количество обрабатываемых записей
      */
     void updateNotificationForWayBill(Long maxResult);
 
     /**
      * Отправка уведомлений о том, что у ТТН нефтепродуктов срок действия вышел или выходит.
-     * @param maxResult идентификатор пользователя, который зашел в кабинет.
+     * @param maxResult максимальное количество обрабатываемых записей.
      */
     void sendNearDeadlineNotifications(Long maxResult);
 
@@ -135,7 +135,7 @@ public interface SnnService extends Service {
 
     /**
      *
-     * @param maxResult идентификатор накладной
+     * @param maxResult максимальное количество обрабатываемых записей
      */
     void updateWayBillForSupplType(Long maxResult);
 }

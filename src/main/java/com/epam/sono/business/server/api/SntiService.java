@@ -29,8 +29,8 @@ public interface SntiService extends Service {
     /**
      * Метод для получения ТТН табака по заданным критериям поиска.
      * @param wayBillFilterParams критерии поиска записей
-     * @param startResult максимальное количество элементов, которые будут возвращены по порядку
-     * @param endResult первый элемент по порядку, который будет возвращен
+     * @param startResult номер первого возвращаемого элемента
+     * @param endResult номер элемента, перед которым выборка заканчивается
      * @param sortAscend значение true указывает на сортировку в прямом порядке по возрастанию. Если false, то по убыванию.
      * @param sortColumn столбец для сортировки
      * @return список найденных записей
@@ -77,19 +77,19 @@ public interface SntiService extends Service {
 
     /**
      * Обновление данных о том, что пользователям отправлено уведомление об истечении срока ТТН.
-     * @param maxResult идентификатор ТТН
+     * @param maxResult максимальное количество обрабатываемых записей
      */
     void updateNotificationForWayBill(Long maxResult);
 
     /**
      * Отправка уведомлений о том, что у ТТН табака истекает срок или уже истек
-     * @param maxResult идентификатор пользователя для которого отправляются уведомления.
+     * @param maxResult максимальное количество обрабатываемых записей.
      */
     void sendNearDeadlineNotifications(Long maxResult);
 
     /**
      * Процесс процедуры подтверждения ТТН на стороне поставщика.
-     * @param maxResult идентификатор документа ТТН
+     * @param maxResult максимальное количество обрабатываемых записей
      */
     void processConfirmSntiForSupplier(Long maxResult);
 
@@ -122,9 +122,9 @@ public interface SntiService extends Service {
 
     /**
      * Получение справочных значений для ТТН табака.
-     * @param codeOperation код типа
-     * @param transportOperation код подтипа
-     * @param supplierType код вида
+     * @param codeOperation код операции
+     * @param transportOperation код перевозки
+     * @param supplierType тип поставщика
      * @param locale информация по локали
      * @return list of items for drop down list
      */

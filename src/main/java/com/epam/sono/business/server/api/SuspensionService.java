@@ -83,7 +83,7 @@ public interface SuspensionService extends Service {
      * Обработка запроса статуса уведомлений
      *
      * @param document документ
-     * @param systemType отправитель
+     * @param systemType тип системы
      */
     void processEhdNotificationsStatusRequest(Document document, String systemType);
 

@@ -41,8 +41,8 @@ public interface TaxPayerRegistryService extends Service {
     /**
      * method finds taxpayer's ID by RNN or IIN\BIN
      *
-     * @param property rnn
-     * @param rnnOrIin iin or bin
+     * @param property lookup property, rnn or iinBin
+     * @param rnnOrIin rnn, iin or bin to look up
      * @return Long id or null
      */
     Long findTaxPayerIdByRnnOrIinBin(String property, String rnnOrIin);

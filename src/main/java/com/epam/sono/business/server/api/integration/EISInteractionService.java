@@ -50,7 +50,7 @@ public interface EISInteractionService extends Service {
      * @param input - входящее сообщение;
      * @param status - новый статус обработки;
      * @param exception исключение, возникшее при обработке;
-     * @param updateDuration признак того, что возвращаемый результат нужно передать;
+     * @param updateDuration признак того, что нужно обновить длительность обработки;
      * @see MessageClass
      */
     void processResult(EISInMessage input, EISStatusEnum status, Exception exception, boolean updateDuration);

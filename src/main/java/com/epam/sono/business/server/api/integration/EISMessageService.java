@@ -30,14 +30,14 @@ public interface EISMessageService extends Service {
 
     /**
      * Ищет новый реестр ЕКНА
-     * @param businessIdentifier Идентификатор реестра
+     * @param businessIdentifier Бизнес-идентификатор реестра
      * @return Реестр
      */
     InisInAinfoRegister findNewInisInAinfoRegister(Long businessIdentifier);
 
     /**
      * Ищет новые сообщения для ЕКНА
-     * @param businessIdentifier Идентификатор сообщения
+     * @param businessIdentifier Бизнес-идентификатор сообщения
      * @return Новое сообщение
      */
     RequestInisTaxPayer findNewRequestInisTaxPayer(Long businessIdentifier);
@@ -157,9 +157,9 @@ public interface EISMessageService extends Service {
      * Возвращает тип по сообщению.
      * 
      * @param message
-     *            шаблон определения сообщения.
+     *            сообщение, для которого определяется тип.
      * @param messageClass
-     *            значение по умолчанию, если шаблон не найден.
+     *            текущий класс сообщения электронного формата.
      * @return типа для сообщения.
      */
     MessageClass getMessageClass(Object message, MessageClass messageClass);

@@ -54,7 +54,7 @@ public interface EisAdaptorService extends Service {
      * @param input
      *            исходное сообщение.
      * @param messageEntity
-     *            шаблон ответа.
+     *            отправляемое сообщение.
      * @param status
      *            статус ошибки.
      * @param ex
@@ -67,7 +67,7 @@ public interface EisAdaptorService extends Service {
     /**
      * Установить для входящего на ЕИС сообщения значения для reply.
      * @param id идентификатор сообщения
-     * @param responseId ответ на сообщение
+     * @param responseId идентификатор ответа на сообщение
      * @param timestamp время формирования ответа
      */
     void setResponseForIncomingMessage(Long id, String responseId, Date timestamp);

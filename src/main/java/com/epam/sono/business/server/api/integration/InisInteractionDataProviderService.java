@@ -162,7 +162,7 @@ public interface InisInteractionDataProviderService extends Service {
      * @param duration
      *            Срок жизни реестра
      * @param count
-     *            Лимит выборки
+     *            Количество отправок реестра
      * 
      * @return Лист реестров
      */

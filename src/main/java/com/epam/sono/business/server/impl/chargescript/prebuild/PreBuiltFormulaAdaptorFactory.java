@@ -37,7 +37,7 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 	public interface ForEachPathes {
 		
 		/**
-		 * Searches for formula path for the expression by params - field code, field name and condition.
+		 * Searches for formula path for the expression by params - declaration code, aggregate expression and aggregate type.
 		 * The expression is in forEach() {...} block.
 		 * 
 		 * @param declarationCode - declaration's code of field of field of entity.
@@ -85,7 +85,7 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 	public interface PagesumPathes{
 		
 		/**
-		 * Searches for formula path by declaration code.
+		 * Searches for formula path by field name.
 		 * 
 		 * @param fieldName
 		 * @return
@@ -122,7 +122,7 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 	public interface PageMaxDatePathes{
 		
 		/**
-		 * Searches for formula path by declaration code.
+		 * Searches for formula path by field name.
 		 * 
 		 * @param fieldName
 		 * @return
@@ -136,7 +136,7 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 	public interface GetDate851Pathes{
 		
 		/**
-		 * Searches for formula path by declaration code.
+		 * Searches for formula path by field name.
 		 * 
 		 * @param fieldName
 		 * @return
@@ -192,7 +192,7 @@ public abstract class PreBuiltFormulaAdaptorFactory implements FormulaAdaptorFac
 		/**
 		 * Searches for path for the expression that is occurred or is found in Excel Table by it's data value. 
 		 * 
-		 * @param msuFieldName extracted field's value
+		 * @param msuFieldName name of the field that holds the msu code
 		 * @return the path for the extracting 
 		 * of specified field (old or new msu code).
 		 */

@@ -24,7 +24,7 @@ public interface TaxPayerSearchService extends Service {
 	 */
 	SearchByRnnResultArray searchTaxPayerByBin(String bin, int lang) throws TaxPayerInformException, FnoCheckException;
 	/**
-	 * Проверяет является ли указанный текст головным рнн для проверяемого рнн
+	 * Проверяет серию и номер свидетельства для проверяемого рнн
 	 * @param rnn
 	 * @param series
 	 * @throws TaxPayerInformException
@@ -32,7 +32,7 @@ public interface TaxPayerSearchService extends Service {
 	CheckRegistrationResultArray checkTaxPayerRegistration(String rnn, String series, String number, int lang) throws TaxPayerInformException;
 	
 	/**
-	 * Проверяет является ли указанный текст БИНом (либо головным бином ЮЛ-НП ликвидированного по реорганизации) для проверяемого бина
+	 * Проверяет серию и номер свидетельства для проверяемого бина
 	 * @param bin
 	 * @param series
 	 * @param number

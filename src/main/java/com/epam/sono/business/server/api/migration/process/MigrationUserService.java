@@ -7,7 +7,7 @@ import com.epam.sono.migration.entity.users.UserCommon;
 public interface MigrationUserService extends Service {
 
     /**
-     * The login is passed separately from the UserCommon source record.
+     * The source code is passed separately from the UserCommon source record.
      */
     AccountLite process(UserCommon userCommon, String sourceCode);
 }

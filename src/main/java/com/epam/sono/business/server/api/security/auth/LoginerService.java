@@ -14,7 +14,7 @@ public interface LoginerService extends Service {
     /**
      * Login with provided credentials.
      *
-     * @param login certification key.
+     * @param login login of the system account.
      * @return Subject of current user;
      * @throws GeneralSecurityException exception.
      */

@@ -12,11 +12,11 @@ import java.util.List;
 public interface TaxPayerRegistrationService extends Service {
 
     /**
-     * Get tax payer registration type by unp and registration certificate
-     * number.
+     * Get tax payer registration type by unp and tax department
+     * code.
      *
      * @param taxPayerId tax payer unp
-     * @param cno tax payer registration certificate number
+     * @param cno tax department code
      * @return tax payer registration type
      */
     RegistrationType getRegistrationType(String taxPayerId, String cno);

@@ -36,7 +36,7 @@ public interface SotoFnoFacadeRemote extends SotoAbstractFacade {
   /**
    * Обработка отправляемого документа. Формирует контюлльные записи по присланному НО
    *
-   * @param warnings может быть null, тогда номер назначается автоматически
+   * @param warnings предупреждения, может быть null
    * @param manual признак регистрации вручную
    * @throws BusinessException
    */

@@ -17,19 +17,19 @@ import javax.xml.transform.TransformerException;
 public interface TransformationService extends Service {
 
     /**
-     * Transform period and types into general type using transformation tags, period and types must be replaced to format 01 00
+     * Transform a tag name into the general name using transformation tags
      *
      * @param tagType           - type of tag
-     * @param docType           - period from SIU
-     * @param formNum           - year from SIU
-     * @param pageNum           - code
-     * @param lineNum           - version of document
-     * @param natTagName        - subversion of document
-     * @param documentTags      - source tag
-     * @param standardTags      - source tag
+     * @param docType           - number and code of document
+     * @param formNum           - number of form
+     * @param pageNum           - number of page
+     * @param lineNum           - line number
+     * @param natTagName        - NAT-specific name of tag
+     * @param documentTags      - transform tags of the document
+     * @param standardTags      - standard transform tags
      * @param transformNames    - transformation names
-     * @param parentTag         - id of system
-     * @return replaced period
+     * @param parentTag         - name of parent tag
+     * @return transformed name or old name if no rule is found
      */
     String transformTag(TagTypeEnum tagType, String docType, String formNum, String pageNum, String lineNum,
                         String natTagName, List<TransformTag> documentTags, List<TransformTag> standardTags,

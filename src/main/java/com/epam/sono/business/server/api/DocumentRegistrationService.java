@@ -10,7 +10,7 @@ public interface DocumentRegistrationService extends Service {
 
     /**
      * This overload takes an FnoData next to the byte array. The overload below takes only the
-     * bytes, and its parameter is named docContent. Both declare SaveDocumentException, so callers
+     * bytes. Both declare SaveDocumentException, so callers
      * must handle it.
      */
     public Document createOrUpdateDocument(byte[] docContent, FnoData fnoData, DocumentRegTypeDto docRegType) throws SaveDocumentException;

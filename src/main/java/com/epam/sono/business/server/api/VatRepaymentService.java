@@ -396,7 +396,6 @@ public interface VatRepaymentService extends Service {
 	public void logVatRepaymentProlongAudit(Long processId, String reason);
 
 	/**
-	 * Takes a whole RecallRequirement object, not a numeric id, whatever the parameter is called.
 	 * It returns the updated repayment.
 	 */
 	VatRepayment processRecallRequirement(RecallRequirement requirement);

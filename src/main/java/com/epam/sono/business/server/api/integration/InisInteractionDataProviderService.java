@@ -30,10 +30,10 @@ import java.util.List;
  * returning one. The Compensate records and InisOutAinfoRegister are only stored here. findNewData
  * and findFailedData choose the records by the Class passed in, and the type parameter makes the
  * returned list element type match that class. For example, passing TaxPayerInisInfo.class yields
- * a List of TaxPayerInisInfo. findNewRegistryConfirms, findNewStornoRegistryConfirms and
- * findExpiredRegistries take a limit that bounds how many records one call returns.
- * findExpiredRegistries also takes the registry lifetime in seconds, for example 3600 for a
- * one-hour lifetime. Lookups by INIS id return lists, so more than one register may share an id.
+ * a List of TaxPayerInisInfo. findNewRegistryConfirms and findNewStornoRegistryConfirms take a
+ * limit that bounds how many records one call returns. findExpiredRegistries takes the registry
+ * lifetime in days and the send count instead. Lookups by INIS id return lists, so more than one
+ * register may share an id.
  */
 public interface InisInteractionDataProviderService extends Service {
 

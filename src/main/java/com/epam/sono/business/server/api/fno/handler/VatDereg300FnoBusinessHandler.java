@@ -4,7 +4,7 @@ import com.epam.sono.business.entity.fnodata.DocumentLight;
 import com.epam.sono.business.server.api.fno.FnoLargeBusinessHandler;
 
 /**
- * Adds processing split into groups and a DocumentLight update to FnoLargeBusinessHandler.
+ * Adds processing over a period of days and a DocumentLight update to FnoLargeBusinessHandler.
  */
 public interface VatDereg300FnoBusinessHandler extends FnoLargeBusinessHandler {
 

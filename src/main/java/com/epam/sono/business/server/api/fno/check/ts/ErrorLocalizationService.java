@@ -3,7 +3,8 @@ package com.epam.sono.business.server.api.fno.check.ts;
 import com.epam.sono.business.entity.fnodata.FieldData;
 
 /**
- * Both methods are keyed by the same element name and FieldData pair.
+ * Both methods take a String and a FieldData: the element name for getFieldName, the error
+ * message for getErrorMessage.
  */
 public interface ErrorLocalizationService {
 

@@ -141,7 +141,7 @@ public interface TaxPayerRegistryService extends Service {
      */
     Set<String> getPreviousRegistrations(String rnn, String payerIinBin, String currentTaxOrgCode);
 
-    Boolean hasActiveRegistration(String rnn, String taxDepartmentId);
+    Boolean hasActiveRegistration(String rnn, String taxOrgCode);
 
     /**
      * The IIN comes first and the tax organ code second, as in hasActiveRegistration; both

@@ -54,10 +54,10 @@ public interface NotificationService extends Service {
      * Returns a raw array of raw lists, so the compiler checks no element types and callers must
      * know what each array position holds.
      */
-    List[] getNotificationsForSync(Date actualDate, String rnn, String iin,
-                                   List<Long> profileNotificationIds,
-                                   List<Long> ndsReturnNotificationIds,
-                                   List<Long> fokIds);
+    List[] getNotificationsForSync(Date lastSyncDate, String rnn, String iin,
+                                   List<Long> localOrphanNoticeIds,
+                                   List<Long> localNoticeIds,
+                                   List<Long> localDocsIds);
 
     Date getServerDate();
 

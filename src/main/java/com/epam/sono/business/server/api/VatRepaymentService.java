@@ -79,12 +79,12 @@ public interface VatRepaymentService extends Service {
 	
 	
 	/**
-	 * Поиск заявления на возмещение по ID заявления на подтверждение
-	 * @param confirmationId ID заявления на подтверждение
+	 * Поиск заявления на возмещение по ID
+	 * @param repaymentId ID заявления на возмещение
 	 * @param withDetails загружать ли доп. сведения (треб. по возм. и рез. апперсной проверки)
 	 * @return заявление на возмещение, если найдено
 	 */
-	VatRepayment findRepayment(Long confirmationId, Boolean withDetails);
+	VatRepayment findRepayment(Long repaymentId, Boolean withDetails);
 	
 	/**
 	 * Поиск заявления на подтверждение по ID
@@ -383,12 +383,12 @@ public interface VatRepaymentService extends Service {
 
 	Map<Date, Integer> loadSpecialDayMap(Date dateFrom, Date dateTo);
 
-	void createPyramid(Long docId);
+	void createPyramid(Long repaymentId);
 
-	void createPyramidForConfirmation(Long docId);
+	void createPyramidForConfirmation(Long confirmationId);
 
 	void logPyramidOpen(Long repaymentId);
-	void logPyramidOpenForConfirmation(Long taxObligationListId);
+	void logPyramidOpenForConfirmation(Long confirmationId);
 
 	/**
 	 * Interface methods are implicitly public, so the modifier changes nothing.

@@ -60,7 +60,7 @@ public interface FnoDataService extends Service {
      */
     List<FnoData> findFnoDatas(String payerRnn, String code, long[] statuses);
 
-    List<Document> findFnoDatasForUO(Long docId);
+    List<Document> findFnoDatasForUO(Long authOrgId);
 
     Long findFnoDataIdByRegisterNumber(String docRegNum);
 

@@ -97,11 +97,11 @@ public interface PyramidReportService extends Service {
     CustomerPyramidReport findCustomerReport(Long reportId);
 
     /**
-     * Поиск счетов-фактуры по номеру
-     * @param invoiceNumber номер счета-фактуры
+     * Поиск счетов-фактуры налогоплательщика
+     * @param payerRnn РНН налогоплательщика
      * @return список найденных счетов-фактур
      */
-    List<Invoice> findInvoices(String invoiceNumber);
+    List<Invoice> findInvoices(String payerRnn);
 
     /**
      * Поиск счетов-фактуры по номерам

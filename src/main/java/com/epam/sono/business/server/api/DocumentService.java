@@ -131,10 +131,10 @@ public interface DocumentService extends Service {
 
 	boolean isRegistred(Document document);
 
-	ListModel<MigrationTrace> findDocumentTraceList(ListProperties listProperties, Long taxPayerId, String documentTypeCode,
+	ListModel<MigrationTrace> findDocumentTraceList(ListProperties listProperties, Long migrationLogId, String sourceType,
                                                            MigrationTraceStatusEnum traceStatus);
 
-	ListModel<Document> findDocumentList(ListProperties listProperties, Long taxPayerId, String documentTypeCode);
+	ListModel<Document> findDocumentList(ListProperties listProperties, Long migrationLogId, String sourceType);
 
 	MigrationTrace findDocumentTraceById(Long documentTraceId);
 

@@ -45,7 +45,7 @@ public interface ConversionListService extends Service {
 
     void deleteConversionList(ConversionList conversionList) throws NoObjectException;
 
-    void createConversionListRevision(Long relatedEntityId, Long revisionId) throws CreateAuditObjectException;
+    void createConversionListRevision(Long relatedEntityId, Long actionId) throws CreateAuditObjectException;
 
     List<RevisionInfoEntity> findConversionListRevisions(Long conversionListId) throws NoObjectException;
 }

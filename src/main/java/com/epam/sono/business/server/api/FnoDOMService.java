@@ -74,7 +74,7 @@ public interface FnoDOMService extends Service {
      */
     boolean isPublishedVersion(String code, Integer version);
 
-    void updateTabDocVersion(Long docId, FnoParameters fnoParameters);
+    void updateTabDocVersion(Long tabDocVersionId, FnoParameters fnoParameters);
 
     /**
      * The two storeFNO overloads differ only by FnoParameters; saveFno takes the same three
@@ -84,7 +84,7 @@ public interface FnoDOMService extends Service {
 
     FNO storeFNO(FNO fno, LocalisationItems localisationItems);
 
-    void deleteFNO(Long docId);
+    void deleteFNO(Long fnoId);
 
     /**
      * Takes both a RUS and a KZT localization map keyed by Long, plus a final-revision flag.

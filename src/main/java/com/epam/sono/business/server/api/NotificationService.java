@@ -177,7 +177,7 @@ public interface NotificationService extends Service {
     /**
      * Boxed Boolean result; a null return unboxes with an exception.
      */
-    Boolean resign(Long recallId);
+    Boolean resign(Long notificationId);
 
     /**
      * Shares its last four parameters with addFnoHistoryElementToFnoReceptionNotification, but
@@ -205,7 +205,7 @@ public interface NotificationService extends Service {
 
     void addStornoInfoToTaxAccountRecallNotification(Long docId);
 
-    <E extends Notification> E findLastNotificationByFnoID(Class<E> entityClass, Long notificationId);
+    <E extends Notification> E findLastNotificationByFnoID(Class<E> entityClass, Long fnoID);
 
     <E extends Notification> List<E> findNotificationsByDocRegNum(Class<E> entityClass, String docRegNum);
 
@@ -217,10 +217,10 @@ public interface NotificationService extends Service {
     List<String> findRnnByHeadRnn(String headBiin);
 
     /**
-     * Despite the plural name, this takes a notification type and a single id, not a list of
-     * document ids.
+     * Despite the plural name, this takes a notification type and a single document id, not a
+     * list of document ids.
      */
-    List<Long> findNotificationIdsByDocIds(Class<? extends Notification> type, Long notificationId);
+    List<Long> findNotificationIdsByDocIds(Class<? extends Notification> type, Long docId);
 
     List<FnoReceptionNotification> findFnoReceptionNotificationsByDocIds(List<Long> notificationIds);
 

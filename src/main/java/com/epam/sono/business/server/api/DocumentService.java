@@ -396,7 +396,7 @@ public interface DocumentService extends Service {
 
 	void saveDocumentPropertyOffline(DocumentProperty newDocProperty);
 
-	void removeDocumentProperty(Long documentPropertyId);
+	void removeDocumentProperty(Long docId);
 
 	void updateDocument300(Document document);
 

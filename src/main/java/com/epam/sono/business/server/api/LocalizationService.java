@@ -63,10 +63,10 @@ public interface LocalizationService extends Service {
 
     /**
      * Get messages generated for FNO
-     * @param documentId FNO
+     * @param fnoId FNO
      * @return LocalisationItems entity generated for FNO
      */
-    LocalisationItems getLocalisationItemsForFNO(Long documentId);
+    LocalisationItems getLocalisationItemsForFNO(Long fnoId);
 
     /**
      * Get Localization records for specified FNO object in specified console and in specified language
@@ -142,11 +142,11 @@ public interface LocalizationService extends Service {
 
 
     /**
-     * Create localization for the given localization id
-     * @param loclizationId id of localization object
+     * Create localization for the given FNO id
+     * @param fnoID id of FNO
      * @return Id of localized objkcts
      */
-    Long createLocalization(Long loclizationId);
+    Long createLocalization(Long fnoID);
 
     /**
      * Get localized messages fot given FNO type parameters

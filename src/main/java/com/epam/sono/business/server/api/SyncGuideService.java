@@ -103,10 +103,10 @@ public interface SyncGuideService extends Service {
 
     /**
      * Получение модуля синхронизации.
-     * @param periodId идентификатор периода
+     * @param id идентификатор модуля
      * @return модуль синхронизации
      */
-    SyncModule getSyncModule(long periodId);
+    SyncModule getSyncModule(long id);
 
     /**
      * Сохранение модуля синхронизации.

@@ -205,7 +205,7 @@ public interface DocumentService extends Service {
 	/**
 	 * targetStatus is supplied by the caller rather than chosen inside.
 	 */
-	Long sendFnoDataToServer(byte[] fnoData, Long fnoDataId, TabDocStatus targetStatus);
+	Long sendFnoDataToServer(byte[] fnoData, Long remoteDocId, TabDocStatus targetStatus);
 
 	List<Document> findDocumentList(ListProperties listProperties);
 

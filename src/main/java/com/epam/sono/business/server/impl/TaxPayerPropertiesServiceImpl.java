@@ -30,8 +30,7 @@ public class TaxPayerPropertiesServiceImpl  extends AbstractService
     /**
      * Checks the state flag of the tax payer.
      * @param rnn the rnn
-     * @return True if the tax payer's state flag is not set or false,
-     *         otherwise false.
+     * @return True if the tax payer's state flag is set, otherwise false.
      */
     public Boolean isStateInstitution(String rnn) {
         Query query = getEntityManager().createQuery("SELECT f.state" 
@@ -39,7 +38,7 @@ public class TaxPayerPropertiesServiceImpl  extends AbstractService
         query.setParameter("rnn", rnn);
         List<Boolean> branches = query.getResultList();
 
-        return branches.get(0) == null || !branches.get(0).booleanValue();
+        return branches.get(0) != null && branches.get(0).booleanValue();
     }
 
     /**

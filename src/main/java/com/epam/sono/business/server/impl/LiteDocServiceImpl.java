@@ -155,7 +155,7 @@ public class LiteDocServiceImpl extends AbstractService implements
 		// If either identifier is empty, the other one is looked up in the registry. An IIN/BIN
 		// with no matching RNN stops the conversion.
 		if (StringUtil.isEmptyString(rnn) || StringUtil.isEmptyString(iinBin)) {
-			if (rnn != null) {
+			if (!StringUtil.isEmptyString(rnn)) {
 				iinBin = service.findTaxPayerIinBinByRnn(rnn);
 			} else {
 				rnn = service.findTaxPayerRnnByIinBin(iinBin);

@@ -32,9 +32,11 @@ public class FnoCheckAgreementImpl
         // The status is looked up by the payer's RNN only.
         VatCertificateStatusEnum status = getService(VatRegistrationService.class).findVatCertificateStatus(doc.getPayerRnn());
         // A suspended status still counts as acceptable when the caller is one of the two system
-        // logins in isAutoDesigion. A null status skips the log.
+        // logins in isAutoDesigion; otherwise it adds the error. A null status passes unlogged.
         if (status != null && (!status.equals(VatCertificateStatusEnum.SUSPENDED) || isAutoDesigion())) {
             LOG.debug("Vat registration status is good for rnn : {}", doc.getPayerRnn());
+        } else if (status != null) {
+            outcome.addCheckErrorMessage(AGREEMENT_SUSPENDED_ERROR);
         }
     }
 

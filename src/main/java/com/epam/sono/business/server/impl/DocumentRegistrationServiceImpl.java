@@ -127,6 +127,8 @@ public class DocumentRegistrationServiceImpl extends AbstractService implements 
 			doc.setMediaType(getEntityManager().getReference(TabMediaType.class, docRegType.getMediaTypeId()));
 		}
 		
+		// Read before fillDocumentRegData, so oldType is the type the document was loaded with.
+		TabDeclarationType oldType = doc.getDeclarationType();
 		fillDocumentRegData(doc, docData);		
 		try {
 			doc.setDocData(new String(docContent, "UTF-8"));
@@ -134,9 +136,6 @@ public class DocumentRegistrationServiceImpl extends AbstractService implements 
 			doc.setDocData(new String(docContent));
 		}
 		
-		// Read after fillDocumentRegData has run, so oldType is whatever the document holds at
-		// this point, not necessarily the value it was loaded with.
-		TabDeclarationType oldType = doc.getDeclarationType();
 		DeclarationTypeEnum newType = FnoDataHelper.getDeclarationMainType(docData);
 		if (doc.getId() != null && doc.getSenderType().getId().equals(TabSenderType.CABINET_NP.getId())) {
 			boolean declTypeSame = false;

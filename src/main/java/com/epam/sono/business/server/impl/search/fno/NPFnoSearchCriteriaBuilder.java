@@ -3,6 +3,7 @@ package com.epam.sono.business.server.impl.search.fno;
 import com.epam.sono.business.entity.fnodata.FnoSearchParameters;
 import com.epam.sono.business.entity.fnodata.NPFnoSearchResultDTO;
 
+import java.util.Date;
 import java.util.Map;
 
 import org.hibernate.criterion.CriteriaSpecification;
@@ -89,6 +90,10 @@ public class NPFnoSearchCriteriaBuilder extends NPLocalFnoSearchCriteriaBuilder 
 				resultDTO.setTaxOrgCode((String) objects[getProjectionsMap().get("taxOrgCode")]);
 				resultDTO.setHasNotifications(objects[getProjectionsMap().get("notif")] != null);
 				resultDTO.setPayerBin((String) objects[getProjectionsMap().get("payerBin")]);
+				resultDTO.setRegNumber((String) objects[getProjectionsMap().get("regNum")]);
+				resultDTO.setDeclarationType((String) objects[getProjectionsMap().get("declType")]);
+				resultDTO.setAcceptDate((Date) objects[getProjectionsMap().get("acceptDate")]);
+				resultDTO.setServerImport((Boolean) objects[getProjectionsMap().get("serverImport")]);
 				fillInspectorName(resultDTO, objects);
 				fillPayerName(resultDTO, objects);
 

@@ -1,6 +1,5 @@
 package com.epam.sono.business.entity.common;
 
-import com.epam.sono.business.entity.reference.enums.DocCheckTypeEnum;
 import com.epam.sono.business.util.AbstractEnum;
 import com.epam.sono.business.util.mapping.adapters.AbstractEnumAdapter;
 
@@ -12,7 +11,6 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * State of an item: new, modified, modified plain or saved.
- * Note that the lookup methods operate on DocCheckTypeEnum.
  */
 @XmlType(name = "changeEnum", namespace = "http://schemas.example/kaz-pnk/sono/business/entity/reference")
 @XmlAccessorType(XmlAccessType.FIELD)
@@ -39,24 +37,24 @@ public final class ItemStateEnum extends AbstractEnum {
         super(name);
     }
 
-    public static DocCheckTypeEnum[] values() {
-        return values(DocCheckTypeEnum.class);
+    public static ItemStateEnum[] values() {
+        return values(ItemStateEnum.class);
     }
 
-    public static DocCheckTypeEnum valueOf(String name) {
-        return valueOf(DocCheckTypeEnum.class, name);
+    public static ItemStateEnum valueOf(String name) {
+        return valueOf(ItemStateEnum.class, name);
     }
     
     /**
      * Looks up by ordinal. A null index gives null rather than an exception.
      */
-    public static DocCheckTypeEnum valueOf(final Integer index) {
+    public static ItemStateEnum valueOf(final Integer index) {
     	if (index == null) {
     		return null;
     	}    	
 
     	// Compared with == after unboxing, so index must match an ordinal exactly.
-    	for (DocCheckTypeEnum i : values()) {
+    	for (ItemStateEnum i : values()) {
     		if (i.ordinal() == index) {
     			return i;
     		}

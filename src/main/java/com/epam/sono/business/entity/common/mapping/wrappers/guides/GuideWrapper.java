@@ -176,6 +176,9 @@ public class GuideWrapper implements Serializable, HierarchyWrapper {
     private String rnn;
 
     @XmlAttribute(name = "code-kbk", required = false)
+    private String kbk;
+
+    @XmlAttribute(name = "end-date", required = false)
     private Date endDate;
 
     @XmlAttribute(name = "guid", required = false)
@@ -627,6 +630,14 @@ public class GuideWrapper implements Serializable, HierarchyWrapper {
 
     public void setRnn(String rnn) {
         this.rnn = rnn;
+    }
+
+    public String getKbk() {
+        return kbk;
+    }
+
+    public void setKbk(String kbk) {
+        this.kbk = kbk;
     }
 
     public Date getEndDate() {

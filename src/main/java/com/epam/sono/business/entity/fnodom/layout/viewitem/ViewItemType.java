@@ -92,13 +92,12 @@ public final class ViewItemType extends AbstractEnum {
     }
 	
 	/**
-	 * The result does not depend on this instance. It is true when any constant's name equals the
-	 * argument, ignoring case.
+	 * True when this constant's name equals the argument, ignoring case.
 	 */
 	public boolean equalsByName(String name) {
 		for (ViewItemType t : values())
 			if (t.name().equalsIgnoreCase(name))
-				return true;
+				return t == this;
 		return false;
 	}
 }

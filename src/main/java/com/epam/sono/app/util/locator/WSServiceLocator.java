@@ -27,9 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSession;
 import javax.xml.namespace.QName;
 import javax.xml.ws.BindingProvider;
 import javax.xml.ws.Service;
@@ -283,14 +280,6 @@ public class WSServiceLocator extends ServiceLocator implements RemoteServiceLoc
 			default:
 				throw new IllegalArgumentException("unknown authentication type : " + type);
 			}
-			HostnameVerifier hv = new HostnameVerifier() {
-				@Override
-				public boolean verify(String hostname, SSLSession session) {
-					// accepts any host name
-					return true;
-				}
-			};
-			HttpsURLConnection.setDefaultHostnameVerifier(hv);
 		}
 	}
 

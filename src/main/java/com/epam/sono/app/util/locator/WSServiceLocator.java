@@ -318,7 +318,7 @@ public class WSServiceLocator extends ServiceLocator implements RemoteServiceLoc
 		}
 
 		protected PasswordAuthentication getPasswordAuthentication() {
-			return new PasswordAuthentication(user, password.toCharArray());
+			return getRequestorType() == RequestorType.PROXY ? new PasswordAuthentication(user, password.toCharArray()) : null;
 		}
 	}
 }

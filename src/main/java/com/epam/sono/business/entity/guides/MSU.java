@@ -61,7 +61,7 @@ public class MSU extends Guide {
     private Long idINIS;
     private Date beginDate;
     private Date endDate;
-    private int status;
+    private Integer status = 0;
     private String codeKato;
 
     @Id
@@ -190,12 +190,13 @@ public class MSU extends Guide {
     @Column(name = "BLOCKED",
             nullable = true
     )
-    public int getStatus() {
-        // status maps to the BLOCKED column. It is a primitive, so it is 0 until set.
+    public Integer getStatus() {
+        // status maps to the BLOCKED column. It is 0 until set, and null for a row whose BLOCKED
+        // is null.
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 
@@ -224,9 +225,8 @@ public class MSU extends Guide {
 
         MSU msu = (MSU) o;
 
-        // status is compared as a primitive. The remaining fields compare null-safely, and two
-        // nulls count as equal.
-        if (status != msu.status)
+        // All fields compare null-safely, and two nulls count as equal.
+        if (status != null ? !status.equals(msu.status) : msu.status != null)
             return false;
         // Here id takes part in equality, unlike the other guides in this package. A saved row and
         // an unsaved copy with the same values therefore differ.
@@ -278,7 +278,7 @@ public class MSU extends Guide {
         result = 31 * result + (idINIS != null ? idINIS.hashCode() : 0);
         result = 31 * result + (beginDate != null ? beginDate.hashCode() : 0);
         result = 31 * result + (endDate != null ? endDate.hashCode() : 0);
-        result = 31 * result + status;
+        result = 31 * result + (status != null ? status.hashCode() : 0);
         result = 31 * result + (codeKato != null ? codeKato.hashCode() : 0);
         return result;
     }

@@ -12,10 +12,9 @@ import javax.persistence.Table;
 
 /**
  * The JPQL uses the property name form_code, which comes from getForm_code, so renaming that
- * getter breaks these queries. findCode matches on code plus form_code. findCodeUpdate matches on
- * code alone, so an active row with the same code under any form code matches it. Both queries
- * only see rows with inactiveFlag = 0, and findLater includes rows stamped exactly at the given
- * bound.
+ * getter breaks these queries. findCode matches on code plus form_code, and findCodeUpdate also
+ * leaves out the row with the given id. Both queries only see rows with inactiveFlag = 0, and
+ * findLater includes rows stamped exactly at the given bound.
  */
 @Entity
 @Table(name = "ADJUSTMENT_SGD")
@@ -26,7 +25,7 @@ import javax.persistence.Table;
 		@NamedQuery(name = "AdjustmentSGD.findCode", query = "SELECT e FROM AdjustmentSGD e "
 				+ "WHERE e.code = :code AND e.form_code = :form_code AND e.inactiveFlag = 0"),
 		@NamedQuery(name = "AdjustmentSGD.findCodeUpdate", query = "SELECT e FROM AdjustmentSGD e "
-				+ "WHERE e.code = :code AND e.id != :id AND e.inactiveFlag = 0")})
+				+ "WHERE e.code = :code AND e.form_code = :form_code AND e.id != :id AND e.inactiveFlag = 0")})
 public class AdjustmentSGD extends Guide {
 
 	private static final long serialVersionUID = 2357283605904869003L;

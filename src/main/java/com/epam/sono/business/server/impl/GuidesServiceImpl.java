@@ -2764,6 +2764,7 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
 			if(isUpdate) {
 				javax.persistence.Query q = getEntityManager().createNamedQuery("AdjustmentSGD.findCodeUpdate")
 						.setParameter("code", entity.getCode())
+						.setParameter("form_code", entity.getForm_code())
 						.setParameter("id", entity.getId());
 
 				res = q.getResultList().size();

@@ -1,7 +1,11 @@
 package com.epam.sono.business.server.impl;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.epam.sono.business.entity.guides.AdjustmentSGD;
+import com.epam.sono.business.entity.guides.Guide;
 import com.epam.sono.business.entity.guides.MSU;
 
 import javax.persistence.EntityManager;
@@ -25,7 +29,7 @@ public class GuidesServiceImplTest {
 
     @BeforeClass
     public static void buildSchema() {
-        factory = new Ejb3Configuration().addAnnotatedClass(MSU.class)
+        factory = new Ejb3Configuration().addAnnotatedClass(MSU.class).addAnnotatedClass(AdjustmentSGD.class)
                 .setProperty("hibernate.dialect", "oracle.dialect.OracleHSQLDialect")
                 .setProperty("hibernate.connection.driver_class", "org.hsqldb.jdbc.JDBCDriver")
                 .setProperty("hibernate.connection.url", "jdbc:hsqldb:mem:guides;sql.syntax_ora=true")
@@ -62,5 +66,26 @@ public class GuidesServiceImplTest {
                 + " CODE_UGD_NAME_KZ, INACTIVE_FLAG, SONO_CHANGE_DT) values (1, '1901', ?, 'n', 'n', '6001', 'n', 'n', 0, 1)")
                 .setParameter(1, "600400000001").executeUpdate();
         assertNull(service.getMSUActiveByBin("600400000001").getStatus());
+    }
+
+    /** Stores an active row with the code 01 under the given form code. */
+    private void insertCode01(String table, long id, String formCode) {
+        em.createNativeQuery("insert into " + table + " (ID, CODE, NAME_RU, DESCRIPTION_RU, NAME_KZ, DESCRIPTION_KZ,"
+                + " INACTIVE_FLAG, FORM_CODE) values (?, '01', 'n', 'd', 'n', 'd', 0, ?)")
+                .setParameter(1, id).setParameter(2, formCode).executeUpdate();
+    }
+
+    /** Edits a row whose code another form also uses (unique), then one whose code its own form repeats (duplicate). */
+    private void assertEditClashesOnlyWithinItsFormCode(String table, Class<? extends Guide> type) {
+        insertCode01(table, 1, "F1");
+        insertCode01(table, 2, "F2");
+        assertTrue(service.checkUniqueRecord(em.find(type, 1L), true));
+        insertCode01(table, 3, "F1");
+        assertFalse(service.checkUniqueRecord(em.find(type, 1L), true));
+    }
+
+    @Test
+    public void editedAdjustmentClashesOnlyWithinItsFormCode() {
+        assertEditClashesOnlyWithinItsFormCode("ADJUSTMENT_SGD", AdjustmentSGD.class);
     }
 }

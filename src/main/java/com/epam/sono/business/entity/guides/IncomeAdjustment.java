@@ -17,12 +17,12 @@ import javax.persistence.Table;
 @Entity
 @Table(name = "INCOME_ADJUSTMENT")
 @NamedQueries({
-        // findCode matches only active rows with both code and form_code. findCodeUpdate excludes
-        // the row's own id and ignores form_code, so it matches that code under any form.
+        // findCode matches only active rows with both code and form_code. findCodeUpdate does the
+        // same and also excludes the row's own id.
         @NamedQuery(name = "IncomeAdjustment.findAll", query = "SELECT e FROM IncomeAdjustment e"),
         @NamedQuery(name = "IncomeAdjustment.findLater", query = "SELECT e FROM IncomeAdjustment e WHERE e.sonoChangeDate >= :sonoChangeDate"),
         @NamedQuery(name = "IncomeAdjustment.findCode", query = "SELECT e FROM IncomeAdjustment e WHERE e.code = :code AND e.form_code = :form_code AND e.inactiveFlag = 0"),
-        @NamedQuery(name = "IncomeAdjustment.findCodeUpdate", query = "SELECT e FROM IncomeAdjustment e WHERE e.code = :code AND e.id != :id AND e.inactiveFlag = 0")
+        @NamedQuery(name = "IncomeAdjustment.findCodeUpdate", query = "SELECT e FROM IncomeAdjustment e WHERE e.code = :code AND e.form_code = :form_code AND e.id != :id AND e.inactiveFlag = 0")
 })
 
 public class IncomeAdjustment extends Guide {

@@ -18,11 +18,11 @@ import javax.persistence.Table;
 @Table(name = "INCOME_SGD")
 @NamedQueries({
         // findCode matches only active rows with the given code and form_code. findCodeUpdate
-        // skips the row with the given id and does not filter by form_code.
+        // does the same and also skips the row with the given id.
         @NamedQuery(name = "IncomeSGD.findAll", query = "SELECT e FROM IncomeSGD e"),
         @NamedQuery(name = "IncomeSGD.findLater", query = "SELECT e FROM IncomeSGD e WHERE e.sonoChangeDate >= :sonoChangeDate"),
         @NamedQuery(name="IncomeSGD.findCode", query="SELECT e FROM IncomeSGD e WHERE e.code = :code AND e.form_code = :form_code AND e.inactiveFlag = 0"),
-        @NamedQuery(name="IncomeSGD.findCodeUpdate", query="SELECT e FROM IncomeSGD e WHERE e.code = :code AND e.id != :id AND e.inactiveFlag = 0")
+        @NamedQuery(name="IncomeSGD.findCodeUpdate", query="SELECT e FROM IncomeSGD e WHERE e.code = :code AND e.form_code = :form_code AND e.id != :id AND e.inactiveFlag = 0")
 })
 
 public class IncomeSGD extends Guide {

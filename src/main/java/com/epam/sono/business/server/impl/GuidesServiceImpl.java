@@ -2679,6 +2679,7 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
 			if(isUpdate) {
 				javax.persistence.Query q = getEntityManager().createNamedQuery("IncomeAdjustment.findCodeUpdate")
 						.setParameter("code", entity.getCode())
+						.setParameter("form_code", entity.getForm_code())
 						.setParameter("id", entity.getId());
 
 				res = q.getResultList().size();
@@ -2713,6 +2714,7 @@ public class GuidesServiceImpl extends AbstractLogGuideChangeElementService
 			if(isUpdate) {
 				javax.persistence.Query q = getEntityManager().createNamedQuery("IncomeSGD.findCodeUpdate")
 						.setParameter("code", entity.getCode())
+						.setParameter("form_code", entity.getForm_code())
 						.setParameter("id", entity.getId());
 
 				res = q.getResultList().size();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.epam.sono.business.entity.guides.AdjustmentSGD;
 import com.epam.sono.business.entity.guides.Guide;
+import com.epam.sono.business.entity.guides.IncomeAdjustment;
+import com.epam.sono.business.entity.guides.IncomeSGD;
 import com.epam.sono.business.entity.guides.MSU;
 
 import javax.persistence.EntityManager;
@@ -30,6 +32,7 @@ public class GuidesServiceImplTest {
     @BeforeClass
     public static void buildSchema() {
         factory = new Ejb3Configuration().addAnnotatedClass(MSU.class).addAnnotatedClass(AdjustmentSGD.class)
+                .addAnnotatedClass(IncomeAdjustment.class).addAnnotatedClass(IncomeSGD.class)
                 .setProperty("hibernate.dialect", "oracle.dialect.OracleHSQLDialect")
                 .setProperty("hibernate.connection.driver_class", "org.hsqldb.jdbc.JDBCDriver")
                 .setProperty("hibernate.connection.url", "jdbc:hsqldb:mem:guides;sql.syntax_ora=true")
@@ -87,5 +90,11 @@ public class GuidesServiceImplTest {
     @Test
     public void editedAdjustmentClashesOnlyWithinItsFormCode() {
         assertEditClashesOnlyWithinItsFormCode("ADJUSTMENT_SGD", AdjustmentSGD.class);
+    }
+
+    @Test
+    public void editedIncomeGuidesClashOnlyWithinTheirFormCode() {
+        assertEditClashesOnlyWithinItsFormCode("INCOME_ADJUSTMENT", IncomeAdjustment.class);
+        assertEditClashesOnlyWithinItsFormCode("INCOME_SGD", IncomeSGD.class);
     }
 }

@@ -21,7 +21,7 @@ import javax.persistence.Transient;
         // with a different inactive flag, whatever the expiry date. Missing: NGNI codes absent
         // from staging, plus every expired row. A null staged code makes that NOT IN arm match
         // nothing. Changed: COALESCE with sentinel strings treats two nulls as equal and null
-        // versus a value as different. nameKaz is not compared.
+        // versus a value as different.
         @NamedQuery(
                 name = "NGNI.loadReferencesGetAddedRows",
                 query = "SELECT new com.epam.soto.business.entity.references.dto.ReferenceLoadMarkedRecord(tmp.code, tmp.nameRus) " +
@@ -51,6 +51,7 @@ import javax.persistence.Transient;
                         "FROM NGNITemp tmp, NGNI dist " +
                         "WHERE tmp.code = dist.code AND dist.expireDate IS NULL AND (" +
                         "   COALESCE(tmp.nameRus, '--nameRus++') != COALESCE(dist.nameRus, '--nameRus++') OR " +
+                        "   COALESCE(tmp.nameKaz, '--nameKaz++') != COALESCE(dist.nameKaz, '--nameKaz++') OR " +
                         "   COALESCE(tmp.address, '--address++') != COALESCE(dist.address, '--address++') OR " +
                         "   COALESCE(tmp.phone, '--phone++') != COALESCE(dist.phone, '--phone++') OR " +
                         "   dist.inactiveFlag != tmp.inactiveFlag " +

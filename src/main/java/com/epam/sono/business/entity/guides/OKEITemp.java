@@ -51,6 +51,7 @@ import javax.persistence.Transient;
                                         "(" +
                                         "   COALESCE(tmp.partition, -9999) != COALESCE(dist.partition, -9999) OR " + 
                                         "   COALESCE(tmp.nameRus, '--nameRus++') != COALESCE(dist.nameRus, '--nameRus++') OR " +
+                                        "   COALESCE(tmp.nameKaz, '--nameKaz++') != COALESCE(dist.nameKaz, '--nameKaz++') OR " +
                                         "   COALESCE(tmp.nationalSymbol, '--nationalSymbol++') != COALESCE(dist.nationalSymbol, '--nationalSymbol++') OR " +
                                         "   COALESCE(tmp.internationalSymbol, '--internationalSymbol++') != COALESCE(dist.internationalSymbol, '--internationalSymbol++') OR " +
                                         "   COALESCE(tmp.nationalLCode, '--nationalLCode++') != COALESCE(dist.nationalLCode, '--nationalLCode++') OR " +

@@ -20,10 +20,9 @@ import javax.persistence.Transient;
         // rows with no open OKSM row, open meaning expireDate is null. Enabled rows share an NCode
         // but differ in inactiveFlag, and expired OKSM rows are included. Missing rows are OKSM
         // rows whose NCode is absent from the temp table, plus every expired row. Changed rows
-        // compare only LCode1, LCode2, nameRus, shortNameRus and inactiveFlag, so a difference in
-        // nameKaz or shortNameKaz alone is not reported. COALESCE turns NULL into a sentinel, so
-        // null against a value compares unequal and two nulls compare equal. The sentinels must
-        // not occur as real data.
+        // compare LCode1, LCode2, the Russian and Kazakh names and short names, and inactiveFlag.
+        // COALESCE turns NULL into a sentinel, so null against a value compares unequal and two
+        // nulls compare equal. The sentinels must not occur as real data.
         @NamedQuery(name = "OKSM.loadReferencesGetAddedRows",
                         query = "SELECT new com.epam.soto.business.entity.references.dto.ReferenceLoadMarkedRecord(tmp.LCode2, tmp.shortNameRus) " +
                                         "FROM OKSMTemp tmp " + 
@@ -52,7 +51,9 @@ import javax.persistence.Transient;
                                         "   COALESCE(tmp.LCode1, '--LCode1++') != COALESCE(dist.LCode1, '--LCode1++') OR " + 
                                         "   COALESCE(tmp.LCode2, '--LCode2++') != COALESCE(dist.LCode2, '--LCode2++') OR " +
                                         "   COALESCE(tmp.nameRus, '--nameRus++') != COALESCE(dist.nameRus, '--nameRus++') OR " +
+                                        "   COALESCE(tmp.nameKaz, '--nameKaz++') != COALESCE(dist.nameKaz, '--nameKaz++') OR " +
                                         "   COALESCE(tmp.shortNameRus, '--shortNameRus++') != COALESCE(dist.shortNameRus, '--shortNameRus++') OR " +
+                                        "   COALESCE(tmp.shortNameKaz, '--shortNameKaz++') != COALESCE(dist.shortNameKaz, '--shortNameKaz++') OR " +
                                         "   dist.inactiveFlag != tmp.inactiveFlag " + 
                                         "   OR dist.id NOT IN ( " + 
                                         "                     SELECT orig.id FROM OKSM orig, OKSMTemp origtmp " +

@@ -20,9 +20,9 @@ import javax.persistence.Transient;
         // an open OKV row, open meaning expireDate is null. Enabled rows share an NCode but differ
         // in inactiveFlag, expired rows included. Missing rows are OKV codes absent from the temp
         // table plus every expired row. A null temp NCode empties the NOT IN branch. Changed rows
-        // compare only LCode, nameRus, okvComment and inactiveFlag, so a nameKaz difference alone
-        // is not reported. COALESCE makes null against a value unequal and two nulls equal. The
-        // sentinel strings must never appear as real values.
+        // compare LCode, nameRus, nameKaz, okvComment and inactiveFlag. COALESCE makes null
+        // against a value unequal and two nulls equal. The sentinel strings must never appear as
+        // real values.
         @NamedQuery(name = "OKV.loadReferencesGetAddedRows",
                         query = "SELECT new com.epam.soto.business.entity.references.dto.ReferenceLoadMarkedRecord(tmp.NCode, tmp.nameRus) " +
                                         "FROM OKVTemp tmp " + 
@@ -48,6 +48,7 @@ import javax.persistence.Transient;
                                         "( " + 
                                         "   COALESCE(tmp.LCode, '--LCode++') != COALESCE(dist.LCode, '--LCode++') OR " + 
                                         "   COALESCE(tmp.nameRus, '--nameRus++') != COALESCE(dist.nameRus, '--nameRus++') OR " + 
+                                        "   COALESCE(tmp.nameKaz, '--nameKaz++') != COALESCE(dist.nameKaz, '--nameKaz++') OR " + 
                                         "   COALESCE(tmp.okvComment, '--okvComment++') != COALESCE(dist.okvComment, '--okvComment++') OR " + 
                                         "   dist.inactiveFlag != tmp.inactiveFlag " + 
                                         "   OR dist.id NOT IN (" + 

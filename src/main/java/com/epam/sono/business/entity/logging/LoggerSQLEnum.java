@@ -166,7 +166,7 @@ public class LoggerSQLEnum extends AbstractEnum {
     public static final LoggerSQLEnum MON_BUILD_INFO = new LoggerSQLEnum("LMA.BUILD_INFO");
     public static final LoggerSQLEnum MON_SIMPLE_ACTION_PAGE = new LoggerSQLEnum("(2,3,4,5)");
 
-    public static final LoggerSQLEnum OWN_ID = new LoggerSQLEnum("LOA.OWNITORING_LIST_ID");
+    public static final LoggerSQLEnum OWN_ID = new LoggerSQLEnum("LOA.LIST_ID");
     public static final LoggerSQLEnum OWN_ACTION_DATE = new LoggerSQLEnum("LOA.ACTION_DATE");
     public static final LoggerSQLEnum OWN_TYPE = new LoggerSQLEnum("GAT.TYPE");
     public static final LoggerSQLEnum OWN_IMPORT_DATE = new LoggerSQLEnum("OGL.IMPORT_DATE");
@@ -177,7 +177,7 @@ public class LoggerSQLEnum extends AbstractEnum {
     public static final LoggerSQLEnum OWN_CLIENT_IP = new LoggerSQLEnum("LOA.CLIENT_IP");
 
     // Параметры журнала конверсии
-    public static final LoggerSQLEnum CONVERSION_ID = new LoggerSQLEnum("LCA.CONVERSION_LIST_ID");
+    public static final LoggerSQLEnum CONVERSION_ID = new LoggerSQLEnum("LCA.LIST_ID");
     public static final LoggerSQLEnum CONVERSION_ACTION_DATE = new LoggerSQLEnum("LCA.ACTION_DATE");
     public static final LoggerSQLEnum CONVERSION_TYPE = new LoggerSQLEnum("CAT.TYPE");
     public static final LoggerSQLEnum CONVERSION_IMPORT_DATE = new LoggerSQLEnum("CL.IMPORT_DATE");

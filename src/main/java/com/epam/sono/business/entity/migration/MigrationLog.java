@@ -363,9 +363,9 @@ public class MigrationLog implements Serializable {
 
     @Transient
     public MigrationLog addProcessedRow(String code) {
-        // The log total goes up first. If no region matches the code, getRegion returns null and
-        // this line throws after the total has already changed. The same holds for the other
-        // add*Row methods.
+        // The log total goes up first. If no region matches the code, not even with its leading
+        // zero, getRegion returns null and this line throws after the total has already changed.
+        // The same holds for the other add*Row methods.
         this.setProcessedRows(this.processedRows = this.processedRows + 1);
         getRegion(code).addProcessedRow();
         return this;
@@ -400,12 +400,14 @@ public class MigrationLog implements Serializable {
     }
 
     /**
-     * Needs an exact string match, with no leading-zero variant as in getRegionCodes. Returns the
-     * first match in set iteration order, or null if nothing matches.
+     * Matches the region's code as stored or with one leading zero removed, the same variants
+     * getRegionCodes offers. Returns the first match in set iteration order, or null if nothing
+     * matches.
      */
     private MigrationRegion getRegion(String code) {
         for (MigrationRegion region : regions) {
-            if (region.getRegionalCode().getCode().equals(code)) {
+            if (region.getRegionalCode().getCode().equals(code)
+                    || region.getRegionalCode().getCode().equals("0" + code)) {
                 return region;
             }
         }

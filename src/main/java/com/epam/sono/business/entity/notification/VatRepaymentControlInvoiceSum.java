@@ -145,9 +145,9 @@ public class VatRepaymentControlInvoiceSum implements Identifiable {
     // Auto-generated JiBX binding
     public final void JiBX_vat_repayment_control_invoice_rejection_binding_output_marshal_1_0(MarshallingContext ctx) throws JiBXException
     {
-        // Writes id, notification, requestSum, periodStart and periodEnd in this order, skipping
-        // null ones. Unmarshalling reads the same order, so both lists must change together.
-        // unconfirmedSum is neither written nor read, so it does not survive an XML round trip.
+        // Writes id, notification, requestSum, unconfirmedSum, periodStart and periodEnd in this
+        // order, skipping null ones. Unmarshalling reads the same order, so both lists must change
+        // together.
         VatRepaymentControlInvoiceSum obj = this;
         ctx.pushObject(obj);
 
@@ -172,6 +172,12 @@ public class VatRepaymentControlInvoiceSum implements Identifiable {
         if (obj.requestSum != null)
         {
             ctx.element(0, "requestSum", obj.requestSum.toString());
+        }
+
+        // output unconfirmedSum element
+        if (obj.unconfirmedSum != null)
+        {
+            ctx.element(0, "unconfirmedSum", obj.unconfirmedSum.toString());
         }
 
         // slot 4: output periodStart element
@@ -258,6 +264,11 @@ public class VatRepaymentControlInvoiceSum implements Identifiable {
         // Malformed text throws NumberFormatException. The scale of the text is kept, so 100.50
         // gives scale 2 and is not equals() to 100.5.
         obj.requestSum = (value_4 == null ? null : new BigDecimal(value_4));
+
+
+        // set unconfirmedSum field from element
+        String value_7 = ctx.parseElementText(null, "unconfirmedSum", null);
+        obj.unconfirmedSum = (value_7 == null ? null : new BigDecimal(value_7));
 
 
         // slot 4: set periodStart field from element

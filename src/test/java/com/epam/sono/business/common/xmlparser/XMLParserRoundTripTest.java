@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
+import java.math.BigDecimal;
 import java.util.Date;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import com.epam.sono.business.entity.fnodata.DocumentLiteForSyncId;
 import com.epam.sono.business.entity.fnodom.FNO;
 import com.epam.sono.business.entity.fnodom.localization.LocalisationItems;
 import com.epam.sono.business.entity.notification.VatConfirmationFno027Rejection;
+import com.epam.sono.business.entity.notification.VatRepaymentControlInvoiceRejection;
 import com.epam.sono.business.entity.notification.VatRepaymentFno300RejectionRecall;
 import com.epam.sono.business.entity.notification.VatUnregDecision;
 import com.epam.sono.business.entity.notification.reception.F024IncomeStatementDecision;
@@ -125,5 +127,16 @@ public class XMLParserRoundTripTest {
                 "<vat_confirmation_fno027_rejection_notification><id>5</id><errors-set><error-set><description>bad</description>"
                         + "</error-set></errors-set><receptorName>Ivanov</receptorName></vat_confirmation_fno027_rejection_notification>");
         assertEquals("bad", rejection.getErrors().iterator().next().getDescription());
+    }
+
+    @Test
+    public void controlInvoiceRejectionKeepsItsUnconfirmedSum() throws Exception {
+        VatRepaymentControlInvoiceRejection rejection = VatRepaymentControlInvoiceRejection.factoryMethod();
+        rejection.getSum().setRequestSum(new BigDecimal("100"));
+        rejection.getSum().setUnconfirmedSum(new BigDecimal("40"));
+        XMLParser parser = XMLParser.getInstance(ParserType.VAT_REPAYMENT_CONTROL_INVOICE_REJECTION);
+        VatRepaymentControlInvoiceRejection read = parser.unmarshal(new ByteArrayInputStream(parser.marshal(rejection).toByteArray()));
+        assertEquals(new BigDecimal("100"), read.getSum().getRequestSum());
+        assertEquals(new BigDecimal("40"), read.getSum().getUnconfirmedSum());
     }
 }

@@ -65,10 +65,10 @@ public class VatTaxPayerValidator {
         if (payer.isLawyer()) {
             result.add(VatPayerTypeEnum.LAWYER_PERSON);
         }
-        if (!payer.isState() && payer.isJurResident() && !payer.isBranch()) {
+        if (!payer.isState() && payer.isJurResident() && !payer.isBranchByIinBin()) {
             result.add(VatPayerTypeEnum.JURIDICAL_PERSON);
         }
-        if (!payer.isState() && payer.isJuridical() && payer.isBranch() && !payer.isHead()) {
+        if (!payer.isState() && payer.isJuridical() && payer.isBranchByIinBin() && !payer.isHead()) {
             result.add(VatPayerTypeEnum.NOT_RESIDENT);
         }
         return result;

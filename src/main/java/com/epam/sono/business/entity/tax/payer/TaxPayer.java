@@ -543,10 +543,11 @@ public class TaxPayer implements Identifiable, IMarshallable {
      * @return true если БИН соответствует отделению либо представительству
      */
     @Transient
-    public boolean isBranch() {
+    public boolean isBranchByIinBin() {
         // This is derived from the sixth character of iinBin (index 5) and not from the IS_BRANCH
-        // column; getBranch returns that column. Hibernate may read the column's property through this method too
-        // (both name "branch"), so a payer known by its RNN alone (no iinBin yet) is no branch.
+        // column; getBranch returns that column. Its name differs from "branch", so Hibernate reads
+        // that column's property through getBranch only. A payer known by its RNN alone (no iinBin
+        // yet) is no branch here.
         if (iinBin == null || iinBin.length() < 6) {
             return false;
         }

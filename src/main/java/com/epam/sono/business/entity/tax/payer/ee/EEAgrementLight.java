@@ -6,8 +6,6 @@ import com.epam.sono.business.entity.tax.payer.TaxPayer;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.EnumType;
-import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -18,6 +16,9 @@ import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+
+import org.hibernate.annotations.Parameter;
+import org.hibernate.annotations.Type;
 
 /**
  * Lightweight read-only mapping of an electronic exchange agreement.
@@ -67,7 +68,9 @@ public class EEAgrementLight implements Identifiable {
 
 	// Stored as the constant's name, so renaming a constant breaks existing rows.
 	@Column(name = "AGRMNT_STATUS", nullable = true, length = 255)
-	@Enumerated(EnumType.STRING)
+	@Type(type = "enum_type", parameters = {
+			@Parameter(name = "enumClass", value = "com.epam.sono.business.entity.tax.payer.ee.EEAgreementStatusEnum"),
+			@Parameter(name = "mappingType", value = "string") })
 	public EEAgreementStatusEnum getStatus() {
 		return status;
 	}

@@ -60,7 +60,7 @@ public class VatRep333 implements Identifiable {
     private Integer cause;
 
     @XmlAttribute(name = "notification-id", required = false)
-    private long notificationId;
+    private Long notificationId;
 
     public VatRep333() {
         super();
@@ -128,11 +128,11 @@ public class VatRep333 implements Identifiable {
     }
 
     @Column(name = "NOTIFICATION_ID", nullable = true)
-    public long getNotificationId() {
+    public Long getNotificationId() {
         return notificationId;
     }
 
-    public void setNotificationId(long notificationId) {
+    public void setNotificationId(Long notificationId) {
         this.notificationId = notificationId;
     }
 

@@ -168,14 +168,7 @@ public class TaxPayerPyramid implements Identifiable {
 
   @Override
   public int hashCode() {
-    int result = (xmlId != null) ? xmlId.hashCode() : 0;
-    result = 31 * result + ((id != null) ? id.hashCode() : 0);
-    result = 31 * result + ((rnn != null) ? rnn.hashCode() : 0);
-    result = 31 * result + ((iinBin != null) ? iinBin.hashCode() : 0);
-    result = 31 * result + ((nonResident != null) ? nonResident.hashCode() : 0);
-    result = 31 * result + ((inisRegistrations != null) ? inisRegistrations.hashCode() : 0);
-    result = 31 * result + ((type != null) ? type.hashCode() : 0);
-    return result;
+    return (id != null) ? id.hashCode() : 0;
   }
 
 }

@@ -77,8 +77,8 @@ public final class LawyerTypeEnum extends AbstractEnum {
 	 *
 	 * @return the values
 	 */
-	public static TaxPayerTypeEnum[] values() {
-		return values(TaxPayerTypeEnum.class);
+	public static LawyerTypeEnum[] values() {
+		return values(LawyerTypeEnum.class);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public final class LawyerTypeEnum extends AbstractEnum {
 	 * @param name the name
 	 * @return the value
 	 */
-	public static TaxPayerTypeEnum valueOf(String name) {
-		return valueOf(TaxPayerTypeEnum.class, name);
+	public static LawyerTypeEnum valueOf(String name) {
+		return valueOf(LawyerTypeEnum.class, name);
 	}
 }

@@ -88,9 +88,9 @@ public class TSOperationNotification extends TSBaseNotification implements TaxIn
         // The tracked object must be popped at the end of the method, or the context stack goes
         // out of step for the elements that follow.
         ctx.pushTrackedObject(this);
-        // Fields of the base type are read first, so their elements have to come before
-        // declaration-tax-elements in the input.
-        JiBX_ts_declaration_operation_binding_input_unmarshal_1_1(ctx);
+        // Fields of the base type, its processing history included, are read first, so their
+        // elements have to come before declaration-tax-elements in the input.
+        JiBX_ts_declaration_operation_binding_input_unmarshal_2_0(ctx);
         if (ctx.isAt(null, "declaration-tax-elements")) {
             ctx.parsePastStartTag(null, "declaration-tax-elements");
             HashSet elements = (HashSet) this.declarationTaxElements;
@@ -121,7 +121,7 @@ public class TSOperationNotification extends TSBaseNotification implements TaxIn
     public final void JiBX_ts_declaration_operation_binding_output_marshal_3_0(MarshallingContext ctx)
             throws JiBXException {
         ctx.pushObject(this);
-        JiBX_vat_repayment_fno332_confirm_binding_output_marshal_1_0(ctx);
+        JiBX_ts_declaration_operation_binding_output_marshal_2_0(ctx);
         if (this.declarationTaxElements != null) {
             HashSet elements = (HashSet) this.declarationTaxElements;
             ctx.startTag(0, "declaration-tax-elements");

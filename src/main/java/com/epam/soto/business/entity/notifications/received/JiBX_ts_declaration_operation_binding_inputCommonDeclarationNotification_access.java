@@ -55,10 +55,10 @@ public class JiBX_ts_declaration_operation_binding_inputCommonDeclarationNotific
             }
             return unmarshaller.unmarshal(null, ictx);
         }
-        // With an instance supplied, the context moves to the next start tag. That element must be
-        // common_declaration-notification, or parsePastStartTag fails.
+        // With an instance supplied, the context moves to the start tag at or after the cursor.
+        // That element must be common_declaration-notification, or parsePastStartTag fails.
         CommonDeclarationNotification inst = (CommonDeclarationNotification)obj;
-        ((UnmarshallingContext)ictx).next();
+        ((UnmarshallingContext)ictx).toStart();
         ((UnmarshallingContext)ictx).parsePastStartTag(null, "common_declaration-notification");
         inst = inst.JiBX_ts_declaration_operation_binding_input_unmarshal_3_0((UnmarshallingContext)ictx);
         ((UnmarshallingContext)ictx).parsePastCurrentEndTag(null, "common_declaration-notification");

@@ -101,12 +101,12 @@ public final class ERegistrationHelper {
                     for (InisRegistration inisRegistration : payer.getInisRegistrations()) {
                         // Types are compared by constant name, not by identity.
                         if (regType.name().equals(inisRegistration.getRegistrationType().name())) {
-                            // Keeps the latest registration date among matches; with no match both
-                            // dates stay null.
+                            // Keeps the dates of the match with the latest registration date; with
+                            // no match both dates stay null.
                             if (startDate == null || startDate.before(inisRegistration.getRegistrationDate())) {
                                 startDate = inisRegistration.getRegistrationDate();
+                                stopDate = inisRegistration.getUnRegistrationDate();
                             }
-                            stopDate = inisRegistration.getUnRegistrationDate();
                         }
                     }
                     info.setRegistrationStartDate(startDate);

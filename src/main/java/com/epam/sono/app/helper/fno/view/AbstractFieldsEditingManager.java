@@ -285,9 +285,9 @@ public abstract class AbstractFieldsEditingManager {
                 return !IMMUTABLE_FIELDS.contains(fieldName);
             case CLIENT_NP:{
                 if (isMop) {
-                    return !NP_DISABLED_FIELDS.contains(fieldName);
-                } else {
                     return !NP_MOP_DISABLED_FIELDS.contains(fieldName);
+                } else {
+                    return !NP_DISABLED_FIELDS.contains(fieldName);
                 }
             }
             // In input mode, only the receipt and period fields are locked. Payer identifiers stay

@@ -132,12 +132,16 @@ public abstract class AbstractExcelExporter extends Observable implements
 					+ fnoModel.getFno().getDocDesc());
 
 			// print header info for the whole declaration
-			printCommonDeclarationData(makeHeaderInfo(form, fnoModel));
+			Map<String, String> headerInfo = makeHeaderInfo(form, fnoModel);
+			printCommonDeclarationData(headerInfo);
 
 			// --- print the main content of the form, as usual ---
 			// print the header of the given form
 			String[] tableHeader = makeTableHeader(form);
 			printTableHeader(tableHeader);
+			// rows used on this sheet: the description and a blank row, the header info and two
+			// blank rows, and the two table header rows
+			int sheetRowCount = 2 + headerInfo.size() + 2 + 2;
 			int startIndex = 0;
 			int totalRowCount = fnoDataDelegate.getCountOfLargeRows(localDb
 					.getAdaptedInstance());
@@ -155,13 +159,14 @@ public abstract class AbstractExcelExporter extends Observable implements
 				notifyObservers(Integer.valueOf(startIndex * 100
 						/ totalRowCount));
 				startIndex += range.size();
-				// A new sheet starts only when startIndex lands exactly on a multiple of 65536.
-				// With full ranges of 128 rows that happens after 512 ranges. The header is
-				// repeated on each new sheet.
-				if (startIndex % EXCEL_ROWS_PER_SHEET == 0) {
+				sheetRowCount += range.size();
+				// A new sheet starts when the next range might not fit below the rows already on
+				// this sheet. The header is repeated on each new sheet.
+				if (sheetRowCount + EXPORT_DATA_RANGE > EXCEL_ROWS_PER_SHEET) {
 					// start new sheet after reaching the Excel limit
 					createSheet();
 					printTableHeader(tableHeader);
+					sheetRowCount = 2;
 				}
 				range = fnoDataDelegate.getRangeOfRowData(
 						localDb.getAdaptedInstance(), startIndex,

@@ -228,7 +228,7 @@ public final class FnoSearchHelper {
 
     /**
      * Builds the association tree rooted at documentLight: taxPayer with names, senderType,
-     * docStatus, taxOrg, accountInspector, and docVersion with doc when a kind is chosen.
+     * docVersion with doc, docStatus, taxOrg and accountInspector.
      * Associations are added even when they carry no filter, because their projections feed the
      * result row.
      */
@@ -309,16 +309,16 @@ public final class FnoSearchHelper {
         List<SearchProperty> senderTypeProperties = new ArrayList<>();
         senderTypeEntity.setProperties(senderTypeProperties);
         documentEntities.add(senderTypeEntity);
+        // The doc entity is always joined, because its code projection is a column of every result row.
+        tabDocVersionEntityEntities.add(tabDocEntity);
+        documentEntities.add(tabDocVersionEntity);
 
         // Document kind drives two filters, the form code and the allowed sender ids. For example,
         // VAT_DECLARATION_AUTO gives code 342.00 and only the SYSTEM_GENERATED sender id. ALL
-        // gives the codes in declarations and all four sender ids. The doc entity is joined only
-        // on this branch.
+        // gives the codes in declarations and all four sender ids.
         if (parameters.getDocumentKind() != null) {
             SearchProperty tabDocCodeProperty = convertDocumentKindToTabDocCodeProperty(parameters.getDocumentKind());
             tabDocSearchProperties.add(tabDocCodeProperty);
-            tabDocVersionEntityEntities.add(tabDocEntity);
-            documentEntities.add(tabDocVersionEntity);
 
             DocumentSender[] documentSenders = convertDocumentKindToDocumentSender(parameters.getDocumentKind());
             if (documentSenders.length > 0) {

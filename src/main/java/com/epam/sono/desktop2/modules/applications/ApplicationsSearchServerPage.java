@@ -370,14 +370,14 @@ public class ApplicationsSearchServerPage extends ApplicationsSearchPage {
                     if (notifications != null) {
                         for (FnoReceptionNotification notification : notifications) {
                             // For postponement notifications the referenced document is stored
-                            // locally first, if it is not there yet. Only then is the notification
-                            // itself saved and a confirmation sent if needed.
+                            // locally first, if it is not there yet. Only then is a confirmation sent
+                            // if needed and the notification itself saved with it.
                             if (PleaUtil.isPostponement(notification.getFnoCode())
                                     && !DocumentSaver.checkDocumentExists(notification)) {
                                 DocumentSaver.saveDocumentOffline(notification.getFnoDocId());
                             }
-                            notificationDelegate.saveNotificationOffline(notification);
                             NotificationSyncServiceImpl.getInstance().sendConfirmationIfNeeded(notification);
+                            notificationDelegate.saveNotificationOffline(notification);
                         }
                     }
                 }

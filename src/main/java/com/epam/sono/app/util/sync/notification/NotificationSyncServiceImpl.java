@@ -173,9 +173,9 @@ public final class NotificationSyncServiceImpl implements SyncService {
 					event.setItems(new ArrayList<String>());
 
 					for (Notification not : remoteNotsForDocs) {
+						sendConfirmationIfNeeded(not);
 						getNotificationService(true).saveNotificationOffline(not);
 						event.getItems().add(not.getFnoCode());
-						sendConfirmationIfNeeded(not);
 						LOGGER.debug("Notification sync is Ok. Added notification with id:" + not.getId());
 					}
 					notifyObservers(event);

@@ -777,8 +777,8 @@ public class NoticeOnServerSearchPage extends ZAbstractModulePage {
 
 	/**
 	 * A postponement notice also stores its linked document offline, but only when that document
-	 * is not already stored. The notice itself is saved on every call, followed by a confirmation
-	 * when needed.
+	 * is not already stored. A confirmation is sent first when needed, so the notice saved on every
+	 * call holds it.
 	 */
 	private void saveNotificationOffline(Notification notification) throws RemoteException {
 		if (PleaUtil.isPostponement(notification.getFnoCode())
@@ -786,8 +786,8 @@ public class NoticeOnServerSearchPage extends ZAbstractModulePage {
 			DocumentSaver.saveDocumentOffline(notification.getFnoDocId());
 		}
 
-		notificationDelegate.saveNotificationOffline(notification);
 		NotificationSyncServiceImpl.getInstance().sendConfirmationIfNeeded(notification);
+		notificationDelegate.saveNotificationOffline(notification);
 	}
 
 	private Notification findNotificationById(Long notificationId) throws RemoteException {

@@ -58,6 +58,6 @@ public class CheckInnPathExpression extends SingleFieldParametherPath {
     }
 
     public ExpressionDataType getExpressionDataType() {
-        return ExpressionDataType.STRING;
+        return ExpressionDataType.INTEGER;
     }
 }

@@ -42,6 +42,6 @@ public class CheckNoticeNumberExpression extends SingleFieldParametherPath {
     }
 
     public ExpressionDataType getExpressionDataType() {
-        return ExpressionDataType.STRING;
+        return ExpressionDataType.INTEGER;
     }
 }

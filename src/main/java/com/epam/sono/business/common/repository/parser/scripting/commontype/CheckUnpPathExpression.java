@@ -53,7 +53,7 @@ public class CheckUnpPathExpression extends SingleFieldParametherPath {
 
   @Override
   public ExpressionDataType getExpressionDataType() {
-    return ExpressionDataType.STRING;
+    return ExpressionDataType.INTEGER;
   }
 
 }

@@ -20,4 +20,10 @@ public class CheckPathExpressionTest {
     public void validInnComparesEqualToOne() throws Exception {
         assertEquals(1, compareWithOne(new CheckInnPathExpression("formula.checkInn"), "7707083893"));
     }
+
+    @Test
+    public void validUnpAndNoticeNumberCompareEqualToOne() throws Exception {
+        assertEquals(1, compareWithOne(new CheckUnpPathExpression("formula.checkUnp"), "100582333"));
+        assertEquals(1, compareWithOne(new CheckNoticeNumberExpression("formula.checkNoticeNumber"), "N123"));
+    }
 }

@@ -154,12 +154,13 @@ public class FormulaPageSumProcessor implements PagesumPathExpression.PagesumVal
                             result++;
                     }
 
-                    fieldKeys.clear();
-
                     formulaResult = null;
                     conditionValue = null;
                     value = null;
                 }
+                // Cleared for each group, also one without a header value, so its keys never
+                // reach the next form's header.
+                fieldKeys.clear();
             }
         });
 

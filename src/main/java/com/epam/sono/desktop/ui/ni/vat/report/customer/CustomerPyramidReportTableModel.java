@@ -96,7 +96,7 @@ public class CustomerPyramidReportTableModel extends SortedTableModel<CustomerPy
 		case 15:
 			return item.getSuppCertSeries();
 		case 16:
-			return item.getCustCertNum();
+			return item.getSuppCertNum();
 		case 17:
 			return item.getInvoiceNum();
 		case 18:

@@ -196,7 +196,7 @@ public class SupplierPyramidReportPage extends AbstractRegistrationController im
     
     /**
      * Closing is never vetoed. An enabled save button means the report has not been saved, so the
-     * user is prompted once. The dialog's answer is not used, and the report is dropped from the
+     * user is prompted once and the save dialog follows a yes. The report is dropped from the
      * parent's open list on both paths.
      */
     @Override
@@ -206,7 +206,9 @@ public class SupplierPyramidReportPage extends AbstractRegistrationController im
     		return true;
     	}
     	
-    	new SaveReportRequestDialog(getParent().getMainFrame()).showAndGetValue();
+    	if (new SaveReportRequestDialog(getParent().getMainFrame()).showAndGetValue()) {
+    		showSaveReportDialog();
+    	}
     	parentPage.removeOpenedReport(reportId);
     	return true;
     }

@@ -236,8 +236,8 @@ public class FnoExportPage extends ZAbstractModulePage {
                 LOGGER.error("The waiting for FNO Export Thread to complete has been interrupted");
             }
         }
-        // Non-business failures are wrapped. An InterruptedOperationException is rethrown out of
-        // the worker rather than stored, so it never ends up here.
+        // Non-business failures are wrapped, including an InterruptedOperationException, which the
+        // worker stores before rethrowing it.
         if (exceptions[0] != null) {
             throw (exceptions[0] instanceof BusinessException) ?
                 (BusinessException) exceptions[0] :
@@ -278,6 +278,10 @@ public class FnoExportPage extends ZAbstractModulePage {
                             }
                         }
                     });
+                } catch (InterruptedOperationException ioe) {
+                    // Stored so that startExportStep reports the interruption to its caller.
+                    exceptions[0] = ioe;
+                    throw ioe;
                 } finally {
                     // In finally so the waiter is released even when an exception escapes
                     // processExport.

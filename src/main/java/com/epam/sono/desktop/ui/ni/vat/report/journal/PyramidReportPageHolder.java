@@ -31,13 +31,13 @@ public class PyramidReportPageHolder {
         if (searchParamDto == null) {
             return pageMap.get(1);
         }
+        // The only place the page stored in the parameters changes, and getCurrentPageNumber reads
+        // it back. A page served from the cache becomes the current page as well.
+        searchParamDto.setPage(pageNumber);
         if (pageMap.containsKey(pageNumber)) {
             return pageMap.get(pageNumber);
         }
 
-        // The only place the page stored in the parameters changes, and getCurrentPageNumber reads
-        // it back. A page served from the cache leaves it untouched.
-        searchParamDto.setPage(pageNumber);
         pageMap.put(pageNumber, helper.getReportDataByParameters(searchParamDto));
         return pageMap.get(pageNumber);
     }

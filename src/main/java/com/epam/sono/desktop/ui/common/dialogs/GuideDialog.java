@@ -86,10 +86,10 @@ public class GuideDialog implements IControllerLife, Controller {
     public void showDialog(InputField inputField, JTextField textField) {
         this.inputField = inputField;
         this.textField = textField;
-        // initDynamicComponents rebuilds the model from the field's reference key on every call.
-        // initData then sets the column that getSelectedGuideValue copies from.
-        initDynamicComponents();
+        // initData first sets the column that the preselection and getSelectedGuideValue use.
+        // initDynamicComponents then rebuilds the model from the field's reference key.
         initData();
+        initDynamicComponents();
         // The dialog is modal, so this call blocks until die() disposes it.
         guideDialog.setVisible(true);
     }

@@ -34,9 +34,9 @@ public class ZwSidedMenuBar extends ZwAbstractContainer {
         leftPanel.setAlignmentY(0f);
 
         sidedMenuBar.add(leftPanel, BorderLayout.WEST);
-        sidedMenuBar.add(ComponentFactory.separator().getJComponent());
+        leftPanel.add(ComponentFactory.separator().getJComponent(), BorderLayout.EAST);
         sidedMenuBar.add(centerPanel, BorderLayout.CENTER);
-        sidedMenuBar.add(ComponentFactory.separator().getJComponent());
+        rightPanel.add(ComponentFactory.separator().getJComponent(), BorderLayout.WEST);
         sidedMenuBar.add(rightPanel, BorderLayout.EAST);
         leftPanel.setBorder(BorderFactory.createLineBorder(Color.RED));
         rightPanel.setBorder(BorderFactory.createLineBorder(Color.YELLOW));

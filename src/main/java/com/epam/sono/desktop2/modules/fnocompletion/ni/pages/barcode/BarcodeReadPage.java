@@ -222,7 +222,7 @@ public class BarcodeReadPage extends ZAbstractModulePage {
                 String periodMonth = delegate.getPeriodMonthByBarcode(barcode);
                 String periodYear = delegate.getPeriodYearByBarcode(barcode);
                 String periodStart = delegate.getPeriodStartDateByBarcode(barcode);
-                String periodEnd = delegate.getPeriodStartDateByBarcode(barcode);
+                String periodEnd = delegate.getPeriodEndDateByBarcode(barcode);
 
                 TabDelegateImpl tabDelegate = new TabDelegateImpl();
                 // Looks the period up by month or quarter only; no half-year value is passed.

@@ -183,9 +183,7 @@ class OutgoingMessagesTableModel extends ZAbstractTableModel {
         private int simpleCompare(EISOutMessage o1, EISOutMessage o2) {
             switch (columnIndex) {
             case COLUMN_ID_INDEX:
-                // This is a text comparison, so numeric ids order by their characters: "10" sorts
-                // before "9".
-                return format(o1.getId()).compareTo(format(o2.getId()));
+                return compare(o1.getId(), o2.getId());
             case COLUMN_CORRELATION_ID:
                 return format(o1.getIdentity()).compareTo(format(o2.getIdentity()));
             case COLUMN_SYSTEM_INDEX:

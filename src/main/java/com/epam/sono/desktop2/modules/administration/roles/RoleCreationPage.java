@@ -523,6 +523,7 @@ public class RoleCreationPage extends ZAbstractModulePage {
             AdministrationUtils.getErrorMessage(startPagePanel.getJComponent(),
                     AdministrationKeyHolder.ADMINISTRATIONUTILS_ERROR,header,
                     AdministrationKeyHolder.ADMINISTRATIONUTILS_BY_ROLE,errorMessage);
+            error = true;
             Logger.getLogger(getClass()).error(exp.getMessage());
 
         }

@@ -133,16 +133,16 @@ public class ImportKeyScreen extends AbstractWizardScreen {
                 return false;
             }
 
-            // Confirm overwriting if selected key store file exists
-            if (new File(filePath).exists() && !wantToOverwriteFile()) {
-                return false;
-            }
-
             // force file extension if not specified
             if (!filePath.endsWith(".p12")) {
                 // The test is case-sensitive: "keys" becomes "keys.p12", and "keys.P12" becomes
                 // "keys.P12.p12".
                 filePath += ".p12";
+            }
+
+            // Confirm overwriting if selected key store file exists
+            if (new File(filePath).exists() && !wantToOverwriteFile()) {
+                return false;
             }
 
             // Both paths are stored before the certificate check, so they stay in the context even

@@ -466,10 +466,10 @@ public class ApplicationPage extends ZAbstractModulePage {
 				docSearchCriteria.setEhdStatus(EhdNotificationStatusEnum.SUCCESSFULLY_PROCCESSED.getStatusId());
 				break;
 			case 3:
-				docSearchCriteria.setEhdStatus(EhdNotificationStatusEnum.ANY_ERROR.getStatusId());
+				docSearchCriteria.setEhdStatus(EhdNotificationStatusEnum.IN_PROCESS_STATUS.getStatusId());
 				break;
 			case 4:
-				docSearchCriteria.setEhdStatus(EhdNotificationStatusEnum.IN_PROCESS_STATUS.getStatusId());
+				docSearchCriteria.setEhdStatus(EhdNotificationStatusEnum.ANY_ERROR.getStatusId());
 				break;
 			}
 		}

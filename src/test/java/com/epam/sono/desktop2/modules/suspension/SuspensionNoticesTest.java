@@ -1,9 +1,26 @@
 package com.epam.sono.desktop2.modules.suspension;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.epam.sono.app.security.UserPrincipal;
+import com.epam.sono.app.security.context.SecurityContext;
+import com.epam.sono.app.util.locator.ServiceLocator;
+import com.epam.sono.business.entity.fnodata.DocumentSearchCriteria;
+import com.epam.sono.business.entity.guides.TaxOrg;
 import com.epam.sono.business.entity.notification.reception.SuspensionReception;
+import com.epam.sono.business.entity.reference.enums.EhdNotificationStatusEnum;
+import com.epam.sono.business.entity.security.AccountLite;
+import com.epam.sono.desktop2.controls.ZwComboBox;
 import com.epam.sono.resources.SuspensionCustomReport;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
@@ -11,8 +28,11 @@ import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.Test;
 
-/** Suspension notices: the notices tab prints a suspension application's reception notice with its number. */
+/** Suspension notices: the notices tab prints a suspension application's reception notice with its number, and the suspension pages search by the statuses chosen. */
 public class SuspensionNoticesTest {
+
+    /** the arguments of every server call the pages make */
+    private final List<Object> calls = new ArrayList<>();
 
     @Test
     public void receptionNoticePrintsItsNumber() throws Exception {
@@ -28,5 +48,73 @@ public class SuspensionNoticesTest {
             }
         }
         assertTrue(text.toString(), text.toString().contains("030115122026I00003"));
+    }
+
+    @Test
+    public void applicationsAreSearchedByTheEhdNotificationStatusChosen() throws Exception {
+        serveAndLogIn();
+        ApplicationPage page = new ApplicationPage();
+        page.init();
+        ZwComboBox ehdStatus = field(page, "ehdStatus");
+        long[] expected = {EhdNotificationStatusEnum.IN_PROCESS_STATUS.getStatusId(), EhdNotificationStatusEnum.ANY_ERROR.getStatusId()};
+        for (int i = 0; i < expected.length; i++) {
+            ehdStatus.setSelectedIndex(3 + i); // clarify, then error
+            assertEquals(Long.valueOf(expected[i]), ((DocumentSearchCriteria) call(page, "getSearchCriteria")).getEhdStatus());
+        }
+    }
+
+    /** every locator answers every facade with empty results, noting the arguments; a user of department 0301 is logged in */
+    private void serveAndLogIn() throws Exception {
+        Field locators = ServiceLocator.class.getDeclaredField("serviceLocators");
+        locators.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, ServiceLocator> map = (Map<String, ServiceLocator>) locators.get(null);
+        for (String name : new String[] {"LocalServiceLocator", "EJBServiceLocator", "ProxyEJBServiceLocator", "WSServiceLocator"}) {
+            map.put(name, new ServiceLocator() {
+                @Override
+                protected void createLocator() {
+                    initialized = true;
+                }
+
+                @Override
+                protected String getServiceFullName(String serviceName) {
+                    return serviceName;
+                }
+
+                @Override
+                @SuppressWarnings("unchecked")
+                protected <T> T createService(String serviceName, String serviceFullName, Class<T> serviceClass) {
+                    return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class<?>[] {serviceClass}, (proxy, method, args) -> {
+                        if (args != null) {
+                            calls.addAll(Arrays.asList(args));
+                        }
+                        Class<?> type = method.getReturnType();
+                        return List.class.isAssignableFrom(type) ? new ArrayList<>() : type == boolean.class ? Boolean.FALSE : null;
+                    });
+                }
+            });
+        }
+        TaxOrg department = new TaxOrg();
+        department.setDepartmentCode("0301");
+        AccountLite account = new AccountLite();
+        account.setTaxDepartment(department);
+        UserPrincipal user = new UserPrincipal("ni");
+        user.setAccount(account);
+        Field principal = SecurityContext.class.getDeclaredField("userPrincipal");
+        principal.setAccessible(true);
+        principal.set(SecurityContext.getInstance(), user);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object page, String name) throws Exception {
+        Field field = page.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(page);
+    }
+
+    private static Object call(Object page, String name) throws Exception {
+        Method method = page.getClass().getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(page);
     }
 }

@@ -11,6 +11,7 @@ import com.epam.sono.business.entity.notification.Notification;
 import com.epam.sono.business.entity.notification.NotificationSearchCriteria;
 import com.epam.sono.business.entity.notification.SearchResultNotification;
 import com.epam.sono.business.entity.notification.enums.SearchCaseEnum;
+import com.epam.sono.business.entity.reference.enums.DocStatusEnum;
 import com.epam.sono.business.server.impl.fno.FnoCodeEnum;
 import com.epam.sono.business.util.exception.BusinessException;
 import com.epam.sono.business.util.exception.business.IinNotFoundException;
@@ -306,6 +307,13 @@ public class SuspensionNoticePage extends ZAbstractModulePage {
 		searchCriteria.setNotificationType(SUSPENSION_TYPE);
 		searchCriteria.setName("Решение");
 		searchCriteria.setNotice(true);
+		// A reception notice keeps its application's status text (the status column), so index 1
+		// searches accepted and index 2 not accepted applications; the empty entry leaves it open.
+		if (statusChoice.getSelectedIndex() == 1) {
+			searchCriteria.setDocStatusStr(DocStatusEnum.ACCEPTED.name());
+		} else if (statusChoice.getSelectedIndex() == 2) {
+			searchCriteria.setDocStatusStr(DocStatusEnum.NOT_ACCEPTED.name());
+		}
 		searchCriteria.setResultCount(Integer.parseInt(countCombo
 				.getSelectedItem().toString()));
 		// Needs a current account with a tax department, because the search is limited to that

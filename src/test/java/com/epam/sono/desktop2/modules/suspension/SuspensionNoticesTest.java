@@ -8,6 +8,7 @@ import com.epam.sono.app.security.context.SecurityContext;
 import com.epam.sono.app.util.locator.ServiceLocator;
 import com.epam.sono.business.entity.fnodata.DocumentSearchCriteria;
 import com.epam.sono.business.entity.guides.TaxOrg;
+import com.epam.sono.business.entity.notification.NotificationSearchCriteria;
 import com.epam.sono.business.entity.notification.reception.SuspensionReception;
 import com.epam.sono.business.entity.reference.enums.EhdNotificationStatusEnum;
 import com.epam.sono.business.entity.security.AccountLite;
@@ -60,6 +61,27 @@ public class SuspensionNoticesTest {
         for (int i = 0; i < expected.length; i++) {
             ehdStatus.setSelectedIndex(3 + i); // clarify, then error
             assertEquals(Long.valueOf(expected[i]), ((DocumentSearchCriteria) call(page, "getSearchCriteria")).getEhdStatus());
+        }
+    }
+
+    @Test
+    public void noticesAreSearchedByTheStatusChosen() throws Exception {
+        serveAndLogIn();
+        SuspensionNoticePage page = new SuspensionNoticePage();
+        page.init();
+        ZwComboBox status = field(page, "statusChoice");
+        String[] expected = {"ACCEPTED", "NOT_ACCEPTED"};
+        for (int i = 0; i < expected.length; i++) {
+            status.setSelectedIndex(1 + i);
+            calls.clear();
+            call(page, "initFindNotifications");
+            NotificationSearchCriteria criteria = null;
+            for (Object arg : calls) {
+                if (arg instanceof NotificationSearchCriteria) {
+                    criteria = (NotificationSearchCriteria) arg;
+                }
+            }
+            assertEquals(expected[i], criteria.getDocStatusStr());
         }
     }
 

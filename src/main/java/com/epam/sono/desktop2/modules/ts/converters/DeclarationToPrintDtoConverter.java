@@ -95,8 +95,8 @@ public class DeclarationToPrintDtoConverter {
         section1.buyerName = declaration.getNameBuyer();
         section1.sellerCountry = declaration.getCountrySeller();
         section1.buyerCountry = declaration.getCountryBuyer();
-        section1.sellerAddress = declaration.getNameSeller();
-        section1.buyerAddress = declaration.getNameBuyer();
+        section1.sellerAddress = declaration.getAddressSeller();
+        section1.buyerAddress = declaration.getAddressBuyer();
         section1.numberContract1 = declaration.getNumContract1();
         section1.dateContract1 = dateToString(declaration.getDateContract1());
         section1.specifications05 = getSpecificationsByType(declaration.getSpecs(), SpecificationType.ROW_05);

@@ -342,8 +342,8 @@ public class ManualStopDialog {
                     // The selected department code is parsed as a number, which drops leading
                     // zeros. For example, "0012" becomes 12.
                     data.setTaxOrgId(Long.parseLong((String) taxOrgCodeCombo.getSelectedItem()));
-                    validate();
                 }
+                validate();
             }
         });
 
@@ -384,8 +384,8 @@ public class ManualStopDialog {
                 if (!StringUtil.isEmptyString(actNumberTextField.getText()) && actNumberTextField.getText().length() <= ACT_NUMBER_MAX_LENGTH
                         && actNumberTextField.getText().matches("\\d+")) {
                     data.setActNumber(Long.parseLong(actNumberTextField.getText()));
-                    validate();
                 }
+                validate();
             }
         });
 

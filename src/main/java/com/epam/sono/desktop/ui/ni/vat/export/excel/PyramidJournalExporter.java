@@ -49,7 +49,7 @@ public class PyramidJournalExporter extends ExcelExporter {
 					.getCurrentPageNumber();
 
 			// запись всех страниц:
-			for (int k = 0; k < ((PyramidReportJournalTableModel) model)
+			for (int k = 1; k <= ((PyramidReportJournalTableModel) model)
 					.getPageCounts(); k++) {
 				((PyramidReportJournalTableModel) model).showPage(k);
 				((PyramidReportJournalTableModel) model).showCurrentPage();

@@ -488,11 +488,11 @@ public class RoleCreationPage extends ZAbstractModulePage {
                 // An unchanged role is not sent. The method returns without touching error or the
                 // user list flag.
                 if (newRole.equals(editableRole)) return;
+                // Backup taken before the first server call, so the generic catch can restore its
+                // id, name, description and functions whichever call fails.
+                cloneRole(editableRole,backUpRole);
                 // Logged while editableRole still holds the old state, so both states are passed.
                 loggingHelper.logRoleAction(12L, newRole, editableRole);
-                // Backup taken before editableRole is overwritten, so the generic catch can
-                // restore its id, name, description and functions.
-                cloneRole(editableRole,backUpRole);
                 fullRoleFromForm(editableRole);
                 info.setActionId(AuditConst.ADMIN_ID_EDIT_ROLE);
                 info.setAdditionalNote("Редактирование роли id - " + editableRole.getId());

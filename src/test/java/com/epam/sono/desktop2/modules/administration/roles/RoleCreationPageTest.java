@@ -1,5 +1,6 @@
 package com.epam.sono.desktop2.modules.administration.roles;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,15 +30,18 @@ import org.junit.Test;
 
 public class RoleCreationPageTest {
 
-    /** A failed save after a successful Apply still counts as unsaved, so OK does not leave the page. */
+    /**
+     * A failed save after a successful Apply still counts as unsaved, so OK does not leave the page, and a later save
+     * of the same page goes through.
+     */
     @Test
     public void failedSaveAfterApplyKeepsThePageUnsaved() throws Exception {
         RoleCreationPage page = new RoleCreationPage();
         page.init();
-        int[] edits = new int[1];
+        boolean[] serverDown = new boolean[1];
         set(page, "administrationService", Proxy.newProxyInstance(AdministrationDelegate.class.getClassLoader(),
                 new Class<?>[] {AdministrationDelegate.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("editRole") && edits[0]++ > 0) {
+                    if (serverDown[0]) {
                         throw new IllegalStateException("connection lost");
                     }
                     return args == null ? null : args[0];
@@ -46,7 +50,12 @@ public class RoleCreationPageTest {
         Field journal = AdministrationLoggingHelper.class.getDeclaredField("journalDelegate");
         journal.setAccessible(true);
         journal.set(logging, Proxy.newProxyInstance(FnoActionJournalDelegate.class.getClassLoader(),
-                new Class<?>[] {FnoActionJournalDelegate.class}, (proxy, method, args) -> null));
+                new Class<?>[] {FnoActionJournalDelegate.class}, (proxy, method, args) -> {
+                    if (serverDown[0]) {
+                        throw new IllegalStateException("connection lost");
+                    }
+                    return null;
+                }));
 
         FunctionModule module = new FunctionModule();
         module.setNameRus("Администрирование");
@@ -72,6 +81,7 @@ public class RoleCreationPageTest {
         saveRole.invoke(page);
         assertFalse((Boolean) get(page, "error"));
         name.setText("Инспектор 3");
+        serverDown[0] = true;
         Thread closer = new Thread(() -> {
             while (true) {
                 for (Window w : Window.getWindows()) {
@@ -89,9 +99,13 @@ public class RoleCreationPageTest {
         closer.setDaemon(true);
         closer.start();
         saveRole.invoke(page);
-        closer.interrupt();
-
         assertTrue((Boolean) get(page, "error"));
+
+        serverDown[0] = false;
+        saveRole.invoke(page);
+        closer.interrupt();
+        assertFalse((Boolean) get(page, "error"));
+        assertEquals("Инспектор 3", ((Role) get(page, "editableRole")).getName());
     }
 
     private static Object get(Object target, String field) throws Exception {

@@ -6,7 +6,9 @@ import com.epam.sono.business.entity.tax.payer.TaxPayer;
 import com.epam.sono.business.entity.tax.payer.TaxPayerAddress;
 import com.epam.sono.business.entity.tax.payer.TaxPayerAddressType;
 import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
+import com.epam.sono.business.entity.tax.payer.ee.EEAgreement;
 import com.epam.sono.business.entity.tax.payer.inis.InisRegistrationTypeEnum;
+import com.epam.sono.business.server.api.ComplexElectronicExchangeService;
 import com.epam.sono.business.server.api.TaxPayerRegistryService;
 import com.epam.sono.business.util.exception.business.FnoCheckException;
 import com.epam.sono.business.util.exception.business.NoObjectException;
@@ -20,8 +22,9 @@ import java.util.Set;
 import javax.ejb.Stateless;
 
 /**
- * Every method forwards to TaxPayerRegistryService unchanged. The bean keeps no fields, so any
- * pooled instance can serve any call.
+ * Every method forwards to TaxPayerRegistryService unchanged, except findActiveEEAgreementByTpRnn,
+ * which also asks ComplexElectronicExchangeService for the payer's active agreement. The bean keeps
+ * no fields, so any pooled instance can serve any call.
  */
 @Stateless(name = "TaxPayerRegistryFacade")
 public class TaxPayerRegistryFacadeBean extends AbstractFacadeBean implements TaxPayerRegistryFacadeRemote,
@@ -198,7 +201,8 @@ public class TaxPayerRegistryFacadeBean extends AbstractFacadeBean implements Ta
 
     @Override
     public Long findActiveEEAgreementByTpRnn(String rnn) {
-        return getTaxPayerRegistryService().findTaxPayerIdByRnnOrIinBin("rnn",
-                rnn);
+        EEAgreement agreement = getService(ComplexElectronicExchangeService.class).findActiveEEAgreementByTpId(
+                getTaxPayerRegistryService().findTaxPayerIdByRnnOrIinBin("rnn", rnn));
+        return agreement == null ? null : agreement.getId();
     }
 }

@@ -11,8 +11,10 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.text.MessageFormat;
+import java.util.Arrays;
 
 import javax.rmi.PortableRemoteObject;
 
@@ -98,6 +100,32 @@ public class VatRepaymentServerTest {
         filter.setPayerName("alpha");
         filter.setResultRowCount(1);
         assertEquals(1, facade().findRepayments(filter).getRows().size());
+    }
+
+    @Test
+    public void form300ProcessedBeforeAFailingIdStaysProcessed() throws Exception {
+        facade();
+        try (Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:server", "SA", "")) {
+            Timestamp now = new Timestamp(System.currentTimeMillis());
+            insert(c, "insert into TAB_DOC (ID, CODE, DOC_DESC, INACTIVE_FLAG, MOP_FLAG, VAT_FLAG, DOC_TYPE_ID) values (?, ?, ?, false, false, true, ?)",
+                    2734L, "300.00", "300.00", 3L);
+            insert(c, "insert into TAB_DOC_VERSION (ID, ASSURANCE_FLAG, CHARGE_FLAG, INACTIVE_FLAG, VERIFICATION_FLAG, VERSION, DOC_ID, START_DATE)"
+                    + " values (?, false, false, false, false, 1, ?, ?)", 2734L, 2734L, now);
+            insert(c, "insert into DOCUMENT (ID, ACCEPT_DATE, PAYER_IIN, PAYER_RNN, REGISTER_NUMBER, DOC_STATUS_ID, SUBMIT_DATE, CHARGE_READY_FLAG,"
+                    + " CREATE_DATE, DOC_FILLING_STATUS, INACTIVE_FLAG, REPORT_YEAR, SYNC_CHANGE_FLAG, TRANSFORM_FLAG, DOC_VERSION_ID, MEDIA_TYPE_ID,"
+                    + " SENDER_TYPE_ID, TAX_ORG_ID, SOURCE_TYPE_ID, PERIOD_ID, TYPE_ID) values (?, ?, ?, ?, ?, 4, ?, false, ?, 2, false, 2026, false,"
+                    + " false, ?, 1, 3, 1, 8, 4, 1)", 2731L, now, "250140000023", "600000250027", "250272731", now, now, 2734L);
+        }
+        try {
+            facade().processFno300(Arrays.asList(2731L, 2739L));
+        } catch (RuntimeException expected) {
+            // the second id names no document
+        }
+        try (Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:server", "SA", "");
+                ResultSet rows = c.createStatement().executeQuery("select count(*) from VAT_REP_FNO_JOURNAL where DOCUMENT_ID = 2731")) {
+            rows.next();
+            assertEquals(1, rows.getInt(1));
+        }
     }
 
     private static void insert(Connection c, String sql, Object... values) throws Exception {

@@ -314,7 +314,7 @@ public class VatRepaymentFacadeBean extends AbstractFacadeBean implements VatRep
 		// list throws NullPointerException before any work starts. An exception on one id leaves
 		// the loop, so the ids after it are not processed by this call.
 		for (Long fno300DocId : fno300DocIds) {
-			processFno300(fno300DocId);
+			getSessionContext().getBusinessObject(VatRepaymentFacadeLocal.class).processFno300(fno300DocId);
 		}
 	}
 	
@@ -346,10 +346,12 @@ public class VatRepaymentFacadeBean extends AbstractFacadeBean implements VatRep
 
 
 	/**
-	 * This overload handles a single document and is called once per id by the list overload.
+	 * This overload handles a single document and is called once per id by the list overload,
+	 * through the local business object so that each id gets its own transaction.
 	 */
+	@Override
 	@TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
-	private void processFno300(Long fno300DocId) {
+	public void processFno300(Long fno300DocId) {
 		getRepaymentService().processFno300(fno300DocId);
 	}
 

@@ -23,7 +23,7 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
  */
 public class TSOutgoingDeclarationExcludedByErrorsNotificationPrint extends AbstractTSReceptionNotificationPrint {
     private static final String MAIN_REPORT_PATH_RU = "reports/ts/notifications/OutgoingDeclarationExcludedByErrorsNotification_RU.jrxml";
-    private static final String MAIN_REPORT_PATH_KZ = "reports/ts/notifications/OutgoingDeclarationExcludedByErrorsNotification_RU.jrxml";
+    private static final String MAIN_REPORT_PATH_KZ = "reports/ts/notifications/OutgoingDeclarationExcludedByErrorsNotification_KZ.jrxml";
 
     private static final String PARAMETER_BUYER_IDENTIFIER = "buyerIdentifier";
     private static final String PARAMETER_BUYER_NAME = "buyerName";

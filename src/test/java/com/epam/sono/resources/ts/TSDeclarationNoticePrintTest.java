@@ -20,7 +20,7 @@ import com.epam.soto.business.entity.notifications.received.OutgoingDeclarationE
 import com.epam.soto.business.entity.notifications.received.OutgoingDeclarationNotAcceptedNotification;
 
 /** The incoming and outgoing declaration notices the TS system has the server make print through the templates their print classes name,
- * the incoming ones in Kazakh through their Kazakh templates. */
+ * all of them in Kazakh through their Kazakh templates. */
 public class TSDeclarationNoticePrintTest {
 
     @Test
@@ -59,6 +59,8 @@ public class TSDeclarationNoticePrintTest {
             assertPrinted(revoked, "TS_INCOMING_DECL_REVOKED", "Кері қайтару себебі: 10 - ошибка");
             assertPrinted(received, "TS_INCOMING_DECL_RECEIVED", "Сатушы (ЖСН/БСН, атауы): 100140000011", "500.25");
             assertPrinted(error, "TS_INCOMING_DECL_NOT_ACCEPTED", "Қателер: нет подписи");
+            assertPrinted(excluded, "TS_OUTGOING_DECL_EXCL_BY_ERR", "Тіркеу нөмірі: 030115122026N00010", "қателерге байланысты");
+            assertPrinted(notAccepted, "TS_OUTGOING_DECL_NOT_ACCEPTED", "Сатып алушы (ЖСН/БСН, атауы):", "қабылдамау");
         } finally {
             LocaleUtil.setLocale(locale);
         }

@@ -54,9 +54,9 @@ public abstract class CommonFieldBuilder implements FieldBuilder {
                 field.setVisible(false);
         }
 
-        // The check child is read without a null test, so every page element passed here must have
-        // one.
-        Attribute isNull = pageElement.element("check").attribute("is-null");
+        // The check child is optional; without it mandatory is left unchanged.
+        Attribute isNull = pageElement.element("check") != null ?
+                pageElement.element("check").attribute("is-null") : null;
         if (isNull != null) {
             // Only the exact string "true" makes the field mandatory and attaches the localized
             // required message. If the attribute is absent, mandatory is left unchanged.

@@ -386,15 +386,12 @@ public final class ElementsAndAttributesMap {
         elementsAndAttributesMapInstance.put(ATTRIBUTE_VERSION_TYPE, TYPE_ATTRIBUTE_VERSION);
         elementsAndAttributesMapInstance.put(ID_BUYER_TYPE, TYPE_ID_BUYER);
         elementsAndAttributesMapInstance.put(NAME_CONSIGNEE_1_TYPE, TYPE_NAME_CONSIGNEE_1);
-        // mapped to the same type as EXCISE_BASE_TYPE
-        elementsAndAttributesMapInstance.put(EXCISE_BASE_SUM_TYPE, TYPE_EXCISE_BASE);
+        elementsAndAttributesMapInstance.put(EXCISE_BASE_SUM_TYPE, TYPE_EXCISE_BASE_SUM);
         elementsAndAttributesMapInstance.put(NDS_BASE_SUM_TYPE, TYPE_NDS_BASE_SUM);
         elementsAndAttributesMapInstance.put(EXCISE_SUM_SUM_TYPE, TYPE_EXCISE_SUM_SUM);
         elementsAndAttributesMapInstance.put(NDS_SUM_SUM_TYPE, TYPE_NDS_SUM_SUM);
         elementsAndAttributesMapInstance.put(RATING_AUTH_CODE_TYPE, TYPE_RATING_AUTH_CODE);
         elementsAndAttributesMapInstance.put(UNIT_MEAS_ID_TYPE, TYPE_UNIT_MEAS_ID);
-        // EXCISE_BASE_SUM_TYPE and EXCISE_BASE_TYPE both lead to TYPE_EXCISE_BASE, so the map is
-        // not one-to-one. Turning a holder back into its key string cannot tell these two apart.
         elementsAndAttributesMapInstance.put(EXCISE_BASE_TYPE, TYPE_EXCISE_BASE);
         elementsAndAttributesMapInstance.put(NDS_SUM_TYPE, TYPE_NDS_SUM);
         elementsAndAttributesMapInstance.put(EXCISE_SUM_TYPE, TYPE_EXCISE_SUM);

@@ -33,6 +33,7 @@ import com.epam.soto.localization.impl.factory.builders.CvcMaxInclusiveValid_Err
 import com.epam.soto.localization.impl.factory.builders.CvcMaxLengthValid_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcMinExclusiveValid_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcMinInclusiveValid_ErrorBuilder;
+import com.epam.soto.localization.impl.factory.builders.CvcMinLengthValid_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcPatternValid_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcTotalDigitsValid_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcType_3_1_1_ErrorBuilder;
@@ -149,7 +150,7 @@ public class XsdErrorsFactory {
 				return new CvcLengthValid_ErrorBuilder();
 			}
 			case XSD_ERROR_LOCALIZATION_CVC_MIN_LENGTH_VALID: {
-				return new CvcMaxLengthValid_ErrorBuilder();
+				return new CvcMinLengthValid_ErrorBuilder();
 			}
 			case XSD_ERROR_LOCALIZATION_CVC_MAX_EXCLUSIVE_VALID: {
 				return new CvcMaxExclusiveValid_ErrorBuilder();

@@ -23,6 +23,7 @@ import com.epam.soto.localization.impl.factory.builders.CvcDataTypeValid_1_2_3_E
 import com.epam.soto.localization.impl.factory.builders.CvcElt_1_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcElt_3_1_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcElt_3_2_1_ErrorBuilder;
+import com.epam.soto.localization.impl.factory.builders.CvcElt_5_2_2_1_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcElt_5_2_2_2_1_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcElt_5_2_2_2_2_ErrorBuilder;
 import com.epam.soto.localization.impl.factory.builders.CvcEnumerationValid_ErrorBuilder;
@@ -105,7 +106,7 @@ public class XsdErrorsFactory {
 				return new CvcElt_3_2_1_ErrorBuilder();
 			}
 			case XSD_ERROR_LOCALIZATION_CVC_ELT_5_2_2_1: {
-				return new CvcElt_5_2_2_2_1_ErrorBuilder();
+				return new CvcElt_5_2_2_1_ErrorBuilder();
 			}
 			case XSD_ERROR_LOCALIZATION_CVC_TYPE_3_1_2: {
 				return new CvcType_3_1_2_ErrorBuilder();

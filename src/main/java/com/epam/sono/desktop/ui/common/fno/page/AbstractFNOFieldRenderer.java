@@ -35,9 +35,9 @@ public abstract class AbstractFNOFieldRenderer {
             component = createComponent(widget);
             renderingContext.initAntiAliasing(component);
             renderingContext.getComponentToFieldMap().put(component, widget);
+            // Only a newly created component gets listeners; a reused one already has them.
+            createListeners(widget, component);
         }
-        // This runs on every call, for a reused component as well as a newly created one.
-        createListeners(widget, component);
         // Only Field widgets get an enabled state and a name. The name is the sheet name, a dot,
         // then the field name, e.g. "S1" and "amt" give "S1.amt".
         if(widget instanceof Field) {

@@ -116,8 +116,8 @@ public final class TaxPeriodModel {
             List<String> yearPeriodsList = new ArrayList<>();
             for (int y = FIRST_YEAR; y <= LAST_YEAR; y++) {
                 yearPeriodsList.add(String.valueOf(y));
-                // Year entries get a year but a null TabDocPeriod, so getDateByVal cannot read
-                // start or end dates from them.
+                // Year entries get a year but a null TabDocPeriod; getDateByVal reads them as
+                // 01.01 to 31.12 of that year.
                 setTabDocPeriods(String.valueOf(y), y, null, tabDocYearPeriods);
             }
             yearPeriods = yearPeriodsList.toArray(new String[yearPeriodsList.size()]);
@@ -337,9 +337,10 @@ public final class TaxPeriodModel {
 
     private static Date getDateByVal(DocPeriod period, boolean firstDayOfMonth) {
         StringBuilder date = new StringBuilder();
-        String dayAndMonth = period.getPeriod().getEndDate();
+        // A year entry has no period and stands for the whole year, 01.01 to 31.12.
+        String dayAndMonth = period.getPeriod() == null ? "31.12" : period.getPeriod().getEndDate();
         if (firstDayOfMonth) {
-            dayAndMonth = period.getPeriod().getStartDate();
+            dayAndMonth = period.getPeriod() == null ? "01.01" : period.getPeriod().getStartDate();
         }
         // The stored day.month text gets "." and the DocPeriod's year appended, which gives the
         // DD_MM_YYYY_DOTS form that is then parsed.

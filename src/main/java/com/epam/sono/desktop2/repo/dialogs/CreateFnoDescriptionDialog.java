@@ -142,7 +142,7 @@ public class CreateFnoDescriptionDialog extends ZwAbstractContainer{
         // so an old combo choice never reaches the DTO.
         if(compMopCheckType.checkbox().isSelected()){
             description.setMop(true);
-            description.setMopCheckType((Integer)compMopCheckType.combo().getSelectedIndexedItem());
+            description.setMopCheckType(DocCheckTypeEnum.valueOf((String)compMopCheckType.combo().getSelectedIndexedItem()).getTypeId());
         }
         else{
             description.setMop(false);

@@ -246,7 +246,8 @@ public class FnoDescriptionInfoRedactor extends ZwAbstractContainer {
             // null.
             if (compMopCheckType.checkbox().isSelected()) {
                 description.setMop(true);
-                description.setMopCheckType((Integer)compMopCheckType.combo().getSelectedIndexedItem());
+                String checkType = (String) compMopCheckType.combo().getSelectedIndexedItem();
+                description.setMopCheckType(checkType != null ? DocCheckTypeEnum.valueOf(checkType).getTypeId() : null);
             } else {
                 description.setMop(false);
                 description.setMopCheckType(null);
@@ -349,7 +350,8 @@ public class FnoDescriptionInfoRedactor extends ZwAbstractContainer {
         Map<String, ResourceKeyHolder> mopChekTypes = EnumDictionary.getDictionary(DocCheckTypeEnum.class);
         compMopCheckType = new ZCheckboxedCombo(LBL_MOP, ComponentFactory.comboBox(mopChekTypes), true);
         // The stored check type is preselected even when MOP is off.
-        compMopCheckType.combo().setSelectedIndexedItem(description.docCheckType());
+        DocCheckTypeEnum checkType = DocCheckTypeEnum.valueOf(description.docCheckType());
+        compMopCheckType.combo().setSelectedIndexedItem(checkType != null ? checkType.name() : null);
         compMopCheckType.checkbox().setChecked(description.isMop());
 
         compVat = ComponentFactory.checkBox(LBL_VAT, description.isVat());

@@ -473,6 +473,7 @@ public class BarcodeReadPage extends ZAbstractModulePage {
         fnoRegDataLabel.setText(message + taxCodeMessage);
         // Disabling the field stops setRegData from overwriting formVersion and taxOrgCode with
         // those of the first scanned page.
+        fnoCodeField.setText(fnoData.getCode());
         fnoCodeField.setEnabled(false);
     }
 

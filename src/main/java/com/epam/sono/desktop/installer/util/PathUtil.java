@@ -184,8 +184,8 @@ public class PathUtil {
         return result;
     }
     /**
-     * openConnection creates the connection object without connecting. The result is false only
-     * for a malformed URL or a connection that is not HttpURLConnection.
+     * The result is false for a malformed URL, a connection that is not HttpURLConnection, or a
+     * server that cannot be connected to.
      */
     public static boolean isConnectHttp(String path){
         Boolean result = Boolean.TRUE;
@@ -194,6 +194,7 @@ public class PathUtil {
         try {
             URL url = new URL(path);
             con = (HttpURLConnection) url.openConnection();
+            con.connect();
         } catch(Exception ex) {
             result = Boolean.FALSE;
         } finally {

@@ -50,6 +50,7 @@ import com.epam.sono.business.util.exception.FnoNotFoundException;
 import com.epam.sono.business.util.exception.FnoNotFoundRuntimeException;
 import com.epam.sono.business.util.exception.MissingFnoLargeDataException;
 import com.epam.sono.business.util.exception.OperationCancelledException;
+import com.epam.sono.business.util.exception.business.IinNotFoundException;
 import com.epam.sono.business.util.exception.business.RnnIinNonconformityException;
 import com.epam.sono.business.util.localization.ResourceKeyHolder;
 import com.epam.sono.business.util.logging.Logger;
@@ -638,7 +639,7 @@ public class FnoSearchOnServerPage extends ZAbstractModulePage {
                             GuiBundleHolder.getMessage(FnoCompletionKeyHolder.IIN_AND_RNN_NOT_SAME_TAX_PAYER),
                             GuiBundleHolder.getMessage(FnoCompletionKeyHolder.ERROR),
                             JOptionPane.WARNING_MESSAGE);
-                } else if (cause instanceof RnnIinNonconformityException) {
+                } else if (cause instanceof IinNotFoundException) {
                     JOptionPane.showMessageDialog(startPagePanel.getJComponent(),
                             GuiBundleHolder.getMessage(FnoCompletionKeyHolder.INI_NOT_FOUND_IN_DB),
                             GuiBundleHolder.getMessage(FnoCompletionKeyHolder.ERROR),

@@ -142,7 +142,8 @@ public class CreateFnoDescriptionDialog extends ZwAbstractContainer{
         // so an old combo choice never reaches the DTO.
         if(compMopCheckType.checkbox().isSelected()){
             description.setMop(true);
-            description.setMopCheckType(DocCheckTypeEnum.valueOf((String)compMopCheckType.combo().getSelectedIndexedItem()).getTypeId());
+            String checkType = (String) compMopCheckType.combo().getSelectedIndexedItem();
+            description.setMopCheckType(checkType != null ? DocCheckTypeEnum.valueOf(checkType).getTypeId() : null);
         }
         else{
             description.setMop(false);

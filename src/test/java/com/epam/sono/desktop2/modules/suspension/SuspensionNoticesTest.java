@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.epam.sono.app.security.UserPrincipal;
 import com.epam.sono.app.security.context.SecurityContext;
-import com.epam.sono.app.util.locator.ServiceLocator;
+import com.epam.sono.app.util.locator.TestServiceLocators;
 import com.epam.sono.business.entity.fnodata.DocumentSearchCriteria;
 import com.epam.sono.business.entity.guides.TaxOrg;
 import com.epam.sono.business.entity.notification.NotificationSearchCriteria;
@@ -17,11 +17,9 @@ import com.epam.sono.resources.SuspensionCustomReport;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
@@ -87,33 +85,13 @@ public class SuspensionNoticesTest {
 
     /** every locator answers every facade with empty results, noting the arguments; a user of department 0301 is logged in */
     private void serveAndLogIn() throws Exception {
-        Field locators = ServiceLocator.class.getDeclaredField("serviceLocators");
-        locators.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, ServiceLocator> map = (Map<String, ServiceLocator>) locators.get(null);
         for (String name : new String[] {"LocalServiceLocator", "EJBServiceLocator", "ProxyEJBServiceLocator", "WSServiceLocator"}) {
-            map.put(name, new ServiceLocator() {
-                @Override
-                protected void createLocator() {
-                    initialized = true;
+            TestServiceLocators.install(name, (proxy, method, args) -> {
+                if (args != null) {
+                    calls.addAll(Arrays.asList(args));
                 }
-
-                @Override
-                protected String getServiceFullName(String serviceName) {
-                    return serviceName;
-                }
-
-                @Override
-                @SuppressWarnings("unchecked")
-                protected <T> T createService(String serviceName, String serviceFullName, Class<T> serviceClass) {
-                    return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class<?>[] {serviceClass}, (proxy, method, args) -> {
-                        if (args != null) {
-                            calls.addAll(Arrays.asList(args));
-                        }
-                        Class<?> type = method.getReturnType();
-                        return List.class.isAssignableFrom(type) ? new ArrayList<>() : type == boolean.class ? Boolean.FALSE : null;
-                    });
-                }
+                Class<?> type = method.getReturnType();
+                return List.class.isAssignableFrom(type) ? new ArrayList<>() : type == boolean.class ? Boolean.FALSE : null;
             });
         }
         TaxOrg department = new TaxOrg();

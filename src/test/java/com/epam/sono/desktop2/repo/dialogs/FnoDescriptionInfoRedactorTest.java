@@ -2,7 +2,7 @@ package com.epam.sono.desktop2.repo.dialogs;
 
 import static org.junit.Assert.assertSame;
 
-import com.epam.sono.app.util.locator.ServiceLocator;
+import com.epam.sono.app.util.locator.TestServiceLocators;
 import com.epam.sono.business.entity.fnodom.transfer.FnoDescriptionInfo;
 import com.epam.sono.business.entity.reference.TabDoc;
 import com.epam.sono.business.entity.reference.TabDocType;
@@ -12,12 +12,9 @@ import com.epam.sono.business.util.localization.resources.CommonBundleHolder;
 import com.epam.sono.desktop2.repo.ConstantEntryType;
 import com.epam.sono.desktop2.repo.RepositoryContext;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -79,32 +76,11 @@ public class FnoDescriptionInfoRedactorTest {
 
     /** the locator's facades answer findDocTypeList with the one type and keep the saved description */
     private void install(String locator) throws Exception {
-        Field locators = ServiceLocator.class.getDeclaredField("serviceLocators");
-        locators.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, ServiceLocator> map = (Map<String, ServiceLocator>) locators.get(null);
-        map.put(locator, new ServiceLocator() {
-            @Override
-            protected void createLocator() {
-                initialized = true;
+        TestServiceLocators.install(locator, (proxy, method, args) -> {
+            if (method.getName().equals("saveFnoDescriptionInfo")) {
+                saved[0] = (FnoDescriptionInfo) args[0];
             }
-
-            @Override
-            protected String getServiceFullName(String serviceName) {
-                return serviceName;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected <T> T createService(String serviceName, String serviceFullName, Class<T> serviceClass) {
-                return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[] {serviceClass},
-                        (proxy, method, args) -> {
-                            if (method.getName().equals("saveFnoDescriptionInfo")) {
-                                saved[0] = (FnoDescriptionInfo) args[0];
-                            }
-                            return method.getName().equals("findDocTypeList") ? new ArrayList<>(Collections.singletonList(type)) : null;
-                        });
-            }
+            return method.getName().equals("findDocTypeList") ? new ArrayList<>(Collections.singletonList(type)) : null;
         });
     }
 }

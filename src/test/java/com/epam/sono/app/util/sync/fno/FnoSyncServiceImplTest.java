@@ -2,7 +2,7 @@ package com.epam.sono.app.util.sync.fno;
 
 import static org.junit.Assert.assertEquals;
 
-import com.epam.sono.app.util.locator.ServiceLocator;
+import com.epam.sono.app.util.locator.TestServiceLocators;
 import com.epam.sono.business.entity.fnodata.Document;
 import com.epam.sono.business.entity.fnodom.FNO;
 import com.epam.sono.business.entity.fnodom.factory.FnoDOMFactory;
@@ -10,13 +10,10 @@ import com.epam.sono.business.entity.reference.TabDoc;
 import com.epam.sono.business.entity.reference.TabDocStatus;
 import com.epam.sono.business.entity.reference.TabDocVersion;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -68,27 +65,7 @@ public class FnoSyncServiceImplTest {
 
     private void install(String locator, boolean local) throws Exception {
         InvocationHandler handler = (proxy, method, args) -> facades(local, method.getName(), args, method.getReturnType());
-        Field locators = ServiceLocator.class.getDeclaredField("serviceLocators");
-        locators.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, ServiceLocator> map = (Map<String, ServiceLocator>) locators.get(null);
-        map.put(locator, new ServiceLocator() {
-            @Override
-            protected void createLocator() {
-                initialized = true;
-            }
-
-            @Override
-            protected String getServiceFullName(String serviceName) {
-                return serviceName;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected <T> T createService(String serviceName, String serviceFullName, Class<T> serviceClass) {
-                return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[] {serviceClass}, handler);
-            }
-        });
+        TestServiceLocators.install(locator, handler);
     }
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.epam.sono.app.context.ClientContext;
-import com.epam.sono.app.util.locator.ServiceLocator;
+import com.epam.sono.app.util.locator.TestServiceLocators;
 import com.epam.sono.business.client.security.certex.ClientCertexAdapterService;
 import com.epam.sono.business.entity.fnodata.application.PostponementNotification;
 import com.epam.sono.business.entity.notification.Notification;
@@ -12,14 +12,11 @@ import com.epam.sono.business.entity.tax.payer.TaxPayerTypeEnum;
 import com.epam.sono.business.entity.tax.payer.profile.TaxPayerProfile;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -48,27 +45,7 @@ public class NotificationSyncServiceImplTest {
 
     private void install(String locator, boolean local) throws Exception {
         InvocationHandler handler = (proxy, method, args) -> facades(local, method.getName(), args, method.getReturnType());
-        Field locators = ServiceLocator.class.getDeclaredField("serviceLocators");
-        locators.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, ServiceLocator> map = (Map<String, ServiceLocator>) locators.get(null);
-        map.put(locator, new ServiceLocator() {
-            @Override
-            protected void createLocator() {
-                initialized = true;
-            }
-
-            @Override
-            protected String getServiceFullName(String serviceName) {
-                return serviceName;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected <T> T createService(String serviceName, String serviceFullName, Class<T> serviceClass) {
-                return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[] {serviceClass}, handler);
-            }
-        });
+        TestServiceLocators.install(locator, handler);
     }
 
     @Test

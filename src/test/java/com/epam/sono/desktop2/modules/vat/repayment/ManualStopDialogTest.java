@@ -3,7 +3,7 @@ package com.epam.sono.desktop2.modules.vat.repayment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.epam.sono.app.util.locator.ServiceLocator;
+import com.epam.sono.app.util.locator.TestServiceLocators;
 import com.epam.sono.business.entity.guides.TaxOrg;
 import com.epam.sono.business.entity.registration.vat.ManualStop;
 import com.epam.sono.desktop2.controls.ZwButton;
@@ -11,10 +11,8 @@ import com.epam.sono.desktop2.controls.ZwComboBox;
 import com.epam.sono.desktop2.controls.ZwTextField;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -74,28 +72,7 @@ public class ManualStopDialogTest {
 
     /** the locator's facades answer getGuideRecords with the one tax org, anything else with null */
     private static void install(String locator, final TaxOrg taxOrg) throws Exception {
-        Field locators = ServiceLocator.class.getDeclaredField("serviceLocators");
-        locators.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, ServiceLocator> map = (Map<String, ServiceLocator>) locators.get(null);
-        map.put(locator, new ServiceLocator() {
-            @Override
-            protected void createLocator() {
-                initialized = true;
-            }
-
-            @Override
-            protected String getServiceFullName(String serviceName) {
-                return serviceName;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected <T> T createService(String serviceName, String serviceFullName, Class<T> serviceClass) {
-                return (T) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[] {serviceClass},
-                        (proxy, method, args) -> method.getName().equals("getGuideRecords")
-                                ? Collections.singletonList(taxOrg) : null);
-            }
-        });
+        TestServiceLocators.install(locator, (proxy, method, args) -> method.getName().equals("getGuideRecords")
+                ? Collections.singletonList(taxOrg) : null);
     }
 }
